@@ -1,0 +1,37 @@
+package de.melletor.ZDataInterface.TextToBinary;
+
+import java.util.Hashtable;
+
+public class ZDIMacroLibrary {
+    /**
+     * An inconsistent macro is rejected and not stored; a name already present is overwritten by
+     * the new definition.
+     */
+    public boolean addMacro(String name, String[] arguments, String content) {
+        ZDIMacro macro = new ZDIMacro(arguments, content);
+        if (!macro.checkConsistency()) {
+            return false;
+        }
+        library.put(name, macro);
+        return true;
+    }
+
+    public boolean contains(String name) {
+        return library.containsKey(name);
+    }
+
+    public String getExpanded(String name, String[] params) throws Exception {
+        // Undefined names throw instead of returning null.
+        if (!contains(name)) {
+            throw new Exception("macro not defined");
+        }
+        return getMacro(name).getExpanded(params);
+    }
+
+    private ZDIMacro getMacro(String name) {
+        return (ZDIMacro) library.get(name);
+    }
+
+    private Hashtable library = new Hashtable();
+
+}

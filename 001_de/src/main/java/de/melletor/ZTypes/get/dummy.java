@@ -1,0 +1,7 @@
+package de.melletor.ZTypes.get;
+
+/**
+ * Has no fields or methods, so an instance carries no state or behaviour.
+ */
+public class dummy {
+}

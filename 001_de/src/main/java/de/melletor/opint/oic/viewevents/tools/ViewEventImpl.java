@@ -1,0 +1,7 @@
+package de.melletor.opint.oic.viewevents.tools;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class ViewEventImpl {
+}

@@ -1,0 +1,145 @@
+package de.melletor.opint.ois.manager;
+
+import de.melletor.ZModels.ZCompositeModel;
+import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZTableModel;
+import de.melletor.opint.models.M_StringTable;
+import de.melletor.uiControl.Button;
+import de.melletor.uiControl.Label;
+import de.melletor.uiControl.MenuBar;
+import de.melletor.uiControl.Tab;
+import de.melletor.uiControl.TabbedPane;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * Determines the controller type for ZModels and gui models.
+ * 
+ */
+public class ControllerTypeManager {
+
+	private static final Log _logger = LogFactory.getLog(ControllerTypeManager.class);
+
+	public static Log getLogger() {
+		return _logger;
+	}
+
+	/**
+	 * zentrale Stelle in einem Manager, um fuer ein ZModel den Controller-Typ
+	 * zu ermitteln.
+	 */
+	public static byte getContrType(ZModel model) {
+		// Checked first, so a composite always yields 4 whatever its model type. A null model
+		// passes this test and fails on getModelType.
+		if (model instanceof ZCompositeModel)
+			return 4;
+		// Abbildung des Modelltyps auf den Controllertyp
+		byte type = model.getModelType();
+		switch (type) {
+		case 1:
+			return 1;
+		case 2:
+			return 2;
+		case 4:
+			return 10;
+		case 5:
+			return 6;
+		case 6:
+			return 9;
+		case 7:
+			return 8;
+		case 8:
+			return 5;
+		case 9:
+			return 3;
+		case 10:
+		case 15:
+		case 17:
+		case 18:
+		case 19:
+		case 20:
+		case 21:
+		case 22:
+			return 11;
+		case 11:
+			return 7;
+		case 12:
+			return 15;
+		case 13:
+			return 13;
+		case 14:
+			// Within model type 14, a string table gets 17 and any other table gets 12.
+			if (model instanceof M_StringTable) {
+				if (getLogger().isTraceEnabled()) {
+					getLogger().trace("ControllerTypeManager: found table and M_StringTable in :" + model);
+				}
+				return 17;
+			}
+			return 12;
+		case 24:
+			return 22;
+		case 25:
+			return 11;
+		case 26:
+			return 18;
+		case 27:
+			return 19;
+		default:
+			// M_StringTable is tested before ZTableModel, so a string table gets 17 even if it is
+			// also a table model.
+			if (model instanceof M_StringTable) {
+				if (getLogger().isTraceEnabled()) {
+					getLogger().trace("ControllerTypeManager: found no table but M_StringTable in:" + model);
+				}
+				return 17;
+			}
+			if (model instanceof ZTableModel)
+				return 12;
+			if (type == 0)
+				return -1;
+			// 0 makes ControllerFactory.create return null.
+			return 0; /* keinen contr fuer model */
+		}
+	}
+
+	/**
+	 * Liefert den Controller-Typ fuer ein gui model.
+	 */
+	public static byte getContrTypeForGuiModel(Object model) {
+		// Stays 0 for null or unrecognised objects, so create returns null for them.
+		byte result = 0;
+		if (model instanceof Button) {
+			result = 30;
+		} else if (model instanceof TabbedPane) {
+			result = 7;
+		} else if (model instanceof Label) {
+			result = 31;
+		} else if (model instanceof Tab)
+		{
+			// Test the content of the tab:
+			Object content = ((Tab) model).getContent();
+			// Recurses through getControllerType, so a tab holding a ZModel gets that model's
+			// controller type, and a tab holding a Button gets 30.
+			result = getControllerType(content);
+		} else if (model instanceof MenuBar) {
+			result = 36;
+		}
+		return result;
+	}
+
+	/**
+	 * Depending on the ZModel or GuiModel we have to return the controller type
+	 */
+	public static byte getControllerType(Object modelObject) {
+		byte erg = 0;
+		// Null is not a ZModel, so it goes to the gui branch and yields 0.
+		if (modelObject instanceof ZModel) {
+			erg = getContrType((ZModel) modelObject);
+		} else {
+			erg = getContrTypeForGuiModel(modelObject);
+		}
+		return erg;
+	}
+
+}

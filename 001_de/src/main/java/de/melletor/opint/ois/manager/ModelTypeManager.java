@@ -1,0 +1,7 @@
+package de.melletor.opint.ois.manager;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ModelTypeManager {
+}

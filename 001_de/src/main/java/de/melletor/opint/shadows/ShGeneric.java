@@ -1,0 +1,8 @@
+package de.melletor.opint.shadows;
+
+public class ShGeneric extends Sh{
+	public ShGeneric() {
+		super();
+		type = 16;
+	}
+}

@@ -1,0 +1,4 @@
+package de.melletor.opint.shadows;
+
+public abstract class ShGuiModel extends Sh{
+}

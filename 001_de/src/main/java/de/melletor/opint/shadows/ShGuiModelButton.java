@@ -1,0 +1,12 @@
+package de.melletor.opint.shadows;
+
+/**
+ * Shadow of a GuiModelButton
+ *
+ */
+public class ShGuiModelButton extends ShGuiModel{
+    public ShGuiModelButton(){
+          super();
+          type=30;
+      }
+}

@@ -1,0 +1,8 @@
+package de.melletor.opint.shadows;
+
+public class ShGuiModelCheckMenuItem extends ShGuiModel{
+    public ShGuiModelCheckMenuItem(){
+        super();
+        type=34;
+    }
+}

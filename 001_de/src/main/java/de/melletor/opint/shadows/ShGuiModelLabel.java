@@ -1,0 +1,12 @@
+package de.melletor.opint.shadows;
+
+/**
+ * Shadow of a GuiModelLabel
+ *
+ */
+public class ShGuiModelLabel extends ShGuiModel{
+        public ShGuiModelLabel(){
+            super();
+            type=31;
+        }
+}

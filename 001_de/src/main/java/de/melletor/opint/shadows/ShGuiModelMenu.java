@@ -1,0 +1,8 @@
+package de.melletor.opint.shadows;
+
+public class ShGuiModelMenu extends ShGuiModel{
+	public ShGuiModelMenu(){
+		super();
+		type=33;
+	}
+}

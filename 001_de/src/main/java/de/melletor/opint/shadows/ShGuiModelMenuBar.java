@@ -1,0 +1,8 @@
+package de.melletor.opint.shadows;
+
+public class ShGuiModelMenuBar extends ShTree{
+    public ShGuiModelMenuBar(){
+        super();
+        type=36;
+    }
+}

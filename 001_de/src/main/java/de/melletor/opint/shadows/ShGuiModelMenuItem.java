@@ -1,0 +1,8 @@
+package de.melletor.opint.shadows;
+
+public class ShGuiModelMenuItem extends ShGuiModel{
+    public ShGuiModelMenuItem(){
+        super();
+        type=32;
+	}
+}

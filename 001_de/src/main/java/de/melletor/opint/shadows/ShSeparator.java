@@ -1,0 +1,10 @@
+package de.melletor.opint.shadows;
+
+/** Separator for Menus or Toolbars<p>
+ * The sh doesn't need any further content since all information is in the type.
+ */
+public class ShSeparator extends Sh {
+	public ShSeparator() {
+		type=35;
+	}	
+}

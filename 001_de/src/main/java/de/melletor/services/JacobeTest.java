@@ -1,0 +1,8 @@
+package de.melletor.services;
+
+/**
+ * Declares a single method that takes no arguments and returns nothing.
+ */
+public interface JacobeTest {
+	void xxx();
+}

@@ -1,0 +1,7 @@
+package de.melletor.services.base;
+
+/**
+ * Marker interface for services that have a service schema.
+ */
+public interface ExternalServiceWithSchema {
+}

@@ -1,0 +1,22 @@
+package de.melletor.services.comm.subject;
+
+import de.melletor.services.comm.data.CommMessageFilterNone;
+
+/**
+ * Replaces the default CommMessageFilterAll with CommMessageFilterNone.
+ */
+public class SerialPortOpenedSubject extends SerialPortSubjectImpl {
+
+    private static final long serialVersionUID = 1L;
+    private static final String NAME="PortOpened";
+
+    public SerialPortOpenedSubject() {
+        super(NAME);
+        this.setCommMessageFilter(new CommMessageFilterNone());
+    }
+
+    @Override
+    public boolean requiresSerialPortListener() {
+        return false;
+    }
+}

@@ -1,0 +1,138 @@
+package de.melletor.services.tcp;
+
+import de.melletor.util.error.ErrorManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.net.SocketException;
+import java.util.Arrays;
+
+import javax.xml.bind.DatatypeConverter;
+
+import org.apache.log4j.Logger;
+
+public class DefaultMessageParser implements MessageParser
+{
+	private ConnectionListener                     _connectionListener;
+	private final byte[]                           _defaultMessageDelimiter;
+
+	public DefaultMessageParser ( final byte[] defaultMessageDelimiter )
+	{
+		if ( defaultMessageDelimiter == null )
+			throw new NullPointerException ( "Default message delimiter may not be null" );
+
+		_defaultMessageDelimiter = defaultMessageDelimiter;
+	}
+
+	@Override
+	public void startReading ( final Socket socket )
+	{
+		final Reader reader = new Reader ( socket );
+		final String threadName = DefaultMessageParser.class.getSimpleName () + System.currentTimeMillis ();
+		new Thread ( reader, threadName ).start ();
+	}
+
+	@Override
+	public void setConnectionListener ( final ConnectionListener listener )
+	{
+		_connectionListener = listener;
+	}
+
+	@Override
+	public byte[] getDefaultMessageDelimiter ()
+	{
+		return _defaultMessageDelimiter;
+	}
+
+	protected boolean endsWithDelimiter ( final byte[] data, final byte[] messageDelimiter )
+	{
+		if ( data.length < messageDelimiter.length )
+			return false;
+
+		for ( int i = 1; i <= messageDelimiter.length; i ++ )
+		{
+			if ( data[data.length - i] != messageDelimiter[messageDelimiter.length - i] )
+			{
+				return false;
+			}
+		}
+
+		return true;
+	}
+
+	protected boolean isMessageComplete ( final byte[] data, final int availableBytes )
+	{
+		if ( getDefaultMessageDelimiter ().length > 0 && endsWithDelimiter ( data, getDefaultMessageDelimiter () ) == true )
+		{
+			return true;
+		}
+
+		if ( getDefaultMessageDelimiter ().length == 0 && data.length > 0 && availableBytes == 0 )
+		{
+			return true;
+		}
+
+		return false;
+	}
+
+	class Reader implements Runnable
+	{
+		private final Socket _socket;
+
+		public Reader ( final Socket socket )
+		{
+			_socket = socket;
+		}
+
+		@Override
+		public void run ()
+		{
+			try
+			{
+
+				while ( _socket.isConnected () && _socket.isClosed () == false )
+				{
+					try
+					{
+						final TcpMessage message = readMessageFromSocket ();
+						_connectionListener.onIncomingData ( message );
+					}
+					catch ( final IOException e )
+					{
+						Logger.getLogger ( getClass () ).warn ( "Connection closed: " + e.getMessage () );
+						_socket.close ();
+						_connectionListener.onConnectionClosed ();
+					}
+				}
+			}
+			catch ( final Exception e )
+			{
+				ErrorManager.handleError ( e, this );
+			}
+		}
+
+		private TcpMessage readMessageFromSocket () throws IOException
+		{
+			final ByteArrayOutputStream bos = new ByteArrayOutputStream ();
+
+			while ( isMessageComplete ( bos.toByteArray (), _socket.getInputStream ().available () ) == false )
+			{
+
+				final int b = _socket.getInputStream ().read ();
+				Logger.getLogger ( getClass () ).trace ( "Received byte: " + b );
+
+				if ( b < 0 )
+				{
+					throw new SocketException ( "End of input stream (socket closed)" );
+				}
+				bos.write ( b );
+			}
+
+			final byte[] data = bos.toByteArray ();
+			Logger.getLogger ( getClass () ).debug ( "Received data: " + DatatypeConverter.printHexBinary ( data ) );
+			final byte[] dataWithOutDelimiter = Arrays.copyOf ( data, data.length - getDefaultMessageDelimiter ().length );
+			return new TcpMessage ( dataWithOutDelimiter ); // cut off terminator
+		}
+	}
+}

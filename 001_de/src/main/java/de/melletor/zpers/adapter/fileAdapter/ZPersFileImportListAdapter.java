@@ -1,0 +1,30 @@
+package de.melletor.zpers.adapter.fileAdapter;
+
+import de.melletor.zpers.ZPersAdapterFactory;
+import de.melletor.zpers.dbFile.ZPersPageTool;
+
+import java.io.IOException;
+
+public class ZPersFileImportListAdapter extends ZPersFileAdapter
+{
+	public ZPersFileImportListAdapter(ZPersAdapterFactory adapterFactory)
+	{
+		super(adapterFactory);
+	}
+	public int getType()
+	{
+		return 4;	
+	}
+
+	protected void doFlush() {
+	}
+
+	protected void doReset() {
+	}
+	/**
+	 * No references are read from the page tool; the reference count is simply set to zero.
+	 */
+	public void fillRef(int id, ZPersPageTool t) throws IOException {
+		_refCount = 0;
+	}
+}

@@ -1,0 +1,32 @@
+package de.melletor.zpers.adapter.fileAdapter;
+
+import de.melletor.zpers.ZPersAdapterFactory;
+import de.melletor.zpers.adapter.ZPersUserAdapter;
+
+import java.io.DataInput;
+
+public class ZPersFileUserAdapter extends ZPersFileAdapter implements
+		ZPersUserAdapter {
+
+	public ZPersFileUserAdapter(ZPersAdapterFactory adapterFactory) {
+		super(adapterFactory);
+	}
+
+	public int getType() {
+		return 9;
+	}
+
+	protected void doFlush() {
+	}
+
+	protected void doReset() {
+	}
+
+	/**
+	 * This format holds no mask byte, so nothing is read and the mask is zero.
+	 */
+	public byte getMask(DataInput di) {
+		return 0;
+	}
+
+}

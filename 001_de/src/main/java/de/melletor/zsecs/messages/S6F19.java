@@ -1,0 +1,52 @@
+package de.melletor.zsecs.messages;
+
+import de.melletor.zsecs.IllegalDataException;
+import de.melletor.zsecs.SecsMessage;
+import de.melletor.zsecs.StreamFunction;
+import de.melletor.zsecs.composite.SecsComponent;
+import de.melletor.zsecs.composite.SecsDataItem;
+
+/**
+ * Request carrying one report ID. It is built without system bytes, unlike the reply classes, and
+ * passes true to StreamFunction.
+ */
+public class S6F19
+extends StreamFunction
+{
+	private static final byte STREAM			= 6;
+	private static final byte FUNCTION			= 19;
+
+	public static boolean isSameStreamFunction(SecsMessage secsMessage)
+	{
+		return STREAM == secsMessage.getStream() && FUNCTION == secsMessage.getFunction();
+	}
+
+	public S6F19(SecsComponent reportId)
+	{
+		super(STREAM, FUNCTION, true, reportId);
+	}
+
+	public S6F19(long reportId)
+	{
+		// A numeric ID is wrapped as an RPTID data item.
+		super(STREAM, FUNCTION, true, SecsDataItem.createDataItem(SecsDataItem.ItemName.RPTID, Long.valueOf(reportId)));
+	}
+
+	public S6F19(SecsMessage secsMessage)
+	throws IllegalDataException
+	{
+		super(checkHeader(secsMessage, STREAM, FUNCTION), parseMessage(secsMessage));
+	}
+
+	protected static SecsComponent parseMessage(SecsMessage secsMessage)
+	throws IllegalDataException
+	{
+		// Any item is accepted as the report ID; no type check is made.
+		return secsMessage.getData();
+	}
+
+	public SecsComponent getReportId()
+	{
+		return (SecsComponent)super.getData();
+	}
+}

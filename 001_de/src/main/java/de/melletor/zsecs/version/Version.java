@@ -1,0 +1,7 @@
+package de.melletor.zsecs.version;
+
+/**
+ * Empty class; it declares no fields or methods.
+ */
+public class Version {
+}

@@ -1,0 +1,8 @@
+package de.melletor.camstar.manufacturing.service.dto;
+
+/**
+ * Abgeleitete konkrete Antwort zur ContainerMaintenaceService-Nachricht.<br/>
+ */
+
+public class ContainerMaintenanceResponse extends ContainerMaintenanceResponseDto {
+}

@@ -1,0 +1,132 @@
+package de.melletor.camstar.manufacturing.service.dto;
+
+/**
+ * Response of the ResourceSetupTransition service. Its only service-specific data is the
+ * ResponseData node added at construction.
+ */
+public abstract class ResourceSetupResponseDto extends de.melletor.camstar.dto.base.CsResponse
+{
+	// ####################################################################
+	// begin implementation of the request and response
+	// ####################################################################
+
+	// Response Data
+	// *************
+	public ResponseData getResponseData()
+	{
+		return _responseData;
+	}
+
+	/**
+	 * Only reassigns the field. Unlike the field initializer, it makes no addCsNode call.
+	 */
+	public void setResponseData(ResponseData value)
+	{
+		this._responseData = value;
+	}
+	/**
+	 * This initializer runs after the CsResponse constructor and before the constructor body, so
+	 * the node is registered before setServiceType is called.
+	 */
+	private ResponseData _responseData = (ResponseData) addCsNode(new ResponseData());
+
+	public static class ResponseData extends de.melletor.camstar.dto.base.CsNode
+	{
+		public ResponseData()
+		{
+			super("__responseData");
+		}
+
+		public ResponseData(de.melletor.camstar.dto.base.CsNode node)
+		{
+			super(node);
+		}
+
+		// Completion Message
+		// ==================
+		public String getCompletionMsg()
+		{
+			return _completionMsg.getValue();
+		}
+
+		public void setCompletionMsg(String value)
+		{
+			_completionMsg.setValue(value);
+		}
+		private de.melletor.camstar.dto.base.CsParameter _completionMsg = 
+			initChildParameter("CompletionMsg", false);
+
+		// ACE Message
+		// ===========
+		public String getACEMessage()
+		{
+			return _aCEMessage.getValue();
+		}
+
+		public void setACEMessage(String value)
+		{
+			_aCEMessage.setValue(value);
+		}
+		private de.melletor.camstar.dto.base.CsParameter _aCEMessage = 
+			initChildParameter("ACEMessage", false);
+
+		// ACE Status
+		// ==========
+		public String getACEStatus()
+		{
+			return _aCEStatus.getValue();
+		}
+
+		public void setACEStatus(String value)
+		{
+			_aCEStatus.setValue(value);
+		}
+		private de.melletor.camstar.dto.base.CsParameter _aCEStatus = 
+			initChildParameter("ACEStatus", false);
+
+	}
+
+	/**
+	 * The old exception data is read before setException so that the new node is added to
+	 * ResponseData only on the first call. Later calls return the new data without adding it
+	 * again.
+	 */
+	public final de.melletor.camstar.dto.base.CsExceptionData setExceptionData(String errorCode, String description)
+	{
+		// Check if we have existing exception data
+		de.melletor.camstar.dto.base.CsExceptionData origExceptionData = getExceptionData();
+
+		// Set the new exception data
+		de.melletor.camstar.dto.base.CsExceptionData exceptionData = setException(errorCode, description);
+
+		// If we did not have an exception before:
+		// Add the new exception data to our user data set
+		if (origExceptionData == null)
+		{
+			getResponseData().addCsNode(exceptionData);
+		}
+		return exceptionData;
+	}
+
+	// ####################################################################
+	// implementation of the service dependent code
+	// ####################################################################
+
+	public ResourceSetupResponseDto()
+	{
+		super("__service");
+		setServiceType("ResourceSetupTransition");
+	}
+
+	protected void buildDom(org.w3c.dom.Document xmlDoc)
+	{
+		org.w3c.dom.Element xmlRoot = xmlDoc.getDocumentElement();
+		buildDom(xmlDoc, xmlRoot);
+	}
+
+	protected void parseDom(org.w3c.dom.Document xmlDoc)
+	{
+		org.w3c.dom.Element xmlRoot = xmlDoc.getDocumentElement();
+		parseDom(xmlRoot);
+	}
+}

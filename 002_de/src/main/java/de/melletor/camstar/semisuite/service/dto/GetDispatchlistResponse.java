@@ -1,0 +1,8 @@
+package de.melletor.camstar.semisuite.service.dto;
+
+/**
+ * Concrete response type; rows and parsing come entirely from GetDispatchlistResponseDto.
+ */
+public class GetDispatchlistResponse extends GetDispatchlistResponseDto{
+
+}

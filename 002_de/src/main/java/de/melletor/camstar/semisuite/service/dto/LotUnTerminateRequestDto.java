@@ -1,0 +1,331 @@
+package de.melletor.camstar.semisuite.service.dto;
+
+import de.melletor.camstar.dto.base.CsNode;
+import de.melletor.camstar.dto.base.CsParameter;
+import de.melletor.camstar.dto.base.CsRequest;
+import de.melletor.camstar.dto.base.CsSerializeable;
+
+/**
+ * Request for the LotUnTerminate service; T ties it to the matching response type.
+ */
+public abstract class LotUnTerminateRequestDto<T extends LotUnTerminateResponseDto> extends CsRequest<T>{
+
+  public static class InputData extends CsNode{
+    public InputData() {
+      super("__inputData");
+    }
+
+    public InputData(CsNode node) {
+      super(node);
+    }
+
+    /**
+     * A single lot parameter kept next to the Containers list. LotUnTerminateRequest fills it with
+     * the last lot id.
+     */
+    private CsParameter _container = initNameChildParameter("Container", true);
+
+    public String getContainer() {
+      return _container.getValue();
+    }
+
+    public void setContainer(String value) {
+      _container.setValue(value);
+    }
+
+    private CsParameter _employee = initNameChildParameter("Employee", true);
+
+    public String getEmployee() {
+      return _employee.getValue();
+    }
+
+    public void setEmployee(String value) {
+      _employee.setValue(value);
+    }
+
+    private CsParameter _unTerminateReason = initNameChildParameter("UnTerminateReason", false);
+
+    public String getUnTerminateReason() {
+      return _unTerminateReason.getValue();
+    }
+
+    public void setUnTerminateReason(String value) {
+      _unTerminateReason.setValue(value);
+    }
+
+    /**
+     * LotUnTerminateRequest.setUnTerminateWorkflow sets this together with the UnTerminateWorkflow
+     * node.
+     */
+    private CsParameter _unTerminateWorkflowStep = initNameChildParameter("UnTerminateWorkflowStep", true);
+
+    public String getUnTerminateWorkflowStep() {
+      return _unTerminateWorkflowStep.getValue();
+    }
+
+    public void setUnTerminateWorkflowStep(String value) {
+      _unTerminateWorkflowStep.setValue(value);
+    }
+
+    private CsParameter _computerName = initChildParameter("ComputerName", true);
+
+    public String getComputerName() {
+      return _computerName.getValue();
+    }
+
+    public void setComputerName(String value) {
+      _computerName.setValue(value);
+    }
+
+    private CsParameter _comments = initChildParameter("Comments", true);
+
+    public String getComments() {
+      return _comments.getValue();
+    }
+
+    public void setComments(String value) {
+      _comments.setValue(value);
+    }
+
+    /**
+     * Child node named "UnTerminateWorkflow" that holds the workflow name.
+     */
+    public static class UnTerminateWorkflow extends CsNode{
+      public UnTerminateWorkflow() {
+        super("UnTerminateWorkflow");
+      }
+
+      public UnTerminateWorkflow(CsNode node) {
+        super(node);
+      }
+
+      private CsParameter _name = initChildParameter("__name", false);
+
+      public String getName() {
+        return _name.getValue();
+      }
+
+      public void setName(String value) {
+        _name.setValue(value);
+      }
+
+      private CsParameter _useROR = initChildParameter("__useROR", "true", false);
+
+      public String getUseROR() {
+        return _useROR.getValue();
+      }
+
+      public void setUseROR(String value) {
+        _useROR.setValue(value);
+      }
+
+    }
+
+    /**
+     * This stays null until initUnTerminateWorkflow is called, so the child node is only created
+     * when a workflow is given.
+     */
+    private UnTerminateWorkflow _unTerminateWorkflow = null;
+
+    public UnTerminateWorkflow initUnTerminateWorkflow() {
+      // The child node is created once. For example, two calls to
+      // LotUnTerminateRequest.setUnTerminateWorkflow leave one node carrying the second name.
+      if(_unTerminateWorkflow == null) {
+        _unTerminateWorkflow = new UnTerminateWorkflow(initChildNode("UnTerminateWorkflow"));
+      }
+      return _unTerminateWorkflow;
+    }
+
+    public void setUnTerminateWorkflow(UnTerminateWorkflow value) {
+      this._unTerminateWorkflow = value;
+    }
+
+    /**
+     * Same list layout as in LotTerminateRequestDto: one "__listItem" per lot, with its name under
+     * "__name".
+     */
+    public static class Containers implements CsSerializeable{
+      public static class ContainersItem extends CsNode{
+        public ContainersItem() {
+          super("__listItem");
+        }
+
+        private CsParameter _name = initChildParameter("__name", false);
+
+        public String getName() {
+          return _name.getValue();
+        }
+
+        public void setName(String value) {
+          _name.setValue(value);
+        }
+
+      }
+
+      private java.util.List<ContainersItem> _containersItems = new java.util.ArrayList<ContainersItem>();
+
+      public java.util.Iterator<ContainersItem> getContainersItems() {
+        return _containersItems.iterator();
+      }
+
+      public ContainersItem addContainersItem() {
+        ContainersItem item = new ContainersItem();
+        _containersItems.add( item );
+        return item;
+      }
+
+      @Override
+      public String getElementId() {
+        return "Containers";
+      }
+
+      @Override
+      public org.w3c.dom.Element buildDom(org.w3c.dom.Document xmlDoc, org.w3c.dom.Element parentNode) {
+        // The Containers element is written even when no items were added.
+        org.w3c.dom.Element thisNode = xmlDoc.createElement(getElementId());
+        parentNode.appendChild(thisNode);
+
+        java.util.Iterator<ContainersItem> listIterator = getContainersItems();
+        // Items are written in the order they were added.
+        while(listIterator.hasNext()) {
+          CsSerializeable listItem = (CsSerializeable) listIterator.next();
+          listItem.buildDom(xmlDoc, thisNode);
+        }
+        return thisNode;
+      }
+
+      @Override
+      public void parseDom(org.w3c.dom.Element parentNode) {
+        // Parsed items are appended to existing ones; the list is not cleared first.
+        org.w3c.dom.NodeList childNodes = parentNode.getChildNodes();
+        int length = childNodes.getLength();
+        for(int index = 0; index < length; index++) {
+          org.w3c.dom.Node item = childNodes.item(index);
+          // Only element children become items, so whitespace text between them is skipped.
+          if(item instanceof org.w3c.dom.Element) {
+            ContainersItem containersItem = addContainersItem();
+            containersItem.parseDom((org.w3c.dom.Element) item);
+          }
+        }
+      }
+
+    }
+
+    /**
+     * This is registered as a list node after the parameters above, following declaration order.
+     */
+    private Containers _containers = (Containers) addCsNodeList(new Containers());
+
+    public Containers getContainers() {
+      return _containers;
+    }
+
+  }
+
+  /**
+   * Field initializers run in declaration order after the super constructor, so InputData, Execute
+   * and RequestData are registered in that order. Moving a declaration changes the order.
+   */
+  private InputData _inputData = (InputData) addCsNode(new InputData());
+
+  public InputData getInputData() {
+    return _inputData;
+  }
+
+  public void setInputData(InputData value) {
+    this._inputData = value;
+  }
+
+  public static class Execute extends CsNode{
+    public Execute() {
+      super("__execute");
+    }
+
+    public Execute(CsNode node) {
+      super(node);
+    }
+
+  }
+
+  private Execute _execute = (Execute) addCsNode(new Execute());
+
+  public Execute getExecute() {
+    return _execute;
+  }
+
+  public void setExecute(Execute value) {
+    this._execute = value;
+  }
+
+  public static class RequestData extends CsNode{
+    public RequestData() {
+      super("__requestData");
+    }
+
+    public RequestData(CsNode node) {
+      super(node);
+    }
+
+    private CsParameter _completionMsg = initChildParameter("CompletionMsg", false);
+
+    public String getCompletionMsg() {
+      return _completionMsg.getValue();
+    }
+
+    public void setCompletionMsg(String value) {
+      _completionMsg.setValue(value);
+    }
+
+    private CsParameter _aCEMessage = initChildParameter("ACEMessage", false);
+
+    public String getACEMessage() {
+      return _aCEMessage.getValue();
+    }
+
+    public void setACEMessage(String value) {
+      _aCEMessage.setValue(value);
+    }
+
+    private CsParameter _aCEStatus = initChildParameter("ACEStatus", false);
+
+    public String getACEStatus() {
+      return _aCEStatus.getValue();
+    }
+
+    public void setACEStatus(String value) {
+      _aCEStatus.setValue(value);
+    }
+
+  }
+
+  private RequestData _requestData = (RequestData) addCsNode(new RequestData());
+
+  public RequestData getRequestData() {
+    return _requestData;
+  }
+
+  public void setRequestData(RequestData value) {
+    this._requestData = value;
+  }
+
+  public LotUnTerminateRequestDto() {
+    super("__service");
+    // LotUnTerminateResponseDto uses the same service type.
+    setServiceType("LotUnTerminate");
+  }
+
+  @Override
+  protected void buildDom(org.w3c.dom.Document xmlDoc) {
+    // The document must already have a root element, and the request is written beneath it.
+    org.w3c.dom.Element xmlRoot = xmlDoc.getDocumentElement();
+    buildDom(xmlDoc, xmlRoot);
+  }
+
+  @Override
+  protected void parseDom(org.w3c.dom.Document xmlDoc) {
+    // Parsing starts at the document's root element.
+    org.w3c.dom.Element xmlRoot = xmlDoc.getDocumentElement();
+    parseDom(xmlRoot);
+  }
+
+}

@@ -1,0 +1,26 @@
+package de.melletor.jhdnc;
+
+import com4j.ComEnum;
+
+/**
+ * Values are ordinals, so declaration order is the COM value: HOST_NOT_AVAILABLE is 0, while
+ * DNC_STATE_HOST_IS_NOT_AVAILABLE is 1.
+ */
+public enum DNC_EVT_STATE implements ComEnum {
+    DNC_EVT_STATE_HOST_NOT_AVAILABLE,
+    DNC_EVT_STATE_HOST_AVAILABLE,
+    DNC_EVT_STATE_WAIT_PERMISSION,
+    DNC_EVT_STATE_DNC_AVAILABLE,
+    DNC_EVT_STATE_MACHINE_BOOTED,
+    DNC_EVT_STATE_MACHINE_INITIALIZING,
+    DNC_EVT_STATE_MACHINE_AVAILABLE,
+    DNC_EVT_STATE_MACHINE_SHUTTING_DOWN,
+    DNC_EVT_STATE_DNC_STOPPED,
+    DNC_EVT_STATE_HOST_STOPPED,
+    DNC_EVT_STATE_CONNECTION_LOST,
+    DNC_EVT_STATE_PERMISSION_DENIED;
+
+	public int comEnumValue() {
+        return ordinal();
+    }
+}

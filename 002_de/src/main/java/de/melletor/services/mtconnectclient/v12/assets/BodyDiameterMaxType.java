@@ -1,0 +1,27 @@
+package de.melletor.services.mtconnectclient.v12.assets;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for BodyDiameterMaxType complex type.
+ * 
+ * <p>
+ *
+ * <pre>
+ * &lt;complexType name="BodyDiameterMaxType">
+ *   &lt;complexContent>
+ *     &lt;extension base="{urn:mtconnect.org:MTConnectAssets:1.2}AssemblyMeasurementType">
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "BodyDiameterMaxType", namespace = "urn:mtconnect.org:MTConnectAssets:1.2")
+public class BodyDiameterMaxType extends AssemblyMeasurementType {
+  
+}

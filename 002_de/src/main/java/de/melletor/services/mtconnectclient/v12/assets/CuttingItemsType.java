@@ -1,0 +1,82 @@
+package de.melletor.services.mtconnectclient.v12.assets;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binding uses fields, so JAXB reads and writes cuttingItem and count directly rather than going
+ * through the accessors below.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CuttingItemsType", namespace = "urn:mtconnect.org:MTConnectAssets:1.2", propOrder = {
+		"cuttingItem"
+})
+public class CuttingItemsType {
+
+	// Marked required, but nothing here checks that the list is non-empty or that count equals its
+	// size. For example, count 3 with two items is kept as read.
+	@XmlElement(name = "CuttingItem", namespace = "urn:mtconnect.org:MTConnectAssets:1.2", required = true)
+	protected List<CuttingItemType> cuttingItem;
+	@XmlAttribute(name = "count", required = true)
+	protected BigInteger count;
+
+	/**
+	 * Gets the value of the cuttingItem property.
+	 * 
+	 * <p>
+	 * This accessor method returns a reference to the live list, not a snapshot.
+	 * Therefore any modification you make to the returned list will be present
+	 * inside the JAXB object. This is why there is not a <CODE>set</CODE> method for
+	 * the cuttingItem property.
+	 * 
+	 * <p>
+	 * For example, to add a new item, do as follows:
+	 * 
+	 * <pre>
+	 * getCuttingItem().add(newItem);
+	 * </pre>
+	 * 
+	 * 
+	 * <p>
+	 * Objects of the following type(s) are allowed in the list
+	 * {@link CuttingItemType }
+	 * 
+	 * 
+	 */
+	public List<CuttingItemType> getCuttingItem() {
+		// Created on first access, so this getter never returns null, even when no CuttingItem
+		// element was read.
+		if (cuttingItem == null) {
+			cuttingItem = new ArrayList<>();
+		}
+		return this.cuttingItem;
+	}
+
+	/**
+	 * Gets the value of the count property.
+	 * 
+	 * @return possible object is {@link BigInteger }
+	 * 
+	 */
+	public BigInteger getCount() {
+		return count;
+	}
+
+	/**
+	 * Sets the value of the count property.
+	 * 
+	 * @param value allowed object is {@link BigInteger }
+	 * 
+	 */
+	public void setCount(BigInteger value) {
+		this.count = value;
+	}
+
+}

@@ -1,0 +1,32 @@
+package de.melletor.services.mtconnectclient.v13.assets;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Height of the tool shaft
+ * 
+ * <p>Java-Klasse für ShankHeightType complex type.
+ * 
+ * <p>Das folgende Schemafragment gibt den erwarteten Content an, der in dieser Klasse enthalten ist.
+ * 
+ * <pre>
+ * &lt;complexType name="ShankHeightType">
+ *   &lt;simpleContent>
+ *     &lt;extension base="&lt;urn:mtconnect.org:MTConnectAssets:1.3>AssemblyMeasurementType">
+ *     &lt;/extension>
+ *   &lt;/simpleContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ShankHeightType", namespace = "urn:mtconnect.org:MTConnectAssets:1.3")
+public class ShankHeightType
+    extends AssemblyMeasurementType
+{
+
+
+}

@@ -1,0 +1,46 @@
+package de.melletor.services.mtconnectclient.v13.devices;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * 
+ * 				The Actuator element is used to represent the current state of the a actuator. 
+ * 				An actuator would represent a functional element for providing short term motion 
+ * 				(such as the state of out cylinder or the current horizontal position of a 
+ * 					shuttle.) Multiple actuators may be defined for one device.
+ * 			
+ * 
+ * <p>Java class for ActuatorType complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="ActuatorType">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element ref="{urn:mtconnect.org:MTConnectDevices:1.3}References" minOccurs="0"/>
+ *         &lt;element ref="{urn:mtconnect.org:MTConnectDevices:1.3}Description" minOccurs="0"/>
+ *         &lt;element ref="{urn:mtconnect.org:MTConnectDevices:1.3}Configuration" minOccurs="0"/>
+ *         &lt;element ref="{urn:mtconnect.org:MTConnectDevices:1.3}DataItems"/>
+ *         &lt;element ref="{urn:mtconnect.org:MTConnectDevices:1.3}Compositions" minOccurs="0"/>
+ *         &lt;element ref="{urn:mtconnect.org:MTConnectDevices:1.3}Components" minOccurs="0"/>
+ *       &lt;/sequence>
+ *       &lt;attGroup ref="{urn:mtconnect.org:MTConnectDevices:1.3}CommonComponentAttributes"/>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ActuatorType", namespace = "urn:mtconnect.org:MTConnectDevices:1.3")
+public class ActuatorType
+    extends CommonComponentType
+{
+
+
+}

@@ -1,0 +1,32 @@
+package de.melletor.services.mtconnectclient.v13.streams;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * This is a potential problem state such as TRAVEL_LIMIT, STALL, SLIP, LOST_ACQUISITION, etc
+ * 
+ * <p>Java class for ActuatorStateType complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="ActuatorStateType">
+ *   &lt;complexContent>
+ *     &lt;extension base="{urn:mtconnect.org:MTConnectStreams:1.3}EventType">
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ActuatorStateType", namespace = "urn:mtconnect.org:MTConnectStreams:1.3")
+public class ActuatorStateType
+    extends EventType
+{
+
+
+}

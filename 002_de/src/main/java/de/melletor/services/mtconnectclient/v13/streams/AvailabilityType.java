@@ -1,0 +1,32 @@
+package de.melletor.services.mtconnectclient.v13.streams;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Machine availability; either AVAILABLE or UNAVAILABLE
+ * 
+ * <p>Java class for AvailabilityType complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="AvailabilityType">
+ *   &lt;complexContent>
+ *     &lt;extension base="{urn:mtconnect.org:MTConnectStreams:1.3}EventType">
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "AvailabilityType", namespace = "urn:mtconnect.org:MTConnectStreams:1.3")
+public class AvailabilityType
+    extends EventType
+{
+
+
+}

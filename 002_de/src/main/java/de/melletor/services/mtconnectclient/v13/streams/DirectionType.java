@@ -1,0 +1,34 @@
+package de.melletor.services.mtconnectclient.v13.streams;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * DirectionType
+ *
+ *
+ * <p>
+ * Java class for DirectionType complex type.
+ *
+ * <p>
+ * The following schema fragment specifies the expected content contained within
+ * this class.
+ *
+ * <pre>
+ * &lt;complexType name="DirectionType">
+ *   &lt;simpleContent>
+ *     &lt;extension base="&lt;urn:mtconnect.org:MTConnectStreams:1.3>EventType">
+ *       &lt;/extension>
+ *   &lt;/simpleContent>
+ * &lt;/complexType>
+ * </pre>
+ *
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DirectionType", namespace = "urn:mtconnect.org:MTConnectStreams:1.3")
+public class DirectionType extends EventType {
+
+}

@@ -1,0 +1,34 @@
+package de.melletor.services.mtconnectclient.v13.streams;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * EmergencyStopType
+ *
+ *
+ * <p>
+ * Java class for EmergencyStopType complex type.
+ *
+ * <p>
+ * The following schema fragment specifies the expected content contained within
+ * this class.
+ *
+ * <pre>
+ * &lt;complexType name="EmergencyStopType">
+ *   &lt;simpleContent>
+ *     &lt;extension base="&lt;urn:mtconnect.org:MTConnectStreams:1.3>EventType">
+ *       &lt;/extension>
+ *   &lt;/simpleContent>
+ * &lt;/complexType>
+ * </pre>
+ *
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "EmergencyStopType", namespace = "urn:mtconnect.org:MTConnectStreams:1.3")
+public class EmergencyStopType extends EventType {
+
+}

@@ -1,0 +1,33 @@
+package de.melletor.services.mtconnectclient.v13.streams;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ *
+ *
+ * <p>
+ * Java class for LinearForceTimeSeriesType complex type.
+ *
+ * <p>
+ * The following schema fragment specifies the expected content contained within
+ * this class.
+ *
+ * <pre>
+ * &lt;complexType name="LinearForceTimeSeriesType">
+ *   &lt;simpleContent>
+ *     &lt;extension base="&lt;urn:mtconnect.org:MTConnectStreams:1.3>TimeSeriesType">
+ *       &lt;/extension>
+ *   &lt;/simpleContent>
+ * &lt;/complexType>
+ * </pre>
+ *
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "LinearForceTimeSeriesType", namespace = "urn:mtconnect.org:MTConnectStreams:1.3")
+public class LinearForceTimeSeriesType extends TimeSeriesType {
+
+}

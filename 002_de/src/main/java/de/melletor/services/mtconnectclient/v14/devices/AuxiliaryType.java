@@ -1,0 +1,23 @@
+package de.melletor.services.mtconnectclient.v14.devices;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlSeeAlso;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "AuxiliaryType", namespace = "urn:mtconnect.org:MTConnectDevices:1.4")
+@XmlSeeAlso({
+    ToolingDeliveryType.class,
+    EnvironmentalType.class,
+    BarFeederType.class,
+    SensorType.class,
+    LoaderType.class,
+    WasteDisposalType.class
+})
+public class AuxiliaryType
+    extends CommonComponentType
+{
+
+
+}

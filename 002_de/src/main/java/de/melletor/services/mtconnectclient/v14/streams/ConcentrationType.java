@@ -1,0 +1,32 @@
+package de.melletor.services.mtconnectclient.v14.streams;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A concentration measurement.
+ * 
+ * <p>Java class for ConcentrationType complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="ConcentrationType">
+ *   &lt;complexContent>
+ *     &lt;extension base="{urn:mtconnect.org:MTConnectStreams:1.4}SampleType">
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ConcentrationType", namespace = "urn:mtconnect.org:MTConnectStreams:1.4")
+public class ConcentrationType
+    extends SampleType
+{
+
+
+}

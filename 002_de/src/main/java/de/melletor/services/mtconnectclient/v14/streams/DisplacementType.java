@@ -1,0 +1,32 @@
+package de.melletor.services.mtconnectclient.v14.streams;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A linear or angular displacement measurement.
+ * 
+ * <p>Java class for DisplacementType complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="DisplacementType">
+ *   &lt;complexContent>
+ *     &lt;extension base="{urn:mtconnect.org:MTConnectStreams:1.4}SampleType">
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DisplacementType", namespace = "urn:mtconnect.org:MTConnectStreams:1.4")
+public class DisplacementType
+    extends SampleType
+{
+
+
+}

@@ -1,0 +1,32 @@
+package de.melletor.services.mtconnectclient.v14.streams;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Time series for equipment timing.
+ * 
+ * <p>Java class for EquipmentTimerTimeSeriesType complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="EquipmentTimerTimeSeriesType">
+ *   &lt;complexContent>
+ *     &lt;extension base="{urn:mtconnect.org:MTConnectStreams:1.4}TimeSeriesType">
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "EquipmentTimerTimeSeriesType", namespace = "urn:mtconnect.org:MTConnectStreams:1.4")
+public class EquipmentTimerTimeSeriesType
+    extends TimeSeriesType
+{
+
+
+}

@@ -1,0 +1,34 @@
+package de.melletor.services.mtconnectclient.v14.streams;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * 
+ *         Used for typing the current hardness value.
+ *       
+ * 
+ * <p>Java class for HardnessType complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="HardnessType">
+ *   &lt;complexContent>
+ *     &lt;extension base="{urn:mtconnect.org:MTConnectStreams:1.4}EventType">
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "HardnessType", namespace = "urn:mtconnect.org:MTConnectStreams:1.4")
+public class HardnessType
+    extends EventType
+{
+
+
+}

@@ -1,0 +1,17 @@
+package de.melletor.services.mtconnectclient.v14.streams;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Adds nothing to SampleType; the class exists to carry the LoadType XML type name.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "LoadType", namespace = "urn:mtconnect.org:MTConnectStreams:1.4")
+public class LoadType
+    extends SampleType
+{
+
+
+}

@@ -1,0 +1,18 @@
+package de.melletor.services.mtconnectclient.v14.streams;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Adds nothing to InterfaceEventType; the class exists only for the MaterialChangeType XML type
+ * name.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "MaterialChangeType", namespace = "urn:mtconnect.org:MTConnectStreams:1.4")
+public class MaterialChangeType
+    extends InterfaceEventType
+{
+
+
+}

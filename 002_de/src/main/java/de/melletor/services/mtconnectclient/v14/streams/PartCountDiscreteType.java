@@ -1,0 +1,14 @@
+package de.melletor.services.mtconnectclient.v14.streams;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "PartCountDiscreteType", namespace = "urn:mtconnect.org:MTConnectStreams:1.4")
+public class PartCountDiscreteType
+    extends PartCountType
+{
+
+
+}

@@ -1,0 +1,17 @@
+package de.melletor.services.mtconnectclient.v14.streams;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Inherits all state from EventType; only the mapped type name is its own.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "PathModeType", namespace = "urn:mtconnect.org:MTConnectStreams:1.4")
+public class PathModeType
+    extends EventType
+{
+
+
+}

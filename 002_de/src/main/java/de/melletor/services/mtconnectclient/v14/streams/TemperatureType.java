@@ -1,0 +1,18 @@
+package de.melletor.services.mtconnectclient.v14.streams;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Empty SampleType subclass. It binds the TemperatureType schema name in the Streams 1.4
+ * namespace.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "TemperatureType", namespace = "urn:mtconnect.org:MTConnectStreams:1.4")
+public class TemperatureType
+    extends SampleType
+{
+
+
+}

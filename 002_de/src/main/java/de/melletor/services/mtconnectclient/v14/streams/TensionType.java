@@ -1,0 +1,17 @@
+package de.melletor.services.mtconnectclient.v14.streams;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Empty SampleType subclass. It keeps TensionType separate from other samples when unmarshalling.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "TensionType", namespace = "urn:mtconnect.org:MTConnectStreams:1.4")
+public class TensionType
+    extends SampleType
+{
+
+
+}

@@ -1,0 +1,18 @@
+package de.melletor.services.mtconnectclient.v14.streams;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlSeeAlso;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ToolNumberType", namespace = "urn:mtconnect.org:MTConnectStreams:1.4")
+@XmlSeeAlso({
+    ToolNumberDiscreteType.class
+})
+public class ToolNumberType
+    extends EventType
+{
+
+
+}

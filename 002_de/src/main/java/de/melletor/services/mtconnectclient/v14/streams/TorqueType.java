@@ -1,0 +1,17 @@
+package de.melletor.services.mtconnectclient.v14.streams;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Empty SampleType subclass. It keeps TorqueType distinct from other samples during unmarshalling.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "TorqueType", namespace = "urn:mtconnect.org:MTConnectStreams:1.4")
+public class TorqueType
+    extends SampleType
+{
+
+
+}

@@ -1,0 +1,204 @@
+package de.melletor.services.openprotocol.message;
+
+import de.melletor.services.openprotocol.data.DataField;
+import de.melletor.services.openprotocol.data.ResolutionField;
+import de.melletor.services.openprotocol.data.Unit;
+
+/**
+ * Composite form of message 900. Revision 1 is the only registered revision and also holds the
+ * decoded trace samples.
+ */
+public class Mid0900TraceCurveDataMessageDto extends CompositeMessage {
+
+	private Revision1 _revision1 = new Revision1();
+
+	protected Mid0900TraceCurveDataMessageDto(OPHeader header) {
+		super(header);
+		// Adding the revision before setRevisionActive lets the header's revision switch it on.
+		addRevision(_revision1);
+		setRevisionActive(header.getRev());
+	}
+
+	public Mid0900TraceCurveDataMessageDto(int revision) {
+		// Builds a header for MID 900 with the given revision and all other header values set to
+		// zero.
+		this(new OPHeader(900, revision, true, 0, 0, 0, 0, 0));
+	}
+
+	/* Revision 001 */
+	public class Revision1 extends OPMessageRevision {
+		protected Revision1() {
+			super(1);
+			setActive(false);
+		}
+
+		private long _resultDataIdentifier;
+		private String _timeStamp;
+		private DataField[] _ParameterDataField;
+		private int _numberOfParameterDataField;
+		private int _traceType;
+		private int _transducerType;
+		private Unit _unit;
+		private DataField[] _ValueDataField;
+		private int _numberOfValueDataField;
+		private ResolutionField[] _ResolutionField;
+		private int _numberOfResolutionField;
+		private int _NumberOfTraceSamples;
+		/**
+		 * Set only through setTraceData; neither wire method reads or writes it.
+		 */
+		private float[] _traceData;
+
+		public long getResultDataIdentifier() {
+			return _resultDataIdentifier;
+		}
+
+		public void setResultDataIdentifier(long value) {
+			_resultDataIdentifier = value;
+		}
+
+		public String getTimeStamp() {
+			return _timeStamp;
+		}
+
+		public void setTimeStamp(String value) {
+			_timeStamp = value;
+		}
+
+		public DataField[] getParameterDataFields() {
+			return _ParameterDataField;
+		}
+
+		/**
+		 * Returns a label rather than the code, and codes outside 1 to 6 give "Unknown".
+		 */
+		public String getTraceType() {
+			switch (_traceType) {
+			case 1:
+				return "Angle trace";
+			case 2:
+				return "Torque trace";
+			case 3:
+				return "Current trace";
+			case 4:
+				return "Gradient trace";
+			case 5:
+				return "Stroke trace";
+			case 6:
+				return "Force trace";
+			default:
+				return "Unknown";
+			}
+		}
+
+		public void setTraceType(int value) {
+			_traceType = value;
+		}
+
+		public int getTransducerType() {
+			return _transducerType;
+		}
+
+		public void setTransducerType(int value) {
+			_transducerType = value;
+		}
+
+		public Unit getUnit() {
+			return _unit;
+		}
+
+		public void setUnit(Unit value) {
+			_unit = value;
+		}
+
+		public DataField[] getValueDataFields() {
+			return _ValueDataField;
+		}
+
+		public ResolutionField[] getResolutionFields() {
+			return _ResolutionField;
+		}
+
+		public int getNumberOfTraceSamples() {
+			return _NumberOfTraceSamples;
+		}
+
+		public void setNumberOfTraceSamples(int value) {
+			_NumberOfTraceSamples = value;
+		}
+
+		/**
+		 * @return the _traceData
+		 */
+		public float[] getTraceData() {
+			return _traceData;
+		}
+
+		/**
+		 * @param value
+		 *            the _traceData to set
+		 */
+		public void setTraceData(float[] value) {
+			this._traceData = value;
+		}
+
+		@Override
+		protected void dataFromWireFormat(OPMessageStringReader reader) {
+			// A long holds all ten digits, since 9999999999 exceeds the int maximum of 2147483647.
+			_resultDataIdentifier = reader.readLong(10);
+			_timeStamp = reader.readString(19);
+			_numberOfParameterDataField = reader.readInt(3);
+			// Each list is sized by the count read just before it, and a count of 0 gives an empty
+			// array.
+			_ParameterDataField = new DataField[_numberOfParameterDataField];
+			for (int i = 0; i < _numberOfParameterDataField; i++) {
+				_ParameterDataField[i] = reader.readDataField();
+			}
+			_traceType = reader.readInt(2);
+			_transducerType = reader.readInt(2);
+			_unit = reader.readUnit(3);
+			_numberOfValueDataField = reader.readInt(3);
+			_ValueDataField = new DataField[_numberOfValueDataField];
+			for (int i = 0; i < _numberOfValueDataField; i++) {
+				_ValueDataField[i] = reader.readDataField();
+			}
+			_numberOfResolutionField = reader.readInt(3);
+			_ResolutionField = new ResolutionField[_numberOfResolutionField];
+			for (int i = 0; i < _numberOfResolutionField; i++) {
+				_ResolutionField[i] = reader.readResolutionField();
+			}
+			_NumberOfTraceSamples = reader.readInt(5);
+
+		}
+
+		@Override
+		protected void dataToWireFormat(OPMessageStringBuilder messageBuilder) {
+			messageBuilder.writeLong(_resultDataIdentifier, 10);
+			messageBuilder.writeString(_timeStamp, 19);
+			// The count is written from the array length, but the loop uses the stored count; the
+			// two match only after dataFromWireFormat. That method is the sole place the arrays
+			// are assigned, so writing first throws NullPointerException.
+			messageBuilder.writeInt(_ParameterDataField.length, 3);
+			for (int i = 0; i < _numberOfParameterDataField; i++) {
+				messageBuilder.writeDataField(_ParameterDataField[i]);
+			}
+			messageBuilder.writeInt(_traceType, 2);
+			messageBuilder.writeInt(_transducerType, 2);
+			messageBuilder.writeUnit(_unit, 3);
+			messageBuilder.writeInt(_ValueDataField.length, 3);
+			for (int i = 0; i < _numberOfValueDataField; i++) {
+				messageBuilder.writeDataField(_ValueDataField[i]);
+			}
+			messageBuilder.writeInt(_ResolutionField.length, 3);
+			for (int i = 0; i < _numberOfResolutionField; i++) {
+				messageBuilder.writeResolutionField(_ResolutionField[i]);
+			}
+			messageBuilder.writeInt(_NumberOfTraceSamples, 5);
+		}
+	}
+
+	public Revision1 getRevision1() {
+		return _revision1;
+	}
+
+}

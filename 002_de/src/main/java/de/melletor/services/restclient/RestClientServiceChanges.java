@@ -1,0 +1,8 @@
+package de.melletor.services.restclient;
+
+/**
+ * Marker interface with no members; it is used only as a type.
+ */
+public interface RestClientServiceChanges {
+
+}

@@ -1,0 +1,9 @@
+package de.melletor.uiVaadin;
+
+/**
+ * A view that is ended through close.
+ */
+public interface View
+{
+  public void close();
+}
