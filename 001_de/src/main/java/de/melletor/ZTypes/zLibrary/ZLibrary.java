@@ -110,7 +110,7 @@ public class ZLibrary extends ZComposite
                   if(nextNode == null)
                   {
                       nextNode =
-                        new ZKeyedList<Object>(ZConstantString.getConstant(pos.getName()));
+                        new ZKeyedList<ZModel>(ZConstantString.getConstant(pos.getName()));
                       ((ZKeyedList)node).put(nextNode);
                   }
                   node = nextNode;

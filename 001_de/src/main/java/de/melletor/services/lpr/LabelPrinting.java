@@ -64,10 +64,8 @@ public class LabelPrinting extends ServiceOperationImpl
 		ZProperties properties = new ZProperties(parameter);
 		ZString content = properties.getZString(LABEL_CONTENT);
 
-		// The queue name passed here is always "label", whatever queue the service was configured
-		// with.
 		LinePrintConnection lpc = (LinePrintConnection) getService().getConnection();
-		lpc.print("label", content.getStringValue());
+		lpc.print(((LinePrintService) getService()).getQueue(), content.getStringValue());
 
 		// Nothing is reported back; an empty list means the print call returned without throwing.
 		return new ZList<ZString>();

@@ -1,6 +1,7 @@
 package de.melletor.services.postscript;
 
 import de.melletor.ZModels.ZListModel;
+import de.melletor.ZModels.ZModel;
 import de.melletor.ZTypes.ZComposite;
 import de.melletor.ZTypes.ZList;
 import de.melletor.services.base.ServiceException;
@@ -45,7 +46,7 @@ public class PostScriptPrinting extends ServiceOperationImpl {
     socketConnection.send(content);
     socketConnection.disconnect();
     // The empty list carries no data; the outcome is signalled only by an exception.
-    return new ZList<Object>();
+    return new ZList<ZModel>();
   }
 
   private SocketConnection getSocketConnection() {

@@ -21,7 +21,7 @@ public class ZPersObjectTreeMap<E extends ZPersObjectInterface> extends Abstract
 	public ZPersObjectTreeMap()
 		{
 		// A TreeMap backs every instance, so keys are kept in sorted String order.
-		super(new TreeMap<String,E>());
+		super(new TreeMap<String, ZPersEntry>());
 		}
 
 	/**
@@ -32,7 +32,7 @@ public class ZPersObjectTreeMap<E extends ZPersObjectInterface> extends Abstract
 	 */
 	public ZPersObjectTreeMap(Map<String,? extends E> m)
 		{
-		super(new TreeMap<String,E>(),m);
+		super(new TreeMap<String, ZPersEntry>(),m);
 		}
 
 	/**
@@ -40,7 +40,7 @@ public class ZPersObjectTreeMap<E extends ZPersObjectInterface> extends Abstract
 	 */
 	private ZPersObjectTreeMap(DataInput in) throws IOException
 		{
-		super(new TreeMap<String,E>(),in);
+		super(new TreeMap<String, ZPersEntry>(),in);
 		}
 
 	/**

@@ -791,7 +791,7 @@ public class DeoManagerImpl extends Manager implements DeoManager {
 		// Duplicates are detected by equals and only logged. Each successful add re-initializes
 		// the decorators of all providers.
 		if (!_triggerDecoratorList.contains(triggerDecorator)) {
-			_triggerDecoratorList.add(triggerDecorator);
+			_triggerDecoratorList.add((TriggerDecorator) triggerDecorator);
 			initializeTriggerDecorators();
 		} else {
 			logInfo("addTriggerDecorator: decorator "

@@ -315,7 +315,7 @@ public class DomainObjectImpl implements DomainObject {
         final List<T> result = new ArrayList<>();
 
         for (T domainObject : source) {
-            if (filter.select(domainObject)) {
+            if (filter.select((T2) domainObject)) {
                 result.add(domainObject);
             }
         }

@@ -218,7 +218,7 @@ public abstract class MaterialGroup
 			}
 		}
 		getMaterialComponentList().addContentsOf(matComps);
-		MaterialComponent newParent = this;
+		MaterialGroup newParent = this;
 		MaterialComponent matComp;
 		Enumeration enumXy = matComps.elements();
 		while (enumXy.hasMoreElements()) {
@@ -245,7 +245,7 @@ public abstract class MaterialGroup
 					matComp.getType() + "' of MC: desired type is '" + getElementsType() + "'.");
 		}
 		getMaterialComponentList().put(matComp);
-		MaterialComponent newParent = this;
+		MaterialGroup newParent = this;
 		matComp.setMaterialGroup(newParent);
 		setSize(getMaterialComponentList().getElementCount());
 	}

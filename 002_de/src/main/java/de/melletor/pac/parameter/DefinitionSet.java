@@ -387,7 +387,7 @@ public final class DefinitionSet extends ParameterDefinition
 		return type;
 	}
 
-	public final String getType()
+	public final String getType_2()
 	{
 		return type;
 	}

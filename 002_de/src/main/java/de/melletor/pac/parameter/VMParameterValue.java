@@ -119,11 +119,8 @@ public void doMthdTestRuntime(ZMethodInvoker invoker)
     if(!ProcessAutomationController.checkRights(invoker, this.getClass(), "TestRuntime"))
         return;
 
-    Runtime rt= Runtime.getRuntime();
-    // Tracing is switched on only around the copy, so only that call is traced.
-    rt.traceMethodCalls(true);
+    // Runtime.traceMethodCalls did nothing and is gone from the JDK, so only the copy is made.
     ParameterValue pVal = (ParameterValue)getParameterValue().getCopy();
-    rt.traceMethodCalls(false);
 }
 
 public void doMthdDownloadSecsParameter(ZMethodInvoker invoker)

@@ -64,7 +64,7 @@ public class ProcessingEvent
 	public ProcessingEvent(String name, String message, ProcessJob job, ZModel source)
 	{
 
-		super(name,message,source,PACManagedJobStates.PROCESSING_EVENT);
+		super(name,message,source,de.melletor.pac.event.EventTypes.PROCESSING_EVENT);
 
 		if (job != null)
 		{

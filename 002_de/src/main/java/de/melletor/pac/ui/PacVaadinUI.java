@@ -69,8 +69,8 @@ public final class PacVaadinUI extends VaadinUI {
 			@Override
 			public void onAction() throws Exception {
 				String pacName = ProcessAutomationController.getProcessAutomationController().getName();
-				// A path info of "/admin" gives "admin". A null path info throws here.
-				String uiName = request.getPathInfo().substring(1);
+				// A path info of "/admin" gives "admin"; a URL without a UI name gives "".
+				String uiName = request.getPathInfo() == null ? "" : request.getPathInfo().substring(1);
 				PacVaadinUI.this.setAuthenticationHandler(new PacAuthenticationHandler(PacVaadinUI.this, pacName, uiName));
 			}
 		});

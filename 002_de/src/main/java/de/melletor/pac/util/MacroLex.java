@@ -101,7 +101,7 @@ public class MacroLex extends Lexer {
   // A lexer gets its manager only through chooseSequMan.
   if (choosenManager==null) {
     LOG.info("ERROR... No Sequence Manager defined for this MacroLexer.");
-    throw new LexerException(Lexer.exceptionInfo);
+    throw new LexerException(exceptionInfo);
   }
   getSequence = choosenManager.getMacroValue(this,macroID);
   if (getSequence==null) {
@@ -123,8 +123,8 @@ public class MacroLex extends Lexer {
         value = getSequence.get();
          token_back = yytoken(IDENTIFIER, value.toString());
       } else {
-        LOG.info("LexerException : last token = "+Lexer.exceptionInfo.toString() );
-        throw new LexerException(Lexer.exceptionInfo);
+        LOG.info("LexerException : last token = "+exceptionInfo.toString() );
+        throw new LexerException(exceptionInfo);
       }
    }
   }

@@ -59,7 +59,6 @@ ModelChangedListener {
 		fireModelChangedEvent(e);
 	}
 
-	@Override
 	public void modelChanged() {
 		fireModelChangedEvent();
 	}

@@ -8,6 +8,10 @@ import de.melletor.camstar.base.service.dto.LogoutSessionRequest;
 import de.melletor.camstar.base.service.dto.LogoutSessionResponse;
 import de.melletor.camstar.base.service.dto.ValidateSessionRequest;
 import de.melletor.camstar.base.service.dto.ValidateSessionResponse;
+import de.melletor.camstar.dto.CamstarQuery;
+import de.melletor.camstar.dto.CamstarQueryResponseData;
+import de.melletor.camstar.dto.base.CsRequest;
+import de.melletor.camstar.dto.base.CsResponse;
 import de.melletor.services.base.HasSubjects;
 import de.melletor.services.base.Reconnectable;
 import de.melletor.services.base.ServiceException;
@@ -84,6 +88,10 @@ public interface CamstarServiceBase
 	 * @throws ServiceException
 	 *             if sending message fails
 	 */
+	public <Q extends CsRequest<E>, E extends CsResponse> E sendRequest(Q request, String operationName) throws ServiceException;
+
+	public <Q extends CamstarQuery<E>, E extends CamstarQueryResponseData<?>> E sendQuery(Q request, String operationName) throws ServiceException;
+
 	public String send(String xmlDoc) throws ServiceException;
 
 	/**

@@ -186,7 +186,7 @@ public abstract class CamstarServiceBaseImpl extends ServiceBase implements Cams
     }
 
     @Override
-    public <E extends CsResponse> E sendRequest(final CsRequest<E> request, final String operationName) throws ServiceException {
+    public <Q extends CsRequest<E>, E extends CsResponse> E sendRequest(final Q request, final String operationName) throws ServiceException {
         return sendRequest(request, operationName, true);
     }
 
@@ -264,7 +264,7 @@ public abstract class CamstarServiceBaseImpl extends ServiceBase implements Cams
     }
 
     @Override
-    public <E extends CamstarQueryResponseData<?>> E sendQuery(final CamstarQuery<E> request, final String operationName) throws ServiceException {
+    public <Q extends CamstarQuery<E>, E extends CamstarQueryResponseData<?>> E sendQuery(final Q request, final String operationName) throws ServiceException {
         final CamstarOperation operation = (CamstarOperation)getOperation(operationName);
         try {
             E reply = sendQuery(request, operation);

@@ -34,7 +34,6 @@ public class CamstarSocketConnection extends ServiceConnectionImpl implements Ca
         _camstarConfig = camstarConfig;
     }
 
-    @Override
     @Deprecated
     public String sendRequest(final String xml, final long timeout)
             throws ServiceException {

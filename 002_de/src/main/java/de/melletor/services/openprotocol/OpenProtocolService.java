@@ -11,5 +11,8 @@ import de.melletor.services.openprotocol.message.request.RequestMessage;
  */
 public interface OpenProtocolService extends ExternalService{
 	OPMessage sendGenericRequest(GenericOPMessage request) throws ServiceException;
+	void send(OPMessage message) throws ServiceException;
+	void send(String tcpMessage) throws ServiceException;
+	OPMessage sendRequest(OPMessage message) throws ServiceException;
 	<Reply extends OPMessage> Reply sendRequest(RequestMessage<Reply> requestMessage) throws ServiceException;
 }

@@ -86,7 +86,7 @@ public final class S7PlcServiceImpl extends PlcServiceImpl<DataBlockVariableAddr
 	public Byte[] readByteArray(final int datablock, final int address, final int length) throws ServiceException {
 		@SuppressWarnings("unchecked")
 		final List<Byte> readVariable = (List<Byte>) readVariable(new DataBlockVariableAddress(datablock, address),
-				new ArrayConverter<Byte>(length, new ByteConverter()));
+				new ArrayConverter<>(length, new ByteConverter()));
 		return readVariable.toArray(new Byte[readVariable.size()]);
 	}
 
@@ -122,7 +122,7 @@ public final class S7PlcServiceImpl extends PlcServiceImpl<DataBlockVariableAddr
 	public Double[] readDoubleArray(final int datablock, final int address, final int length) throws ServiceException {
 		@SuppressWarnings("unchecked")
 		final List<Double> readVariable = (List<Double>) readVariable(new DataBlockVariableAddress(datablock, address),
-				new ArrayConverter<Double>(length, new LRealConverter()));
+				new ArrayConverter<>(length, new LRealConverter()));
 		return readVariable.toArray(new Double[readVariable.size()]);
 	}
 
@@ -143,7 +143,7 @@ public final class S7PlcServiceImpl extends PlcServiceImpl<DataBlockVariableAddr
 	public Float[] readFloatArray(final int datablock, final int address, final int length) throws ServiceException {
 		@SuppressWarnings("unchecked")
 		final List<Float> readVariable = (List<Float>) readVariable(new DataBlockVariableAddress(datablock, address),
-				new ArrayConverter<Float>(length, new RealConverter()));
+				new ArrayConverter<>(length, new RealConverter()));
 		return readVariable.toArray(new Float[readVariable.size()]);
 	}
 
@@ -175,7 +175,7 @@ public final class S7PlcServiceImpl extends PlcServiceImpl<DataBlockVariableAddr
 		@SuppressWarnings("unchecked")
 		final List<Integer> readVariable = (List<Integer>) readVariable(
 				new DataBlockVariableAddress(datablock, address),
-				new ArrayConverter<Integer>(length, new UIntConverter()));
+				new ArrayConverter<>(length, new UIntConverter()));
 		return readVariable.toArray(new Integer[readVariable.size()]);
 	}
 
@@ -188,7 +188,7 @@ public final class S7PlcServiceImpl extends PlcServiceImpl<DataBlockVariableAddr
 	public Long[] readLongArray(final int datablock, final int address, final int length) throws ServiceException {
 		@SuppressWarnings("unchecked")
 		final List<Long> readVariable = (List<Long>) readVariable(new DataBlockVariableAddress(datablock, address),
-				new ArrayConverter<Long>(length, new UDIntConverter()));
+				new ArrayConverter<>(length, new UDIntConverter()));
 		return readVariable.toArray(new Long[readVariable.size()]);
 	}
 
@@ -201,7 +201,7 @@ public final class S7PlcServiceImpl extends PlcServiceImpl<DataBlockVariableAddr
 	public Short[] readShortArray(final int datablock, final int address, final int length) throws ServiceException {
 		@SuppressWarnings("unchecked")
 		final List<Short> readVariable = (List<Short>) readVariable(new DataBlockVariableAddress(datablock, address),
-				new ArrayConverter<Short>(length, new IntConverter()));
+				new ArrayConverter<>(length, new IntConverter()));
 		return readVariable.toArray(new Short[readVariable.size()]);
 	}
 
@@ -223,7 +223,10 @@ public final class S7PlcServiceImpl extends PlcServiceImpl<DataBlockVariableAddr
 	@Override
 	public void writeBoolean(final int datablock, final int address, final int bit, final boolean value)
 			throws ServiceException {
-		writeVariable(new DataBlockVariableAddress(datablock, address), new BitConverter(bit), value);
+		// The bit is set in the byte read from the PLC, so the other seven bits are kept.
+		final boolean[] bits = (boolean[]) readVariable(new DataBlockVariableAddress(datablock, address), new BitArrayConverter());
+		bits[bit] = value;
+		writeVariable(new DataBlockVariableAddress(datablock, address), new BitArrayConverter(), bits);
 	}
 
 	@Override
@@ -243,7 +246,7 @@ public final class S7PlcServiceImpl extends PlcServiceImpl<DataBlockVariableAddr
 	 */
 	@Override
 	public void writeByteArray(final int datablock, final int address, final Byte[] value) throws ServiceException {
-		writeVariable(new DataBlockVariableAddress(datablock, address), new ArrayConverter<Byte>(value.length,
+		writeVariable(new DataBlockVariableAddress(datablock, address), new ArrayConverter<>(value.length,
 				new ByteConverter()), Arrays.asList(value));
 	}
 
@@ -274,7 +277,7 @@ public final class S7PlcServiceImpl extends PlcServiceImpl<DataBlockVariableAddr
 
 	@Override
 	public void writeDoubleArray(final int datablock, final int address, final Double[] value) throws ServiceException {
-		writeVariable(new DataBlockVariableAddress(datablock, address), new ArrayConverter<Double>(value.length,
+		writeVariable(new DataBlockVariableAddress(datablock, address), new ArrayConverter<>(value.length,
 				new LRealConverter()), Arrays.asList(value));
 	}
 
@@ -290,7 +293,7 @@ public final class S7PlcServiceImpl extends PlcServiceImpl<DataBlockVariableAddr
 
 	@Override
 	public void writeFloatArray(final int datablock, final int address, final Float[] value) throws ServiceException {
-		writeVariable(new DataBlockVariableAddress(datablock, address), new ArrayConverter<Float>(value.length,
+		writeVariable(new DataBlockVariableAddress(datablock, address), new ArrayConverter<>(value.length,
 				new RealConverter()), Arrays.asList(value));
 	}
 
@@ -316,7 +319,7 @@ public final class S7PlcServiceImpl extends PlcServiceImpl<DataBlockVariableAddr
 	@Override
 	public void writeIntegerArray(final int datablock, final int address, final Integer[] value)
 			throws ServiceException {
-		writeVariable(new DataBlockVariableAddress(datablock, address), new ArrayConverter<Integer>(value.length,
+		writeVariable(new DataBlockVariableAddress(datablock, address), new ArrayConverter<>(value.length,
 				new UIntConverter()), Arrays.asList(value));
 	}
 
@@ -327,7 +330,7 @@ public final class S7PlcServiceImpl extends PlcServiceImpl<DataBlockVariableAddr
 
 	@Override
 	public void writeLongArray(final int datablock, final int address, final Long[] value) throws ServiceException {
-		writeVariable(new DataBlockVariableAddress(datablock, address), new ArrayConverter<Long>(value.length,
+		writeVariable(new DataBlockVariableAddress(datablock, address), new ArrayConverter<>(value.length,
 				new UDIntConverter()), Arrays.asList(value));
 	}
 
@@ -338,7 +341,7 @@ public final class S7PlcServiceImpl extends PlcServiceImpl<DataBlockVariableAddr
 
 	@Override
 	public void writeShortArray(final int datablock, final int address, final Short[] value) throws ServiceException {
-		writeVariable(new DataBlockVariableAddress(datablock, address), new ArrayConverter<Short>(value.length,
+		writeVariable(new DataBlockVariableAddress(datablock, address), new ArrayConverter<>(value.length,
 				new IntConverter()), Arrays.asList(value));
 	}
 

@@ -65,7 +65,7 @@ public class CellGridView extends VerticalLayout {
                 String fgCss = fgColorPicker.getOptionalValue().isPresent() ? fgColorPicker.getOptionalValue().get().getCSS() : new Cell(0,0).getBackground();
 
                 // The cell text is the running counter value.
-                map.setCells(new Cell(x, y, counter+"", bgCss, fgCss, tooltipTf.getValue()));
+                map.setCells(new Cell(x, y, counter+"", fgCss, bgCss, tooltipTf.getValue()));
 
                 counter++;
                 // Advances down the column: after the last row y wraps to 0 and x moves on.

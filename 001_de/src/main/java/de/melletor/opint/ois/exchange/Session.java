@@ -546,6 +546,16 @@ public class Session extends Loggable implements SchedulingSubscriber, RemoteRec
     }
     
     /**
+     * The connection to the client has been closed: the session ends as on an instruction failure.
+     */
+    @Override
+    public void receiveClosed() {
+        if (alive) {
+            instructionFailure(new IOException("connection to the client closed"));
+        }
+    }
+
+    /**
      * Directs a client request to the target controller and returns its answer.
      * A negative target id is treated as a ping and answered with empty data.
      */

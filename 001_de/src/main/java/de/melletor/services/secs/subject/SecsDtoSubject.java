@@ -54,7 +54,7 @@ public abstract class SecsDtoSubject<P extends SecsPrimary<S>, S extends SecsSec
     final public void setListener(SecsDtoSubjectListener<P, S> listener) {
         // Removes every existing listener first, so exactly one remains afterwards.
         while (getServiceSubjectListeners().size() > 0) {
-            removeServiceSubjectListener((ServiceSubjectListener) getServiceSubjectListeners().get(0));
+            removeServiceSubjectListener(getServiceSubjectListeners().get(0));
         }
 
         _streamFunction = "S" + _primaryTemplate.getStream() + "F" + _primaryTemplate.getFunction();

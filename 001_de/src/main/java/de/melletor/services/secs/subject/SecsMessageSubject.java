@@ -31,7 +31,7 @@ public class SecsMessageSubject extends SecsSubjectImpl<SecsMessageSubjectListen
 	public void setListener(SecsMessageSubjectListener listener) {
 		// Removes every registered listener first, so at most one listener is ever registered.
 		while (getServiceSubjectListeners().size() > 0) {
-			removeServiceSubjectListener((ServiceSubjectListener) getServiceSubjectListeners().get(0));
+			removeServiceSubjectListener(getServiceSubjectListeners().get(0));
 		}
 		super.addServiceSubjectListener(listener);
 	}

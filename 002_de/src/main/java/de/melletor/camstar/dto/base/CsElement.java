@@ -174,6 +174,20 @@ public abstract class CsElement<T extends CsElement<T>> implements CsSerializeab
 		return textContent.trim(); 
 	}
 
+	/**
+	 * Builds this element under the root element of the given document.
+	 */
+	protected void buildDom(Document xmlDoc) {
+		buildDom(xmlDoc, xmlDoc.getDocumentElement());
+	}
+
+	/**
+	 * Parses this element from the root element of the given document.
+	 */
+	protected void parseDom(Document xmlDoc) {
+		parseDom(xmlDoc.getDocumentElement());
+	}
+
 	public boolean isOptional() {
 		return _optional;
 	}

@@ -271,12 +271,12 @@ public class CsNode extends CsElement<CsNode> {
 		return childElement;
 	}
 	
-	public CsNode addCsNode(CsNode childElement) {
+	public <N extends CsNode> N addCsNode(N childElement) {
 		_nodes.add(childElement);
 		return childElement;
 	}
 	
-	public CsSerializeable addCsNodeList(CsSerializeable childElement) {
+	public <S extends CsSerializeable> S addCsNodeList(S childElement) {
 		_nodeLists.add(childElement);
 		return childElement;
 	}

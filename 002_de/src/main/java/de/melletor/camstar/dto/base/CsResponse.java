@@ -87,6 +87,10 @@ public class CsResponse extends CsNode {
         return _exceptionData;
     }
 
+    public CsExceptionData setExceptionData(String errorCode, String description) {
+        return setException(errorCode, description);
+    }
+
     public final CsExceptionData getExceptionData() {
         return _exceptionData;
     }

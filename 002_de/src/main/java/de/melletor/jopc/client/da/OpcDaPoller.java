@@ -63,7 +63,7 @@ public class OpcDaPoller implements Runnable {
 	 * This is the sleep between cycles in milliseconds, not a rate. Example: 1000 gives about one
 	 * cycle per second plus the read time.
 	 */
-	public void setPollingFrequecyMillis(long millis) {
+	public void setPollingFrequencyMillis(long millis) {
 		this.pollingFrequencyMillis = millis;
 	}
 

@@ -55,7 +55,7 @@ public abstract class ServiceProviderAdapter<T extends TriggerImpl, S extends Se
         for (S service : services) {
             TriggerCategoryImpl category = new TriggerCategoryImpl(service.getName());
 
-            Iterator<U> subjectsIterator = service.getSubjectsIterator();
+            Iterator<U> subjectsIterator = (Iterator) service.getSubjectsIterator();
             while (subjectsIterator.hasNext()) {
                 U serviceSubject = subjectsIterator.next();
                 T trigger = createTrigger(category, serviceSubject);

@@ -196,7 +196,7 @@ implements ModelLifecycleAware
 		{
 			setGroovyScriptText(false);
 			updateButtons();
-			updateAttrMethods("Script");
+			updateAttrMethods(new String[] { "Script" });
 		}
 	}
 	

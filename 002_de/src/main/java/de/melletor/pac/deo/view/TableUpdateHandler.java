@@ -5,7 +5,7 @@ import de.melletor.ZTypes.ZList;
 /**
  *  table update handler which marks the wiring set as dirty and refreshes the changed row
  */
-public class TableUpdateHandler
+public class TableUpdateHandler<T>
 {
    private final ZList<?> _tableContent;
    private final int _index;

@@ -191,17 +191,17 @@ public class MonitoringParameterView extends ZLoggableComposite
 
             case 1:
                 ValueShort valueShort = (ValueShort)value;
-                returnValue = String.valueOf(valueShort.getValue().shortValue());
+                returnValue = String.valueOf(((Short) valueShort.getValue()).shortValue());
                 break;
 
             case 2:
                 ValueInt valueInt = (ValueInt)value;
-                returnValue = String.valueOf(valueInt.getValue().intValue());
+                returnValue = String.valueOf(((Integer) valueInt.getValue()).intValue());
                 break;
 
             case 3:
                 ValueLong valueLong = (ValueLong)value;
-                long longValue = valueLong.getValue();
+                long longValue = (Long) valueLong.getValue();
                 // Matching names hold epoch milliseconds. Zero or negative values stay plain
                 // numbers, so an unset timestamp is not shown as the epoch.
                 if((value.getName().matches(NAME_PATTERN_FOR_DATE_VALUES_AS_LONG)) &&
@@ -220,12 +220,12 @@ public class MonitoringParameterView extends ZLoggableComposite
 
             case 4:
                 ValueFloat valueFloat = (ValueFloat)value;
-                returnValue = String.valueOf(valueFloat.getValue().floatValue());
+                returnValue = String.valueOf(((Float) valueFloat.getValue()).floatValue());
                 break;
 
             case 5:
                 ValueDouble valueDouble = (ValueDouble)value;
-                returnValue = String.valueOf(valueDouble.getValue().doubleValue());
+                returnValue = String.valueOf(((Double) valueDouble.getValue()).doubleValue());
                 break;
 
             case 6:
@@ -234,12 +234,12 @@ public class MonitoringParameterView extends ZLoggableComposite
 
             case 7:
                 ValueChar valueChar = (ValueChar)value;
-                returnValue = String.valueOf(valueChar.getValue().charValue());
+                returnValue = String.valueOf(((Character) valueChar.getValue()).charValue());
                 break;
 
             case 8:
                 ValueByte valueByte = (ValueByte)value;
-                returnValue = String.valueOf(valueByte.getValue().byteValue());
+                returnValue = String.valueOf(((Byte) valueByte.getValue()).byteValue());
                 break;
 
             default:

@@ -173,7 +173,7 @@ public class SystemProviderAdapter extends TriggerProviderImpl implements Starta
 
 	@DeoTrigger(category = CATEGORY_CONFIGURATION,
 			    id = TRIGGER_ID_CREATE_REPORT,
-			    result = {@DeoParameter(id = BINDING_RESULT_CREATED_REPORT_FILE_NAME, type = String.class)})
+			    result = @DeoParameter(id = BINDING_RESULT_CREATED_REPORT_FILE_NAME, type = String.class))
 	public String createPacReport() throws DeoExecutionException {
 		// The dispatcher result is cast to String to match the declared CreatedReportFileName
 		// result.
@@ -184,7 +184,7 @@ public class SystemProviderAdapter extends TriggerProviderImpl implements Starta
 	@DeoTrigger(category = CATEGORY_CONFIGURATION,
 			    id = TRIGGER_ID_CREATE_ZAM_ARCHIVE,
 			    input = {@DeoParameter(id = BINDING_PARAMETER_NEW_VERSION, type = String.class)},
-			    result = {@DeoParameter(id = BINDING_RESULT_CREATED_ZAM_ARCHIVE, type = String.class)})
+			    result = @DeoParameter(id = BINDING_RESULT_CREATED_ZAM_ARCHIVE, type = String.class))
 	public String createZamArchive(String newVersion) throws DeoExecutionException {
 		Map<String, Object> runtimeParameters = new HashMap<String, Object>();
 		// The key must equal the id of the declared input parameter.

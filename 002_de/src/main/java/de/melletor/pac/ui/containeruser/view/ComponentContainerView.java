@@ -226,7 +226,7 @@ public final class ComponentContainerView extends BaseView<ComponentContainerVM>
         if (customComponent != null) {
             title = customComponent.getHeaderTitle();
         }
-        Label headerInfo = initializeIdAndStyle(new Label(PropertyHelper.getProperty(title)), "headerInfo");
+        Label headerInfo = initializeIdAndStyle(new Label(title), "headerInfo");
         headerInfo.addStyleName(ValoTheme.LABEL_H3);
 
         //Add logo

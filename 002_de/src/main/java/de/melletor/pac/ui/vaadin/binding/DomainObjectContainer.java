@@ -59,7 +59,7 @@ public class DomainObjectContainer<DO extends DomainObject> extends ListDataProv
 		_domainObjectType = null;
 		_domainObjectSet = domainObjectSet;
 		_component = component;
-		for (DO item : _domainObjectSet.getAll(new FilterAllDomainObjects<>()))
+		for (DO item : _domainObjectSet.getAll(new FilterAllDomainObjects()))
 			addItem(item);
 		refreshAllItems();
 		_domainObjectSet.addListener(_domainObjectSetListener);

@@ -72,6 +72,8 @@ public abstract class ComponentType {
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     @XmlID
     protected String id;
+    @XmlAttribute(name = "name")
+    protected String name;
     // Collapsed the same way as id, so leading, trailing and repeated internal whitespace does not
     // survive a round trip.
     @XmlAttribute(name = "nativeName")
@@ -204,6 +206,14 @@ public abstract class ComponentType {
      */
     public void setId(String value) {
         this.id = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String value) {
+        this.name = value;
     }
 
     /**

@@ -1,0 +1,89 @@
+package de.melletor.ZTypes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.Event.ListModelChangedEvent;
+import de.melletor.ZModels.Event.ModelChangedEvent;
+import de.melletor.ZModels.Event.ModelChangedListener;
+import de.melletor.zpers.ZPersDb;
+import de.melletor.zpers.client.ZPersObjectNamedReference;
+import de.melletor.zpers.transaction.ZPersSessionHelper;
+
+/**
+ * ZList: list changes with their change events, and a zpers round trip.
+ */
+public class ZListTest
+{
+	@Test
+	public void changesFireListEvents()
+	{
+		ZList<ZModel> list = new ZList<ZModel>(ZConstantString.getConstant("Lots"));
+		final List<ModelChangedEvent> events = new ArrayList<ModelChangedEvent>();
+		list.addModelChangedListener(new ModelChangedListener()
+		{
+			public void modelChanged(ModelChangedEvent e)
+			{
+				events.add(e);
+			}
+		});
+
+		list.addElement(new ZString(ZConstantString.getConstant("A"), "a"));
+		list.addElement(new ZInteger(ZConstantString.getConstant("B"), 2));
+		list.insertElement(new ZString(ZConstantString.getConstant("C"), "c"), 0);
+		list.removeElementAt(1);
+
+		assertEquals(2, list.getElementCount());
+		assertEquals("C", list.getElementAt(0).getZIdentifier().getZID());
+		assertEquals(1, list.indexOfKey(ZConstantString.getConstant("B")));
+		assertEquals(4, events.size());
+		assertEquals(ListModelChangedEvent.typeAdd, ((ListModelChangedEvent) events.get(1)).getTypeList());
+		assertEquals(1, ((ListModelChangedEvent) events.get(1)).getIndex());
+		assertEquals(ListModelChangedEvent.typeInsert, ((ListModelChangedEvent) events.get(2)).getTypeList());
+		assertEquals(ListModelChangedEvent.typeRemove, ((ListModelChangedEvent) events.get(3)).getTypeList());
+		assertEquals(1, ((ListModelChangedEvent) events.get(3)).getIndex());
+	}
+
+	@Test
+	public void storedInZPersAndReadBackEqual() throws Exception
+	{
+		File dir = Files.createTempDirectory("zlist").toFile();
+		ZList<ZModel> list = new ZList<ZModel>(ZConstantString.getConstant("Lots"));
+		list.addElement(new ZString(ZConstantString.getConstant("A"), "a"));
+		list.addElement(new ZDouble(ZConstantString.getConstant("B"), 2.5));
+		ZList<ZModel> inner = new ZList<ZModel>(ZConstantString.getConstant("Inner"));
+		inner.addElement(new ZInteger(ZConstantString.getConstant("C"), 3));
+		list.addElement(inner);
+
+		ZPersDb.openDb(dir.getPath(), "zlist", false, false, ZPersDb.RECOVERY_LEVEL_TRANSACTION_RECOVERY, false);
+		boolean mySession = ZPersSessionHelper.requireSession();
+		new ZPersObjectNamedReference("Lots").setObject(list);
+		ZPersSessionHelper.confirmIfTrue(mySession);
+		ZPersDb.closeDb();
+
+		ZPersDb.openDb(dir.getPath(), "zlist", false, false, ZPersDb.RECOVERY_LEVEL_TRANSACTION_RECOVERY, false);
+		try
+		{
+			mySession = ZPersSessionHelper.requireSession();
+			ZModel read = (ZModel) new ZPersObjectNamedReference("Lots").getObject();
+			ZPersSessionHelper.confirmIfTrue(mySession);
+			assertNotSame(list, read);
+			assertTrue(read instanceof ZList);
+			assertTrue(list.contentEquals(read));
+			assertEquals(3, ((ZList<?>) read).getElementCount());
+		}
+		finally
+		{
+			ZPersDb.closeDb();
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package de.melletor.services.mtconnectclient.v13.streams;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Adds nothing to EventType; the subclass exists so JAXB binds the WorkholdingIdType schema type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "WorkholdingIdType", namespace = "urn:mtconnect.org:MTConnectStreams:1.3")
+public class WorkholdingIdType extends EventType {
+
+}

@@ -1,0 +1,14 @@
+package de.melletor.services.mtconnectclient.v14.streams;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Adds nothing to ConditionType; the subclass exists so JAXB binds the WarningType schema type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "WarningType", namespace = "urn:mtconnect.org:MTConnectStreams:1.4")
+public class WarningType extends ConditionType {
+
+}

@@ -1,0 +1,15 @@
+package de.melletor.services.mtconnectclient.v14.streams;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Adds nothing to TimeSeriesType; the subclass exists so JAXB binds the WattageTimeSeriesType
+ * schema type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "WattageTimeSeriesType", namespace = "urn:mtconnect.org:MTConnectStreams:1.4")
+public class WattageTimeSeriesType extends TimeSeriesType {
+
+}
