@@ -1,6 +1,6 @@
 /*
  * Stub: small working replacement of the javax.comm serial API (not on Maven Central), with the
- * members that FieldTalk and ModbusRTUSession call. It hands on to jssc.
+ * members that FieldTalk and ModbusRTUSession call. It hands on to jSerialComm.
  */
 package javax.comm;
 
@@ -10,11 +10,9 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.Vector;
 
-import jssc.SerialPortList;
-
 /**
- * Names a serial port of this machine. The ports are those jssc finds, plus the device paths
- * listed in the system property <code>javax.comm.SerialPorts</code> (separated by the path
+ * Names a serial port of this machine. The ports are those jSerialComm finds, plus the device
+ * paths listed in the system property <code>javax.comm.SerialPorts</code> (separated by the path
  * separator), e.g. the ends of a pseudo terminal pair.
  */
 public class CommPortIdentifier
@@ -31,8 +29,8 @@ public class CommPortIdentifier
 	public static Enumeration getPortIdentifiers()
 	{
 		Set<String> names = new LinkedHashSet<String>();
-		for (String name : SerialPortList.getPortNames()) {
-			names.add(name);
+		for (com.fazecast.jSerialComm.SerialPort port : com.fazecast.jSerialComm.SerialPort.getCommPorts()) {
+			names.add(port.getSystemPortPath());
 		}
 		String listed = System.getProperty("javax.comm.SerialPorts");
 		if (listed != null) {
@@ -60,23 +58,21 @@ public class CommPortIdentifier
 	}
 
 	/**
-	 * Opens the port. A port that is busy, or can't be opened within the timeout, gives
-	 * PortInUseException.
+	 * Opens the port. A port that can't be opened within the timeout gives PortInUseException.
 	 */
 	public SerialPort open(String appName, int timeout) throws PortInUseException
 	{
+		com.fazecast.jSerialComm.SerialPort port;
+		try {
+			port = com.fazecast.jSerialComm.SerialPort.getCommPort(_name);
+		}
+		catch (RuntimeException e) {
+			throw new PortInUseException(_name + ": " + e.getMessage());
+		}
 		long end = System.currentTimeMillis() + timeout;
-		for (;;) {
-			jssc.SerialPort port = new jssc.SerialPort(_name);
-			try {
-				port.openPort();
-				return new SerialPort(port);
-			}
-			catch (jssc.SerialPortException e) {
-				if (!jssc.SerialPortException.TYPE_PORT_BUSY.equals(e.getExceptionType())
-						|| System.currentTimeMillis() >= end) {
-					throw new PortInUseException(e.getMessage());
-				}
+		while (!port.openPort()) {
+			if (System.currentTimeMillis() >= end) {
+				throw new PortInUseException(_name + " (error " + port.getLastErrorCode() + ")");
 			}
 			try {
 				Thread.sleep(50);
@@ -85,5 +81,6 @@ public class CommPortIdentifier
 				throw new PortInUseException(appName);
 			}
 		}
+		return new SerialPort(port);
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Stub: small working replacement of the javax.comm serial API (not on Maven Central), with the
- * members that FieldTalk and ModbusRTUSession call. It hands on to jssc.
+ * members that FieldTalk and ModbusRTUSession call. It hands on to jSerialComm.
  */
 package javax.comm;
 
@@ -9,12 +9,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.TooManyListenersException;
 
-import jssc.SerialPortException;
-import jssc.SerialPortTimeoutException;
+import com.fazecast.jSerialComm.SerialPortDataListener;
 
 /**
- * An open serial port on top of a jssc port. The javax.comm codes of data bits, stop bits
- * (1, 2, 3 = 1.5) and parity (0 none, 1 odd, 2 even, 3 mark, 4 space) are those of jssc.
+ * An open serial port on top of a jSerialComm port. Data bits, stop bits (1, 2, 3 = 1.5) and
+ * parity (0 none, 1 odd, 2 even, 3 mark, 4 space) are given in the javax.comm codes.
  */
 public class SerialPort
 {
@@ -22,14 +21,13 @@ public class SerialPort
 	public static final int DATABITS_8 = 8;
 	public static final int FLOWCONTROL_NONE = 0;
 
-	private final jssc.SerialPort _port;
-	private int _receiveTimeout;
+	private final com.fazecast.jSerialComm.SerialPort _port;
 	private SerialPortEventListener _listener;
-	private boolean _notifyOnDataAvailable;
+	private volatile boolean _notifyOnDataAvailable;
 	private final InputStream _inputStream = new PortInputStream();
 	private final OutputStream _outputStream = new PortOutputStream();
 
-	SerialPort(jssc.SerialPort port)
+	SerialPort(com.fazecast.jSerialComm.SerialPort port)
 	{
 		_port = port;
 	}
@@ -37,24 +35,33 @@ public class SerialPort
 	public void setSerialPortParams(int baudRate, int dataBits, int stopBits, int parity)
 			throws UnsupportedCommOperationException
 	{
-		try {
-			if (!_port.setParams(baudRate, dataBits, stopBits, parity)) {
-				throw new UnsupportedCommOperationException("Parameters not accepted: " + baudRate + ", "
-						+ dataBits + ", " + stopBits + ", " + parity);
-			}
+		int portStopBits;
+		switch (stopBits) {
+			case 1:
+				portStopBits = com.fazecast.jSerialComm.SerialPort.ONE_STOP_BIT;
+				break;
+			case 2:
+				portStopBits = com.fazecast.jSerialComm.SerialPort.TWO_STOP_BITS;
+				break;
+			case 3:
+				portStopBits = com.fazecast.jSerialComm.SerialPort.ONE_POINT_FIVE_STOP_BITS;
+				break;
+			default:
+				throw new UnsupportedCommOperationException("Stop bits " + stopBits);
 		}
-		catch (SerialPortException e) {
-			throw new UnsupportedCommOperationException(e.getMessage());
+		if (parity < 0 || parity > 4) {
+			throw new UnsupportedCommOperationException("Parity " + parity);
+		}
+		if (!_port.setComPortParameters(baudRate, dataBits, portStopBits, parity)) {
+			throw new UnsupportedCommOperationException("Parameters not accepted: " + baudRate + ", " + dataBits
+					+ ", " + stopBits + ", " + parity + " (error " + _port.getLastErrorCode() + ")");
 		}
 	}
 
 	public void setFlowControlMode(int flowControl) throws UnsupportedCommOperationException
 	{
-		try {
-			_port.setFlowControlMode(flowControl);
-		}
-		catch (SerialPortException e) {
-			throw new UnsupportedCommOperationException(e.getMessage());
+		if (!_port.setFlowControl(flowControl)) {
+			throw new UnsupportedCommOperationException("Flow control " + flowControl);
 		}
 	}
 
@@ -71,7 +78,9 @@ public class SerialPort
 	 */
 	public void enableReceiveTimeout(int timeout) throws UnsupportedCommOperationException
 	{
-		_receiveTimeout = timeout;
+		// jSerialComm keeps the timeout itself and applies it on each read, so the result of
+		// reconfiguring the device (refused by a pseudo terminal) does not matter here.
+		_port.setComPortTimeouts(com.fazecast.jSerialComm.SerialPort.TIMEOUT_READ_SEMI_BLOCKING, timeout, 0);
 	}
 
 	public void setInputBufferSize(int size)
@@ -82,24 +91,23 @@ public class SerialPort
 	{
 	}
 
+	/**
+	 * A pseudo terminal has no modem lines; the call is then without effect.
+	 */
 	public void setRTS(boolean rts)
 	{
-		try {
-			_port.setRTS(rts);
-		}
-		catch (SerialPortException e) {
-			// a pseudo terminal has no modem lines
-		}
+		if (rts)
+			_port.setRTS();
+		else
+			_port.clearRTS();
 	}
 
 	public void setDTR(boolean dtr)
 	{
-		try {
-			_port.setDTR(dtr);
-		}
-		catch (SerialPortException e) {
-			// a pseudo terminal has no modem lines
-		}
+		if (dtr)
+			_port.setDTR();
+		else
+			_port.clearDTR();
 	}
 
 	public InputStream getInputStream() throws IOException
@@ -118,20 +126,21 @@ public class SerialPort
 			throw new TooManyListenersException();
 		}
 		_listener = listener;
-		try {
-			_port.addEventListener(new jssc.SerialPortEventListener() {
-				public void serialEvent(jssc.SerialPortEvent event)
-				{
-					if (event.isRXCHAR() && _notifyOnDataAvailable) {
-						_listener.serialEvent(new SerialPortEvent(SerialPort.this, SerialPortEvent.DATA_AVAILABLE));
-					}
+		_port.addDataListener(new SerialPortDataListener() {
+			@Override
+			public int getListeningEvents()
+			{
+				return com.fazecast.jSerialComm.SerialPort.LISTENING_EVENT_DATA_AVAILABLE;
+			}
+
+			@Override
+			public void serialEvent(com.fazecast.jSerialComm.SerialPortEvent event)
+			{
+				if (_notifyOnDataAvailable) {
+					_listener.serialEvent(new SerialPortEvent(SerialPort.this, SerialPortEvent.DATA_AVAILABLE));
 				}
-			}, jssc.SerialPort.MASK_RXCHAR);
-		}
-		catch (SerialPortException e) {
-			_listener = null;
-			throw new IllegalStateException(e.getMessage(), e);
-		}
+			}
+		});
 	}
 
 	public void notifyOnDataAvailable(boolean enable)
@@ -141,16 +150,11 @@ public class SerialPort
 
 	public void close()
 	{
-		try {
-			if (_listener != null) {
-				_port.removeEventListener();
-			}
-			_port.closePort();
+		if (_listener != null) {
+			_port.removeDataListener();
+			_listener = null;
 		}
-		catch (SerialPortException e) {
-			// already closed
-		}
-		_listener = null;
+		_port.closePort();
 	}
 
 	private class PortInputStream extends InputStream
@@ -158,12 +162,10 @@ public class SerialPort
 		@Override
 		public int available() throws IOException
 		{
-			try {
-				return Math.max(0, _port.getInputBufferBytesCount());
-			}
-			catch (SerialPortException e) {
-				throw new IOException(e.getMessage(), e);
-			}
+			int count = _port.bytesAvailable();
+			if (count < 0)
+				throw new IOException("Port " + _port.getSystemPortPath() + " is closed");
+			return count;
 		}
 
 		@Override
@@ -174,50 +176,26 @@ public class SerialPort
 		}
 
 		/**
-		 * Waits up to the receive timeout for the first byte, then reads what is there, up to len.
-		 * Returns 0 when nothing came in time.
+		 * Waits up to the receive timeout for data, then reads what is there, up to len. Returns 0
+		 * when nothing came in time.
 		 */
 		@Override
 		public int read(byte[] b, int off, int len) throws IOException
 		{
-			if (len == 0) {
+			if (len == 0)
 				return 0;
-			}
-			try {
-				int count = 0;
-				if (available() < 1) {
-					byte[] first = _port.readBytes(1, Math.max(1, _receiveTimeout));
-					b[off] = first[0];
-					count = 1;
-				}
-				int rest = Math.min(available(), len - count);
-				if (rest > 0) {
-					byte[] data = _port.readBytes(rest);
-					System.arraycopy(data, 0, b, off + count, rest);
-					count += rest;
-				}
-				return count;
-			}
-			catch (SerialPortTimeoutException e) {
-				return 0;
-			}
-			catch (SerialPortException e) {
-				throw new IOException(e.getMessage(), e);
-			}
+			int count = _port.readBytes(b, len, off);
+			if (count < 0)
+				throw new IOException("Read from " + _port.getSystemPortPath() + " failed (error " + _port.getLastErrorCode() + ")");
+			return count;
 		}
 
 		@Override
 		public long skip(long n) throws IOException
 		{
 			int count = (int) Math.min(n, available());
-			if (count > 0) {
-				try {
-					_port.readBytes(count);
-				}
-				catch (SerialPortException e) {
-					throw new IOException(e.getMessage(), e);
-				}
-			}
+			if (count > 0)
+				read(new byte[count], 0, count);
 			return count;
 		}
 	}
@@ -233,16 +211,8 @@ public class SerialPort
 		@Override
 		public void write(byte[] b, int off, int len) throws IOException
 		{
-			byte[] data = new byte[len];
-			System.arraycopy(b, off, data, 0, len);
-			try {
-				if (!_port.writeBytes(data)) {
-					throw new IOException("Write to " + _port.getPortName() + " failed");
-				}
-			}
-			catch (SerialPortException e) {
-				throw new IOException(e.getMessage(), e);
-			}
+			if (_port.writeBytes(b, len, off) != len)
+				throw new IOException("Write to " + _port.getSystemPortPath() + " failed (error " + _port.getLastErrorCode() + ")");
 		}
 	}
 }

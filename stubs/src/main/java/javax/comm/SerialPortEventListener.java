@@ -1,6 +1,6 @@
 /*
  * Stub: small working replacement of the javax.comm serial API (not on Maven Central), with the
- * members that FieldTalk and ModbusRTUSession call. It hands on to jssc.
+ * members that FieldTalk and ModbusRTUSession call. It hands on to jSerialComm.
  */
 package javax.comm;
 

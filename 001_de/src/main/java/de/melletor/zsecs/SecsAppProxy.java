@@ -33,7 +33,7 @@ public class SecsAppProxy implements SecsSession, IncomingDataListener {
     public static final String ESTABLISH = "ESTAB";
     public static final String MESSAGE = "MESSAGE";
 
-    private final SocketConnection _socketCon = null;
+    private final SocketConnection _socketCon;
     /**
      * Filled by dataReceived on the socket side and drained one entry per cycle by MessageHandler,
      * so message handling runs apart from socket reads.
@@ -75,7 +75,7 @@ public class SecsAppProxy implements SecsSession, IncomingDataListener {
         MessageHandler reqHandler = new MessageHandler(messageWaitingTime);
         reqHandler.start();
 
-        PropertyHelper.getProperty("SecsAppProxy.Name",
+        String name = PropertyHelper.getProperty("SecsAppProxy.Name",
                 "SecsAppProxy");
         setConnectionMode(PropertyHelper.getProperty(
                 "SecsAppProxy.ConnectionMode", "active"));
@@ -97,6 +97,13 @@ public class SecsAppProxy implements SecsSession, IncomingDataListener {
                     "SecsAppProxy.LocalPort", "1111")));
         }
 
+        SecsOverIpConnectionConfig socketConfig = new SecsOverIpConnectionConfig("SecsAppProxy") {
+        };
+        socketConfig.setConnectionMode(getConnectionMode());
+        socketConfig.setRemoteIPAdr(getRemoteIPAdr());
+        socketConfig.setRemotePort(getRemotePort());
+        socketConfig.setLocalPort(getLocalPort());
+        _socketCon = new SocketConnection(name, socketConfig, this);
     }
 
     private Log getLog() {

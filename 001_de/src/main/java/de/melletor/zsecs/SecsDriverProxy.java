@@ -26,7 +26,7 @@ public final class SecsDriverProxy {
      * and socket frames are parsed as SML and passed into the session.
      */
     private final SecsSessionImpl _secsSession;
-    private final Communication _socketCon = null;
+    private final Communication _socketCon;
 
     private Log _log;
 
@@ -90,27 +90,30 @@ public final class SecsDriverProxy {
         _secsSession.addConnectionListener(new MySecsConnectionListener());
         _secsSession.addMessageListener(new MySecsMessageListener());
 
-        PropertyHelper.getProperty("SecsDriver.Name",
+        String name = PropertyHelper.getProperty("SecsDriver.Name",
                 "SecsDriver");
         // Defaults to "passive" here, while SecsAppProxy defaults to "active".
         String mode = PropertyHelper.getProperty("SecsDriver.ConnectionMode",
                 "passive");
 
-        new MySocketListener();
+        SecsOverIpConnectionConfig socketConfig = new SecsOverIpConnectionConfig("SecsDriver") {
+        };
+        socketConfig.setConnectionMode(mode);
 
         // Only "active" reads remote address and port; a non-numeric port property aborts
         // construction with NumberFormatException.
         if (mode.equals("active")) {
-            PropertyHelper.getProperty(
-                    "SecsDriver.RemoteIPAddr", null);
-            Integer.parseInt(PropertyHelper.getProperty(
-                    "SecsDriver.RemotePort", "5005"));
-            Integer.parseInt(PropertyHelper.getProperty(
-                    "SecsDriver.LocalPort", "1234"));
+            socketConfig.setRemoteIPAdr(PropertyHelper.getProperty(
+                    "SecsDriver.RemoteIPAddr", null));
+            socketConfig.setRemotePort(Integer.parseInt(PropertyHelper.getProperty(
+                    "SecsDriver.RemotePort", "5005")));
+            socketConfig.setLocalPort(Integer.parseInt(PropertyHelper.getProperty(
+                    "SecsDriver.LocalPort", "1234")));
         } else {
-            Integer.parseInt(PropertyHelper.getProperty(
-                    "SecsDriver.LocalPort", "1234"));
+            socketConfig.setLocalPort(Integer.parseInt(PropertyHelper.getProperty(
+                    "SecsDriver.LocalPort", "1234")));
         }
+        _socketCon = new SocketConnection(name, socketConfig, new MySocketListener());
         getLog().info(_socketCon.toString());
     }
 

@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
+import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 import org.apache.commons.logging.Log;
@@ -159,7 +160,9 @@ public class SocketConnection implements ISocketCommunication {
 
 	@Override
 	public void send(String msg) throws IOException {
-		send(msg.getBytes());
+		// a text frame gets the length bytes that SocketReader expects in front of every message
+		byte[] text = msg.getBytes();
+		send(ByteArray.merge(ByteBuffer.allocate(LENGTH_BYTES).putInt(text.length).array(), text));
 	}
 
 	@Override

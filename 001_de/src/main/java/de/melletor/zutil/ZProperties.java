@@ -1372,6 +1372,9 @@ public class ZProperties {
 
                 p.print(pw);
                 pw.close();
+                pw = new PrintWriter(new FileOutputStream(fileName));
+                p.printXml(pw);
+                pw.close();
                 p = new ZProperties("Test", true);
                 p.load(new FileReader(fileName + ".zdi"));
 
@@ -1384,7 +1387,7 @@ public class ZProperties {
 
                 l = System.currentTimeMillis();
                 p = new ZProperties("Test", true);
-
+                p.loadXml(new FileReader(fileName));
                 System.err.println("parsing xml took " +
                     (System.currentTimeMillis() - l) + " ms ");
             } catch (Exception ex) {

@@ -2666,9 +2666,11 @@ public class
 
     private static String getDatabasePath()
     {
-        // The database path is always relative to user.home. The default is dat/db/pac below it.
-        return System.getProperty("user.home") + File.separator +
-                PropertyHelper.getProperty("DatabasePath", "dat/db/pac");
+        // A relative database path is below user.home, the default dat/db/pac; an absolute one is
+        // taken as it is.
+        String databasePath = PropertyHelper.getProperty("DatabasePath", "dat/db/pac");
+        return new File(databasePath).isAbsolute() ? databasePath
+                : System.getProperty("user.home") + File.separator + databasePath;
     }
 
     public ApplicationContext getPacContext()

@@ -12,6 +12,8 @@ public class FtpInputStream extends FilterInputStream
 {
     private final Ftp _ftp;
 
+    private boolean _closed;
+
     public FtpInputStream(FtpFile file) throws IOException
     {
         super(open(file));
@@ -31,6 +33,10 @@ public class FtpInputStream extends FilterInputStream
     @Override
     public void close() throws IOException
     {
+        if (_closed) {
+            return;
+        }
+        _closed = true;
         super.close();
         if (!_ftp.client().completePendingCommand()) {
             throw new IOException("Transfer failed: " + _ftp.client().getReplyString());

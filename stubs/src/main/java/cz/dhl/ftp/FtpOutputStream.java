@@ -12,6 +12,8 @@ public class FtpOutputStream extends FilterOutputStream
 {
     private final Ftp _ftp;
 
+    private boolean _closed;
+
     public FtpOutputStream(FtpFile file) throws IOException
     {
         super(open(file));
@@ -37,6 +39,10 @@ public class FtpOutputStream extends FilterOutputStream
     @Override
     public void close() throws IOException
     {
+        if (_closed) {
+            return;
+        }
+        _closed = true;
         super.close();
         if (!_ftp.client().completePendingCommand()) {
             throw new IOException("Transfer failed: " + _ftp.client().getReplyString());

@@ -25,7 +25,7 @@ public class SftpConnectionImpl
   private String _user;
   private String _pwd;
   private String _dir;
-  private int    _port;
+  private int    _port = 22;
   private Connection _connection;
   private String _encoding = "ISO8859_1";
 
@@ -55,7 +55,7 @@ public class SftpConnectionImpl
 
     /* Now connect */
     try {
-      _connection = new Connection(getHost());
+      _connection = new Connection(getHost(), getPort());
       synchronized (this) {
         _connection.connect();
       }

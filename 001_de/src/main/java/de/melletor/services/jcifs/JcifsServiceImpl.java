@@ -54,9 +54,9 @@ public class JcifsServiceImpl extends ServiceBase implements JCifsService {
 
 	protected void initializeConnection() throws ServiceException {
 
-		// getTimeout() is in seconds; zero or a negative value falls back to 60 s. For example, 30
-		// gives 30000 ms. Values above 2147483 seconds overflow the int.
-		int timeoutInMilliseconds = getTimeout() > 0 ? getTimeout() * 1000 : 60000;
+		// getTimeout() is in milliseconds, as everywhere in ServiceBase; zero or a negative value
+		// falls back to 60 s.
+		int timeoutInMilliseconds = getTimeout() > 0 ? getTimeout() : 60000;
 
 		ServiceConnection connection = _smbConfigurator.createServiceConnection(getName() + "-Connection", getHost(),
 				getUser(), getPassword(), getRootDir(), timeoutInMilliseconds); // connection timeout

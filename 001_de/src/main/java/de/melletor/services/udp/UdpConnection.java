@@ -220,7 +220,7 @@ public class UdpConnection implements IncomingDataListener
 
 			// The configured remote host and port are used only if the datagram sets no address;
 			// an address on the Datagram takes precedence.
-			if (packet.getPort() < 0 && packet.getAddress() == null)
+			if (packet.getPort() <= 0 && packet.getAddress() == null)
 			{
 				packet.setSocketAddress( new InetSocketAddress( _remoteHost, _remotePort));
 			}

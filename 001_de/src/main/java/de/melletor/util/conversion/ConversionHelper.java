@@ -155,11 +155,11 @@ public class ConversionHelper {
 		if (error != null) {
 			System.err.println(error);
 		}
-		System.out.println("Usage: ZDataConverter");
+		System.out.println("Usage: ConversionHelper");
 		System.out
-				.println("             -source (ZDI | XML | VFEI | FACTORY) <sourceFile>");
+				.println("             -source (ZDI | XML | VFEI) <sourceFile>");
 		System.out
-				.println("             -destination (ZDI | XML | VFEI | FACTORY) <destinationFile>");
+				.println("             -destination (ZDI | XML | VFEI) <destinationFile>");
 		System.out.println("             [-format (true | false)]");
 		System.out.println("             [-createRoot <rootName>]");
 

@@ -31,7 +31,8 @@ public class ZSecsApp {
   }
 
   public void start() throws SecsException {
-    secsSession.openSession();
+    // waits up to 10 s for select (and handshake), since the first S1F1 follows at once
+    secsSession.openSession(10000);
 
     // This loops forever. Only a SecsException from openSession or requestMessage ends start(). An
     // interrupt is printed and the loop goes on.

@@ -258,7 +258,7 @@ public class ConnectionManager extends Manager {
 		connectionTestIntervalSeconds = 301;
 
 		if (service instanceof ServiceBase) {
-			failOnError = ((ServiceBase)service).getIgnoreInitializationError();
+			failOnError = !((ServiceBase)service).getIgnoreInitializationError();
 			connectionTestIntervalSeconds = ((ServiceBase)service).getConnectionTestIntervalSeconds();
 		}
 		//default is 1 minute

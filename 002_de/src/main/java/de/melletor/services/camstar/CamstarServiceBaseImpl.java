@@ -268,8 +268,8 @@ public abstract class CamstarServiceBaseImpl extends ServiceBase implements Cams
         final CamstarOperation operation = (CamstarOperation)getOperation(operationName);
         try {
             E reply = sendQuery(request, operation);
-            // Unlike sendRequest, this retry does not check session mode.
-            if (!reply.isSuccessful() && reply.getExceptionData().getErrorCode().equals(INVALID_SESSION_ERROR_CODE)) {
+            // As in sendRequest, only the invalid-session code in session mode triggers a retry.
+            if (!reply.isSuccessful() && _camstarConfig.isSessionModeEnabled() && reply.getExceptionData().getErrorCode().equals(INVALID_SESSION_ERROR_CODE)) {
                 if (updateBoundetSession()) {
                     reply = sendQuery(request, operation);
                 }

@@ -992,7 +992,7 @@ public class OpcUaServiceImpl implements
 
     @Override
     public <S extends Schema, C extends SchemaComponent, I extends SchemaItem> AbstractSchemaDefinition<S, C, I> getSchemaDefinition() {
-        return new OpcUaSchemaDefinition();
+        return (AbstractSchemaDefinition<S, C, I>) new OpcUaSchemaDefinition();
     }
 	
 }

@@ -65,7 +65,6 @@ public class BindingResultParameterDefinitionTlw extends BindingInputParameterDe
     }
   }
   
-  @Override
   public boolean isHandlingChanges(int column)
   {
     switch (column)

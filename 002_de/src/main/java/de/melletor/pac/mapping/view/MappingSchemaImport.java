@@ -347,7 +347,7 @@ public class MappingSchemaImport implements ZFileTransferListener {
 			Class<?> schemaClass = Class.forName(schemaType);
 			if (Schema.class.isAssignableFrom(schemaClass)) {
 				AbstractSchemaDefinition<? extends Schema, ? extends SchemaComponent, ? extends SchemaItem> schemaDefinition = _mappingManager
-						.getSchemaDefinition(schemaClass);
+						.getSchemaDefinition(schemaClass.asSubclass(Schema.class));
 				return schemaDefinition;
 			} else {
 				return null;

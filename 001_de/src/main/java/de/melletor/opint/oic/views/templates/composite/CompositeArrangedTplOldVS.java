@@ -299,6 +299,11 @@ public class CompositeArrangedTplOldVS extends MultipleViewImpl implements Compo
     public Properties getProperties() {
         Properties res = super.getProperties();
         if (menuBar != null) res.put("JMENUBAR", menuBar);
+        // The old setting has no bounds; its preferred size sizes the window.
+        if (pixelSize != null && !res.containsKey("WIDTH")) {
+            res.put("WIDTH", pixelSize.width);
+            res.put("HEIGHT", pixelSize.height);
+        }
         return res;
     }
 

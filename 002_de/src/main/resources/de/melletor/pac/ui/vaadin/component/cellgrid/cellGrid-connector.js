@@ -5,6 +5,8 @@
 window.de_melletor_pac_ui_vaadin_component_cellgrid_CellGridComponent = function() {
 	var connector = this;
 	var element = this.getElement();
+	// with multipliers above 1 the grid is larger than the component and scrolls
+	element.style.overflow = "auto";
 	var grid = new cellGrid.CellGrid(element, function(x, y) {
 		connector.onCellClick([x, y]);
 	});
