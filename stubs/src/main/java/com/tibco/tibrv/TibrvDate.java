@@ -15,11 +15,6 @@ public class TibrvDate
         _time = date.getTime();
     }
 
-    public TibrvDate(long time)
-    {
-        _time = time;
-    }
-
     public long getTime()
     {
         return _time;

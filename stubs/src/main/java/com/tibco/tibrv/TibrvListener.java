@@ -15,8 +15,6 @@ public class TibrvListener
 
     private final String _subject;
 
-    private final Object _closure;
-
     private volatile boolean _valid = true;
 
     public TibrvListener(TibrvQueue queue, TibrvMsgCallback callback, TibrvTransport transport, String subject, Object closure)
@@ -32,7 +30,6 @@ public class TibrvListener
         _callback = callback;
         _transport = transport;
         _subject = subject;
-        _closure = closure;
         transport.addListener(this);
     }
 
@@ -49,16 +46,6 @@ public class TibrvListener
     public TibrvTransport getTransport()
     {
         return _transport;
-    }
-
-    public String getSubject()
-    {
-        return _subject;
-    }
-
-    public Object getClosure()
-    {
-        return _closure;
     }
 
     public boolean isValid()

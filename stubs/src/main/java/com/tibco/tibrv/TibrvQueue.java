@@ -40,22 +40,6 @@ public class TibrvQueue
         _events.take().run();
     }
 
-    /**
-     * Waits at most timeout seconds for an event; returns false when none came.
-     */
-    public boolean timedDispatch(double timeout) throws TibrvException, InterruptedException
-    {
-        if (!_valid) {
-            throw new TibrvException("Queue destroyed");
-        }
-        Runnable event = _events.poll((long) (timeout * 1000), java.util.concurrent.TimeUnit.MILLISECONDS);
-        if (event == null) {
-            return false;
-        }
-        event.run();
-        return true;
-    }
-
     public boolean isValid()
     {
         return _valid;

@@ -38,11 +38,6 @@ public class TibrvRvdTransport extends TibrvTransport
         return _service;
     }
 
-    public String getNetwork()
-    {
-        return _network;
-    }
-
     public String getDaemon()
     {
         return _daemon;

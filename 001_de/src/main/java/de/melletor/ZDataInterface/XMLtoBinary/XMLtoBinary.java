@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.EmptyStackException;
 import java.util.Stack;
 import java.util.StringTokenizer;
+import java.util.TimeZone;
 
 import javax.xml.parsers.FactoryConfigurationError;
 import javax.xml.parsers.ParserConfigurationException;
@@ -64,8 +65,8 @@ public class XMLtoBinary extends DefaultHandler {
 
 	/**
 	 * finishDate tries this format first. No zone is in the pattern, so the JVM default time zone
-	 * applies. A single 'S' reads the fraction as whole milliseconds, so ".5" gives 5 ms and
-	 * ".123" gives 123 ms.
+	 * applies, or UTC for a value ending in "Z". A single 'S' reads the fraction as whole
+	 * milliseconds, so ".5" gives 5 ms and ".123" gives 123 ms.
 	 */
 	private static final SimpleDateFormat DATE_FORMAT_WITH_MS = new SimpleDateFormat(
 			"yyyy-MM-dd'T'HH:mm:ss.S");
@@ -509,15 +510,22 @@ public class XMLtoBinary extends DefaultHandler {
 
 	private void finishDate() throws SAXException {
 		long time;
+		SimpleDateFormat withMs = (SimpleDateFormat) DATE_FORMAT_WITH_MS.clone();
+		SimpleDateFormat withoutMs = (SimpleDateFormat) DATE_FORMAT_WITHOUT_MS.clone();
+		// XMLCreator writes the time in UTC and marks it with a trailing "Z"
+		if (_elementValue.toString().endsWith("Z")) {
+			withMs.setTimeZone(TimeZone.getTimeZone("UTC"));
+			withoutMs.setTimeZone(TimeZone.getTimeZone("UTC"));
+		}
 		try {
 			// first try: try to parse date with milliseconds
-			java.util.Date d = DATE_FORMAT_WITH_MS.parse(_elementValue
+			java.util.Date d = withMs.parse(_elementValue
 					.toString());
 			time = d.getTime();
 		} catch (ParseException e) {
 			// second try: no milliseconds, or other problem
 			try {
-				java.util.Date d = DATE_FORMAT_WITHOUT_MS.parse(_elementValue
+				java.util.Date d = withoutMs.parse(_elementValue
 						.toString());
 				time = d.getTime();
 			} catch (ParseException e2) {

@@ -175,6 +175,7 @@ public class CsvParser {
 				if (isQuoted && currentChar == '\\' && pos < line.length()) {
 					//---append escaped char as is
 					buffer.append(line.charAt(pos));
+					pos++;
 				} else {
 					buffer.append(currentChar);
 				}

@@ -233,8 +233,8 @@ public class LocalFileHandler extends ZObject implements LocalFileHandlerIf {
         	// at the first directory whose name, not path, equals topLevelSubDir.
         	while (parentFile.listFiles().length == 0 && !parentFile.getName().equals(topLevelSubDir)) {
         		parentFile.delete();
-        		parentFile = parentFile.getParentFile();
         		assert(!parentFile.exists());
+        		parentFile = parentFile.getParentFile();
         	}
         }
     }

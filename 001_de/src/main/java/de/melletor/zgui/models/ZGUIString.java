@@ -197,6 +197,13 @@ public class ZGUIString extends ZString {
     }
 
     /**
+     * Asks the view to take the focus.
+     */
+    public void requestFocus() {
+        requestFocus(true);
+    }
+
+    /**
      * @param enabled
      *            whether the component can be used
      */

@@ -45,9 +45,8 @@ public class ClassHelper {
         return;
       }
       for (String entry : classPath.trim().split("\\s+")) {
-        File entryFile = entry.startsWith("file:") ? new File(java.net.URI.create(entry)) : new File(
-            file.getParentFile(), entry);
-        addClassPathElement(entryFile, result);
+        // entries are URIs, relative to the jar's folder or absolute
+        addClassPathElement(new File(file.getAbsoluteFile().getParentFile().toURI().resolve(entry)), result);
       }
     }
   }

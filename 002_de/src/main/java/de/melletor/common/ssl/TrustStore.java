@@ -20,8 +20,7 @@ import org.apache.commons.logging.LogFactory;
  * Trust manager that accepts the peers whose certificate chain leads to a certificate of the
  * configured trust store file.
  */
-public class TrustStore implements X509TrustManager
-{
+public class TrustStore implements X509TrustManager {
     private static final Log LOG = LogFactory.getLog(TrustStore.class);
 
     private final X509TrustManager _trustManager;
@@ -32,12 +31,12 @@ public class TrustStore implements X509TrustManager
      * @throws IOException if the file can't be read or the password is wrong
      */
     public TrustStore(TrustStoreConfig config) throws KeyStoreException, NoSuchAlgorithmException,
-            CertificateException, IOException
-    {
+            CertificateException, IOException {
         String type = (config.getType() == null || config.getType().isEmpty()) ? KeyStore.getDefaultType()
                 : config.getType();
         KeyStore keyStore = KeyStore.getInstance(type);
-        char[] password = (config.getPassword() == null) ? null : config.getPassword().toCharArray();
+        char[] password = (config.getPassword() == null || config.getPassword().isEmpty()) ? null
+                : config.getPassword().toCharArray();
         try (InputStream in = new FileInputStream(config.getPath())) {
             keyStore.load(in, password);
         }
@@ -59,20 +58,17 @@ public class TrustStore implements X509TrustManager
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException
-    {
+    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         _trustManager.checkClientTrusted(chain, authType);
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException
-    {
+    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         _trustManager.checkServerTrusted(chain, authType);
     }
 
     @Override
-    public X509Certificate[] getAcceptedIssuers()
-    {
+    public X509Certificate[] getAcceptedIssuers() {
         return _trustManager.getAcceptedIssuers();
     }
 }

@@ -33,7 +33,7 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ReferenceType", namespace = "urn:mtconnect.org:MTConnectDevices:1.3")
-public abstract class ReferenceType {
+public class ReferenceType {
 
     // With @XmlIDREF, unmarshalling replaces the id text with the object in the same document
     // whose @XmlID matches. Marshalling writes that object's id back, so the target must carry an

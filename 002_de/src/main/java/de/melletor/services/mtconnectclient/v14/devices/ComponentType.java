@@ -53,8 +53,6 @@ public abstract class ComponentType {
     @XmlID
     protected String id;
     // The adapter collapses whitespace, just as it does for id.
-    @XmlAttribute(name = "name")
-    protected String name;
     @XmlAttribute(name = "nativeName")
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     protected String nativeName;
@@ -231,14 +229,6 @@ public abstract class ComponentType {
      */
     public void setId(String value) {
         this.id = value;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String value) {
-        this.name = value;
     }
 
     /**

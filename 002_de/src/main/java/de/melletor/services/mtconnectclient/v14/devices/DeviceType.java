@@ -25,6 +25,8 @@ public class DeviceType extends ComponentType {
      */
     @XmlAttribute(name = "uuid", required = true)
     protected String uuid;
+    @XmlAttribute(name = "name", required = true)
+    protected String name;
 
     /**
      * Gets the value of the iso841Class property.
@@ -38,6 +40,14 @@ public class DeviceType extends ComponentType {
      */
     public void setIso841Class(BigInteger value) {
         this.iso841Class = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String value) {
+        this.name = value;
     }
 
     /**

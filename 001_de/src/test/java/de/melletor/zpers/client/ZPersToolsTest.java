@@ -1,0 +1,177 @@
+package de.melletor.zpers.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import de.melletor.ZModels.ZModel;
+import de.melletor.ZTypes.ZConstantString;
+import de.melletor.ZTypes.ZList;
+import de.melletor.ZTypes.ZString;
+import de.melletor.zpers.ZPersDb;
+import de.melletor.zpers.dbFile.ZPersPageProtocol;
+import de.melletor.zpers.dbFile.backup.ZPersRollForwardChecker;
+import de.melletor.zpers.transaction.ZPersSessionHelper;
+
+/**
+ * The zpers command-line tools, each started as its own process on a database made here: the
+ * database "tools" gets a list of lots, is copied as a snapshot, and then gets more lots with the
+ * write protocol and the online backup (rollforward files) switched on.
+ */
+public class ZPersToolsTest
+{
+	@ClassRule
+	public static TemporaryFolder _folder = new TemporaryFolder();
+
+	private static File _dir;
+	private static File _snapshot;
+	private static File _recoveryFile;
+
+	@BeforeClass
+	public static void createDatabase() throws Exception
+	{
+		System.setProperty("ZPersDb.ExitOnFatalError", "false");
+		System.setProperty("ZPersDb.CopyDbOnFatalError", "false");
+		_dir = _folder.newFolder("db");
+		storeLots("L1", "L2", "L3");
+		_snapshot = new File(_folder.newFolder("snapshot"), "snapshot.db");
+		Files.copy(new File(_dir, "tools.db").toPath(), _snapshot.toPath());
+
+		new File(_dir, "tools.protocol").mkdir();
+		new File(_dir, "tools.backup").mkdir();
+		System.setProperty("ZPersDb.Protocol", "true");
+		try {
+			storeLots("L4", "L5");
+		} finally {
+			System.clearProperty("ZPersDb.Protocol");
+		}
+		// the next open of the database deletes its (clean) recovery file
+		_recoveryFile = new File(_folder.getRoot(), "tools.r0");
+		Files.copy(new File(_dir, "tools.r0").toPath(), _recoveryFile.toPath());
+	}
+
+	@AfterClass
+	public static void clearProperties()
+	{
+		System.clearProperty("ZPersDb.ExitOnFatalError");
+		System.clearProperty("ZPersDb.CopyDbOnFatalError");
+	}
+
+	private static void storeLots(String... lots) throws Exception
+	{
+		ZPersDb db = new ZPersDb();
+		db.setDbPath(_dir.getPath());
+		db.setDbName("tools");
+		db.setRecoveryLevel(ZPersDb.RECOVERY_LEVEL_TRANSACTION_RECOVERY);
+		db.setGcActive(false);
+		db.openAndSetAsDefault();
+		try {
+			ZPersSessionHelper.startSession();
+			ZPersObjectNamedReference reference = new ZPersObjectNamedReference("Lots");
+			@SuppressWarnings("unchecked")
+			ZList<ZModel> list = (ZList<ZModel>) reference.getObject();
+			if (list == null) {
+				list = new ZList<ZModel>(ZConstantString.getConstant("Lots"));
+				reference.setObject(list);
+			}
+			for (String lot : lots) {
+				list.addElement(new ZString(ZConstantString.getConstant("Lot"), lot));
+			}
+			ZPersSessionHelper.confirmSession();
+		} finally {
+			db.close();
+		}
+	}
+
+	/**
+	 * Runs the main of a tool in its own process and returns its output; the tool must end with
+	 * exit code 0.
+	 */
+	private static String run(Class<?> tool, String input, String... args) throws Exception
+	{
+		List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+			"-cp", System.getProperty("java.class.path"), tool.getName()));
+		command.addAll(Arrays.asList(args));
+		Process process = new ProcessBuilder(command).directory(_folder.getRoot()).redirectErrorStream(true).start();
+		OutputStream stdin = process.getOutputStream();
+		if (input != null) {
+			stdin.write(input.getBytes(StandardCharsets.UTF_8));
+		}
+		stdin.close();
+		String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertEquals(output, 0, process.waitFor());
+		return output;
+	}
+
+	private static File copyDb(File source, String folder, String name) throws Exception
+	{
+		File copy = new File(_folder.newFolder(folder), name + ".db");
+		Files.copy(source.toPath(), copy.toPath());
+		return new File(copy.getParentFile(), name);
+	}
+
+	@Test
+	public void checkerAndComparatorReport() throws Exception
+	{
+		String db = new File(_dir, "tools").getPath();
+		String dbgc = run(ZPersDbgcExecutor.class, "\n", db);
+		assertTrue(dbgc, dbgc.contains("Press any key when DBGC has finished"));
+
+		String check = run(ZPersDbChecker.class, null, db);
+		assertTrue(check, check.contains("Checked elements: "));
+		assertTrue(check, check.contains("Corrupt elements: 0"));
+
+		File older = copyDb(_snapshot, "older", "older");
+		String compare = run(ZPersDbComparator.class, null, db, older.getPath());
+		assertTrue(compare, compare.contains("Corrupt elements: 0"));
+		assertTrue(compare, !compare.contains("Databases are equal!"));
+	}
+
+	@Test
+	public void compressKeepsTheObjects() throws Exception
+	{
+		File copy = copyDb(new File(_dir, "tools.db"), "compressed", "compressed");
+		String compress = run(ZPersDbCompress.class, null, copy.getPath());
+		assertTrue(compress, compress.contains("Compress2 needed"));
+		assertTrue(new File(copy.getParentFile(), "compressed.bak").exists());
+
+		String compare = run(ZPersDbComparator.class, null, new File(_dir, "tools").getPath(), copy.getPath());
+		assertTrue(compare, compare.contains("Databases are equal!"));
+	}
+
+	@Test
+	public void protocolRestoresTheDatabaseFromTheSnapshot() throws Exception
+	{
+		File restored = new File(_folder.newFolder("restored"), "restored.db");
+		run(ZPersPageProtocol.class, null, restored.getPath(), _snapshot.getPath(), new File(_dir, "tools.protocol").getPath());
+
+		String compare = run(ZPersDbComparator.class, null, new File(_dir, "tools").getPath(),
+			new File(restored.getParentFile(), "restored").getPath());
+		assertTrue(compare, compare.contains("Databases are equal!"));
+	}
+
+	@Test
+	public void recoveryAndRollForwardFilesAreListed() throws Exception
+	{
+		String recovery = run(ZPersDbRecoveryFileChecker.class, null, _recoveryFile.getPath());
+		assertTrue(recovery, recovery.contains("TIMESTAMP: "));
+		assertTrue(recovery, recovery.contains("BLOCK_ID: "));
+
+		String rollForward = run(ZPersRollForwardChecker.class, null, new File(_dir, "tools.backup").getPath());
+		assertTrue(rollForward, rollForward.contains("BlockId="));
+		assertTrue(rollForward, rollForward.contains("4C35"));
+	}
+}
