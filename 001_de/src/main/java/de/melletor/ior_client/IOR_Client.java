@@ -336,7 +336,7 @@ public class IOR_Client
         String ior = null;
         try
             {
-            ior = doRemoteRequest("GetZService", new String [] {serviceName});
+            ior = doRemoteRequest("GetService", new String [] {serviceName});
             }
         catch (IOException e)
             {

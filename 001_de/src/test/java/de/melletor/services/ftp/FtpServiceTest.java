@@ -1,0 +1,156 @@
+package de.melletor.services.ftp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.apache.sshd.common.NamedFactory;
+import org.apache.sshd.common.kex.BuiltinDHFactories;
+import org.apache.sshd.server.ServerBuilder;
+import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
+import org.apache.sshd.sftp.server.SftpSubsystemFactory;
+import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
+import org.apache.sshd.scp.server.ScpCommandFactory;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import de.melletor.services.base.ServiceConnection;
+import de.melletor.services.base.ServiceOperation;
+
+/**
+ * FtpServiceImpl puts, gets, lists, moves and removes files on an FTP server (Apache FtpServer) and
+ * on an SFTP server (Apache sshd) on loopback.
+ */
+public class FtpServiceTest
+{
+	@Rule
+	public TemporaryFolder _folder = new TemporaryFolder();
+
+	@Test
+	public void ftpServicePutsGetsMovesAndRemovesFiles() throws Exception
+	{
+		File root = _folder.newFolder("ftproot");
+		int port = freePort();
+		FtpServerFactory serverFactory = new FtpServerFactory();
+		ListenerFactory listenerFactory = new ListenerFactory();
+		listenerFactory.setServerAddress("127.0.0.1");
+		listenerFactory.setPort(port);
+		serverFactory.addListener("default", listenerFactory.createListener());
+		BaseUser user = new BaseUser();
+		user.setName("pac");
+		user.setPassword("secret");
+		user.setHomeDirectory(root.getAbsolutePath());
+		user.setAuthorities(Collections.singletonList(new WritePermission()));
+		serverFactory.getUserManager().save(user);
+		FtpServer server = serverFactory.createServer();
+		server.start();
+		try
+		{
+			FtpConnectionImpl connection = new FtpConnectionImpl("ftpTestConnection");
+			connection.setHost("127.0.0.1");
+			connection.setPort(port);
+			connection.setUser("pac");
+			connection.setPassword("secret");
+			connection.setDirectory(".");
+			exercise(createService("ftpTest", connection), root);
+		}
+		finally
+		{
+			server.stop();
+		}
+	}
+
+	@Test
+	public void sftpServiceUsesTheConfiguredPort() throws Exception
+	{
+		File root = _folder.newFolder("sftproot");
+		SshServer sshd = SshServer.setUpDefaultServer();
+		sshd.setHost("127.0.0.1");
+		sshd.setPort(0);
+		SimpleGeneratorHostKeyProvider keyProvider = new SimpleGeneratorHostKeyProvider(_folder.getRoot().toPath().resolve("hostkey.ser"));
+		keyProvider.setAlgorithm("RSA");
+		sshd.setKeyPairProvider(keyProvider);
+		// the ganymed client knows only the old SHA-1 key exchanges
+		sshd.setKeyExchangeFactories(NamedFactory.setUpTransformedFactories(false,
+				Arrays.asList(BuiltinDHFactories.dhg14, BuiltinDHFactories.dhg1), ServerBuilder.DH2KEX));
+		sshd.setPasswordAuthenticator((user, password, session) -> "pac".equals(user) && "secret".equals(password));
+		sshd.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
+		sshd.setCommandFactory(new ScpCommandFactory());
+		sshd.setFileSystemFactory(new VirtualFileSystemFactory(root.toPath()));
+		sshd.start();
+		try
+		{
+			SftpConnectionImpl connection = new SftpConnectionImpl("sftpTestConnection");
+			connection.setHost("127.0.0.1");
+			connection.setPort(sshd.getPort());
+			connection.setUser("pac");
+			connection.setPassword("secret");
+			connection.setDirectory(".");
+			exercise(createService("sftpTest", connection), root);
+		}
+		finally
+		{
+			sshd.stop(true);
+		}
+	}
+
+	private void exercise(FtpServiceImpl service, File root) throws Exception
+	{
+		service.putFileSynchron("report.txt", "line 1\nline 2");
+		assertEquals("line 1\nline 2", new String(Files.readAllBytes(new File(root, "report.txt").toPath())));
+		assertEquals("line 1\nline 2", service.getFileContentAsString("report.txt"));
+
+		File local = _folder.newFile(service.getName() + "-local.dat");
+		Files.write(local.toPath(), new byte[] { 1, 2, 3 });
+		service.putFile(local, "in/box");
+		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(new File(root, "in/box/" + local.getName()).toPath()));
+		assertArrayEquals(new String[] { local.getName() }, service.getFileList("in/box"));
+
+		service.moveFile("report.txt", "archive", "report.old");
+		assertFalse(new File(root, "report.txt").exists());
+		assertTrue(new File(root, "archive/report.old").exists());
+
+		File target = _folder.newFolder(service.getName() + "-get");
+		service.getFile("archive", "report.old", target.getAbsolutePath(), "report.old");
+		assertEquals("line 1\nline 2", new String(Files.readAllBytes(new File(target, "report.old").toPath())));
+
+		service.removeFile("archive", "report.old");
+		assertFalse(new File(root, "archive/report.old").exists());
+	}
+
+	private FtpServiceImpl createService(String name, ServiceConnection connection) throws Exception
+	{
+		FtpServiceImpl service = new FtpServiceImpl(name);
+		service.setWorkingDirectory(_folder.newFolder(name + "-work").getAbsolutePath());
+		service.setConnection(connection);
+		for (ServiceOperation operation : new ServiceOperation[] { new FtpPutContent(), new FtpPutFile(), new FtpGetFile(),
+				new FtpGetDir(), new FtpMoveFile(), new FtpRemoveFile() })
+		{
+			service.addOperation(operation);
+		}
+		service.initialize();
+		return service;
+	}
+
+	private static int freePort() throws Exception
+	{
+		try (ServerSocket socket = new ServerSocket(0))
+		{
+			return socket.getLocalPort();
+		}
+	}
+}

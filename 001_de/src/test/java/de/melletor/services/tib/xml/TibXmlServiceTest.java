@@ -1,0 +1,101 @@
+package de.melletor.services.tib.xml;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+
+import de.melletor.ZModels.ZListModel;
+import de.melletor.ZModels.ZModel;
+import de.melletor.ZTypes.ZConstantString;
+import de.melletor.ZTypes.ZKeyedList;
+import de.melletor.services.tib.TibConnection;
+import de.melletor.services.tib.TibService;
+import de.melletor.services.tib.TibSubject;
+import de.melletor.services.tib.TibSubjectImpl;
+import de.melletor.services.tib.TibSubjectListener;
+import de.melletor.zutil.ZProperties;
+
+/**
+ * The TIB XML operation sends a Factory XML command over the loopback Rendezvous bus and a TIB XML
+ * subject answers it, each on a TibService whose connection is a TibXmlConnectionImpl.
+ */
+public class TibXmlServiceTest
+{
+	private XmlTibService _server;
+
+	private XmlTibService _client;
+
+	/** A TibService talking Factory XML, through the createConnection hook of TibService. */
+	static class XmlTibService extends TibService
+	{
+		private static final long serialVersionUID = 1L;
+
+		XmlTibService(String name)
+		{
+			super(name);
+			setService("7631");
+			setPreCommandSubject("MES");
+		}
+
+		@Override
+		protected TibConnection createConnection()
+		{
+			return new TibXmlConnectionImpl(this, getService(), getNetwork(), getDaemon(), getSubject(), false, false);
+		}
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		for (Object subject : _server.getSubjects())
+		{
+			((TibSubjectImpl) subject).terminate();
+		}
+		_server.terminate();
+		_client.terminate();
+	}
+
+	@Test
+	public void commandIsAnsweredByAnXmlSubject() throws Exception
+	{
+		_server = new XmlTibService("mesStandIn");
+		_server.initialize();
+		TibXmlSubjectImpl subject = new TibXmlSubjectImpl("mesCommands", "MES.>");
+		subject.addTibSubjectListener(new TibSubjectListener()
+		{
+			public ZListModel onMessage(TibSubject tibSubject, ZListModel message)
+			{
+				ZProperties request = new ZProperties(message);
+				ZKeyedList<ZModel> reply = new ZKeyedList<ZModel>(ZConstantString.getConstant("LotInfo"));
+				ZProperties answer = new ZProperties(reply);
+				answer.setString("CMD", "getLotInfo");
+				answer.setInt("ECD", 0);
+				answer.setString("ETX", "");
+				answer.setString("STATE", "RUN:" + request.getString("LOT_ID", "?"));
+				return reply;
+			}
+
+			public boolean isAsyncSubjectListener()
+			{
+				return false;
+			}
+		});
+		_server.addSubject(subject);
+		subject.initialize();
+
+		_client = new XmlTibService("mes");
+		TibXmlOperationImpl operation = new TibXmlOperationImpl("getLotInfo");
+		_client.addOperation(operation);
+		_client.setTimeout(5000);
+		_client.initialize();
+
+		ZKeyedList<ZModel> call = new ZKeyedList<ZModel>(ZConstantString.getConstant("LotInfo"));
+		new ZProperties(call).setString("LOT_ID", "L0815");
+		TibXmlOperationResultImpl result = operation.executeCommand(call);
+		assertTrue(result.getErrorReason(), result.isSuccessFul());
+		assertEquals("RUN:L0815", result.getZProperties().getString("STATE", null));
+		assertEquals("mesStandIn", result.getZProperties().getString("MODULE", null));
+	}
+}
