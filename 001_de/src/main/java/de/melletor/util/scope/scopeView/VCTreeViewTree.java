@@ -32,14 +32,14 @@ public class VCTreeViewTree extends JScrollPane {
 	}
 
 	/**
-	 * Builds the tree from the compound v and selects its root.
+	 * Builds the tree from the compound v. Nothing is selected: the detail view is set up only after
+	 * this call (VCTreeView), so it shows a node once the user selects one.
 	 */
 	public void init(ValueCompound v, VCTreeViewDetail detail) {
 		_detail = detail;
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode(v.getName());
 		addCompounds(root, v);
 		_tree.setModel(new javax.swing.tree.DefaultTreeModel(root));
-		_tree.setSelectionRow(0);
 	}
 
 	/** Only values of type 11 (ValueCompound) become nodes. */
