@@ -209,7 +209,7 @@ public class Connect
                     loginProperties.put("zlpAutoContextMenues", "false");
                 } else
                 {
-                    loginProperties.put("zlpAutoContextMenues", "false");
+                    loginProperties.put("zlpAutoContextMenues", "true");
                 }
             } else
             {

@@ -1,0 +1,48 @@
+package de.melletor.services.secs.dto;
+
+import de.melletor.services.base.ServiceException;
+import de.melletor.zsecs.SecsMessage;
+import de.melletor.zsecs.composite.SecsAsciiItem;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+/**
+ * The typed SECS messages: a primary builds its message and parses it back, takes a device id only
+ * when one is set, creates its typed reply, and a message of another stream/function is refused.
+ */
+public class SecsDtoTest {
+
+	@Test
+	public void primaryBuildsParsesAndCreatesItsReply() throws Exception {
+		S7F3ProcessProgramSend send = new S7F3ProcessProgramSend(new S7F3ProcessProgramSend.Data(new SecsAsciiItem("RCP1"),
+				new SecsAsciiItem("step1")));
+		SecsMessage message = send.buildMessage();
+		assertEquals("S7F3 W\n<L\n  <A \"RCP1\">\n  <A \"step1\">\n>.", message.getSML(false));
+		// without a device id the message leaves it to the connection
+		assertEquals(Integer.MIN_VALUE, message.getDeviceId());
+
+		send.setSecsDeviceId(5);
+		assertEquals(5, send.buildMessage().getDeviceId());
+
+		S7F3ProcessProgramSend parsed = new S7F3ProcessProgramSend(send.buildMessage());
+		assertEquals(5, parsed.getSecsDeviceId());
+		assertEquals("step1", ((SecsAsciiItem) parsed.getData().getPPBODY()).getString());
+
+		S7F4ProcessProgramAcknowledge reply = send.createSecondary();
+		reply.parseMessage(SecsMessage.createFromSML("S7F4 <B 0x01>."));
+		assertEquals(1, reply.getACKC7());
+	}
+
+	@Test
+	public void messageOfOtherStreamFunctionIsRefused() throws Exception {
+		try {
+			new S7F4ProcessProgramAcknowledge().parseMessage(SecsMessage.createFromSML("S7F6 <L <A \"RCP1\"> <A \"x\">>."));
+			fail("S7F6 parsed as S7F4");
+		} catch (ServiceException e) {
+			assertEquals("Invalid message, expect S7F4, but message has S7F6", e.getMessage());
+		}
+	}
+}
