@@ -20,7 +20,6 @@ import de.melletor.uiManager.SessionHelper;
 import de.melletor.uiVaadin.BaseView;
 import de.melletor.uiVaadin.ContextAwareExecutor;
 import de.melletor.uiVaadin.listener.ContextAwareButtonClickListener;
-import de.melletor.util.PropertyHelper;
 
 import java.security.Principal;
 import java.util.Set;

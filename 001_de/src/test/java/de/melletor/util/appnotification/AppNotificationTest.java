@@ -1,0 +1,73 @@
+package de.melletor.util.appnotification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * App notification on this machine: the first AppNotificationService runs the server, a second one
+ * joins it, and AppNotificationSender reaches the application it names.
+ */
+public class AppNotificationTest
+{
+	private static class RecordingListener implements AppNotificationListener
+	{
+		private final List<String> _received = new ArrayList<String>();
+
+		public synchronized boolean notifyApp(String appName, String instanceName, String[] args)
+		{
+			_received.add(appName + "/" + instanceName + Arrays.asList(args));
+			return true;
+		}
+
+		synchronized List<String> received()
+		{
+			return new ArrayList<String>(_received);
+		}
+	}
+
+	@Test
+	public void senderNotifiesTheNamedApplication() throws Exception
+	{
+		int port;
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			port = socket.getLocalPort();
+		}
+		RecordingListener viewer = new RecordingListener();
+		RecordingListener editor = new RecordingListener();
+		AppNotificationService viewerService = new AppNotificationService(port, "viewer", null, viewer);
+		AppNotificationService editorService = new AppNotificationService(port, "editor", "one", editor);
+		PrintStream out = System.out;
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		try {
+			System.setOut(new PrintStream(output, true));
+			AppNotificationSender.main(new String[] { String.valueOf(port), "notifyApp", "editor", "open", "file.txt" });
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals("true", output.toString().trim());
+		assertEquals("[editor/null[open, file.txt]]", editor.received().toString());
+		assertTrue(viewer.received().isEmpty());
+
+		assertTrue(AppNotificationSender.notifyApp(port, "viewer", null, new String[] { "show" }, 5000));
+		assertEquals("[viewer/null[show]]", viewer.received().toString());
+
+		// an instance the editor does not run, and an application nobody runs, are not notified
+		assertFalse(AppNotificationSender.notifyApp(port, "editor", "two", new String[0], 5000));
+		assertFalse(AppNotificationSender.notifyApp(port, "mailer", null, new String[0], 5000));
+		assertEquals(1, editor.received().size());
+
+		editorService.shutdown();
+		viewerService.shutdown();
+	}
+}

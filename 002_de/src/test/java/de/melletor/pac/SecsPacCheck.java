@@ -1,0 +1,175 @@
+package de.melletor.pac;
+
+import de.melletor.ZModels.Get.ZNumberGet;
+import de.melletor.ZModels.ZModel;
+import de.melletor.pac.deo.BindingParameter;
+import de.melletor.pac.deo.trigger.DeoEventDispatcher;
+import de.melletor.pac.deo.trigger.DeoEventDispatcherImpl;
+import de.melletor.pac.deo.trigger.Trigger;
+import de.melletor.pac.deo.trigger.TriggerObserver;
+import de.melletor.pac.machine.Machine;
+import de.melletor.services.secs.SecsService;
+import de.melletor.services.secs.dto.S7F3ProcessProgramSend;
+import de.melletor.services.secs.dto.S7F5ProcessProgramRequest;
+import de.melletor.zsecs.SecsMessage;
+import de.melletor.zsecs.SecsMessageListener;
+import de.melletor.zsecs.SecsSession;
+import de.melletor.zsecs.SecsSessionImpl;
+import de.melletor.zsecs.composite.SecsAsciiItem;
+import de.melletor.zsecs.hsms.HsmsConnection;
+import de.melletor.zsecs.hsms.HsmsConnectionConfig;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs in the JVM that SecsPacTest starts: opens the equipment stand-in (a passive zsecs session
+ * "SecsEquipment" with EquipmentRole and the auto replies of the test configuration), brings the
+ * PAC up behind the licence check with secsContext.xml (profile secs), then drives the SECS
+ * machine and prints one line "CHECK name OK" or "CHECK name FAIL reason" per job, and "CHECKS DONE".
+ */
+public class SecsPacCheck
+{
+	private static final BlockingQueue<String> TRIGGERS = new LinkedBlockingQueue<String>();
+	private static final BlockingQueue<SecsMessage> RECEIVED = new LinkedBlockingQueue<SecsMessage>();
+
+	public static void main(String[] args) throws Exception
+	{
+		final SecsSession equipment = new SecsSessionImpl(new HsmsConnection("SecsEquipment", new HsmsConnectionConfig("SecsEquipment")));
+		equipment.addMessageListener(new SecsMessageListener() {
+			public void onMessage(SecsMessage msg)
+			{
+				RECEIVED.add(msg);
+			}
+		});
+		Thread opener = new Thread() {
+			public void run()
+			{
+				try {
+					equipment.openSession();
+				}
+				catch (Exception e) {
+					e.printStackTrace(System.out);
+				}
+			}
+		};
+		opener.setDaemon(true);
+		opener.start();
+
+		ProcessAutomationController pac = ProcessAutomationController.initializeSpring();
+		DeoEventDispatcher dispatcher = pac.getDeoManager().getDeoEventDispatcher();
+		final TriggerObserver observer = dispatcher.getTriggerObserver();
+		// every trigger the PAC dispatches is noted ("provider/category/id") and passed on
+		((DeoEventDispatcherImpl) dispatcher).setTriggerObserver((TriggerObserver) Proxy.newProxyInstance(
+				SecsPacCheck.class.getClassLoader(), new Class<?>[] { TriggerObserver.class }, (proxy, method, arguments) -> {
+					if (method.getName().equals("eventOccurred")) {
+						Trigger trigger = (Trigger) arguments[0];
+						StringBuilder line = new StringBuilder(trigger.getProvider().getId() + "/" + trigger.getCategory().getId() + "/"
+								+ trigger.getId());
+						for (Object parameter : (List<?>) arguments[1])
+							line.append(' ').append(((BindingParameter) parameter).getValue());
+						TRIGGERS.add(line.toString());
+					}
+					return method.invoke(observer, arguments);
+				}));
+
+		Machine machine = null;
+		for (Enumeration<Machine> machines = pac.getMachineManager().getAllMachines().elements(); machines.hasMoreElements();) {
+			Machine next = machines.nextElement();
+			if (next.getName().equals("SecsMachine"))
+				machine = next;
+		}
+		final Machine secsMachine = machine;
+
+		check("connect", () -> {
+			long end = System.currentTimeMillis() + 20000;
+			// the machine's model (its device communication) shows the connection
+			while (!secsMachine.getSecsService().isConnected() || !secsMachine.getDeviceCommunication().isConnected()) {
+				if (System.currentTimeMillis() > end)
+					throw new AssertionError("machine not connected");
+				Thread.sleep(100);
+			}
+		});
+		SecsService service = secsMachine.getSecsService();
+		check("status", () -> {
+			ZModel[] values = service.requestStatusVariable(new long[] { 1, 2 });
+			expect(300, ((ZNumberGet) values[0]).getValue().intValue());
+		});
+		check("remotecommand", () -> {
+			service.sendHostCommand("START", null, null);
+			expect(true, received(2, 41).getSML(false).contains("\"START\""));
+		});
+		check("recipe", () -> {
+			expect((byte) 0, service.sendS7F3ProcessProgramSend(new S7F3ProcessProgramSend(
+					new S7F3ProcessProgramSend.Data(new SecsAsciiItem("RCP1"), new SecsAsciiItem("step1")))).getACKC7());
+			expect("step1", ((SecsAsciiItem) service.sendS7F5ProcessProgramRequest(new S7F5ProcessProgramRequest(new SecsAsciiItem("RCP1")))
+					.getData().getPPBODY()).getString());
+		});
+		check("alarm", () -> {
+			equipment.sendMessage(SecsMessage.createFromSML("S5F1 <L <B 0x81> <U4 7> <A \"Door open\">>."));
+			expectTrigger("SecsMachine/Alarm/All");
+		});
+		check("event", () -> {
+			equipment.sendMessage(SecsMessage.createFromSML("S6F11 <L <U4 1> <U4 100> <L>>."));
+			expectTrigger("SecsMachine/Event/All");
+		});
+		System.out.println("CHECKS DONE");
+		System.out.flush();
+		Runtime.getRuntime().halt(0);
+	}
+
+	interface Check
+	{
+		void run() throws Exception;
+	}
+
+	private static void check(String name, Check check)
+	{
+		try {
+			check.run();
+			System.out.println("CHECK " + name + " OK");
+		}
+		catch (Throwable e) {
+			System.out.println("CHECK " + name + " FAIL " + e);
+			e.printStackTrace(System.out);
+		}
+		System.out.flush();
+	}
+
+	private static void expect(Object expected, Object actual)
+	{
+		if (!expected.equals(actual))
+			throw new AssertionError("expected " + expected + " but was " + actual);
+	}
+
+	private static SecsMessage received(int stream, int function) throws InterruptedException
+	{
+		SecsMessage msg;
+		while ((msg = RECEIVED.poll(5, TimeUnit.SECONDS)) != null) {
+			if (msg.getStream() == stream && msg.getFunction() == function)
+				return msg;
+		}
+		throw new AssertionError("equipment got no S" + stream + "F" + function);
+	}
+
+	/**
+	 * Waits for a dispatched trigger whose line starts with the text.
+	 */
+	private static void expectTrigger(String start) throws InterruptedException
+	{
+		List<String> seen = new ArrayList<String>();
+		long end = System.currentTimeMillis() + 10000;
+		String line;
+		while ((line = TRIGGERS.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null) {
+			if (line.startsWith(start))
+				return;
+			seen.add(line);
+		}
+		throw new AssertionError("no trigger " + start + ", seen " + seen);
+	}
+}

@@ -1,0 +1,187 @@
+package de.melletor.pac.machine;
+
+import de.melletor.ZModels.Get.ZNumberGet;
+import de.melletor.ZModels.Get.ZStringGet;
+import de.melletor.ZModels.ZModel;
+import de.melletor.services.secs.SecsService;
+import de.melletor.services.secs.dto.S7F3ProcessProgramSend;
+import de.melletor.services.secs.dto.S7F4ProcessProgramAcknowledge;
+import de.melletor.services.secs.dto.S7F5ProcessProgramRequest;
+import de.melletor.services.secs.dto.S7F6ProcessProgramData;
+import de.melletor.services.secs.msg.ZSecsMsg;
+import de.melletor.services.secs.subject.SecsAlarmListener;
+import de.melletor.services.secs.subject.SecsAlarmSubject;
+import de.melletor.services.secs.subject.SecsEventListener;
+import de.melletor.services.secs.subject.SimpleSecsEventSubject;
+import de.melletor.util.PropertyHelper;
+import de.melletor.zsecs.SecsMessage;
+import de.melletor.zsecs.SecsMessageListener;
+import de.melletor.zsecs.SecsSession;
+import de.melletor.zsecs.SecsSessionImpl;
+import de.melletor.zsecs.SocketConnection;
+import de.melletor.zsecs.composite.SecsAsciiItem;
+import de.melletor.zsecs.hsms.HsmsConnection;
+import de.melletor.zsecs.hsms.HsmsConnectionConfig;
+import de.melletor.zsecs.secs1.Secs1Connection;
+import de.melletor.zsecs.secs1.Secs1ConnectionConfig;
+
+import java.net.ServerSocket;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The SECS service of a machine as SecsMachineRegistration loads it from HsmsTemplate.xml or
+ * Secs1Template.xml: the GEM operations reach the equipment stand-in (a passive zsecs session with
+ * EquipmentRole and auto replies) and its alarms and event reports are published to the subjects.
+ */
+public class SecsGemServiceTest {
+
+	private SecsSession _equipment;
+	private SecsService _service;
+	private final LinkedBlockingQueue<SecsMessage> _received = new LinkedBlockingQueue<SecsMessage>();
+
+	@After
+	public void tearDown() throws Exception {
+		if (_service != null)
+			_service.terminate();
+		if (_equipment != null)
+			_equipment.closeSession();
+	}
+
+	private static void set(String key, String value) {
+		PropertyHelper.getProperties().setProperty(key, value);
+	}
+
+	private int startEquipment(String name, boolean hsms) throws Exception {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		set(name + ".ConnectionMode", "passive");
+		set(name + ".LocalPort", String.valueOf(port));
+		set(name + ".EquipmentRole", "true");
+		set(name + ".SecsAutoReply.S1F4", "S1F4 <L <U4 300> <A \"IDLE\">>.");
+		set(name + ".SecsAutoReply.S2F42", "S2F42 <L <B 0x00> <L>>.");
+		set(name + ".SecsAutoReply.S7F4", "S7F4 <B 0x00>.");
+		set(name + ".SecsAutoReply.S7F6", "S7F6 <L <A \"RCP1\"> <A \"step1\">>.");
+		set(name + ".SecsAutoReply.S5F4", "S5F4 <B 0x00>.");
+		if (hsms) {
+			_equipment = new SecsSessionImpl(new HsmsConnection(name, new HsmsConnectionConfig(name)));
+		} else {
+			Secs1ConnectionConfig config = new Secs1ConnectionConfig(name);
+			_equipment = new SecsSessionImpl(new Secs1Connection(name, config, new SocketConnection(name, config)));
+		}
+		_equipment.addMessageListener(new SecsMessageListener() {
+			@Override
+			public void onMessage(SecsMessage msg) {
+				_received.add(msg);
+			}
+		});
+		Thread opener = new Thread() {
+			@Override
+			public void run() {
+				try {
+					_equipment.openSession();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		};
+		opener.setDaemon(true);
+		opener.start();
+		return port;
+	}
+
+	private void connect(String machineName, int port, boolean hsms) throws Exception {
+		SecsMachineRegistration registration = new SecsMachineRegistration(machineName);
+		registration.setHsmsMode(hsms);
+		registration.setRemoteIPAddr("127.0.0.1");
+		registration.setRemotePort(port);
+		registration.setT3Timeout(5);
+		registration.setT5Timeout(1);
+		_service = registration.loadSecsServiceBean();
+		_service.initialize();
+		long until = System.currentTimeMillis() + 10000;
+		while (!_service.isConnected()) {
+			assertTrue("service not connected", System.currentTimeMillis() < until);
+			Thread.sleep(50);
+		}
+	}
+
+	private SecsMessage nextReceived(int stream, int function) throws InterruptedException {
+		SecsMessage msg;
+		do {
+			msg = _received.poll(5, TimeUnit.SECONDS);
+		} while (msg != null && (msg.getStream() != stream || msg.getFunction() != function));
+		return msg;
+	}
+
+	@Test
+	public void gemOperationsReachEquipmentOverHsms() throws Exception {
+		connect("GemMachine", startEquipment("GemEquipment", true), true);
+
+		// S1F3 status
+		ZModel[] values = _service.requestStatusVariable(new long[] { 1, 2 });
+		assertEquals(300, ((ZNumberGet) values[0]).getValue().intValue());
+		assertEquals("IDLE", ((ZStringGet) values[1]).getStringValue());
+		assertEquals("S1F3 W\n<L\n  <U4 1>\n  <U4 2>\n>.", nextReceived(1, 3).getSML(false));
+
+		// S2F41 remote command
+		_service.sendHostCommand("START", null, null);
+		assertTrue(nextReceived(2, 41).getSML(false).contains("<A \"START\">"));
+
+		// S7 recipe download and upload
+		S7F4ProcessProgramAcknowledge ack = _service.sendS7F3ProcessProgramSend(
+				new S7F3ProcessProgramSend(new S7F3ProcessProgramSend.Data(new SecsAsciiItem("RCP1"), new SecsAsciiItem("step1"))));
+		assertEquals(0, ack.getACKC7());
+		assertEquals("S7F3 W\n<L\n  <A \"RCP1\">\n  <A \"step1\">\n>.", nextReceived(7, 3).getSML(false));
+		S7F6ProcessProgramData program = _service.sendS7F5ProcessProgramRequest(new S7F5ProcessProgramRequest(new SecsAsciiItem("RCP1")));
+		assertEquals("step1", ((SecsAsciiItem) program.getData().getPPBODY()).getString());
+
+		// S5 alarm and S6 event report from the equipment are published to the subjects
+		final LinkedBlockingQueue<ZSecsMsg> published = new LinkedBlockingQueue<ZSecsMsg>();
+		((SecsAlarmSubject) _service.getSubject("SecsAlarmSubject")).addSecsAlarmListener(new SecsAlarmListener() {
+			public void alarmReceived(ZSecsMsg alarm) {
+				published.add(alarm);
+			}
+
+			public boolean isAsyncSubjectListener() {
+				return false;
+			}
+
+			public byte getNotificationPriority() {
+				return 0;
+			}
+		});
+		((SimpleSecsEventSubject) _service.getSubject("SimpleSecsEventSubject")).addSecsEventListener(new SecsEventListener() {
+			public void eventReceived(ZSecsMsg event) {
+				published.add(event);
+			}
+
+			public boolean isAsyncSubjectListener() {
+				return false;
+			}
+
+			public byte getNotificationPriority() {
+				return 0;
+			}
+		});
+		_equipment.sendMessage(SecsMessage.createFromSML("S5F1 <L <B 0x81> <U4 7> <A \"Door open\">>."));
+		assertEquals("S5F1", published.poll(5, TimeUnit.SECONDS).getHeader());
+		_equipment.sendMessage(SecsMessage.createFromSML("S6F11 <L <U4 1> <U4 100> <L <L <U4 10> <L <A \"LOT1\">>>>>."));
+		assertEquals("S6F11", published.poll(5, TimeUnit.SECONDS).getHeader());
+	}
+
+	@Test
+	public void statusRequestOverSecs1Template() throws Exception {
+		connect("GemMachineSecs1", startEquipment("GemEquipmentSecs1", false), false);
+		ZModel[] values = _service.requestStatusVariable(new long[] { 1, 2 });
+		assertEquals(300, ((ZNumberGet) values[0]).getValue().intValue());
+	}
+}
