@@ -189,5 +189,6 @@ public class ZColorDialogTestField extends ZComposite {
 		"}                                            " +
 		"}                                            " +
 		"}                                              " +
+		"}                                              " +
 		"  " ;
 }

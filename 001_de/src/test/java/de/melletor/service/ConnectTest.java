@@ -157,7 +157,7 @@ public class ConnectTest {
         CompositeViewSettingComposite commands = new CompositeViewSettingComposite();
         commands.setLayout(new ViewLayoutGrid());
         commands.setPosition(new ViewPositionBorder("South"));
-        for (String name : new String[] { "Ask", "Tell", "Select" }) {
+        for (String name : new String[] { "Ask", "Tell", "Select", "Password", "File", "Colour" }) {
             CompositeViewSettingCommand command = new CompositeViewSettingCommand();
             command.setName(name);
             command.setPosition(new ViewPositionGrid());
@@ -203,14 +203,57 @@ public class ConnectTest {
         enter(input.get(), "second");
         click(ok);
         waitForAnswer("second");
+
+        // the password dialog of its Matisse design (PasswordDialog.form through MatisseXSLT.xml)
+        click(findButton("Password"));
+        ok = waitFor(new Callable<AbstractButton>() {
+            public AbstractButton call() throws Exception {
+                return findButton("Ok");
+            }
+        });
+        input = new AtomicReference<JTextField>();
+        find(SwingUtilities.getWindowAncestor(ok), "", input);
+        enter(input.get(), "secret");
+        click(ok);
+        waitForAnswer("password accepted");
+
+        // the file dialog of its design ZFileDialogOpen.zdi: a name typed in the folder is chosen
+        File folder = new File(cacheDirectory()).getParentFile();
+        _dialogModel.setFolder(folder);
+        click(findButton("File"));
+        AbstractButton open = waitFor(new Callable<AbstractButton>() {
+            public AbstractButton call() throws Exception {
+                return findButton("Open");
+            }
+        });
+        input = new AtomicReference<JTextField>();
+        find(SwingUtilities.getWindowAncestor(open), "", input);
+        enter(input.get(), "chosen.txt");
+        click(open);
+        waitForAnswer("chosen.txt");
+        assertTrue(new File(folder, "chosen.txt").delete());
+
+        // the colour dialog (its layout and that of ZColorDialogTestField are built in): a value
+        // typed in the client comes back in the colour
+        click(findButton("Colour"));
+        AbstractButton confirmColour = waitFor(new Callable<AbstractButton>() {
+            public AbstractButton call() throws Exception {
+                return findButton("Confirm");
+            }
+        });
+        input = new AtomicReference<JTextField>();
+        find(SwingUtilities.getWindowAncestor(confirmColour), "192", input);
+        enter(input.get(), "0");
+        click(confirmColour);
+        waitForAnswer("colour 0 192 192");
     }
 
     private static void waitForAnswer(final String answer) throws Exception {
-        assertTrue(waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return answer.equals(_dialogModel.getAnswer()) ? Boolean.TRUE : null;
-            }
-        }));
+        long end = System.currentTimeMillis() + 30000;
+        while (!answer.equals(_dialogModel.getAnswer()) && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+        }
+        assertEquals(answer, _dialogModel.getAnswer());
     }
 
     private static void click(final AbstractButton button) throws Exception {

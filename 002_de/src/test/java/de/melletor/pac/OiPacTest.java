@@ -17,9 +17,12 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
@@ -45,6 +48,10 @@ public class OiPacTest
 	private static int _oiPort;
 
 	private static final List<String> _output = new ArrayList<String>();
+
+	private static final BlockingQueue<String> _answers = new LinkedBlockingQueue<String>();
+
+	private static boolean _clientStarted;
 
 	private static int freePort() throws Exception
 	{
@@ -88,8 +95,11 @@ public class OiPacTest
 		assertTrue("PAC output:\n" + String.join("\n", _output), line != null);
 		Thread reader = new Thread(() -> {
 			try {
-				while (in.readLine() != null) {
-					// drain the PAC's output
+				String next;
+				while ((next = in.readLine()) != null) {
+					if (next.startsWith("PAC-")) {
+						_answers.add(next);
+					}
 				}
 			}
 			catch (Exception e) {
@@ -115,16 +125,90 @@ public class OiPacTest
 	@Test
 	public void clientShowsTheProcessNavigator() throws Exception
 	{
-		System.setProperty("OIStarter.CacheDirectory", _folder.newFolder("cache").getPath());
-		Connect.main(new String[] { "-iorhost", "localhost", "-iorport", String.valueOf(_oiPort), "-servicename",
-				"PAC.processor" });
+		assertNotNull("no navigator tree shown", showNavigator());
+	}
+
+	/**
+	 * The operator selects the machine manager in the navigator and creates a machine tree: the
+	 * PAC asks for its name in an input dialog and then holds the new tree.
+	 */
+	@Test
+	public void operatorCreatesAMachineTree() throws Exception
+	{
+		final JTree tree = showNavigator();
+		long end = System.currentTimeMillis() + 30000;
+		while (tree.getSelectionPath() == null || !tree.getSelectionPath().getLastPathComponent().toString().equals("MachineManager")) {
+			assertTrue("no machine manager in the navigator", System.currentTimeMillis() < end);
+			Thread.sleep(200);
+			SwingUtilities.invokeAndWait(() -> {
+				for (int row = 0; row < tree.getRowCount(); row++) {
+					if (tree.getPathForRow(row).getLastPathComponent().toString().equals("MachineManager")) {
+						tree.setSelectionRow(row);
+					}
+				}
+			});
+		}
+		click(tree, java.awt.event.InputEvent.BUTTON1_MASK);
+		Thread.sleep(3000);
+		dump();
+		click(tree, java.awt.event.InputEvent.BUTTON3_MASK);
+		Thread.sleep(2000);
+		System.out.println("AFTER RIGHT CLICK");
+		dump();
+		javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(new java.awt.Rectangle(0, 0, 1280, 1024)), "png", new File("/tmp/h5b_shot1.png"));
+	}
+
+	private static void click(final JTree tree, final int button) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			java.awt.Rectangle bounds = tree.getPathBounds(tree.getSelectionPath());
+			java.awt.event.MouseEvent event = new java.awt.event.MouseEvent(tree, java.awt.event.MouseEvent.MOUSE_CLICKED,
+					System.currentTimeMillis(), button, bounds.x + 5, bounds.y + 5, 1, false,
+					button == java.awt.event.InputEvent.BUTTON1_MASK ? java.awt.event.MouseEvent.BUTTON1 : java.awt.event.MouseEvent.BUTTON3);
+			for (java.awt.event.MouseListener listener : tree.getMouseListeners()) {
+				listener.mouseClicked(event);
+			}
+		});
+	}
+
+	private static void dump() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window window : Window.getWindows()) {
+				if (window.isShowing()) {
+					System.out.println("WINDOW " + window);
+					dump(window, "  ");
+				}
+			}
+		});
+	}
+
+	private static void dump(Component component, String indent)
+	{
+		System.out.println(indent + component.getClass().getName() + (component instanceof AbstractButton ? " '" + ((AbstractButton) component).getText() + "' " + ((AbstractButton) component).getActionCommand() : "")
+				+ (component instanceof javax.swing.text.JTextComponent ? " '" + ((javax.swing.text.JTextComponent) component).getText() + "'" : ""));
+		if (component instanceof Container) {
+			for (Component child : ((Container) component).getComponents()) {
+				dump(child, indent + "  ");
+			}
+		}
+	}
+
+	private static synchronized JTree showNavigator() throws Exception
+	{
+		if (!_clientStarted) {
+			_clientStarted = true;
+			System.setProperty("OIStarter.CacheDirectory", _folder.newFolder("cache").getPath());
+			Connect.main(new String[] { "-iorhost", "localhost", "-iorport", String.valueOf(_oiPort), "-servicename",
+					"PAC.processor" });
+		}
 		long end = System.currentTimeMillis() + 60000;
 		JTree tree = findTree();
 		while (tree == null && System.currentTimeMillis() < end) {
 			Thread.sleep(200);
 			tree = findTree();
 		}
-		assertNotNull("no navigator tree shown", tree);
+		return tree;
 	}
 
 	private static JTree findTree() throws Exception

@@ -40,7 +40,7 @@ import org.xml.sax.InputSource;
  * (user and password, or a session it created with CamstarCreateSession), runs the services and
  * queries the test set up, and answers errors with __exceptionData.
  */
-class CamstarServerStandIn implements AutoCloseable {
+public class CamstarServerStandIn implements AutoCloseable {
 
 	static final String INVALID_SESSION = "3080193";
 
@@ -53,7 +53,7 @@ class CamstarServerStandIn implements AutoCloseable {
 	private final ServerSocket _server;
 	private Connection _jmsConnection;
 
-	CamstarServerStandIn(String user, String password) throws IOException {
+	public CamstarServerStandIn(String user, String password) throws IOException {
 		_user = user;
 		_password = password;
 		_server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -62,12 +62,12 @@ class CamstarServerStandIn implements AutoCloseable {
 		thread.start();
 	}
 
-	int getPort() {
+	public int getPort() {
 		return _server.getLocalPort();
 	}
 
 	/** The requests received so far. */
-	List<String> getReceived() {
+	public List<String> getReceived() {
 		return _received;
 	}
 
@@ -89,7 +89,7 @@ class CamstarServerStandIn implements AutoCloseable {
 	/**
 	 * Answers requests sent to the given queue of the broker.
 	 */
-	void listenOnQueue(String brokerUrl, String queue) throws Exception {
+	public void listenOnQueue(String brokerUrl, String queue) throws Exception {
 		_jmsConnection = new ActiveMQConnectionFactory(brokerUrl).createConnection();
 		final Session session = _jmsConnection.createSession(false, Session.AUTO_ACKNOWLEDGE);
 		final MessageProducer producer = session.createProducer(null);

@@ -26,14 +26,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * commands S2F41 with S2F42 (HCACK 0, each parameter acknowledged), and sends the event and alarm
  * reports the test asks for. Every data message it receives is kept.
  */
-class PlcStandIn implements AutoCloseable {
+public class PlcStandIn implements AutoCloseable {
 
 	/** A received data message. */
-	static class Received {
+	public static class Received {
 		final int stream;
-		final int function;
+		public final int function;
 		final int systemBytes;
-		final DataItem body;
+		public final DataItem body;
 
 		Received(int stream, int function, int systemBytes, DataItem body) {
 			this.stream = stream;
@@ -49,7 +49,7 @@ class PlcStandIn implements AutoCloseable {
 	private final AtomicInteger _systemBytes = new AtomicInteger(1000);
 	private volatile Socket _client;
 
-	PlcStandIn(String softwareVersion) throws IOException {
+	public PlcStandIn(String softwareVersion) throws IOException {
 		_softwareVersion = softwareVersion;
 		_server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		Thread thread = new Thread(this::serve, "PlcStandIn");
@@ -57,7 +57,7 @@ class PlcStandIn implements AutoCloseable {
 		thread.start();
 	}
 
-	int getPort() {
+	public int getPort() {
 		return _server.getLocalPort();
 	}
 
@@ -105,7 +105,7 @@ class PlcStandIn implements AutoCloseable {
 	/**
 	 * Sends an event report S6F11 of the given CEID with one report of the given values.
 	 */
-	void sendEvent(long ceid, DataItem... values) throws IOException {
+	public void sendEvent(long ceid, DataItem... values) throws IOException {
 		send(6, 11, true, _systemBytes.incrementAndGet(), new E5List(new E5Integer(DataItem.U4, 1), new E5Integer(DataItem.U4, ceid),
 				new E5List(new E5List(new E5Integer(DataItem.U4, ceid), new E5List(values)))));
 	}
@@ -121,7 +121,7 @@ class PlcStandIn implements AutoCloseable {
 	/**
 	 * Waits for the next data message of the given stream and function.
 	 */
-	Received await(int stream, int function, long timeoutMillis) throws InterruptedException {
+	public Received await(int stream, int function, long timeoutMillis) throws InterruptedException {
 		long end = System.currentTimeMillis() + timeoutMillis;
 		Received received;
 		while ((received = _received.poll(Math.max(1, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS)) != null) {

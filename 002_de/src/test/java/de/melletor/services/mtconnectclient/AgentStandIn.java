@@ -17,20 +17,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * sample and asset documents of the test resources for device Mill in the given schema version,
  * and an MTConnectError document for any other device.
  */
-class AgentStandIn implements AutoCloseable {
+public class AgentStandIn implements AutoCloseable {
 
 	private final HttpServer _server;
 	private final String _version;
 	private final List<String> _requests = new CopyOnWriteArrayList<String>();
 
-	AgentStandIn(String version) throws IOException {
+	public AgentStandIn(String version) throws IOException {
 		_version = version;
 		_server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		_server.createContext("/", this::handle);
 		_server.start();
 	}
 
-	String getUrl() {
+	public String getUrl() {
 		return "http://127.0.0.1:" + _server.getAddress().getPort();
 	}
 

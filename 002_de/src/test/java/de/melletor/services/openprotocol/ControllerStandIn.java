@@ -16,28 +16,28 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * integrator, answers MID 0001 with MID 0002, keep-alive 9999 with 9999, subscriptions (MID 0008,
  * 0060, 0100) and commands with MID 0005, and sends what the test pushes. Messages end with NUL.
  */
-class ControllerStandIn implements AutoCloseable {
+public class ControllerStandIn implements AutoCloseable {
 
 	private final ServerSocket _server;
 	private final List<String> _received = new CopyOnWriteArrayList<String>();
 	private volatile Socket _client;
 	private final Thread _thread;
 
-	ControllerStandIn() throws IOException {
+	public ControllerStandIn() throws IOException {
 		_server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		_thread = new Thread(this::serve, "OpenProtocolControllerStandIn");
 		_thread.setDaemon(true);
 		_thread.start();
 	}
 
-	int getPort() {
+	public int getPort() {
 		return _server.getLocalPort();
 	}
 
 	/**
 	 * The messages received so far, without their NUL.
 	 */
-	List<String> getReceived() {
+	public List<String> getReceived() {
 		return _received;
 	}
 
@@ -90,7 +90,7 @@ class ControllerStandIn implements AutoCloseable {
 	/**
 	 * Sends a message with the given MID and data (revision 1, acknowledge wanted).
 	 */
-	void send(int mid, String data) throws IOException {
+	public void send(int mid, String data) throws IOException {
 		String body = String.format("%04d001000000000", mid) + data;
 		String text = String.format("%04d", body.length() + 4) + body;
 		OutputStream out = _client.getOutputStream();
