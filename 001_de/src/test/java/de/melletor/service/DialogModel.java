@@ -2,12 +2,14 @@ package de.melletor.service;
 
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZStandardDialogs.B3Dialog;
 import de.melletor.ZStandardDialogs.MessageDialog;
 import de.melletor.ZStandardDialogs.PasswordDialog;
 import de.melletor.ZStandardDialogs.SelectDialog;
 import de.melletor.ZStandardDialogs.ZColorDialog;
 import de.melletor.ZStandardDialogs.ZFileDialog;
 import de.melletor.ZTypes.Messages.InputDialog;
+import de.melletor.ZTypes.VirtualModels.ZModelContext;
 import de.melletor.ZTypes.ZComposite;
 import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZInteger;
@@ -19,7 +21,8 @@ import java.io.File;
 /**
  * A server model whose commands open standard dialogs in the client and keep the answer: "Ask" an
  * input dialog, "Tell" a message, "Select" a select dialog, "Password" the password dialog (password
- * "secret"), "File" the file dialog in the folder of {@link #setFolder}, "Colour" the colour dialog.
+ * "secret"), "File" the file dialog in the folder of {@link #setFolder}, "Colour" the colour dialog,
+ * "Question" the message dialog of the PAC's users (B3Dialog) with an input.
  */
 public class DialogModel extends ZComposite {
 
@@ -87,5 +90,12 @@ public class DialogModel extends ZComposite {
             answer.append(' ').append(((ZInteger) colour.getElement(ZConstantString.getConstant(name))).getIntValue());
         }
         _answer.setStringValue(answer.toString());
+    }
+
+    public void doMthdQuestion(ZMethodInvoker invoker) {
+        ZString reason = new ZString("");
+        B3Dialog dialog = new B3Dialog("Question", "Go on?", "Yes", null, "No", true, reason);
+        invoker.connectModel(dialog, new ZModelContext("STANDARD", true));
+        _answer.setStringValue(dialog.waitReturn() + " " + reason.getStringValue());
     }
 }

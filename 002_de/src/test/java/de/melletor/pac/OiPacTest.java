@@ -1,5 +1,6 @@
 package de.melletor.pac;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,10 +12,15 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -22,9 +28,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTree;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -36,7 +46,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The operator interface as the PAC joins it: the PAC is started behind the licence check (in a
  * JVM of its own, PacTestLauncher) with oiContext.xml on a free loopback port, and the Swing OI
- * client started by Connect shows the PAC's process navigator. Needs a display (xvfb-run).
+ * client started by Connect shows the PAC's process navigator; what the operator does there changes
+ * the PAC's model. Needs a display (xvfb-run).
  */
 public class OiPacTest
 {
@@ -68,14 +79,15 @@ public class OiPacTest
 		File dir = _folder.newFolder("pac");
 		new File(dir, "db").mkdirs();
 		new File(dir, "deo").mkdirs();
+		try (InputStream model = OiPacTest.class.getResourceAsStream("/de/melletor/pac/pac.xml")) {
+			Files.copy(model, new File(dir, "pac.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
 		File properties = new File(dir, "oi-test.properties");
 		Files.write(properties.toPath(), ("$$include0=classpath:/de/melletor/pac/pac-test.properties\n"
 				+ "Pac.ApplicationContext=classpath:de/melletor/pac/resources/config/pacContext.xml,"
 				+ "classpath:de/melletor/pac/resources/config/oiContext.xml\n"
 				+ "de.melletor.pac.PACService.startupXML=FALSE\n"
-				+ "OIServer.Port=" + _oiPort + "\n"
-				+ "OIClientResources.RequiredClasses=de.melletor.service.OIBrowser\n"
-				+ "OIClientResources.Properties=classpath:/de/melletor/oistarter/microkernel/client_default.pro\n").getBytes());
+				+ "OIServer.Port=" + _oiPort + "\n").getBytes());
 		_pac = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-cp", System.getProperty("java.class.path"),
 				"-Dde.melletor.util.PropertyHelper.fileName=" + properties.getPath(),
@@ -129,71 +141,47 @@ public class OiPacTest
 	}
 
 	/**
-	 * The operator selects the machine manager in the navigator and creates a machine tree: the
-	 * PAC asks for its name in an input dialog and then holds the new tree.
+	 * The operator imports the configured model file (pac.xml with machine tree M1 and recipe tree
+	 * RT1) with the navigator's context menu; the PAC then holds the machine.
 	 */
 	@Test
-	public void operatorCreatesAMachineTree() throws Exception
+	public void operatorImportsTheModelIntoThePac() throws Exception
 	{
 		final JTree tree = showNavigator();
+		assertEquals("PAC-MODEL false false", pac("model M1 RT1"));
+		SwingUtilities.invokeAndWait(() -> {
+			TreePath root = tree.getPathForRow(0);
+			tree.setSelectionPath(root);
+			java.awt.Rectangle bounds = tree.getPathBounds(root);
+			MouseEvent click = new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+					InputEvent.BUTTON3_MASK, bounds.x + 5, bounds.y + 5, 1, false, MouseEvent.BUTTON3);
+			for (MouseListener listener : tree.getMouseListeners()) {
+				listener.mouseClicked(click);
+			}
+		});
+		final AtomicReference<JMenuItem> item = new AtomicReference<JMenuItem>();
 		long end = System.currentTimeMillis() + 30000;
-		while (tree.getSelectionPath() == null || !tree.getSelectionPath().getLastPathComponent().toString().equals("MachineManager")) {
-			assertTrue("no machine manager in the navigator", System.currentTimeMillis() < end);
+		while (item.get() == null && System.currentTimeMillis() < end) {
 			Thread.sleep(200);
 			SwingUtilities.invokeAndWait(() -> {
-				for (int row = 0; row < tree.getRowCount(); row++) {
-					if (tree.getPathForRow(row).getLastPathComponent().toString().equals("MachineManager")) {
-						tree.setSelectionRow(row);
-					}
+				for (JPopupMenu menu : popupMenus()) {
+					findItem(menu, "XMLImportFromConfiguredXml", item);
 				}
 			});
 		}
-		click(tree, java.awt.event.InputEvent.BUTTON1_MASK);
-		Thread.sleep(3000);
-		dump();
-		click(tree, java.awt.event.InputEvent.BUTTON3_MASK);
-		Thread.sleep(2000);
-		System.out.println("AFTER RIGHT CLICK");
-		dump();
-		javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(new java.awt.Rectangle(0, 0, 1280, 1024)), "png", new File("/tmp/h5b_shot1.png"));
-	}
-
-	private static void click(final JTree tree, final int button) throws Exception
-	{
-		SwingUtilities.invokeAndWait(() -> {
-			java.awt.Rectangle bounds = tree.getPathBounds(tree.getSelectionPath());
-			java.awt.event.MouseEvent event = new java.awt.event.MouseEvent(tree, java.awt.event.MouseEvent.MOUSE_CLICKED,
-					System.currentTimeMillis(), button, bounds.x + 5, bounds.y + 5, 1, false,
-					button == java.awt.event.InputEvent.BUTTON1_MASK ? java.awt.event.MouseEvent.BUTTON1 : java.awt.event.MouseEvent.BUTTON3);
-			for (java.awt.event.MouseListener listener : tree.getMouseListeners()) {
-				listener.mouseClicked(event);
-			}
-		});
-	}
-
-	private static void dump() throws Exception
-	{
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window window : Window.getWindows()) {
-				if (window.isShowing()) {
-					System.out.println("WINDOW " + window);
-					dump(window, "  ");
-				}
-			}
-		});
-	}
-
-	private static void dump(Component component, String indent)
-	{
-		System.out.println(indent + component.getClass().getName() + (component instanceof AbstractButton ? " '" + ((AbstractButton) component).getText() + "' " + ((AbstractButton) component).getActionCommand() : "")
-				+ (component instanceof javax.swing.text.JTextComponent ? " '" + ((javax.swing.text.JTextComponent) component).getText() + "'" : ""));
-		if (component instanceof Container) {
-			for (Component child : ((Container) component).getComponents()) {
-				dump(child, indent + "  ");
-			}
+		assertNotNull("no import in the context menu", item.get());
+		SwingUtilities.invokeAndWait(() -> item.get().doClick());
+		String model = pac("model M1 RT1");
+		while (!model.equals("PAC-MODEL true true") && System.currentTimeMillis() < end) {
+			Thread.sleep(500);
+			model = pac("model M1 RT1");
 		}
+		assertEquals("PAC-MODEL true true", model);
 	}
 
+	/**
+	 * Starts the client once for the class and waits for the navigator tree with its managers.
+	 */
 	private static synchronized JTree showNavigator() throws Exception
 	{
 		if (!_clientStarted) {
@@ -204,11 +192,52 @@ public class OiPacTest
 		}
 		long end = System.currentTimeMillis() + 60000;
 		JTree tree = findTree();
-		while (tree == null && System.currentTimeMillis() < end) {
+		while ((tree == null || tree.getRowCount() < 2) && System.currentTimeMillis() < end) {
 			Thread.sleep(200);
 			tree = findTree();
 		}
 		return tree;
+	}
+
+	private static String pac(String command) throws Exception
+	{
+		OutputStream commands = _pac.getOutputStream();
+		commands.write((command + "\n").getBytes());
+		commands.flush();
+		String answer = _answers.poll(30, TimeUnit.SECONDS);
+		assertNotNull("no answer of the PAC to " + command, answer);
+		return answer;
+	}
+
+	private static List<JPopupMenu> popupMenus()
+	{
+		List<JPopupMenu> menus = new ArrayList<JPopupMenu>();
+		for (Window window : Window.getWindows()) {
+			collectPopups(window, menus);
+		}
+		return menus;
+	}
+
+	private static void collectPopups(Component component, List<JPopupMenu> menus)
+	{
+		if (component instanceof JPopupMenu && component.isShowing()) {
+			menus.add((JPopupMenu) component);
+		}
+		else if (component instanceof Container) {
+			for (Component child : ((Container) component).getComponents()) {
+				collectPopups(child, menus);
+			}
+		}
+	}
+
+	private static void findItem(MenuElement element, String text, AtomicReference<JMenuItem> found)
+	{
+		if (element instanceof JMenuItem && !(element instanceof JMenu) && text.equals(((JMenuItem) element).getText())) {
+			found.set((JMenuItem) element);
+		}
+		for (MenuElement child : element.getSubElements()) {
+			findItem(child, text, found);
+		}
 	}
 
 	private static JTree findTree() throws Exception

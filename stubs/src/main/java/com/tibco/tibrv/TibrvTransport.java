@@ -9,7 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -73,7 +74,7 @@ public abstract class TibrvTransport
     public TibrvMsg sendRequest(TibrvMsg msg, double timeout) throws TibrvException
     {
         checkValid();
-        final SynchronousQueue<TibrvMsg> reply = new SynchronousQueue<TibrvMsg>();
+        final BlockingQueue<TibrvMsg> reply = new LinkedBlockingQueue<TibrvMsg>();
         String inbox = createInbox();
         TibrvQueue inboxQueue = new InboxQueue();
         TibrvListener inboxListener = new TibrvListener(inboxQueue, new TibrvMsgCallback()

@@ -92,11 +92,17 @@ public class ControllerStandIn implements AutoCloseable {
 	 */
 	public void send(int mid, String data) throws IOException {
 		String body = String.format("%04d001000000000", mid) + data;
-		String text = String.format("%04d", body.length() + 4) + body;
+		String text = String.format("%04d", body.length() + 4) + body + '\0';
+		sendBytes(text.getBytes(StandardCharsets.US_ASCII));
+	}
+
+	/**
+	 * Sends the bytes as they are, for messages with a binary part (MID 0900).
+	 */
+	void sendBytes(byte[] bytes) throws IOException {
 		OutputStream out = _client.getOutputStream();
 		synchronized (out) {
-			out.write(text.getBytes(StandardCharsets.US_ASCII));
-			out.write(0);
+			out.write(bytes);
 			out.flush();
 		}
 	}

@@ -1,5 +1,6 @@
 package de.melletor.services.openprotocol;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,11 +19,17 @@ import de.melletor.services.openprotocol.message.GenericOPMessageConfiguration;
 import de.melletor.services.openprotocol.message.GenericOPMessageConfigurationParameter;
 import de.melletor.services.openprotocol.message.Mid0005CommandAccepted;
 import de.melletor.services.openprotocol.message.Mid0061LastTighteningResultData;
+import de.melletor.services.openprotocol.message.Mid0900TraceCurveDataMessage;
+import de.melletor.services.openprotocol.message.Mid0901TracePlotParametersMessage;
 import de.melletor.services.openprotocol.message.Mid1201OperationResultOverallData;
 import de.melletor.services.openprotocol.message.Mid1202OperationResultObjectData;
 import de.melletor.services.openprotocol.message.request.Mid0038SelectJobRequest;
 import de.melletor.services.openprotocol.subject.GenericSubject;
+import de.melletor.services.openprotocol.subject.Mid0900TraceCurveData;
+import de.melletor.services.openprotocol.subject.Mid0901TracePlottingParameter;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -144,6 +151,52 @@ public class OpenProtocolServiceTest {
 		assertReceived("7402");
 	}
 
+	/**
+	 * MID 0900 carries its trace samples as binary after a zero byte; they reach the service whole
+	 * when it reads without a delimiter (and sends with the zero byte). The samples are decoded from
+	 * the byte after the zero byte and scaled by the coefficient of parameter 2214. MID 0901 gives its
+	 * plot parameters; both are acknowledged with MID 0005.
+	 */
+	@Test
+	public void traceCurveAndPlotParametersFireTheirTriggers() throws Exception {
+		OpenProtocolServiceImpl service = new OpenProtocolServiceImpl("OpenProtocol", "127.0.0.1", _controller.getPort(), new byte[0]);
+		service.setMessageDelimiter(new byte[] { 0 });
+		service.setDefaultTimeOut(2000);
+		service.setSubjects(Arrays.<Subject>asList(new Mid0900TraceCurveData(1, 2), new Mid0901TracePlottingParameter(1)));
+		service.setDeoEventDispatcher(_dispatcher);
+		ExternalServiceLifeCycle lifeCycle = new ExternalServiceLifeCycle(service, _dispatcher);
+		lifeCycle.register();
+		lifeCycle.initializeConnection(true);
+		lifeCycle.initializeSubjects(true);
+		try {
+			// torque trace, coefficient 0.5, three samples 10, 256 and 255 (two bytes each, big-endian)
+			String ascii = "0900001000000000" + "0000000042" + TIME + "001" + "02214" + "003" + "03" + "000" + "0000" + "0.5"
+					+ "02" + "01" + "001" + "000" + "000" + "00003";
+			byte[] samples = { 0, 0x00, 0x0A, 0x01, 0x00, 0x00, (byte) 0xFF, 0 };
+			ByteArrayOutputStream message = new ByteArrayOutputStream();
+			message.write(String.format("%04d", ascii.length() + 4 + samples.length - 1).getBytes(StandardCharsets.US_ASCII));
+			message.write(ascii.getBytes(StandardCharsets.US_ASCII));
+			message.write(samples);
+			_controller.sendBytes(message.toByteArray());
+			Fired fired = _observer.await(CATEGORY, "Mid0900TraceCurveDataMessage", 2000);
+			assertNotNull(fired);
+			Mid0900TraceCurveDataMessage trace = (Mid0900TraceCurveDataMessage) fired.input.get("Message");
+			assertEquals("Torque trace", trace.getRevision1().getTraceType());
+			assertArrayEquals(new float[] { 5f, 128f, 127.5f }, trace.getRevision1().getTraceData(), 0f);
+			assertReceived("00050010000000100900");
+
+			_controller.send(901, "0000000042" + TIME + "001" + "02213" + "004" + "03" + "000" + "0000" + "1000");
+			fired = _observer.await(CATEGORY, "Mid0901TracePlotParametersMessage", 2000);
+			assertNotNull(fired);
+			assertEquals(2213, ((Mid0901TracePlotParametersMessage) fired.input.get("Message")).getRevision1()
+					.getParameterDataFields()[0].getParameterId());
+			assertReceived("00050010000000100901");
+		} finally {
+			lifeCycle.terminateSubjects();
+			lifeCycle.terminateConnection();
+		}
+	}
+
 	@Test
 	public void lostControllerFiresDisconnected() throws Exception {
 		start();
@@ -154,11 +207,14 @@ public class OpenProtocolServiceTest {
 		assertFalse(_service.isConnected());
 	}
 
+	/**
+	 * Waits for a message whose MID (or, given longer, whose text after the length) starts so.
+	 */
 	private void assertReceived(String mid) throws InterruptedException {
 		long end = System.currentTimeMillis() + 2000;
 		while (System.currentTimeMillis() < end) {
 			for (String message : _controller.getReceived()) {
-				if (message.substring(4, 8).equals(mid)) {
+				if (message.startsWith(mid, 4)) {
 					return;
 				}
 			}

@@ -103,7 +103,8 @@ public final class XmlHelper
 		final SchemaFactory schemaFactory;
 		try
 		{
-			schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+			// the JDK's own factory: a Xerces on the class path knows no ACCESS_EXTERNAL_DTD
+			schemaFactory = SchemaFactory.newDefaultInstance();
 		}
 		catch (final IllegalArgumentException ilg)
 		{

@@ -46,8 +46,9 @@ public class Mid0900TraceCurveDataMessage extends Mid0900TraceCurveDataMessageDt
         
         // skip to the first zero byte
         for (i=0;i < content.length && content[i] != 0;i++) {}
+        i++; // the samples follow the zero byte
         
-        // Decoding starts on the first zero byte itself. When bytes run out, the remaining samples
+        // Decoding starts after the first zero byte. When bytes run out, the remaining samples
         // stay 0.0 and a warning is logged.
         for (int j=0;j<getRevision1().getNumberOfTraceSamples();j++)
         {

@@ -70,6 +70,7 @@ public class JmsProviderAdapter extends
 	 */
 	@Override
 	protected void setupTrigger(JmsTrigger trigger) {
+		trigger.setup();
 	}
 
 	/**
@@ -164,6 +165,19 @@ public class JmsProviderAdapter extends
 
 		}
 
+		/**
+		 * Listens again after a teardown, when a DEO has been wired to the trigger since.
+		 */
+		private void setup() {
+			if (_subject instanceof JmsQueueSubject) {
+				((JmsQueueSubject) _subject).addSubjectListener(this);
+			} else if (_subject instanceof JmsTopicSubject) {
+				((JmsTopicSubject) _subject).addSubjectListener(this);
+			} else if (_subject instanceof JmsTopicRequestSubject) {
+				((JmsTopicRequestSubject) _subject).addSubjectListener(this);
+			}
+		}
+
 		private void teardown() {
 			if (_subject != null) {
 				if (_subject instanceof JmsQueueSubject) {
@@ -173,8 +187,6 @@ public class JmsProviderAdapter extends
 				} else if (_subject instanceof JmsTopicRequestSubject) {
 					((JmsTopicRequestSubject) _subject).removeSubjectListener(this);
 				}
-				// Clearing the subject makes a second teardown call a no-op.
-				_subject = null;
 			}
 		}
 
