@@ -10,11 +10,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
-import java.io.BufferedReader;
-import java.io.File;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -28,9 +28,12 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPasswordField;
 import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
@@ -45,9 +48,10 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The operator interface as the PAC joins it: the PAC is started behind the licence check (in a
- * JVM of its own, PacTestLauncher) with oiContext.xml on a free loopback port, and the Swing OI
- * client started by Connect shows the PAC's process navigator; what the operator does there changes
- * the PAC's model. Needs a display (xvfb-run).
+ * JVM of its own, PacTestLauncher) with oiContext.xml on a free loopback port and with
+ * authorization on (the processor's navigator needs a permission, JAAS login with a realm file).
+ * The Swing OI client started by Connect logs the operator in and shows the PAC's process
+ * navigator; what the operator does there changes the PAC's model. Needs a display (xvfb-run).
  */
 public class OiPacTest
 {
@@ -82,12 +86,24 @@ public class OiPacTest
 		try (InputStream model = OiPacTest.class.getResourceAsStream("/de/melletor/pac/pac.xml")) {
 			Files.copy(model, new File(dir, "pac.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
+		File realm = new File(dir, "realm.properties");
+		Files.write(realm.toPath(), "alice=secret\n".getBytes());
+		File loginConfig = new File(dir, "login.config");
+		Files.write(loginConfig.toPath(), ("OI {\n  de.melletor.jaas.PropertiesLoginModule required realmLocation=\""
+				+ realm.getPath() + "\";\n};\n").getBytes());
+		File policy = new File(dir, "policy");
+		Files.write(policy.toPath(), ("grant principal de.melletor.jaas.UserPrincipal \"alice\" {\n"
+				+ "  permission java.security.AllPermission;\n};\n").getBytes());
 		File properties = new File(dir, "oi-test.properties");
 		Files.write(properties.toPath(), ("$$include0=classpath:/de/melletor/pac/pac-test.properties\n"
 				+ "Pac.ApplicationContext=classpath:de/melletor/pac/resources/config/pacContext.xml,"
 				+ "classpath:de/melletor/pac/resources/config/oiContext.xml\n"
 				+ "de.melletor.pac.PACService.startupXML=FALSE\n"
-				+ "OIServer.Port=" + _oiPort + "\n").getBytes());
+				+ "OIServer.Port=" + _oiPort + "\n"
+				+ "Authorization.Enable=true\n"
+				+ "Authorization.RequirePermission.Login.processor=navigator\n"
+				+ "Authentication.LoginConfigFile=" + loginConfig.getPath() + "\n"
+				+ "Authorization.PolicyFile=" + policy.getPath() + "\n").getBytes());
 		_pac = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-cp", System.getProperty("java.class.path"),
 				"-Dde.melletor.util.PropertyHelper.fileName=" + properties.getPath(),
@@ -180,7 +196,8 @@ public class OiPacTest
 	}
 
 	/**
-	 * Starts the client once for the class and waits for the navigator tree with its managers.
+	 * Starts the client once for the class, logs in and waits for the navigator tree with its
+	 * managers.
 	 */
 	private static synchronized JTree showNavigator() throws Exception
 	{
@@ -189,6 +206,7 @@ public class OiPacTest
 			System.setProperty("OIStarter.CacheDirectory", _folder.newFolder("cache").getPath());
 			Connect.main(new String[] { "-iorhost", "localhost", "-iorport", String.valueOf(_oiPort), "-servicename",
 					"PAC.processor" });
+			login("alice", "secret");
 		}
 		long end = System.currentTimeMillis() + 60000;
 		JTree tree = findTree();
@@ -197,6 +215,51 @@ public class OiPacTest
 			tree = findTree();
 		}
 		return tree;
+	}
+
+	/**
+	 * Logs in through the login dialog of the client.
+	 */
+	private static void login(String user, String password) throws Exception
+	{
+		final AtomicReference<AbstractButton> ok = new AtomicReference<AbstractButton>();
+		long end = System.currentTimeMillis() + 60000;
+		while (ok.get() == null && System.currentTimeMillis() < end) {
+			Thread.sleep(200);
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window window : Window.getWindows()) {
+					if (window.isShowing()) {
+						findComponents(window, AbstractButton.class).stream()
+								.filter(b -> "OK".equals(b.getText())).forEach(ok::set);
+					}
+				}
+			});
+		}
+		assertNotNull("no login dialog", ok.get());
+		SwingUtilities.invokeAndWait(() -> {
+			Window dialog = SwingUtilities.getWindowAncestor(ok.get());
+			findComponents(dialog, JPasswordField.class).get(0).setText(password);
+			for (JTextField field : findComponents(dialog, JTextField.class)) {
+				if (!(field instanceof JPasswordField)) {
+					field.setText(user);
+				}
+			}
+			ok.get().doClick();
+		});
+	}
+
+	private static <T> List<T> findComponents(Component component, Class<T> type)
+	{
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(component)) {
+			found.add(type.cast(component));
+		}
+		if (component instanceof Container) {
+			for (Component child : ((Container) component).getComponents()) {
+				found.addAll(findComponents(child, type));
+			}
+		}
+		return found;
 	}
 
 	private static String pac(String command) throws Exception

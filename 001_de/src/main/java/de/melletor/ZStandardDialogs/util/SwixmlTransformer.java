@@ -6,17 +6,18 @@ import java.io.StringReader;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.jdom.Attribute;
 import org.jdom.Document;
 import org.jdom.Element;
-import org.jdom.JDOMException;
 import org.jdom.input.DOMBuilder;
 import org.jdom.input.SAXBuilder;
-import org.jdom.output.DOMOutputter;
 import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
 import org.jdom.transform.XSLTransformException;
 import org.jdom.transform.XSLTransformer;
+import org.xml.sax.InputSource;
 
 /**
  * Transformer for SwiXML-XML-Sources. It provides convenience-methods for
@@ -136,10 +137,12 @@ public class SwixmlTransformer
   {
     try
     {
-      DOMOutputter outputter = new DOMOutputter();
-      return outputter.output(_doc);
+      // JDOM's DOMOutputter builds the DOM by reflection on the JDK's internal parser classes,
+      // which Java 17 refuses, so the document is handed over as text.
+      return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
+          new InputSource(new StringReader(new XMLOutputter().outputString(_doc))));
     }
-    catch (JDOMException e)
+    catch (Exception e)
     {
       throw new TransformException("could not convert JDom-Document to W3C-Document", e);
     }
