@@ -1,0 +1,342 @@
+package de.melletor.pac;
+
+import de.melletor.ZModels.ZListModel;
+import de.melletor.ZModels.ZModel;
+import de.melletor.ZTypes.ZSingleSelectionListWrapper;
+import de.melletor.ZTypes.ZSingleSelectionTreeWrapper;
+import de.melletor.ZTypes.ZString;
+import de.melletor.pac.alarm.AlarmHandler;
+import de.melletor.pac.alarm.AlarmTable;
+import de.melletor.pac.alarm.VMAlarmHandler;
+import de.melletor.pac.alarm.VMAlarmTable;
+import de.melletor.pac.controlalgorithm.CalculationContext;
+import de.melletor.pac.controlalgorithm.ControlAlgorithmManager;
+import de.melletor.pac.event.EventGroup;
+import de.melletor.pac.event.EventManager;
+import de.melletor.pac.event.SystemLogEvent;
+import de.melletor.pac.event.VMEventManager;
+import de.melletor.pac.io.csvimport.CSVImport;
+import de.melletor.pac.machine.CreateMachineView;
+import de.melletor.pac.machine.MachineManager;
+import de.melletor.pac.machine.MachineTree;
+import de.melletor.pac.machine.MachineTreeNode;
+import de.melletor.pac.machine.ProcessMachine;
+import de.melletor.pac.machine.VMProcessMachine;
+import de.melletor.pac.machine.VMMachineManager;
+import de.melletor.pac.machine.VMMachineTree;
+import de.melletor.pac.material.Lot;
+import de.melletor.pac.material.MaterialManager;
+import de.melletor.pac.material.ProcessGroup;
+import de.melletor.pac.material.VMMaterialManager;
+import de.melletor.pac.parameter.ParameterSet;
+import de.melletor.pac.parameter.ParameterSetContainer;
+import de.melletor.pac.processing.ProcessJob;
+import de.melletor.pac.processing.ProcessJobTree;
+import de.melletor.pac.processing.ProcessJobTreeNode;
+import de.melletor.pac.processing.VMProcessJobContainer;
+import de.melletor.pac.processing.VMProcessJobManager;
+import de.melletor.pac.processing.VMProcessJobTree;
+import de.melletor.pac.recipe.RecipeManager;
+import de.melletor.pac.recipe.VMRecipeContainer;
+import de.melletor.pac.recipe.VMRecipeManager;
+import de.melletor.pac.recipe.VMRecipeTree;
+import de.melletor.uiManager.SessionHelper;
+import de.melletor.zpers.transaction.ZPersSessionHelper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * Runs in the JVM that PacJobsTest starts: brings the PAC up behind the licence check with the
+ * configuration of the test (the OI wiring, so that the user "processor" exists, and the mail
+ * service), opens an operator session of the user "processor" and does the operator actions of
+ * the managers through their doMthd methods as the OI client calls them, the operator answering
+ * each dialog. Prints one line "CHECK name OK" or "CHECK name FAIL reason" per job and "CHECKS DONE".
+ */
+public class PacJobsCheck
+{
+	private static OperatorSession _operator;
+
+	public static void main(String[] args) throws Exception
+	{
+		try {
+			runChecks();
+		}
+		catch (Throwable e) {
+			e.printStackTrace(System.out);
+		}
+		System.out.println("CHECKS DONE");
+		System.out.flush();
+		Runtime.getRuntime().halt(0);
+	}
+
+	private static void runChecks() throws Exception
+	{
+		PacTestLauncher.setLicenseHolder("CN=PAC test");
+		ProcessAutomationController pac = ProcessAutomationController.initializeSpring();
+		_operator = new OperatorSession();
+		pac.getPacUserManager().getUserInterfaceManager().getSessionManager().addSession(_operator);
+		SessionHelper.setThreadSession(_operator);
+		pac.getPacUserManager().getUser("processor").getUserInterface().getContent().addListener(_operator);
+
+		MachineManager machineManager = pac.getMachineManager();
+		check("machine", () -> {
+			VMMachineManager vmMachineManager = new VMMachineManager(machineManager);
+			vmMachineManager.doMthdCreateMachineTree(_operator);
+			expect(true, machineManager.getMachineTree("MachineTree") != null);
+			// the same name again is refused with a message to the user
+			_operator.takeDialogs();
+			vmMachineManager.doMthdCreateMachineTree(_operator);
+			_operator.awaitDialog("'MachineTree'");
+
+			vmMachineManager.doMthdCreateMachine(_operator);
+			CreateMachineView createView = _operator.lastShown(CreateMachineView.class);
+			((ZString) createView.getMachineName()).setStringValue("M2");
+			createView.create();
+			MachineTree m2 = machineManager.getMachineTree("M2");
+			MachineTreeNode m2Root = (MachineTreeNode) m2.getRoot();
+			expect("M2", ((MachineTreeNode) m2Root.getChildAt(0)).getMachine().getName());
+
+			VMMachineTree vmTree = new VMMachineTree(m2);
+			((ZSingleSelectionTreeWrapper) vmTree.getAttrRoot()).setSelection(m2Root);
+			_operator.answer("Chamber");
+			vmTree.doMthdAddMachineTreeNode(_operator);
+			expect(2, m2Root.getChildCount());
+			MachineTreeNode chamber = (MachineTreeNode) m2Root.getChildAt(1);
+			expect("Chamber", chamber.getName());
+			((ZSingleSelectionTreeWrapper) vmTree.getAttrRoot()).setSelection(chamber);
+			vmTree.doMthdDeleteMachineTreeNode(_operator);
+			expect(1, m2Root.getChildCount());
+
+			select((ZSingleSelectionListWrapper<?>) vmMachineManager.getAttrSelectableMachineTrees(), "MachineTree");
+			vmMachineManager.doMthdDeleteMachineTree(_operator);
+			expect(null, machineManager.getMachineTree("MachineTree"));
+		});
+
+		RecipeManager recipeManager = pac.getRecipeManager();
+		check("recipe", () -> {
+			VMRecipeManager vmRecipeManager = new VMRecipeManager(recipeManager);
+			// the machine came with its recipe container: a second one is refused
+			_operator.answer("M2");
+			vmRecipeManager.doMthdCreateRecipeContainer(_operator);
+			_operator.awaitDialog("RecipeContainer for the machine M2 already exist");
+			VMRecipeContainer vmContainer = new VMRecipeContainer(recipeManager.getNamedRecipeContainer("M2"));
+			_operator.answer("RT2");
+			vmContainer.doMthdCreateRecipeTree(_operator);
+			expect(true, recipeManager.getNamedRecipeTree("M2", "RT2") != null);
+
+			select((ZSingleSelectionListWrapper<?>) vmContainer.getAttrRecipeTrees(), "RT2");
+			vmContainer.doMthdDeleteRecipeTree(_operator);
+			expect(null, recipeManager.getNamedRecipeTree("M2", "RT2"));
+			select((ZSingleSelectionListWrapper<?>) vmRecipeManager.getAttrMachineToRecipeContainerMap(), "M2");
+			vmRecipeManager.doMthdDeleteRecipeContainer(_operator);
+			expect(null, recipeManager.getNamedRecipeContainer("M2"));
+		});
+
+		MaterialManager materialManager = pac.getMaterialManager();
+		check("material", () -> {
+			VMMaterialManager vmMaterialManager = new VMMaterialManager(materialManager);
+			for (String[] component : new String[][] { { MaterialManager.S_LOT, "LOT1" }, { MaterialManager.S_CARRIER, "CAR1" },
+					{ MaterialManager.S_PROCESS_GROUP, "PG1" } }) {
+				int type = materialManager.getMaterialTypeNumber(component[0]);
+				selectText((ZSingleSelectionListWrapper<?>) vmMaterialManager.getAttrMaterialTypeList(), component[0]);
+				_operator.answer(component[1]);
+				vmMaterialManager.doMthdCreateMaterialComponent(_operator);
+				expect(true, materialManager.containsMaterialComponent(component[1], type));
+			}
+			int carrier = materialManager.getMaterialTypeNumber(MaterialManager.S_CARRIER);
+			selectText((ZSingleSelectionListWrapper<?>) vmMaterialManager.getAttrMaterialTypeList(), MaterialManager.S_CARRIER);
+			select((ZSingleSelectionListWrapper<?>) vmMaterialManager.getAttrMaterialComponentList(), "CAR1");
+			vmMaterialManager.doMthdRemoveMaterialComponent(_operator);
+			expect(false, materialManager.containsMaterialComponent("CAR1", carrier));
+		});
+
+		check("processjob", () -> {
+			new VMRecipeTree(recipeManager.getNamedRecipeTree("M1", "RT1")).doMthdReleaseRecipeTree(_operator);
+			expect(true, recipeManager.getNamedRecipeTree("M1", "RT1").isReleased());
+
+			// the process group of the jobs belongs to lot LOT1, as the MES delivers it
+			((ProcessGroup) materialManager.getMaterialComponent("PG1", materialManager.getMaterialTypeNumber(MaterialManager.S_PROCESS_GROUP)))
+					.setLot((Lot) materialManager.getMaterialComponent("LOT1", MaterialManager.LOT));
+
+			VMProcessJobManager vmJobManager = new VMProcessJobManager(pac.getProcessJobManager());
+			_operator.answer("M1");
+			vmJobManager.doMthdCreateProcessJobContainer(_operator);
+			VMProcessJobContainer vmJobContainer = new VMProcessJobContainer(
+					pac.getProcessJobManager().getNamedProcessJobContainer("M1"));
+			_operator.answer("PJT1", "RT1");
+			vmJobContainer.doMthdCreateProcessJobTree(_operator);
+			ProcessJobTree jobTree = pac.getProcessJobManager().getNamedProcessJobTree("M1", "PJT1");
+			expect("RT1", jobTree.getRecipeTree().getName());
+
+			VMProcessJobTree vmJobTree = new VMProcessJobTree(jobTree);
+			ZSingleSelectionTreeWrapper selection = (ZSingleSelectionTreeWrapper) vmJobTree.getAttrRoot();
+			ProcessJobTreeNode node = (ProcessJobTreeNode) jobTree.getRoot();
+			for (String job : new String[] { "JobA", "JobB" }) {
+				selection.setSelection(node);
+				_operator.answer(job, "PG1");
+				vmJobTree.doMthdCreateProcessJob(_operator);
+			}
+			ProcessJob jobA = node.getNamedProcessJob("JobA");
+			ProcessJob jobB = node.getNamedProcessJob("JobB");
+			expect("PG1", jobA.getProcessGroup().getZIdentifier().getZID());
+
+			selection.setSelection(jobA);
+			vmJobTree.doMthdAbortProcessJob(_operator);
+			expect(true, jobA.isFinished());
+			// the machine prepares the job and downloads and selects its recipe, then the operator
+			// starts and completes it
+			ProcessMachine m1 = (ProcessMachine) ((MachineTreeNode) ((MachineTreeNode) machineManager.getMachineTree("M1").getRoot()).getChildAt(0)).getMachine();
+			m1.prepareProcessJob(jobB);
+			expect(true, jobB.isPrepared());
+			m1.downloadAndSelectRecipe(jobB);
+			expect(true, jobB.isQueued());
+			selection.setSelection(jobB);
+			vmJobTree.doMthdActivateProcessJob(_operator);
+			expect(true, jobB.isActive());
+			// a running job is not deleted
+			vmJobTree.doMthdDeleteProcessJob(_operator);
+			_operator.awaitDialog("Not able to delete");
+			expect(jobB, node.getNamedProcessJob("JobB"));
+			vmJobTree.doMthdCompleteProcessJob(_operator);
+			expect(true, jobB.isFinished());
+			for (ProcessJob job : new ProcessJob[] { jobA, jobB }) {
+				selection.setSelection(job);
+				vmJobTree.doMthdDeleteProcessJob(_operator);
+			}
+			expect(null, node.getNamedProcessJob("JobA"));
+			expect(null, node.getNamedProcessJob("JobB"));
+		});
+
+		check("csvimport", () -> {
+			ProcessMachine m1 = (ProcessMachine) ((MachineTreeNode) ((MachineTreeNode) machineManager.getMachineTree("M1").getRoot()).getChildAt(0)).getMachine();
+			File events = new File(System.getProperty("pac.test.dir"), "events.csv");
+			Files.write(events.toPath(), "# CEID;Name;Text\n100;LotStart;start of a lot\n101;LotEnd;end of a lot\n".getBytes());
+			new VMProcessMachine(m1).doMthdCSV_Import(_operator);
+			CSVImport csvImport = _operator.lastShown(CSVImport.class);
+			((ZString) csvImport.getAttrFilename()).setStringValue(events.getPath());
+			csvImport.doMthdStartCSVImport(_operator);
+			expect("LotStart", m1.getDeviceCommunication().getEvent(100L).getName());
+			expect("LotEnd", m1.getDeviceCommunication().getEvent(101L).getName());
+
+			// a CEID that is no number stops the import before anything is applied
+			Files.write(events.toPath(), "102;LotHold;hold\nX;Bad;no number\n".getBytes());
+			csvImport.doMthdStartCSVImport(_operator);
+			expect(null, m1.getDeviceCommunication().getEvent("LotHold"));
+		});
+
+		EventManager eventManager = pac.getEventManager();
+		check("alarm", () -> {
+			AlarmTable alarmTable = eventManager.getAlarmTable();
+			VMAlarmTable vmAlarmTable = new VMAlarmTable(alarmTable);
+			_operator.answer("Door open");
+			vmAlarmTable.doMthdCreateSWAlarm(_operator);
+			AlarmHandler alarm = alarmTable.getAlarmHandler("Door open");
+			VMAlarmHandler vmAlarm = new VMAlarmHandler(alarm);
+			vmAlarm.doMthdActivateAlarm(_operator);
+			expect(true, alarm.isOn());
+			vmAlarm.doMthdAcknowledgeAlarm(_operator);
+			expect(true, alarm.isAcknowledged());
+			vmAlarm.doMthdDeactivateAlarm(_operator);
+			expect(false, alarm.isOn());
+			select((ZSingleSelectionListWrapper<?>) vmAlarmTable.getAttrAlarmMap(), "Door open");
+			vmAlarmTable.doMthdDeleteAlarm(_operator);
+			expect(null, alarmTable.getAlarmHandler("Door open"));
+		});
+
+		check("event", () -> {
+			new VMEventManager(eventManager).doMthdCreateTestSystemLog(_operator);
+			EventGroup systemLog = eventManager.getNamedEventGroup(EventManager.SYSTEM_LOG_EVENTS);
+			systemLog.processTmpEventGroup();
+			for (String category : new String[] { "TEST0", "TEST1", "TEST2", "TEST3" })
+				expect(true, categories(systemLog).contains(" " + category + " "));
+		});
+
+		check("sendmail", () -> {
+			ControlAlgorithmManager caManager = pac.getControlAlgorithmManager();
+			caManager.addControlAlgorithm("Mail", "SendMail");
+			ParameterSetContainer config = new ParameterSetContainer(caManager.getControlAlgorithm("Mail").getParameterSet("Config"));
+			config.setString("MailService", "smtp");
+			config.setString("Header", "$1 is $2");
+			config.setString("Message", "The value of $1 is $2.");
+			config.setString("Sender", "pac@localhost");
+			config.setString("Recipients", "operator@localhost");
+			ParameterSet oven = new ParameterSet("Oven", caManager);
+			oven.addStringProperty("Temperature");
+			ParameterSetContainer values = new ParameterSetContainer(oven);
+			values.setString("Temperature", "180");
+			CalculationContext context = new CalculationContext();
+			context.setCalculatedValue(oven.getValueWithName("Temperature"));
+			caManager.calculateAlgorithm("Mail", context);
+		});
+	}
+
+	interface Check
+	{
+		void run() throws Exception;
+	}
+
+	/**
+	 * Runs a job in a database session of its own, as the OI server runs an action, and prints its
+	 * result with the dialogs the operator answered.
+	 */
+	private static void check(String name, Check check)
+	{
+		boolean mySession = ZPersSessionHelper.requireSession();
+		try {
+			check.run();
+			System.out.println("CHECK " + name + " OK");
+		}
+		catch (Throwable e) {
+			System.out.println("CHECK " + name + " FAIL " + e + " dialogs " + _operator.takeDialogs());
+			e.printStackTrace(System.out);
+		}
+		finally {
+			if (mySession)
+				ZPersSessionHelper.confirmSession();
+		}
+		System.out.flush();
+	}
+
+	private static void expect(Object expected, Object actual)
+	{
+		if (expected == null ? actual != null : !expected.equals(actual))
+			throw new AssertionError("expected " + expected + " but was " + actual + ", dialogs " + _operator.takeDialogs());
+	}
+
+	/** Selects the element of the list with the name, as the operator does in a list view. */
+	private static void select(ZSingleSelectionListWrapper<?> list, String name)
+	{
+		for (int i = 0; i < list.getElementCount(); i++) {
+			if (((ZModel) list.getElementAt(i)).getZIdentifier().getZID().equals(name)) {
+				list.setSelection(i);
+				return;
+			}
+		}
+		throw new AssertionError("no " + name + " to select");
+	}
+
+	/** Selects the element of a list of texts. */
+	private static void selectText(ZSingleSelectionListWrapper<?> list, String text)
+	{
+		for (int i = 0; i < list.getElementCount(); i++) {
+			if (String.valueOf(list.getElementAt(i)).equals(text)) {
+				list.setSelection(i);
+				return;
+			}
+		}
+		throw new AssertionError("no " + text + " to select");
+	}
+
+	private static String categories(EventGroup group)
+	{
+		StringBuilder categories = new StringBuilder();
+		ZListModel<?> events = (ZListModel<?>) group.getAttrEventList();
+		for (int i = 0; i < events.getElementCount(); i++) {
+			Object event = events.getElementAt(i);
+			if (event instanceof SystemLogEvent)
+				categories.append(' ').append(((SystemLogEvent) event).getCategory()).append(' ');
+		}
+		return categories.toString();
+	}
+}
