@@ -228,7 +228,8 @@ public class OiPacTest
 			Thread.sleep(200);
 			SwingUtilities.invokeAndWait(() -> {
 				for (Window window : Window.getWindows()) {
-					if (window.isShowing()) {
+					// the login dialog is the window with a password field
+					if (window.isShowing() && !findComponents(window, JPasswordField.class).isEmpty()) {
 						findComponents(window, AbstractButton.class).stream()
 								.filter(b -> "OK".equals(b.getText())).forEach(ok::set);
 					}

@@ -27,12 +27,17 @@ import de.melletor.services.aop.ServiceInterceptorInjector;
 import de.melletor.services.aop.SpoolFileInterceptor;
 import de.melletor.services.aop.SpoolFileInterceptorFactory;
 import de.melletor.services.base.internal.ExternalServiceInvocationHandler;
+import de.melletor.services.interceptor.Subject2ScopeInterceptorFactory;
 import de.melletor.services.lifecycle.ServiceInterfaceLifeCycle;
+import de.melletor.util.scope.ScopeControl;
+import de.melletor.util.scope.value.ValueCompound;
+import de.melletor.util.scope.value.ValueString;
 import de.melletor.zutil.ZProperties;
 
 /**
  * The service framework: operation timeout and retry, the proxy timeout, the connection tester, the
- * spool file interceptor put in by the interceptor injector, and the replay of recorded answers.
+ * spool file and subject-to-scope interceptors put in by the interceptor injector, and the replay
+ * of recorded answers.
  */
 public class ServiceFrameworkTest
 {
@@ -44,6 +49,9 @@ public class ServiceFrameworkTest
 	{
 		System.clearProperty("ServiceInterceptorInjector.Operation.SpoolFileInterceptor.Services");
 		System.clearProperty("SpoolFileInterceptor.fwSpool.WorkingDirectory");
+		System.clearProperty("ServiceInterceptorInjector.Subject.fwToScope.Services");
+		System.clearProperty("fwToScope.fwScope.lot");
+		System.clearProperty("fwToScope.fwScope.lot.Param1");
 	}
 
 	@Test
@@ -150,6 +158,26 @@ public class ServiceFrameworkTest
 		assertEquals(Arrays.asList("first", "second"), operation._values);
 		assertEquals(0, storeDir.listFiles(File::isFile).length);
 		assertEquals(2, new File(storeDir, "save").listFiles().length);
+	}
+
+	@Test
+	public void injectedSubject2ScopeInterceptorPublishesTheValuesOfACall() throws Exception
+	{
+		TestService service = new TestService("fwScope");
+		TestSubject subject = new TestSubject("lot");
+		service.addSubject(subject);
+		System.setProperty("ServiceInterceptorInjector.Subject.fwToScope.Services", "fwScope");
+		System.setProperty("fwToScope.fwScope.lot", "fwScopeControl.Lot");
+		System.setProperty("fwToScope.fwScope.lot.Param1", "Id, value");
+		ServiceInterceptorInjector injector = new ServiceInterceptorInjector();
+		injector.addService(service);
+		injector.addSubjectInterceptorFactory(new Subject2ScopeInterceptorFactory("fwToScope"));
+		injector.initialize();
+		ValueCompound lot = (ValueCompound) ScopeControl.getScopeControl("fwScopeControl", null).getRoot().getProgramTree().get("Lot");
+		assertEquals("", ((ValueString) lot.get("Id")).get());
+
+		subject.fire(params("lot42"));
+		assertEquals("lot42", ((ValueString) lot.get("Id")).get());
 	}
 
 	@Test
@@ -294,6 +322,45 @@ public class ServiceFrameworkTest
 		{
 			_connected = true;
 			_reconnected.countDown();
+		}
+	}
+
+	static class TestSubject extends ServiceSubjectImpl<ServiceSubjectListener>
+	{
+		private static final long serialVersionUID = 1L;
+
+		TestSubject(String name)
+		{
+			super(ZConstantString.getConstant(name));
+			addServiceSubjectListener(new ServiceSubjectListener()
+			{
+				public boolean isAsyncSubjectListener()
+				{
+					return false;
+				}
+			});
+		}
+
+		void fire(ZListModel params)
+		{
+			notifyServiceSubjectListeners(params, null);
+		}
+
+		@Override
+		protected void notifyListener(ZListModel param, Object listener, SubjectNotificationContext context)
+		{
+		}
+
+		public void initialize()
+		{
+		}
+
+		public void terminate()
+		{
+		}
+
+		public void destroy()
+		{
 		}
 	}
 
