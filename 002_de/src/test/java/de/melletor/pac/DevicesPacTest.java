@@ -1,16 +1,9 @@
 package de.melletor.pac;
 
-import static org.junit.Assert.assertTrue;
-
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -45,19 +38,12 @@ public class DevicesPacTest
 	private static S7PLCServer _s7Server;
 	private static ModbusSlave _modbusSlave;
 	private static GpibAdapterStandIn _gpibAdapter;
-	private static final List<String> _output = new ArrayList<String>();
-
-	private static int freePort() throws Exception
-	{
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
-		}
-	}
+	private static List<String> _output;
 
 	@BeforeClass
 	public static void startPeersAndPac() throws Exception
 	{
-		int mqttPort = freePort();
+		int mqttPort = PacTestLauncher.freePort();
 		File mosquittoConf = _folder.newFile("mosquitto.conf");
 		Files.write(mosquittoConf.toPath(), ("allow_anonymous true\nlistener " + mqttPort + " 127.0.0.1\n").getBytes());
 		_broker = new ProcessBuilder("mosquitto", "-c", mosquittoConf.getPath()).redirectErrorStream(true)
@@ -65,11 +51,11 @@ public class DevicesPacTest
 
 		_opcUaServer = new TestOpcUaServer().start();
 
-		int s7Port = freePort();
+		int s7Port = PacTestLauncher.freePort();
 		_s7Server = new S7PLCServer(s7Port);
 		_s7Server.start();
 
-		int modbusPort = freePort();
+		int modbusPort = PacTestLauncher.freePort();
 		SimpleProcessImage image = new SimpleProcessImage(1);
 		for (int i = 0; i < 10; i++)
 			image.addRegister(new SimpleRegister(0));
@@ -91,15 +77,9 @@ public class DevicesPacTest
 			}
 		}
 
-		File dir = _folder.newFolder("pac");
-		new File(dir, "db").mkdirs();
-		new File(dir, "deo").mkdirs();
-		try (InputStream in = DevicesPacTest.class.getResourceAsStream("/de/melletor/pac/pac.xml")) {
-			Files.copy(in, new File(dir, "pac.xml").toPath());
-		}
-		File properties = new File(dir, "devices-test.properties");
-		Files.write(properties.toPath(), ("$$include0=classpath:/de/melletor/pac/pac-test.properties\n"
-				+ "Pac.ApplicationContext=classpath:de/melletor/pac/resources/config/pacContext.xml,"
+		File dir = PacTestLauncher.newPacFolder(_folder);
+		_output = PacTestLauncher.runChecks(DevicesPacCheck.class, dir, PacTestLauncher.writeProperties(dir,
+				"Pac.ApplicationContext=classpath:de/melletor/pac/resources/config/pacContext.xml,"
 				+ "classpath:de/melletor/pac/resources/config/devicesContext.xml,"
 				+ "classpath:de/melletor/pac/devicesTestContext.xml\n"
 				+ "Mqtt.ServerURIs=tcp://127.0.0.1:" + mqttPort + "\n"
@@ -109,34 +89,7 @@ public class DevicesPacTest
 				+ "S7.Address=127.0.0.1:" + s7Port + "\n"
 				+ "S7.ReconnectWaitMs=10\n"
 				+ "Modbus.Port=" + modbusPort + "\n"
-				+ "Gpib.Port=" + _gpibAdapter.getPort() + "\n").getBytes());
-
-		final Process pac = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-cp", System.getProperty("java.class.path"),
-				"-Dde.melletor.util.PropertyHelper.fileName=" + properties.getPath(),
-				"-Dpac.test.dir=" + dir.getPath(),
-				"-Dpac.test.rpcPort=" + freePort(),
-				"-Dspring.profiles.active=mqtt,opcua,s7,modbus,gpib",
-				"-Djava.awt.headless=true",
-				DevicesPacCheck.class.getName())
-				.directory(dir).redirectErrorStream(true).start();
-		Thread reader = new Thread(() -> {
-			try (BufferedReader in = new BufferedReader(new InputStreamReader(pac.getInputStream()))) {
-				String line;
-				while ((line = in.readLine()) != null) {
-					synchronized (_output) {
-						_output.add(line);
-					}
-				}
-			}
-			catch (Exception e) {
-				// the PAC ended
-			}
-		});
-		reader.start();
-		pac.waitFor(120, TimeUnit.SECONDS);
-		pac.destroyForcibly();
-		reader.join(5000);
+				+ "Gpib.Port=" + _gpibAdapter.getPort() + "\n"), 120, "-Dspring.profiles.active=mqtt,opcua,s7,modbus,gpib");
 	}
 
 	@AfterClass
@@ -158,9 +111,7 @@ public class DevicesPacTest
 
 	private static void assertCheck(String name)
 	{
-		synchronized (_output) {
-			assertTrue("PAC output:\n" + String.join("\n", _output), _output.contains("CHECK " + name + " OK"));
-		}
+		PacTestLauncher.assertCheck(_output, name);
 	}
 
 	@Test

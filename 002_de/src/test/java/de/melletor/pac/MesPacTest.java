@@ -17,7 +17,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -65,13 +64,6 @@ public class MesPacTest
 	private static File _dir;
 	private static final List<String> _output = new ArrayList<String>();
 
-	private static int freePort() throws Exception
-	{
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
-		}
-	}
-
 	@BeforeClass
 	public static void startPeersAndPac() throws Exception
 	{
@@ -94,7 +86,7 @@ public class MesPacTest
 				"-cp", System.getProperty("java.class.path"),
 				"-Dde.melletor.util.PropertyHelper.fileName=classpath:/de/melletor/pac/mes-pac-test.properties",
 				"-Dpac.test.dir=" + _dir.getPath(),
-				"-Dpac.test.rpcPort=" + freePort(),
+				"-Dpac.test.rpcPort=" + PacTestLauncher.freePort(),
 				"-Dmes.test.brokerUrl=" + brokerUrl,
 				"-Dmes.test.camstarPort=" + _camstar.getPort(),
 				"-Dmes.test.openProtocolPort=" + _controller.getPort(),

@@ -15,12 +15,9 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -68,24 +65,12 @@ public class OiPacTest
 
 	private static boolean _clientStarted;
 
-	private static int freePort() throws Exception
-	{
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
-		}
-	}
-
 	@BeforeClass
 	public static void startPac() throws Exception
 	{
 		Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
-		_oiPort = freePort();
-		File dir = _folder.newFolder("pac");
-		new File(dir, "db").mkdirs();
-		new File(dir, "deo").mkdirs();
-		try (InputStream model = OiPacTest.class.getResourceAsStream("/de/melletor/pac/pac.xml")) {
-			Files.copy(model, new File(dir, "pac.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
+		_oiPort = PacTestLauncher.freePort();
+		File dir = PacTestLauncher.newPacFolder(_folder);
 		File realm = new File(dir, "realm.properties");
 		Files.write(realm.toPath(), "alice=secret\n".getBytes());
 		File loginConfig = new File(dir, "login.config");
@@ -108,7 +93,7 @@ public class OiPacTest
 				"-cp", System.getProperty("java.class.path"),
 				"-Dde.melletor.util.PropertyHelper.fileName=" + properties.getPath(),
 				"-Dpac.test.dir=" + dir.getPath(),
-				"-Dpac.test.rpcPort=" + freePort(),
+				"-Dpac.test.rpcPort=" + PacTestLauncher.freePort(),
 				"-Djava.awt.headless=true",
 				PacTestLauncher.class.getName())
 				.directory(dir).redirectErrorStream(true).start();

@@ -7,15 +7,8 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import javax.mail.internet.MimeMessage;
 
@@ -37,83 +30,38 @@ public class PacJobsTest
 	@ClassRule
 	public static TemporaryFolder _folder = new TemporaryFolder();
 
-	private static final List<String> _output = new ArrayList<String>();
+	private static List<String> _output;
 
 	private static GreenMail _smtp;
-
-	private static int freePort() throws Exception
-	{
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
-		}
-	}
 
 	@BeforeClass
 	public static void startPac() throws Exception
 	{
-		_smtp = new GreenMail(new ServerSetup(freePort(), "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		_smtp = new GreenMail(new ServerSetup(PacTestLauncher.freePort(), "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		_smtp.start();
-		File dir = _folder.newFolder("pac");
-		new File(dir, "db").mkdirs();
-		new File(dir, "deo").mkdirs();
-		try (InputStream in = PacJobsTest.class.getResourceAsStream("/de/melletor/pac/pac.xml")) {
-			Files.copy(in, new File(dir, "pac.xml").toPath());
-		}
-		File properties = new File(dir, "jobs-test.properties");
-		Files.write(properties.toPath(), ("$$include0=classpath:/de/melletor/pac/pac-test.properties\n"
-				+ "Pac.ApplicationContext=classpath:de/melletor/pac/resources/config/pacContext.xml,"
+		File dir = PacTestLauncher.newPacFolder(_folder);
+		_output = PacTestLauncher.runChecks(PacJobsCheck.class, dir, PacTestLauncher.writeProperties(dir,
+				"Pac.ApplicationContext=classpath:de/melletor/pac/resources/config/pacContext.xml,"
 				+ "classpath:de/melletor/pac/resources/config/oiContext.xml,"
 				+ "classpath:de/melletor/pac/resources/config/servicesContext.xml\n"
-				+ "OIServer.Port=" + freePort() + "\n"
+				+ "OIServer.Port=" + PacTestLauncher.freePort() + "\n"
 				+ "Services.Mail.Host=127.0.0.1\n"
 				+ "Services.Mail.Port=" + _smtp.getSmtp().getPort() + "\n"
 				+ "de.melletor.pac.machine.MachineClasses=ProcessMachine\n"
 				+ "CSVImport.Events.CEID=1\n"
-				+ "CSVImport.Events.Name=2\n").getBytes());
-
-		Process pac = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-cp", System.getProperty("java.class.path"),
-				"-Dde.melletor.util.PropertyHelper.fileName=" + properties.getPath(),
-				"-Dpac.test.dir=" + dir.getPath(),
-				"-Dpac.test.rpcPort=" + freePort(),
-				"-Dspring.profiles.active=mail",
-				"-Djava.awt.headless=true",
-				PacJobsCheck.class.getName())
-				.directory(dir).redirectErrorStream(true).start();
-		Thread watchdog = new Thread(() -> {
-			try {
-				if (!pac.waitFor(180, TimeUnit.SECONDS))
-					pac.destroyForcibly();
-			}
-			catch (InterruptedException e) {
-				pac.destroyForcibly();
-			}
-		});
-		watchdog.setDaemon(true);
-		watchdog.start();
-		try (BufferedReader in = new BufferedReader(new InputStreamReader(pac.getInputStream()))) {
-			String line;
-			while ((line = in.readLine()) != null) {
-				_output.add(line);
-				if (line.equals("CHECKS DONE"))
-					break;
-			}
-		}
-		if (!pac.waitFor(30, TimeUnit.SECONDS))
-			pac.destroyForcibly();
+				+ "CSVImport.Events.Name=2\n"), 180, "-Dspring.profiles.active=mail");
 	}
 
 	@AfterClass
 	public static void cleanUp()
 	{
-		_output.clear();
 		if (_smtp != null)
 			_smtp.stop();
 	}
 
 	private static void assertCheck(String name)
 	{
-		assertTrue(String.join("\n", _output), _output.contains("CHECK " + name + " OK"));
+		PacTestLauncher.assertCheck(_output, name);
 	}
 
 	/**

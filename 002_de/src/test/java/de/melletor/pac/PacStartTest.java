@@ -78,15 +78,17 @@ public class PacStartTest
 
     /**
      * The pac.xml with machine M1, its recipe tree RT1 and the Lot specification is imported at the
-     * first start. A second start on the same database and file does not import it again
-     * (PAC.LoadModelingAtStartup=OnChange, by MD5), so a recipe tree removed in between stays
-     * removed; a changed file is imported again.
+     * first start (PAC.LoadModelingAtStartup=Once, into an empty machine manager). A second start
+     * on the same database and file does not import it again (OnChange, by MD5), so a recipe tree
+     * removed in between stays removed. A changed file is not imported with Once, since machines
+     * exist, but is with OnChange.
      */
     @Test
-    public void importsModelAtStartupOnChange() throws Exception
+    public void importsModelAtStartupOnceAndOnChange() throws Exception
     {
         File dir = newPacFolder("/de/melletor/pac/pac.xml");
-        PacProcess first = new PacProcess(dir, PacTestLauncher.class, true);
+        String once = PacTestLauncher.writeProperties(dir, "PAC.LoadModelingAtStartup=Once\n");
+        PacProcess first = new PacProcess(dir, PacTestLauncher.class, once);
         first.awaitLine("PAC-STATE 2");
         first.command("model M1 RT1");
         first.awaitLine("PAC-MODEL true true");
@@ -104,12 +106,35 @@ public class PacStartTest
 
         Files.write(new File(dir, "pac.xml").toPath(), read(new File(dir, "pac.xml")).replace("RT1", "RT2")
             .getBytes(StandardCharsets.UTF_8));
+        PacProcess notAgain = new PacProcess(dir, PacTestLauncher.class, once);
+        notAgain.awaitLine("PAC-STATE 2");
+        notAgain.command("model M1 RT2");
+        notAgain.awaitLine("PAC-MODEL true false");
+        notAgain.command("soft");
+        assertEquals(0, notAgain.waitFor());
+
         PacProcess third = new PacProcess(dir, PacTestLauncher.class, true);
         third.awaitLine("PAC-STATE 2");
         third.command("model M1 RT2");
         third.awaitLine("PAC-MODEL true true");
         third.command("hard");
         assertEquals(0, third.waitFor());
+    }
+
+    /**
+     * Any other value of PAC.LoadModelingAtStartup fails the import, which ends the start with a
+     * hard shutdown before the PAC operates.
+     */
+    @Test
+    public void invalidLoadModelingStopsTheStart() throws Exception
+    {
+        File dir = newPacFolder("/de/melletor/pac/pac.xml");
+        PacProcess pac = new PacProcess(dir, PacTestLauncher.class,
+            PacTestLauncher.writeProperties(dir, "PAC.LoadModelingAtStartup=Always\n"));
+        assertEquals(0, pac.waitFor());
+        assertFalse(pac.output(), pac.output().contains("PAC-STATE"));
+        String log = read(new File(dir, "exithandler.log"));
+        assertTrue(log, log.contains("Loading XML configuration failed") && log.contains("HARD SHUTDOWN complete"));
     }
 
     /**
@@ -297,6 +322,14 @@ public class PacStartTest
 
         PacProcess(File dir, Class<?> mainClass, boolean testConfiguration) throws IOException
         {
+            this(dir, mainClass, testConfiguration ? "classpath:/de/melletor/pac/pac-test.properties" : null);
+        }
+
+        /**
+         * With the configuration of the given properties file, or the shipped one for null.
+         */
+        PacProcess(File dir, Class<?> mainClass, String properties) throws IOException
+        {
             _rpcPort = freePort();
             List<String> command = new ArrayList<String>();
             command.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
@@ -305,9 +338,9 @@ public class PacStartTest
             command.add("-Duser.home=" + dir.getAbsolutePath());
             // The Spring jar's commons-logging service would hand the log to SLF4J without a binding.
             command.add("-Dorg.apache.commons.logging.LogFactory=org.apache.commons.logging.impl.LogFactoryImpl");
-            if (testConfiguration)
+            if (properties != null)
             {
-                command.add("-Dde.melletor.util.PropertyHelper.fileName=classpath:/de/melletor/pac/pac-test.properties");
+                command.add("-Dde.melletor.util.PropertyHelper.fileName=" + properties);
                 command.add("-Dpac.test.dir=" + dir.getAbsolutePath());
                 command.add("-Dpac.test.rpcPort=" + _rpcPort);
             }

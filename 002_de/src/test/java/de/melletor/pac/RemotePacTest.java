@@ -30,7 +30,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -75,29 +74,17 @@ public class RemotePacTest
 
 	private static final List<String> _lines = new ArrayList<String>();
 
-	private static int freePort() throws Exception
-	{
-		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			return socket.getLocalPort();
-		}
-	}
-
 	@BeforeClass
 	public static void startPac() throws Exception
 	{
-		_port = freePort();
-		_dir = _folder.newFolder("pac");
-		new File(_dir, "db").mkdirs();
-		new File(_dir, "deo").mkdirs();
-		try (InputStream in = RemotePacTest.class.getResourceAsStream("/de/melletor/pac/pac.xml")) {
-			Files.copy(in, new File(_dir, "pac.xml").toPath());
-		}
+		_port = PacTestLauncher.freePort();
+		_dir = PacTestLauncher.newPacFolder(_folder);
 		Files.write(new File(_dir, "remote.properties").toPath(), "ShutdownRequestHandler.password=first\n".getBytes());
 		_pac = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-cp", System.getProperty("java.class.path"),
 				"-Dde.melletor.util.PropertyHelper.fileName=classpath:/de/melletor/pac/remote-test.properties",
 				"-Dpac.test.dir=" + _dir.getPath(),
-				"-Dpac.test.rpcPort=" + freePort(),
+				"-Dpac.test.rpcPort=" + PacTestLauncher.freePort(),
 				"-Dpac.test.oiPort=" + _port,
 				"-Djava.awt.headless=true",
 				PacTestLauncher.class.getName())

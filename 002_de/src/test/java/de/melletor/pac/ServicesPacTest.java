@@ -1,15 +1,8 @@
 package de.melletor.pac;
 
-import static org.junit.Assert.assertTrue;
-
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -37,22 +30,14 @@ public class ServicesPacTest
 
 	private static Process _socat;
 
-	private static final List<String> _output = new ArrayList<String>();
-
-	private static int freePort() throws Exception
-	{
-		try (ServerSocket socket = new ServerSocket(0))
-		{
-			return socket.getLocalPort();
-		}
-	}
+	private static List<String> _output;
 
 	@BeforeClass
 	public static void startPeersAndPac() throws Exception
 	{
 		File share = _folder.newFolder("share");
 		new File(share, "in").mkdirs();
-		int smbPort = freePort();
+		int smbPort = PacTestLauncher.freePort();
 		_smbd = startSamba(_folder.newFolder("samba"), share, smbPort);
 
 		File serialPort = new File(_folder.getRoot(), "ttyPac");
@@ -63,53 +48,17 @@ public class ServicesPacTest
 			Thread.sleep(100);
 		}
 
-		File dir = _folder.newFolder("pac");
-		new File(dir, "db").mkdirs();
-		new File(dir, "deo").mkdirs();
-		try (InputStream in = ServicesPacTest.class.getResourceAsStream("/de/melletor/pac/pac.xml"))
-		{
-			Files.copy(in, new File(dir, "pac.xml").toPath());
-		}
-		Process pac = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-cp", System.getProperty("java.class.path"),
-				"-Dde.melletor.util.PropertyHelper.fileName=classpath:/de/melletor/pac/services-test.properties",
-				"-Dpac.test.dir=" + dir.getPath(),
-				"-Dpac.test.rpcPort=" + freePort(),
+		File dir = PacTestLauncher.newPacFolder(_folder);
+		_output = PacTestLauncher.runChecks(ServicesPacCheck.class, dir, "classpath:/de/melletor/pac/services-test.properties", 180,
 				"-Dspring.profiles.active=tib,pdp,jms,smb,serial,tcp,udp",
-				"-Dservices.test.tibService=" + freePort(),
-				"-Dservices.test.jmsPort=" + freePort(),
+				"-Dservices.test.tibService=" + PacTestLauncher.freePort(),
+				"-Dservices.test.jmsPort=" + PacTestLauncher.freePort(),
 				"-Dservices.test.smbPort=" + smbPort,
 				"-Dservices.test.smbShare=" + share.getPath(),
 				"-Dservices.test.serialPort=" + serialPort.getPath(),
 				"-Dservices.test.serialDevice=" + serialDevice.getPath(),
-				"-Dservices.test.tcpPort=" + freePort(),
-				"-Dservices.test.udpPort=" + freePort(),
-				"-Djava.awt.headless=true",
-				ServicesPacCheck.class.getName())
-				.directory(dir).redirectErrorStream(true).start();
-		Thread watchdog = new Thread(() -> {
-			try
-			{
-				if (!pac.waitFor(180, TimeUnit.SECONDS))
-					pac.destroyForcibly();
-			}
-			catch (InterruptedException e)
-			{
-				pac.destroyForcibly();
-			}
-		});
-		watchdog.setDaemon(true);
-		watchdog.start();
-		try (BufferedReader in = new BufferedReader(new InputStreamReader(pac.getInputStream())))
-		{
-			String line;
-			while ((line = in.readLine()) != null)
-			{
-				_output.add(line);
-			}
-		}
-		if (!pac.waitFor(10, TimeUnit.SECONDS))
-			pac.destroyForcibly();
+				"-Dservices.test.tcpPort=" + PacTestLauncher.freePort(),
+				"-Dservices.test.udpPort=" + PacTestLauncher.freePort());
 	}
 
 	/**
@@ -163,7 +112,7 @@ public class ServicesPacTest
 
 	private static void assertCheck(String name)
 	{
-		assertTrue("PAC output:\n" + String.join("\n", _output), _output.contains("CHECK " + name + " OK"));
+		PacTestLauncher.assertCheck(_output, name);
 	}
 
 	@Test

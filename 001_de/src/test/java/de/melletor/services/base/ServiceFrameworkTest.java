@@ -23,21 +23,24 @@ import de.melletor.ZModels.ZListModel;
 import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZKeyedList;
 import de.melletor.ZTypes.ZString;
+import de.melletor.services.aop.ScopeInterceptorFactory;
 import de.melletor.services.aop.ServiceInterceptorInjector;
 import de.melletor.services.aop.SpoolFileInterceptor;
 import de.melletor.services.aop.SpoolFileInterceptorFactory;
 import de.melletor.services.base.internal.ExternalServiceInvocationHandler;
 import de.melletor.services.interceptor.Subject2ScopeInterceptorFactory;
 import de.melletor.services.lifecycle.ServiceInterfaceLifeCycle;
+import de.melletor.util.PropertyHelper;
 import de.melletor.util.scope.ScopeControl;
 import de.melletor.util.scope.value.ValueCompound;
+import de.melletor.util.scope.value.ValueLong;
 import de.melletor.util.scope.value.ValueString;
 import de.melletor.zutil.ZProperties;
 
 /**
  * The service framework: operation timeout and retry, the proxy timeout, the connection tester, the
- * spool file and subject-to-scope interceptors put in by the interceptor injector, and the replay
- * of recorded answers.
+ * spool file, scope and subject-to-scope interceptors put in by the interceptor injector, and the
+ * replay of recorded answers.
  */
 public class ServiceFrameworkTest
 {
@@ -52,6 +55,9 @@ public class ServiceFrameworkTest
 		System.clearProperty("ServiceInterceptorInjector.Subject.fwToScope.Services");
 		System.clearProperty("fwToScope.fwScope.lot");
 		System.clearProperty("fwToScope.fwScope.lot.Param1");
+		System.clearProperty("ServiceInterceptorInjector.Operation.ScopeInterceptor.Services");
+		// the system property user.home stands behind the table again
+		PropertyHelper.getProperties().remove("user.home");
 	}
 
 	@Test
@@ -158,6 +164,32 @@ public class ServiceFrameworkTest
 		assertEquals(Arrays.asList("first", "second"), operation._values);
 		assertEquals(0, storeDir.listFiles(File::isFile).length);
 		assertEquals(2, new File(storeDir, "save").listFiles().length);
+	}
+
+	@Test
+	public void injectedScopeInterceptorPublishesTheFileCountsOfTheServiceAfterACall() throws Exception
+	{
+		TestService service = new TestService("fwCount");
+		TestOperation operation = new TestOperation("countedOperation", 0);
+		service.addOperation(operation);
+		// the interceptor counts in dat/fwCount below the user.home of the properties
+		PropertyHelper.getProperties().setProperty("user.home", _folder.getRoot().getAbsolutePath());
+		System.setProperty("ServiceInterceptorInjector.Operation.ScopeInterceptor.Services", "fwCount");
+		ServiceInterceptorInjector injector = new ServiceInterceptorInjector();
+		injector.addService(service);
+		injector.addOperationInterceptorFactory(new ScopeInterceptorFactory());
+		injector.initialize();
+		ValueCompound counts = (ValueCompound) ((ValueCompound) ScopeControl.getScopeControl("tibco", null).getRoot()
+				.getProgramTree().get("services")).get("fwCount");
+		assertEquals(0, ((ValueLong) counts.get("SavedFiles")).get());
+
+		File serviceDir = new File(_folder.getRoot(), "dat/fwCount");
+		assertTrue(new File(serviceDir, "failed/1_countedOperation.xml").createNewFile());
+		assertTrue(new File(serviceDir, "save/2_countedOperation.xml").createNewFile());
+		assertTrue(new File(serviceDir, "save/3_countedOperation.xml").createNewFile());
+		operation.startOperation(params("x"));
+		assertEquals(1, ((ValueLong) counts.get("FailedFiles")).get());
+		assertEquals(2, ((ValueLong) counts.get("SavedFiles")).get());
 	}
 
 	@Test
