@@ -65,6 +65,8 @@ public class JaasLoginModulesTest
 		{
 			for (Callback callback : callbacks) {
 				if (callback instanceof NameCallback) {
+					// a module shows its prompt text, not the bundle key
+					assertFalse(((NameCallback)callback).getPrompt().endsWith("CallbackPrompt"));
 					((NameCallback)callback).setName(_name);
 				} else if (callback instanceof PasswordCallback) {
 					((PasswordCallback)callback).setPassword(_password == null ? null : _password.toCharArray());

@@ -154,6 +154,7 @@ public class RemoteRequestsTest
 		assertTrue(output[0], output[0].contains("remotetest.monitor.Heap.Used="));
 		assertTrue(output[0], output[0].contains("remotetest.monitor.Threads.ThreadCount="));
 		assertFalse(output[0], output[0].contains("remotetest.monitor.ProcessCpu."));
+		assertEquals("Heap memory of the JVM", _monitoringService.findHeapMonitoring().getLongDescription());
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -57,17 +56,10 @@ public class WebPacTest
 
 	private static final List<String> _output = new ArrayList<String>();
 
-	private static int freePort() throws Exception
-	{
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
-		}
-	}
-
 	@BeforeClass
 	public static void startPac() throws Exception
 	{
-		_webPort = freePort();
+		_webPort = PacTestLauncher.freePort();
 		File dir = _folder.newFolder("pac");
 		new File(dir, "db").mkdirs();
 		new File(dir, "deo").mkdirs();
@@ -94,7 +86,7 @@ public class WebPacTest
 				+ "classpath:de/melletor/pac/resources/config/oiContext.xml,"
 				+ "classpath:de/melletor/pac/resources/config/webContext.xml\n"
 				+ "de.melletor.pac.PACService.startupXML=FALSE\n"
-				+ "OIServer.Port=" + freePort() + "\n"
+				+ "OIServer.Port=" + PacTestLauncher.freePort() + "\n"
 				+ "GUI.WebServer.Port=" + _webPort + "\n"
 				+ "EngDb.Url=" + engDbUrl + "\n"
 				+ "Authentication.LoginConfigFile=" + login.getPath() + "\n"
@@ -105,7 +97,7 @@ public class WebPacTest
 				"-cp", System.getProperty("java.class.path"),
 				"-Dde.melletor.util.PropertyHelper.fileName=" + properties.getPath(),
 				"-Dpac.test.dir=" + dir.getPath(),
-				"-Dpac.test.rpcPort=" + freePort(),
+				"-Dpac.test.rpcPort=" + PacTestLauncher.freePort(),
 				"-Djava.awt.headless=true",
 				WebPacTestLauncher.class.getName())
 				.directory(dir).redirectErrorStream(true).start();
@@ -328,6 +320,8 @@ public class WebPacTest
 		ui.setText("z-password", "secret");
 		ui.click("z-userLoginButton");
 		ui.awaitText("Triggers");
+		// the page title is the UI name localized by PacI18n
+		assertEquals("Tester", ui._state.getObject("0").getObject("pageState").getString("title"));
 		String triggers = ui.find("Triggers");
 		ui.rpc("[\"" + triggers + "\",\"com.vaadin.shared.data.selection.SelectionServerRpc\",\"select\",[\"1\"]]");
 		ui.awaitText("Text (String)");

@@ -3,6 +3,7 @@ package de.melletor.pac.machine;
 import de.melletor.ZModels.Get.ZNumberGet;
 import de.melletor.ZModels.Get.ZStringGet;
 import de.melletor.ZModels.ZModel;
+import de.melletor.services.secs.SecsOperationFailedException;
 import de.melletor.services.secs.SecsService;
 import de.melletor.services.secs.dto.S7F3ProcessProgramSend;
 import de.melletor.services.secs.dto.S7F4ProcessProgramAcknowledge;
@@ -34,6 +35,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /**
  * The SECS service of a machine as SecsMachineRegistration loads it from HsmsTemplate.xml or
@@ -135,6 +137,14 @@ public class SecsGemServiceTest {
 		// S2F41 remote command
 		_service.sendHostCommand("START", null, null);
 		assertTrue(nextReceived(2, 41).getSML(false).contains("<A \"START\">"));
+		// a rejected command shows the acknowledge texts of SecsServiceI18n, not their keys
+		set("GemEquipment.SecsAutoReply.S2F42", "S2F42 <L <B 0x03> <L <L <A \"PPID\"> <B 0x01>>>>.");
+		try {
+			_service.sendHostCommand("PP-SELECT", null, null);
+			fail("rejected host command accepted");
+		} catch (SecsOperationFailedException e) {
+			assertEquals("At least one parameter is invalid: parameter PPID does not exist", e.getLocalizedMessage());
+		}
 
 		// S7 recipe download and upload
 		S7F4ProcessProgramAcknowledge ack = _service.sendS7F3ProcessProgramSend(
