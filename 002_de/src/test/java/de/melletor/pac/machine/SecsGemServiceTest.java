@@ -15,6 +15,10 @@ import de.melletor.services.secs.subject.SecsAlarmSubject;
 import de.melletor.services.secs.subject.SecsEventListener;
 import de.melletor.services.secs.subject.SimpleSecsEventSubject;
 import de.melletor.util.PropertyHelper;
+import de.melletor.util.scope.ScopeControl;
+import de.melletor.util.scope.value.ValueBoolean;
+import de.melletor.util.scope.value.ValueCompound;
+import de.melletor.util.scope.value.ValueString;
 import de.melletor.zsecs.SecsMessage;
 import de.melletor.zsecs.SecsMessageListener;
 import de.melletor.zsecs.SecsSession;
@@ -127,6 +131,12 @@ public class SecsGemServiceTest {
 	@Test
 	public void gemOperationsReachEquipmentOverHsms() throws Exception {
 		connect("GemMachine", startEquipment("GemEquipment", true), true);
+		// the template's SecsMonitoring shows the connection in scope "zsecs"
+		ValueCompound monitor = (ValueCompound) ScopeControl.getScopeControl("zsecs", null).getRoot().getProgramTree().get("monitor");
+		for (int i = 0; i < 100 && !((ValueBoolean) monitor.get("Connected")).get(); i++)
+			Thread.sleep(50);
+		assertTrue(((ValueBoolean) monitor.get("Connected")).get());
+		assertEquals("127.0.0.1", ((ValueString) monitor.get("RemoteAddress")).get());
 
 		// S1F3 status
 		ZModel[] values = _service.requestStatusVariable(new long[] { 1, 2 });
