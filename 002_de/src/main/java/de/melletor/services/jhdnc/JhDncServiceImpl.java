@@ -556,8 +556,7 @@ public class JhDncServiceImpl implements ExternalService, JhDncService, JhDnc.De
 	public void onError2(JhError2 pErrorEntry) {
 		LOG.debug("DEO-Trigger: onError2(): Error " + pErrorEntry);
 		Map<String, Object> runtimeParameters = new HashMap<String, Object>();
-		// The entry is stored under the key "Error".
-		runtimeParameters.put("Error", pErrorEntry);
+		runtimeParameters.put("ErrorEntry", pErrorEntry);
 		try {
 			LOG.debug("notifyDeoTrigger(" + getName() + ", " + DEO_CAT_ERROR_EVENTS + ", " + DEO_CAT_ID_EE_ON_ERROR_2
 					+ ", runtimeParameters");
@@ -572,8 +571,7 @@ public class JhDncServiceImpl implements ExternalService, JhDncService, JhDnc.De
 	public void onErrorCleared2(JhError2 pErrorEntry) {
 		LOG.debug("DEO-Trigger: onErrorCleared2(): Error " + pErrorEntry);
 		Map<String, Object> runtimeParameters = new HashMap<String, Object>();
-		// The entry is stored under the key "Error".
-		runtimeParameters.put("Error", pErrorEntry);
+		runtimeParameters.put("ErrorEntry", pErrorEntry);
 		try {
 			LOG.debug("notifyDeoTrigger(" + getName() + ", " + DEO_CAT_ERROR_EVENTS + ", "
 					+ DEO_CAT_ID_EE_ON_ERROR_CLEARED_2 + ", runtimeParameters");
