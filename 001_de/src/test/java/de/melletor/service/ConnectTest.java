@@ -104,7 +104,7 @@ public class ConnectTest {
     @Test
     public void showsTheModelAndSendsTheOperatorsInput() throws Exception {
         Connect.main(new String[] { "-iorhost", "localhost", "-iorport", String.valueOf(_port), "-servicename", "PAC.operator",
-                "-contextmenus", "on" });
+                "-contextmenus", "on", "-window.icon", "images/znt.jpg" });
 
         final JTextField field = waitFor(new Callable<JTextField>() {
             public JTextField call() throws Exception {
@@ -115,6 +115,9 @@ public class ConnectTest {
         // the login properties of the command line reach the server's session
         assertEquals("true", _userInterfaceManager.getSessionManager().getSessions("operator").get(0).getClientProperties()
                 .getProperty("zlpAutoContextMenues"));
+        // a window icon named on the command line is found under windowicons/
+        assertTrue(_userInterfaceManager.getSessionManager().getSessions("operator").get(0).getClientProperties()
+                .getProperty("zlpWindowIcon").endsWith("windowicons/images/znt.jpg"));
 
         enter(field, "typed by the operator");
         assertTrue(waitFor(new Callable<Boolean>() {

@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
@@ -138,7 +139,13 @@ public class OiPacTest
 	@Test
 	public void clientShowsTheProcessNavigator() throws Exception
 	{
-		assertNotNull("no navigator tree shown", showNavigator());
+		final JTree tree = showNavigator();
+		assertNotNull("no navigator tree shown", tree);
+		// the root node, the PAC, is drawn with its icon first
+		final AtomicReference<Component> icon = new AtomicReference<Component>();
+		SwingUtilities.invokeAndWait(() -> icon.set(((Container) tree.getCellRenderer().getTreeCellRendererComponent(tree,
+				tree.getPathForRow(0).getLastPathComponent(), false, false, false, 0, false)).getComponent(0)));
+		assertNotNull("no icon of the PAC node", ((JLabel) icon.get()).getIcon());
 	}
 
 	/**

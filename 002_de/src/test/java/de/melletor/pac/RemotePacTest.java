@@ -34,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -183,6 +184,10 @@ public class RemotePacTest
 		} while (!output[0].contains("pac.monitor.Heap.Used=") && System.currentTimeMillis() < end);
 		assertTrue(output[0], output[0].contains("pac.monitor.Heap.Used="));
 		assertTrue(output[0], output[0].contains("pac.monitor.Threads.ThreadCount="));
+		// MonitoringData publishes the PAC's Java version under pac.monitor too
+		assertEquals(System.getProperty("java.version"), MonitoringRequestSender.getMonitoringValues(InetAddress.getByName("localhost"),
+				_port, null, Collections.singletonMap("pac.monitor", Collections.singleton("JavaVersion")), 20000)
+				.get("pac.monitor").get("JavaVersion"));
 	}
 
 	/** ScopeBaseClient shows the program tree of the scope control "pac": run level and monitoring. */

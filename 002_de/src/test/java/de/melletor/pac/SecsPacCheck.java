@@ -7,7 +7,11 @@ import de.melletor.pac.deo.trigger.DeoEventDispatcher;
 import de.melletor.pac.deo.trigger.DeoEventDispatcherImpl;
 import de.melletor.pac.deo.trigger.Trigger;
 import de.melletor.pac.deo.trigger.TriggerObserver;
+import de.melletor.pac.deo.util.BindingParameterUtil;
 import de.melletor.pac.machine.Machine;
+import de.melletor.pac.mapping.MappingManager;
+import de.melletor.pac.mapping.data.SecsSchema;
+import de.melletor.pac.mapping.schemadefinition.SecsSchemaDefinition;
 import de.melletor.services.secs.SecsService;
 import de.melletor.services.secs.dto.S7F3ProcessProgramSend;
 import de.melletor.services.secs.dto.S7F5ProcessProgramRequest;
@@ -117,6 +121,12 @@ public class SecsPacCheck
 		check("event", () -> {
 			equipment.sendMessage(SecsMessage.createFromSML("S6F11 <L <U4 1> <U4 100> <L>>."));
 			expectTrigger("SecsMachine/Event/All");
+		});
+		check("secsschema", () -> {
+			// the schema import and the mapping view look a SECS schema's definition up by its type
+			MappingManager mappingManager = (MappingManager) BindingParameterUtil.getBindingParameter(
+					pac.getDeoManager().getGlobalBindingParameters(), "MappingManager:Manager").getValue();
+			expect(SecsSchemaDefinition.class, mappingManager.getSchemaDefinition(SecsSchema.class).getClass());
 		});
 		System.out.println("CHECKS DONE");
 		System.out.flush();

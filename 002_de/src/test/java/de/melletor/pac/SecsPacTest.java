@@ -70,4 +70,10 @@ public class SecsPacTest
 		assertCheck("alarm");
 		assertCheck("event");
 	}
+
+	@Test
+	public void mappingManagerKnowsTheSecsSchemaType()
+	{
+		assertCheck("secsschema");
+	}
 }

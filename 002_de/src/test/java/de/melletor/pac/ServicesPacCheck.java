@@ -14,6 +14,9 @@ import de.melletor.pac.deo.definition.DeoScript;
 import de.melletor.pac.deo.trigger.TriggerProvider;
 import de.melletor.pac.deo.wiring.DeoWiring;
 import de.melletor.services.base.ExternalService;
+import de.melletor.services.jms.JmsService;
+import de.melletor.services.jms.message.JmsMessage;
+import de.melletor.services.jms.message.JmsTextMessage;
 import de.melletor.services.pdp.PdpTibServiceImpl;
 import de.melletor.services.pdp.data.EventReport;
 import de.melletor.services.pdp.data.ProcessDataValue;
@@ -148,6 +151,12 @@ public class ServicesPacCheck
 			session.createProducer(session.createTopic("PAC.IN")).send(session.createTextMessage("lot started"));
 			client.close();
 			expectRan("jms lot started");
+		});
+
+		// Pac.ServiceSimulationUrl.jms: the request is answered from the recorded reply, not by the broker
+		check("simulation", () -> {
+			JmsMessage reply = ((JmsService) services.getService("jms")).requestMessage("request", new JmsTextMessage("LOT1?"));
+			expect("LOT1 ready", ((JmsTextMessage) reply).getText());
 		});
 
 		wire(pac, "TibIn", "TIBCO|tib|tibIn", null, null, null, "Message", "de.melletor.ZModels.ZListModel message",

@@ -141,6 +141,12 @@ public class ServicesPacTest
 	}
 
 	@Test
+	public void serviceWithSimulationUrlAnswersFromTheRecordedReply()
+	{
+		assertCheck("simulation");
+	}
+
+	@Test
 	public void tibcoTriggerRunsAScriptThatReplies()
 	{
 		assertCheck("tibco");

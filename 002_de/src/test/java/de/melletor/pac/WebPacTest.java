@@ -375,6 +375,15 @@ public class WebPacTest
 	}
 
 	@Test
+	public void rootRedirectsToThePac() throws Exception
+	{
+		HttpURLConnection root = get("/");
+		root.setInstanceFollowRedirects(false);
+		assertEquals(302, root.getResponseCode());
+		assertTrue(root.getHeaderField("Location"), root.getHeaderField("Location").endsWith(":" + _webPort + "/" + PAC));
+	}
+
+	@Test
 	public void documentationAndD3jsAreServed() throws Exception
 	{
 		HttpURLConnection doc = get("/doc/");

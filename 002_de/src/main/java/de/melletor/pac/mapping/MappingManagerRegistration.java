@@ -5,6 +5,7 @@ import de.melletor.pac.deo.DeoManager;
 import de.melletor.pac.mapping.data.MappingSet;
 import de.melletor.pac.mapping.schemadefinition.AbstractSchemaDefinition;
 import de.melletor.pac.mapping.schemadefinition.SchemaDefinition;
+import de.melletor.pac.mapping.schemadefinition.SecsSchemaDefinition;
 import de.melletor.pac.mapping.view.MappingConfigurationModel;
 import de.melletor.pac.users.PacUser;
 import de.melletor.pac.users.PacUserManager;
@@ -62,6 +63,7 @@ public class MappingManagerRegistration implements Startable {
             // register schema definition
             AbstractSchemaDefinition schemaDef = new SchemaDefinition();
             _mappingManager.registerSchemaDefinition(schemaDef);
+            _mappingManager.registerSchemaDefinition(new SecsSchemaDefinition());
 
             break;
 
