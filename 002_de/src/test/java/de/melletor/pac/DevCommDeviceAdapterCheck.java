@@ -1,5 +1,8 @@
 package de.melletor.pac;
 
+import static de.melletor.pac.PacTestLauncher.expect;
+
+import de.melletor.pac.PacTestLauncher.Check;
 import de.melletor.pac.machine.DeviceCommunication;
 import de.melletor.pac.machine.MachineTreeNode;
 import de.melletor.secs.DeviceAdapter;
@@ -87,17 +90,9 @@ public class DevCommDeviceAdapterCheck
 		return null;
 	}
 
-	public static void main(String[] args) throws Exception
+	public static void main(String[] args)
 	{
-		try {
-			runChecks();
-		}
-		catch (Throwable e) {
-			e.printStackTrace(System.out);
-		}
-		System.out.println("CHECKS DONE");
-		System.out.flush();
-		Runtime.getRuntime().halt(0);
+		PacTestLauncher.runAll(() -> runChecks());
 	}
 
 	private static void runChecks() throws Exception
@@ -133,27 +128,9 @@ public class DevCommDeviceAdapterCheck
 		});
 	}
 
-	interface Check
-	{
-		void run() throws Exception;
-	}
-
 	private static void check(String name, Check check)
 	{
-		try {
-			check.run();
-			System.out.println("CHECK " + name + " OK");
-		}
-		catch (Throwable e) {
-			System.out.println("CHECK " + name + " FAIL " + e + " calls " + CALLS);
-			e.printStackTrace(System.out);
-		}
-		System.out.flush();
+		PacTestLauncher.check(name, check, () -> "calls " + CALLS);
 	}
 
-	private static void expect(Object expected, Object actual)
-	{
-		if (!expected.equals(actual))
-			throw new AssertionError("expected " + expected + " but was " + actual);
-	}
 }

@@ -1,5 +1,8 @@
 package de.melletor.pac;
 
+import static de.melletor.pac.PacTestLauncher.expect;
+
+import de.melletor.pac.PacTestLauncher.Check;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -40,16 +43,7 @@ public class DevicesPacCheck
 
 	public static void main(String[] args)
 	{
-		try {
-			runChecks();
-		}
-		catch (Throwable e) {
-			System.out.println("CHECKS FAILED " + e);
-			e.printStackTrace(System.out);
-		}
-		System.out.println("CHECKS DONE");
-		System.out.flush();
-		Runtime.getRuntime().halt(0);
+		PacTestLauncher.runAll(() -> runChecks());
 	}
 
 	private static void runChecks() throws Exception
@@ -116,28 +110,9 @@ public class DevicesPacCheck
 		});
 	}
 
-	interface Check
-	{
-		void run() throws Exception;
-	}
-
 	private static void check(String name, Check check)
 	{
-		try {
-			check.run();
-			System.out.println("CHECK " + name + " OK");
-		}
-		catch (Throwable e) {
-			System.out.println("CHECK " + name + " FAIL " + e);
-			e.printStackTrace(System.out);
-		}
-		System.out.flush();
-	}
-
-	private static void expect(Object expected, Object actual)
-	{
-		if (!expected.equals(actual))
-			throw new AssertionError("expected " + expected + " but was " + actual);
+		PacTestLauncher.check(name, check, () -> "");
 	}
 
 	/**

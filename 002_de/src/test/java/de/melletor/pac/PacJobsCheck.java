@@ -1,5 +1,8 @@
 package de.melletor.pac;
 
+import static de.melletor.pac.PacTestLauncher.expect;
+
+import de.melletor.pac.PacTestLauncher.Check;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZTypes.ZSingleSelectionListWrapper;
@@ -41,7 +44,6 @@ import de.melletor.pac.recipe.VMRecipeContainer;
 import de.melletor.pac.recipe.VMRecipeManager;
 import de.melletor.pac.recipe.VMRecipeTree;
 import de.melletor.uiManager.SessionHelper;
-import de.melletor.zpers.transaction.ZPersSessionHelper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -57,17 +59,9 @@ public class PacJobsCheck
 {
 	private static OperatorSession _operator;
 
-	public static void main(String[] args) throws Exception
+	public static void main(String[] args)
 	{
-		try {
-			runChecks();
-		}
-		catch (Throwable e) {
-			e.printStackTrace(System.out);
-		}
-		System.out.println("CHECKS DONE");
-		System.out.flush();
-		Runtime.getRuntime().halt(0);
+		PacTestLauncher.runAll(() -> runChecks());
 	}
 
 	private static void runChecks() throws Exception
@@ -271,37 +265,9 @@ public class PacJobsCheck
 		});
 	}
 
-	interface Check
-	{
-		void run() throws Exception;
-	}
-
-	/**
-	 * Runs a job in a database session of its own, as the OI server runs an action, and prints its
-	 * result with the dialogs the operator answered.
-	 */
 	private static void check(String name, Check check)
 	{
-		boolean mySession = ZPersSessionHelper.requireSession();
-		try {
-			check.run();
-			System.out.println("CHECK " + name + " OK");
-		}
-		catch (Throwable e) {
-			System.out.println("CHECK " + name + " FAIL " + e + " dialogs " + _operator.takeDialogs());
-			e.printStackTrace(System.out);
-		}
-		finally {
-			if (mySession)
-				ZPersSessionHelper.confirmSession();
-		}
-		System.out.flush();
-	}
-
-	private static void expect(Object expected, Object actual)
-	{
-		if (expected == null ? actual != null : !expected.equals(actual))
-			throw new AssertionError("expected " + expected + " but was " + actual + ", dialogs " + _operator.takeDialogs());
+		PacTestLauncher.checkInSession(name, check, () -> "dialogs " + _operator.takeDialogs());
 	}
 
 	/** Selects the element of the list with the name, as the operator does in a list view. */

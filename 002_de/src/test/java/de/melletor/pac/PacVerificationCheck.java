@@ -1,5 +1,8 @@
 package de.melletor.pac;
 
+import static de.melletor.pac.PacTestLauncher.expect;
+
+import de.melletor.pac.PacTestLauncher.Check;
 import de.melletor.ZStandardDialogs.tablelist.TableList;
 import de.melletor.ZTypes.ZString;
 import de.melletor.pac.io.csvimport.CSVImport;
@@ -8,7 +11,6 @@ import de.melletor.pac.machine.Machine;
 import de.melletor.pac.machine.VMDeviceCommunication;
 import de.melletor.pac.machine.verification.SecsVerificationView;
 import de.melletor.uiManager.SessionHelper;
-import de.melletor.zpers.transaction.ZPersSessionHelper;
 import de.melletor.zsecs.SecsMessage;
 import de.melletor.zsecs.SecsSession;
 import de.melletor.zsecs.SecsSessionImpl;
@@ -32,17 +34,9 @@ public class PacVerificationCheck
 {
 	private static OperatorSession _operator;
 
-	public static void main(String[] args) throws Exception
+	public static void main(String[] args)
 	{
-		try {
-			runChecks();
-		}
-		catch (Throwable e) {
-			e.printStackTrace(System.out);
-		}
-		System.out.println("CHECKS DONE");
-		System.out.flush();
-		Runtime.getRuntime().halt(0);
+		PacTestLauncher.runAll(() -> runChecks());
 	}
 
 	private static void runChecks() throws Exception
@@ -119,32 +113,9 @@ public class PacVerificationCheck
 		});
 	}
 
-	interface Check
-	{
-		void run() throws Exception;
-	}
-
 	private static void check(String name, Check check)
 	{
-		boolean mySession = ZPersSessionHelper.requireSession();
-		try {
-			check.run();
-			System.out.println("CHECK " + name + " OK");
-		}
-		catch (Throwable e) {
-			System.out.println("CHECK " + name + " FAIL " + e + " dialogs " + _operator.takeDialogs());
-			e.printStackTrace(System.out);
-		}
-		finally {
-			if (mySession)
-				ZPersSessionHelper.confirmSession();
-		}
-		System.out.flush();
+		PacTestLauncher.checkInSession(name, check, () -> "dialogs " + _operator.takeDialogs());
 	}
 
-	private static void expect(Object expected, Object actual)
-	{
-		if (expected == null ? actual != null : !expected.equals(actual))
-			throw new AssertionError("expected " + expected + " but was " + actual + ", dialogs " + _operator.takeDialogs());
-	}
 }

@@ -1,12 +1,14 @@
 package de.melletor.pac;
 
+import static de.melletor.pac.PacTestLauncher.expect;
+
+import de.melletor.pac.PacTestLauncher.Check;
 import de.melletor.pac.machine.DeviceCommunication;
 import de.melletor.pac.machine.MachineTreeNode;
 import de.melletor.pac.recipe.RecipeBLOB;
 import de.melletor.pac.recipe.RecipeTreeNode;
 import de.melletor.services.base.ServiceException;
 import de.melletor.util.PropertyHelper;
-import de.melletor.zpers.transaction.ZPersSessionHelper;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -66,17 +68,9 @@ public class PipeSecsAdapterCheck
 		}
 	}
 
-	public static void main(String[] args) throws Exception
+	public static void main(String[] args)
 	{
-		try {
-			runChecks();
-		}
-		catch (Throwable e) {
-			e.printStackTrace(System.out);
-		}
-		System.out.println("CHECKS DONE");
-		System.out.flush();
-		Runtime.getRuntime().halt(0);
+		PacTestLauncher.runAll(() -> runChecks());
 	}
 
 	private static void runChecks() throws Exception
@@ -134,29 +128,9 @@ public class PipeSecsAdapterCheck
 		});
 	}
 
-	interface Check
-	{
-		void run() throws Exception;
-	}
-
 	private static void check(String name, Check check)
 	{
-		boolean mySession = ZPersSessionHelper.requireSession();
-		try {
-			check.run();
-			System.out.println("CHECK " + name + " OK");
-		}
-		catch (Throwable e) {
-			System.out.println("CHECK " + name + " FAIL " + e + " received " + RECEIVED);
-			e.printStackTrace(System.out);
-		}
-		ZPersSessionHelper.confirmIfTrue(mySession);
-		System.out.flush();
+		PacTestLauncher.checkInSession(name, check, () -> "received " + RECEIVED);
 	}
 
-	private static void expect(Object expected, Object actual)
-	{
-		if (!expected.equals(actual))
-			throw new AssertionError("expected " + expected + " but was " + actual);
-	}
 }

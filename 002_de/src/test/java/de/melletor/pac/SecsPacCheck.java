@@ -1,5 +1,8 @@
 package de.melletor.pac;
 
+import static de.melletor.pac.PacTestLauncher.expect;
+
+import de.melletor.pac.PacTestLauncher.Check;
 import de.melletor.ZModels.Get.ZNumberGet;
 import de.melletor.ZModels.ZModel;
 import de.melletor.pac.deo.BindingParameter;
@@ -133,28 +136,9 @@ public class SecsPacCheck
 		Runtime.getRuntime().halt(0);
 	}
 
-	interface Check
-	{
-		void run() throws Exception;
-	}
-
 	private static void check(String name, Check check)
 	{
-		try {
-			check.run();
-			System.out.println("CHECK " + name + " OK");
-		}
-		catch (Throwable e) {
-			System.out.println("CHECK " + name + " FAIL " + e);
-			e.printStackTrace(System.out);
-		}
-		System.out.flush();
-	}
-
-	private static void expect(Object expected, Object actual)
-	{
-		if (!expected.equals(actual))
-			throw new AssertionError("expected " + expected + " but was " + actual);
+		PacTestLauncher.check(name, check, () -> "");
 	}
 
 	private static SecsMessage received(int stream, int function) throws InterruptedException

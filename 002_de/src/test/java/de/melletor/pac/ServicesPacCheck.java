@@ -1,5 +1,8 @@
 package de.melletor.pac;
 
+import static de.melletor.pac.PacTestLauncher.expect;
+
+import de.melletor.pac.PacTestLauncher.Check;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZList;
@@ -71,17 +74,7 @@ public class ServicesPacCheck
 
 	public static void main(String[] args)
 	{
-		try
-		{
-			runChecks();
-		}
-		catch (Throwable e)
-		{
-			e.printStackTrace(System.out);
-		}
-		System.out.println("CHECKS DONE");
-		System.out.flush();
-		Runtime.getRuntime().halt(0);
+		PacTestLauncher.runAll(() -> runChecks());
 	}
 
 	private static void runChecks() throws Exception
@@ -279,30 +272,9 @@ public class ServicesPacCheck
 		return definition;
 	}
 
-	interface Check
-	{
-		void run() throws Exception;
-	}
-
 	private static void check(String name, Check check)
 	{
-		try
-		{
-			check.run();
-			System.out.println("CHECK " + name + " OK");
-		}
-		catch (Throwable e)
-		{
-			System.out.println("CHECK " + name + " FAIL " + e);
-			e.printStackTrace(System.out);
-		}
-		System.out.flush();
-	}
-
-	private static void expect(Object expected, Object actual)
-	{
-		if (!expected.equals(actual))
-			throw new AssertionError("expected " + expected + " but was " + actual);
+		PacTestLauncher.check(name, check, () -> "");
 	}
 
 	/**
