@@ -572,7 +572,7 @@ public class OIServer {
         _logger.info("verbose  3");
 
         _logger.info("The path to the property file can be specified with the -D option, e.g. "+
-                "-Dde.znt.util.PropertyHelper.fileName=c:\\sprops.txt");
+                "-Dde.melletor.util.PropertyHelper.fileName=c:\\sprops.txt");
         _logger.info("Note that the command line arguments have priority to the options given in the property file.");
     }
 
