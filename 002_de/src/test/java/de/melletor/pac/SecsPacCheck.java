@@ -122,7 +122,9 @@ public class SecsPacCheck
 			expectTrigger("SecsMachine/Alarm/All");
 		});
 		check("event", () -> {
-			equipment.sendMessage(SecsMessage.createFromSML("S6F11 <L <U4 1> <U4 100> <L>>."));
+			// the PAC acknowledges the event report, the equipment runs into no T3 timeout
+			SecsMessage ack = equipment.requestMessage(SecsMessage.createFromSML("S6F11 W <L <U4 1> <U4 100> <L>>."));
+			expect("S6F12\n<B 0x00>.", ack.getSML(false));
 			expectTrigger("SecsMachine/Event/All");
 		});
 		check("secsschema", () -> {

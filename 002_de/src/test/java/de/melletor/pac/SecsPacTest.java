@@ -12,7 +12,7 @@ import org.junit.rules.TemporaryFolder;
  * The PAC with a SECS machine (secsContext.xml, profile secs), started behind the licence check in
  * a JVM of its own (SecsPacCheck) against the equipment stand-in on a loopback port: the machine
  * connects, the GEM operations reach the equipment and its alarm and event report reach the DEO
- * dispatcher as triggers of the machine.
+ * dispatcher as triggers of the machine; the event report is acknowledged (S6F12).
  */
 public class SecsPacTest
 {
