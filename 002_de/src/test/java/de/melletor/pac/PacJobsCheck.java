@@ -47,6 +47,13 @@ import de.melletor.uiManager.SessionHelper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 
 /**
  * Runs in the JVM that PacJobsTest starts: brings the PAC up behind the licence check with the
@@ -262,6 +269,34 @@ public class PacJobsCheck
 			CalculationContext context = new CalculationContext();
 			context.setCalculatedValue(oven.getValueWithName("Temperature"));
 			caManager.calculateAlgorithm("Mail", context);
+		});
+
+		check("machinecontrol", () -> {
+			// a DEO on the timer reads the equipment of M1 (of the model) and of M2 (created by the
+			// machine check) and logs through the logger of M1
+			BlockingQueue<String> logged = new LinkedBlockingQueue<String>();
+			Logger.getLogger("M1").addAppender(new AppenderSkeleton() {
+				protected void append(LoggingEvent event) {
+					logged.add(event.getRenderedMessage());
+				}
+
+				public void close() {
+				}
+
+				public boolean requiresLayout() {
+					return false;
+				}
+			});
+			PacTestLauncher.wireDeo(pac, "Equipments", "Timer", "Period [seconds]", "01 second",
+					"M1:Equipment=GLOBAL/M1:Equipment,M2:Equipment=GLOBAL/M2:Equipment,M1:Logger=GLOBAL/M1:Logger",
+					"@de.melletor.pac.deo.annotations.Deo(description = \"test\")\n"
+					+ "class Equipments {\n"
+					+ "  @de.melletor.pac.deo.annotations.DeoBinding(id = \"M1:Equipment\")\n  def m1\n"
+					+ "  @de.melletor.pac.deo.annotations.DeoBinding(id = \"M2:Equipment\")\n  def m2\n"
+					+ "  @de.melletor.pac.deo.annotations.DeoBinding(id = \"M1:Logger\")\n  def log\n"
+					+ "  @de.melletor.pac.deo.annotations.DeoExecute\n"
+					+ "  void execute() { log.info(\"equipment \" + m1.id + \" \" + m2.id) }\n}");
+			expect("equipment M1 M2", logged.poll(20, TimeUnit.SECONDS));
 		});
 	}
 

@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
  * (PacJobsCheck) with the OI wiring and the mail service (servicesContext.xml, profile mail) on a
  * local SMTP server (GreenMail, free loopback port): the managers' doMthd actions on machines,
  * recipes, process jobs, material, alarms and events, the CSV import of a machine, and the sample
- * control algorithm SendMail.
+ * control algorithm SendMail, and a DEO script using the machines' equipment and logger bindings.
  */
 public class PacJobsTest
 {
@@ -118,6 +118,16 @@ public class PacJobsTest
 	public void csvImportAddsEvents()
 	{
 		assertCheck("csvimport");
+	}
+
+	/**
+	 * A DEO script on the timer reads the equipment of machines M1 and M2 (<machine>:Equipment)
+	 * and logs through the logger of M1 (<machine>:Logger).
+	 */
+	@Test
+	public void deoUsesEquipmentAndLoggerOfMachines()
+	{
+		assertCheck("machinecontrol");
 	}
 
 	/** The sample control algorithm SendMail sends its mail through the mail service. */

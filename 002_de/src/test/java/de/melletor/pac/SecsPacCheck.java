@@ -131,6 +131,18 @@ public class SecsPacCheck
 					pac.getDeoManager().getGlobalBindingParameters(), "MappingManager:Manager").getValue();
 			expect(SecsSchemaDefinition.class, mappingManager.getSchemaDefinition(SecsSchema.class).getClass());
 		});
+		check("secscontrol", () -> {
+			// a DEO on the timer sends the machine's SECS configuration to the equipment through
+			// the machine's SecsControl
+			PacTestLauncher.wireDeo(pac, "Download", "Timer", "Period [seconds]", "01 second",
+					"SecsMachine:SecsControl=GLOBAL/SecsMachine:SecsControl",
+					"@de.melletor.pac.deo.annotations.Deo(description = \"test\")\n"
+					+ "class Download {\n"
+					+ "  @de.melletor.pac.deo.annotations.DeoBinding(id = \"SecsMachine:SecsControl\")\n  def secs\n"
+					+ "  @de.melletor.pac.deo.annotations.DeoExecute\n"
+					+ "  void execute() { secs.downloadSecsConfiguration(true, false) }\n}");
+			received(2, 33);
+		});
 		System.out.println("CHECKS DONE");
 		System.out.flush();
 		Runtime.getRuntime().halt(0);

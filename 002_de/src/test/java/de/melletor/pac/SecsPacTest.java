@@ -11,8 +11,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The PAC with a SECS machine (secsContext.xml, profile secs), started behind the licence check in
  * a JVM of its own (SecsPacCheck) against the equipment stand-in on a loopback port: the machine
- * connects, the GEM operations reach the equipment and its alarm and event report reach the DEO
- * dispatcher as triggers of the machine.
+ * connects, the GEM operations reach the equipment, its alarm and event report reach the DEO
+ * dispatcher as triggers of the machine, and a DEO script sends through the machine's SecsControl.
  */
 public class SecsPacTest
 {
@@ -42,7 +42,9 @@ public class SecsPacTest
 				+ "SecsEquipment.SecsAutoReply.S2F42=S2F42 <L <B 0x00> <L>>.\n"
 				+ "SecsEquipment.SecsAutoReply.S7F4=S7F4 <B 0x00>.\n"
 				+ "SecsEquipment.SecsAutoReply.S7F6=S7F6 <L <A \"RCP1\"> <A \"step1\">>.\n"
-				+ "SecsEquipment.SecsAutoReply.S5F4=S5F4 <B 0x00>.\n"), 180, "-Dspring.profiles.active=secs");
+				+ "SecsEquipment.SecsAutoReply.S5F4=S5F4 <B 0x00>.\n"
+				+ "SecsEquipment.SecsAutoReply.S2F34=S2F34 <B 0x00>.\n"
+				+ "SecsEquipment.SecsAutoReply.S2F38=S2F38 <B 0x00>.\n"), 180, "-Dspring.profiles.active=secs");
 	}
 
 	private static void assertCheck(String name)
@@ -75,5 +77,12 @@ public class SecsPacTest
 	public void mappingManagerKnowsTheSecsSchemaType()
 	{
 		assertCheck("secsschema");
+	}
+
+	/** A DEO script sends the machine's SECS configuration through <machine>:SecsControl. */
+	@Test
+	public void deoSendsThroughSecsControl()
+	{
+		assertCheck("secscontrol");
 	}
 }

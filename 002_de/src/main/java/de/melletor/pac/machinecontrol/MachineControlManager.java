@@ -86,8 +86,11 @@ public class MachineControlManager {
 		try {
 			SecsService secsService = machine.getSecsService();
 			if (secsService != null) {
-				// SECS machines get the SecsGemService registered before their control is built.
-				new ServiceRegistration(_deoManager, _connectionManager, secsService, SecsGemService.class).initialize();
+				// SECS machines get the SecsGemService registered before their control is built,
+				// unless it is registered already (by SecsMachineRegistration or an earlier pass).
+				if (_connectionManager.getService(secsService.getName()) == null) {
+					new ServiceRegistration(_deoManager, _connectionManager, secsService, SecsGemService.class).initialize();
+				}
 				SecsMachineControlImpl secsMachineControl = new SecsMachineControlImpl(_deoManager, _doMachineManager, machine);
 				_machineControlMap.put(machine.getName(), secsMachineControl);
 			} else {
