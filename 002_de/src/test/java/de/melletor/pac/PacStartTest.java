@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import helma.xmlrpc.XmlRpcClient;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -139,7 +141,9 @@ public class PacStartTest
 
     /**
      * PacRpcClient exports the machine manager to a file and imports it back in the modes 1, 2 and
-     * 3, from a file on the server and from a file of the client; a wrong path gives its error.
+     * 3, from a file on the server and from a file of the client; a wrong path gives its error. A
+     * machine attribute changed in the file is imported with mode 2 (the client prints the result)
+     * and exported again; the imports of the first export set it back.
      */
     @Test
     public void xmlRpcExportsAndImports() throws Exception
@@ -156,12 +160,30 @@ public class PacStartTest
         String xml = read(exported);
         assertTrue(xml, xml.contains("<machineTree machineTreeName=\"M1\">"));
 
+        File changed = new File(dir, "changed.xml");
+        Files.write(changed.toPath(), xml.replace("downloadAlways=\"true\"", "downloadAlways=\"false\"")
+            .getBytes(StandardCharsets.UTF_8));
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try
+        {
+            PacRpcClient.main(new String[] { host, name, path, changed.getPath(), "importserverfile", "2" });
+        }
+        finally
+        {
+            System.setOut(out);
+        }
+        assertTrue(printed.toString(), printed.toString().contains("PacRpcClient: true"));
+        File again = new File(dir, "again.xml");
+        PacRpcClient.main(new String[] { host, name, path, again.getPath(), "export" });
+        assertTrue(read(again), read(again).contains("downloadAlways=\"false\""));
+
         for (String mode : new String[] { "1", "2", "3" })
         {
             PacRpcClient.main(new String[] { host, name, path, exported.getPath(), "importserverfile", mode });
             PacRpcClient.main(new String[] { host, name, path, exported.getPath(), "importclientfile", mode });
         }
-        File again = new File(dir, "again.xml");
         PacRpcClient.main(new String[] { host, name, path, again.getPath(), "export" });
         assertEquals(xml, read(again));
 

@@ -1,6 +1,7 @@
 package de.melletor.pac.io.xml.rpc;
 
 import de.melletor.util.error.ErrorManager;
+import de.melletor.util.logging.Logging;
 
 import helma.xmlrpc.XmlRpcClient;
 
@@ -24,6 +25,7 @@ public class PacRpcClient {
 	
 
 	public static void main(String[] args) {
+    Logging.initialize();
 
     if( args.length < 5 ){
       printUsage();

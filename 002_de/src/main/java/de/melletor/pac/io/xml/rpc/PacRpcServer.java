@@ -6,6 +6,7 @@ import de.melletor.pac.io.xml.XMLHelper;
 import de.melletor.util.PropertyHelper;
 import de.melletor.util.StackTracer;
 import de.melletor.util.error.ErrorManager;
+import de.melletor.zpers.transaction.ZPersSessionHelper;
 
 import helma.xmlrpc.WebServer;
 import helma.xmlrpc.XmlRpc;
@@ -101,11 +102,14 @@ public class PacRpcServer {
 	 */
 	public boolean importXMLFromFile(String componentPath, String fileName, int mode) {
 		log("importXML invoked! Import '"+componentPath+"' from '"+fileName+"' mode: "+mode);
+		boolean mySession = ZPersSessionHelper.requireSession();
 		try {
 			XMLHelper.readXML(componentPath, fileName, new Integer(mode).shortValue());
 		} catch( Exception e ){
 			ErrorManager.handleError(e,this);
 			return false;
+		} finally {
+			ZPersSessionHelper.confirmIfTrue(mySession);
 		}
 		return true;
 	}
@@ -115,11 +119,14 @@ public class PacRpcServer {
 	 */
 	public boolean importXMLFromString(String xmlConfig, String componentPath, int mode) {
 		log("importXML invoked! Import to PAC path: "+componentPath+" mode: "+mode);
+		boolean mySession = ZPersSessionHelper.requireSession();
 		try {
 			XMLHelper.readXMLFromString(xmlConfig, componentPath, new Integer(mode).shortValue());
 		} catch( Exception e ){
 			ErrorManager.handleError(e,this);
 			return false;
+		} finally {
+			ZPersSessionHelper.confirmIfTrue(mySession);
 		}
 		return true;
 	}
