@@ -4,6 +4,8 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import de.melletor.util.logging.Logging;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -402,6 +404,7 @@ public class Timer extends Thread {
 	}
 	
 	public static void main(String[] args) {
+		Logging.initialize();
 		Timer t = new Timer();
 		class TimerTest implements TimeEventListener {
 			int i;

@@ -1,5 +1,6 @@
 package de.melletor.zsecs.example;
 
+import de.melletor.util.logging.Logging;
 import de.melletor.zsecs.SecsConnectionListener;
 import de.melletor.zsecs.SecsException;
 import de.melletor.zsecs.SecsMessage;
@@ -76,6 +77,7 @@ public class ZSecsApp {
     // This must be set before ZSecsApp is constructed, because its field initializers create the
     // HSMS config and session.
     System.setProperty("de.melletor.util.PropertyHelper.fileName", "classpath:/de/melletor/zsecs/example/zsecsapp.properties");
+    Logging.initialize();
     ZSecsApp app = new ZSecsApp();
 
     try {
