@@ -845,12 +845,13 @@ public class PacConfig extends NamedViewableCopyableEditable implements MachineC
 	}
 
 	/**
-	 * A value that is neither a classpath: location nor an existing file is resolved against the
-	 * home directory. For example, "pac.xml" becomes "<home>/pac.xml" with the platform separator.
+	 * A relative value that is neither a classpath: location nor an existing file is resolved
+	 * against the home directory. For example, "pac.xml" becomes "<home>/pac.xml" with the platform
+	 * separator; an absolute path stays as it is.
 	 */
 	public static String getPacXmlFilePath(){
 		String x = PropertyHelper.getProperty("de.melletor.pac.PACService.xmlLocation");
-		if (!(x.startsWith(PacConfig.CLASSPATH_PROTOCOL) || new File(x).exists())) {
+		if (!(x.startsWith(PacConfig.CLASSPATH_PROTOCOL) || new File(x).exists() || new File(x).isAbsolute())) {
 			x = getHomePath() + File.separator + x;
 		}
 		return x;
