@@ -54,6 +54,8 @@ public class WebPacTest
 
 	private static int _webPort;
 
+	private static String _engDbUrl;
+
 	private static final List<String> _output = new ArrayList<String>();
 
 	@BeforeClass
@@ -63,15 +65,8 @@ public class WebPacTest
 		File dir = _folder.newFolder("pac");
 		new File(dir, "db").mkdirs();
 		new File(dir, "deo").mkdirs();
-		String engDbUrl = "jdbc:h2:" + new File(dir, "engdb").getPath()
+		_engDbUrl = "jdbc:h2:" + new File(dir, "engdb").getPath()
 				+ ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE";
-		try (Connection connection = DriverManager.getConnection(engDbUrl, "sa", "");
-				Statement statement = connection.createStatement()) {
-			statement.execute("CREATE TABLE LoaderQueue (ID BIGINT PRIMARY KEY, EqId VARCHAR(30), EqGroupID VARCHAR(30),"
-					+ " Status VARCHAR(30), LastUpdated DATETIME2, ErrMsg VARCHAR(30))");
-			statement.execute("INSERT INTO LoaderQueue VALUES (1, 'EQ1', 'ETCH', 'DONE', '2026-01-01 10:00:00', NULL),"
-					+ " (2, 'EQ2', 'ETCH', 'LOADING ERROR', '2026-01-01 11:00:00', 'bad file')");
-		}
 		File users = new File(dir, "users.properties");
 		Files.write(users.toPath(), "tester=secret\n".getBytes());
 		File login = new File(dir, "login.conf");
@@ -88,7 +83,6 @@ public class WebPacTest
 				+ "de.melletor.pac.PACService.startupXML=FALSE\n"
 				+ "OIServer.Port=" + PacTestLauncher.freePort() + "\n"
 				+ "GUI.WebServer.Port=" + _webPort + "\n"
-				+ "EngDb.Url=" + engDbUrl + "\n"
 				+ "Authentication.LoginConfigFile=" + login.getPath() + "\n"
 				+ "Authorization.Enable=true\n"
 				+ "Authorization.PolicyFile=" + policy.getPath() + "\n"
@@ -330,12 +324,19 @@ public class WebPacTest
 		ui.awaitText("RESULT: Echo: hello");
 	}
 
+	/** The shipped EngDb.Url (./engdb in the PAC's folder) made the tables at start; a schema is bound. */
 	@Test
 	public void adminUiListsTheLoaderQueue() throws Exception
 	{
+		try (Connection connection = DriverManager.getConnection(_engDbUrl, "sa", "");
+				Statement statement = connection.createStatement()) {
+			statement.execute("INSERT INTO LoaderQueue VALUES (1, 'EQ1', 'ETCH', 'DONE', '2026-01-01 10:00:00', NULL),"
+					+ " (2, 'EQ2', 'ETCH', 'LOADING ERROR', '2026-01-01 11:00:00', 'bad file')");
+		}
 		UiSession ui = new UiSession("AdminUI", "en");
 		ui.awaitText("LOADING ERROR");
 		assertTrue(ui._lastResponse.contains("EQ2"));
+		assertTrue(ui._state.toJson().contains("\"caption\":\"History\""));
 	}
 
 	/**
