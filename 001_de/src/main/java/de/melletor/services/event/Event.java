@@ -1,5 +1,6 @@
 package de.melletor.services.event;
 
+import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZType;
 
 /**
@@ -21,6 +22,7 @@ public class Event extends ZType {
      * constructor
      */
     public Event(Object source) {
+        super(ZConstantString.getConstant("Event"));
         // The type stays null with this constructor until setType is called, so getType can return
         // null.
         _source = source;
@@ -30,6 +32,7 @@ public class Event extends ZType {
      * constructor
      */
     public Event(Object source, String type) {
+        super(ZConstantString.getConstant("Event"));
         _source = source;
         _type = type;
     }    

@@ -11,7 +11,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
-import de.melletor.ZTypes.ZConstantString;
 import de.melletor.services.base.ServiceSubject;
 
 /**
@@ -45,23 +44,15 @@ public class EventServiceTest
 			}
 		});
 
-		Event start = event("LotStart");
+		Event start = new Event(this, "LotStart");
 		service.publish("lot", start);
-		service.publish("alarm", event("Overheat"));
+		service.publish("alarm", new Event(this, "Overheat"));
 		assertEquals(1, received.size());
 		assertEquals("lot:LotStart", received.get(0));
 		assertSame(this, start.getSource());
 
-		service.publishAsync("lot", event("LotEnd"));
+		service.publishAsync("lot", new Event(this, "LotEnd"));
 		assertTrue(async.await(5, TimeUnit.SECONDS));
 		assertEquals("lot:LotEnd", received.get(1));
-	}
-
-	/** An event as the subject reads it back: identified as "Event". */
-	private Event event(String type) throws Exception
-	{
-		Event event = new Event(this, type);
-		event.initializeID(ZConstantString.getConstant("Event"));
-		return event;
 	}
 }
