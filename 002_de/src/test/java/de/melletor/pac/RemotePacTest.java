@@ -1,6 +1,7 @@
 package de.melletor.pac;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -333,7 +334,7 @@ public class RemotePacTest
 
 	/**
 	 * A reload with the password reads the properties again (a new shutdown password) and imports
-	 * the changed pac.xml; a wrong password is refused.
+	 * the changed pac.xml, each reload once and without error; a wrong password is refused.
 	 */
 	@Test
 	public void d_reloadReadsPropertiesAndModelAgain() throws Exception
@@ -353,6 +354,13 @@ public class RemotePacTest
 		ReloadConfigRequestSender.reloadConfig(localhost, _port, "reload", "test", 60000);
 		command("model M1 RT2");
 		awaitLine("PAC-MODEL true true");
+		String log;
+		synchronized (_lines) {
+			log = String.join("\n", _lines);
+		}
+		// each reload runs once and logs no error
+		assertEquals(log, 2, log.split("Reload DEO config start").length);
+		assertFalse(log, log.contains("DuplicateItemException"));
 	}
 
 	/** The shutdown password read by the reload is needed; with it the PAC shuts down softly. */

@@ -217,17 +217,12 @@ public class DeoManagerImpl extends Manager implements DeoManager {
 		DeoEventDispatcher deoEventDispatcher = getDeoEventDispatcher();
 		deoEventDispatcher.initializeTriggerProviders();
 		initializeTriggerDecorators();
-		try {
-			// On a second entry to level 3, for example through reload(true), this name already
-			// exists. If no decorator applies, the DuplicateItemException goes to ErrorManager and
-			// does not abort the level.
-			addGlobalBindingParameter(
-				"DeoEventDispatcher:Dispatcher",
-				DeoEventDispatcher.class,
-				deoEventDispatcher);
-		} catch (final DuplicateItemException e) {
-			ErrorManager.handleError(e, this);
-		}
+		// On a second entry to level 3, for example through reload(true), this name already
+		// exists, so the binding is replaced.
+		replaceGlobalBindingParameter(
+			"DeoEventDispatcher:Dispatcher",
+			DeoEventDispatcher.class,
+			deoEventDispatcher);
 	}
 
 	private void initializeTriggerDecorators() {
