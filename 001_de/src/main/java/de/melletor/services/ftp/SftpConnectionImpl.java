@@ -10,9 +10,11 @@ import de.melletor.services.base.ServiceConnectionImpl;
 import de.melletor.services.base.ServiceException;
 import de.melletor.util.error.ErrorManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Iterator;
 import java.util.Vector;
@@ -269,18 +271,15 @@ public class SftpConnectionImpl
              + fileName 
              + "]." );
 
-    FileInputStream fis = null; 
-
     try {
 
       reconnect();
       
       SCPClient scp = _connection.createSCPClient();
 
-      scp.get(getDirectory() + "/" + fileName, ".");
-      
-      fis = new FileInputStream(new File(fileName));
-      byte [] fileInBytes = readFileIntoByteArray(fis);
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      scp.get(getDirectory() + "/" + fileName, out);
+      byte [] fileInBytes = out.toByteArray();
 
       logInfo( getName() + " " + getConnectionInfo() + ": read data from remote file[" 
                + fileName 
@@ -293,16 +292,6 @@ public class SftpConnectionImpl
                 + "]." );
       throw new ServiceException("file could not be read: remote file["+fileName+"]", e);
     } finally {
-      
-      if(fis != null) {
-        try {
-          fis.close();
-        } catch (IOException e) {
-          logDebug("FAILED): " + getName() + " close input stream." );
-          throw new ServiceException(e.getMessage(), e );
-        }
-      }
-      
       disconnect();
     }
   }
@@ -349,7 +338,9 @@ public class SftpConnectionImpl
       reconnect();
       
       SCPClient scp = _connection.createSCPClient();
-      scp.get(remoteFilePath, localDirPath);
+      try (OutputStream out = new FileOutputStream(new File(localDirPath, localFilename))) {
+        scp.get(remoteFilePath, out);
+      }
 
     } catch (IOException e) {
       logInfo("FAILED: " + getName() + " " + getConnectionInfo() 

@@ -113,6 +113,7 @@ public class FtpServiceTest
 		service.putFileSynchron("report.txt", "line 1\nline 2");
 		assertEquals("line 1\nline 2", new String(Files.readAllBytes(new File(root, "report.txt").toPath())));
 		assertEquals("line 1\nline 2", service.getFileContentAsString("report.txt"));
+		assertFalse("copy left in the working folder", new File("report.txt").exists());
 
 		File local = _folder.newFile(service.getName() + "-local.dat");
 		Files.write(local.toPath(), new byte[] { 1, 2, 3 });
@@ -125,8 +126,8 @@ public class FtpServiceTest
 		assertTrue(new File(root, "archive/report.old").exists());
 
 		File target = _folder.newFolder(service.getName() + "-get");
-		service.getFile("archive", "report.old", target.getAbsolutePath(), "report.old");
-		assertEquals("line 1\nline 2", new String(Files.readAllBytes(new File(target, "report.old").toPath())));
+		service.getFile("archive", "report.old", target.getAbsolutePath(), "copy.txt");
+		assertEquals("line 1\nline 2", new String(Files.readAllBytes(new File(target, "copy.txt").toPath())));
 
 		service.removeFile("archive", "report.old");
 		assertFalse(new File(root, "archive/report.old").exists());
