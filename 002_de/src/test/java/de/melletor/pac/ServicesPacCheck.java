@@ -15,6 +15,7 @@ import de.melletor.pac.deo.DeoReference;
 import de.melletor.pac.deo.DeoResourceHandler;
 import de.melletor.pac.deo.definition.DeoScript;
 import de.melletor.pac.deo.trigger.TriggerProvider;
+import de.melletor.pac.deo.util.BindingParameterUtil;
 import de.melletor.pac.deo.wiring.DeoWiring;
 import de.melletor.services.base.ExternalService;
 import de.melletor.services.jms.JmsService;
@@ -186,7 +187,8 @@ public class ServicesPacCheck
 		});
 
 		check("pdp", () -> {
-			PdpTibServiceImpl pdp = services.getServices(PdpTibServiceImpl.class).get(0);
+			PdpTibServiceImpl pdp = (PdpTibServiceImpl) BindingParameterUtil.getBindingParameter(
+					pac.getDeoManager().getGlobalBindingParameters(), "pdp:Service").getValue();
 			EventReport report = new EventReport("ETCH1", "PJ-4711", new ProcessDataValue[] {
 					new ProcessDataValue("TEMP", "21.5", ProcessDataValue.PARAMETER_VALUE_TYPE_FLOAT, 1700000000000L) });
 			expect(true, pdp.updatePdpParameters(new EventReport[] { report }).isSuccessFul());

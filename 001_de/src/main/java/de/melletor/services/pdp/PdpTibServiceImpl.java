@@ -24,6 +24,14 @@ public class PdpTibServiceImpl
 		super("PdpServiceImpl");
 	}
 
+	/**
+	 * Konstruktor mit dem Namen des Service
+	 */
+	public PdpTibServiceImpl(String name)
+	{
+		super(name);
+	}
+
 	@Override
 	public FactoryXmlOperationResult updatePdpParameters(final EventReport[] pData) throws ServiceException
 	{
