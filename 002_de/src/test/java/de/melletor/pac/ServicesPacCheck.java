@@ -30,6 +30,8 @@ import de.melletor.services.tib.TibService;
 import de.melletor.services.tib.TibSubjectImpl;
 import de.melletor.services.udp.Datagram;
 import de.melletor.services.udp.UdpService;
+import de.melletor.services.util.ServiceScopeAdapter;
+import de.melletor.util.scope.value.ValueLong;
 import de.melletor.zpers.transaction.ZPersSessionHelper;
 import de.melletor.zutil.ZProperties;
 
@@ -194,6 +196,10 @@ public class ServicesPacCheck
 			expect(true, pdp.updatePdpParameters(new EventReport[] { report }).isSuccessFul());
 			expect("ETCH1", pdpReports.get(0).getEquipmentId());
 		});
+
+		// the injector of servicesContext.xml counts the calls of the TIBCO subject in the scope
+		check("interceptors", () -> expect(1L,
+				((ValueLong) new ServiceScopeAdapter().getServiceCompound("tib.tibIn").get("Calls")).get()));
 
 		check("runlevelsdown", () -> {
 			services.leaveRunLevel((short) 4);

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
+import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -18,7 +19,8 @@ import org.junit.rules.TemporaryFolder;
  * and the profiles tib, pdp, jms, smb, serial, tcp and udp. The ConnectionManager brings the
  * services up through the run levels, and DEO scripts wired to the triggers of the TIBCO, JMS, SMB
  * and serial port providers and to the @DeoTrigger triggers of TCP and UDP run; the TCP script
- * answers through its binding "tcp:Service". The test starts Samba (smbd) and a socat pty pair;
+ * answers through its binding "tcp:Service". The interceptor injector logs the PDP calls and counts
+ * the calls of the TIBCO subject in the scope. The test starts Samba (smbd) and a socat pty pair;
  * the broker, the TIBCO peer and the PDP stand-in run in the PAC's JVM.
  */
 public class ServicesPacTest
@@ -168,5 +170,13 @@ public class ServicesPacTest
 	public void pdpServiceValidatesAndSends()
 	{
 		assertCheck("pdp");
+	}
+
+	/** The interceptors that servicesContext.xml puts in: the PDP call is logged, the TIBCO subject counted in the scope. */
+	@Test
+	public void injectedInterceptorsLogACallAndShowASubjectInTheScope()
+	{
+		assertCheck("interceptors");
+		Assert.assertTrue(String.join("\n", _output), _output.stream().anyMatch(line -> line.contains("\"pdp_") && line.contains("_updatePdpParameters\"")));
 	}
 }

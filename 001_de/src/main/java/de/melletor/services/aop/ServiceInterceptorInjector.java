@@ -41,6 +41,27 @@ public class ServiceInterceptorInjector extends ZObject {
 	}
 	
 	/**
+	 * Adds each service as addService does; for the wiring, which cannot call the add methods.
+	 */
+	public void setServices(List<ServiceInterface> services) {
+		for (ServiceInterface service: services) {
+			addService(service);
+		}
+	}
+	
+	public void setOperationInterceptorFactories(List<OperationInterceptorFactory> opInterceptors) {
+		for (OperationInterceptorFactory opInterceptor: opInterceptors) {
+			addOperationInterceptorFactory(opInterceptor);
+		}
+	}
+	
+	public void setSubjectInterceptorFactories(List<SubjectInterceptorFactory> subjectInterceptors) {
+		for (SubjectInterceptorFactory subjectInterceptor: subjectInterceptors) {
+			addSubjectInterceptorFactory(subjectInterceptor);
+		}
+	}
+	
+	/**
 	 * Returns the backing list itself; entries added through it take part in the next initialize.
 	 */
 	public List<SubjectInterceptorFactory> getSubjectInterceptorFactoryList() {
