@@ -15,6 +15,7 @@ import de.melletor.pac.deo.DeoReference;
 import de.melletor.pac.deo.DeoResourceHandler;
 import de.melletor.pac.deo.definition.DeoScript;
 import de.melletor.pac.deo.trigger.TriggerProvider;
+import de.melletor.pac.deo.util.BindingParameterUtil;
 import de.melletor.pac.deo.wiring.DeoWiring;
 import de.melletor.services.base.ExternalService;
 import de.melletor.services.jms.JmsService;
@@ -29,6 +30,8 @@ import de.melletor.services.tib.TibService;
 import de.melletor.services.tib.TibSubjectImpl;
 import de.melletor.services.udp.Datagram;
 import de.melletor.services.udp.UdpService;
+import de.melletor.services.util.ServiceScopeAdapter;
+import de.melletor.util.scope.value.ValueLong;
 import de.melletor.zpers.transaction.ZPersSessionHelper;
 import de.melletor.zutil.ZProperties;
 
@@ -186,12 +189,17 @@ public class ServicesPacCheck
 		});
 
 		check("pdp", () -> {
-			PdpTibServiceImpl pdp = services.getServices(PdpTibServiceImpl.class).get(0);
+			PdpTibServiceImpl pdp = (PdpTibServiceImpl) BindingParameterUtil.getBindingParameter(
+					pac.getDeoManager().getGlobalBindingParameters(), "pdp:Service").getValue();
 			EventReport report = new EventReport("ETCH1", "PJ-4711", new ProcessDataValue[] {
 					new ProcessDataValue("TEMP", "21.5", ProcessDataValue.PARAMETER_VALUE_TYPE_FLOAT, 1700000000000L) });
 			expect(true, pdp.updatePdpParameters(new EventReport[] { report }).isSuccessFul());
 			expect("ETCH1", pdpReports.get(0).getEquipmentId());
 		});
+
+		// the injector of servicesContext.xml counts the calls of the TIBCO subject in the scope
+		check("interceptors", () -> expect(1L,
+				((ValueLong) new ServiceScopeAdapter().getServiceCompound("tib.tibIn").get("Calls")).get()));
 
 		check("runlevelsdown", () -> {
 			services.leaveRunLevel((short) 4);
