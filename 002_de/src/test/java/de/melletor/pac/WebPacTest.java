@@ -104,12 +104,14 @@ public class WebPacTest
 		_commands = _pac.getOutputStream();
 		BufferedReader in = new BufferedReader(new InputStreamReader(_pac.getInputStream()));
 		awaitOutput(in, "PAC-MANAGERS");
-		// the REST route GET /rest/echo answers with the text the script sets as body
+		// the REST route GET /rest/echo answers with the text the script sets as body, without a
+		// text with status 204 and no body
 		command("deo RestEcho|RestServer|GET|echo|Request,Response|" + deoClass("RestEcho",
 				"@de.melletor.pac.deo.annotations.DeoBinding(id = \"Request\") def request\\n"
 				+ "  @de.melletor.pac.deo.annotations.DeoBinding(id = \"Response\") def response\\n"
 				+ "  @de.melletor.pac.deo.annotations.DeoExecute\\n"
-				+ "  void execute() { response.setBody(\"echo \" + request.getQueryParams(\"text\")) }"));
+				+ "  void execute() { def text = request.getQueryParams(\"text\")\\n"
+				+ "    if (text == null) { response.setStatus(204) } else { response.setBody(\"echo \" + text) } }"));
 		awaitOutput(in, "PAC-DEO RestEcho");
 		// the tester trigger Echo of webContext.xml returns its text as result
 		command("deo TesterEcho|GUI|Tester|Echo|Text|" + deoClass("TesterEcho",
@@ -366,11 +368,12 @@ public class WebPacTest
 	}
 
 	@Test
-	public void restRouteAnswersWithTheBodyTheScriptSet() throws Exception
+	public void restRouteAnswersWithTheBodyAndStatusTheScriptSet() throws Exception
 	{
 		HttpURLConnection echo = get("/rest/echo?text=hi");
 		assertEquals(200, echo.getResponseCode());
 		assertEquals("echo hi", read(echo.getInputStream()));
+		assertEquals(204, get("/rest/echo").getResponseCode());
 		assertEquals(404, get("/rest/unknown").getResponseCode());
 	}
 

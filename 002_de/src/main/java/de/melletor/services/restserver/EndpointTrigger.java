@@ -88,7 +88,7 @@ public class EndpointTrigger implements DeoTriggerDescriptor {
 	 * @param sparkResponse
 	 *            a {@link Response}
 	 * @return the value of the implemented {@link RestResponse#getBody()} method of the created
-	 *         {@link RestResponse} object
+	 *         {@link RestResponse} object, or an empty text if no body was set
 	 * @throws DeoExecutionException
 	 *             if the notifying of the given {@link DeoEventDispatcher} fails
 	 */
@@ -105,8 +105,9 @@ public class EndpointTrigger implements DeoTriggerDescriptor {
 		deoEventDispatcher.notifyEvent (_provider, getCategory (), getId (), bindingMap);
 		// Logged after dispatch, so it shows the status, headers and body the handlers set.
 		_logger.info (response);
-		// This becomes the route's result, i.e. whatever body the handlers set through setBody.
-		return response.getBody ();
+		// This becomes the route's result, i.e. whatever body the handlers set through setBody. Spark
+		// takes a null result as an unmapped route (404), so a reply without body gives "".
+		return Objects.toString (response.getBody (), "");
 	}
 
 	@Override
