@@ -1,6 +1,7 @@
 package de.melletor.pac;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
@@ -88,6 +89,7 @@ public class WebPacTest
 				+ "de.melletor.pac.PACService.startupXML=FALSE\n"
 				+ "OIServer.Port=" + PacTestLauncher.freePort() + "\n"
 				+ "GUI.WebServer.Port=" + _webPort + "\n"
+				+ "RestClient.BaseUrl=http://localhost:" + _webPort + "/rest\n"
 				+ "EngDb.Url=" + engDbUrl + "\n"
 				+ "Authentication.LoginConfigFile=" + login.getPath() + "\n"
 				+ "Authorization.Enable=true\n"
@@ -105,12 +107,16 @@ public class WebPacTest
 		BufferedReader in = new BufferedReader(new InputStreamReader(_pac.getInputStream()));
 		awaitOutput(in, "PAC-MANAGERS");
 		// the REST route GET /rest/echo answers with the text the script sets as body, without a
-		// text with status 204 and no body
+		// text with status 204 and no body; the text "client" is replaced by the PAC's REST client's
+		// answer of the route
 		command("deo RestEcho|RestServer|GET|echo|Request,Response|" + deoClass("RestEcho",
 				"@de.melletor.pac.deo.annotations.DeoBinding(id = \"Request\") def request\\n"
 				+ "  @de.melletor.pac.deo.annotations.DeoBinding(id = \"Response\") def response\\n"
 				+ "  @de.melletor.pac.deo.annotations.DeoExecute\\n"
 				+ "  void execute() { def text = request.getQueryParams(\"text\")\\n"
+				+ "    if (text == \"client\") { text = de.melletor.pac.ProcessAutomationController.getProcessAutomationController()"
+				+ ".getConnectionManager().getService(\"RestClient\").sendGet(\"echo\", java.nio.charset.StandardCharsets.UTF_8,"
+				+ " [text: \"hi\"]); println \"PAC-CLIENT\" }\\n"
 				+ "    if (text == null) { response.setStatus(204) } else { response.setBody(\"echo \" + text) } }"));
 		awaitOutput(in, "PAC-DEO RestEcho");
 		// the tester trigger Echo of webContext.xml returns its text as result
@@ -121,8 +127,11 @@ public class WebPacTest
 		awaitOutput(in, "PAC-DEO TesterEcho");
 		Thread reader = new Thread(() -> {
 			try {
-				while (in.readLine() != null) {
-					// drain the PAC's output
+				String line;
+				while ((line = in.readLine()) != null) {
+					synchronized (_output) {
+						_output.add(line);
+					}
 				}
 			}
 			catch (Exception e) {
@@ -375,6 +384,21 @@ public class WebPacTest
 		assertEquals("echo hi", read(echo.getInputStream()));
 		assertEquals(204, get("/rest/echo").getResponseCode());
 		assertEquals(404, get("/rest/unknown").getResponseCode());
+	}
+
+	/** The PAC's REST client reads an answer in its set encoding, without warnings. */
+	@Test
+	public void restClientReadsTheAnswerWithoutCharsetWarnings() throws Exception
+	{
+		assertEquals("echo echo hi", read(get("/rest/echo?text=client").getInputStream()));
+		String output = "";
+		for (int i = 0; i < 100 && !output.contains("PAC-CLIENT"); i++) {
+			Thread.sleep(100);
+			synchronized (_output) {
+				output = String.join("\n", _output);
+			}
+		}
+		assertFalse(output.contains("Charset \"null\" is invalid"));
 	}
 
 	@Test
