@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -14,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -21,11 +23,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import de.melletor.util.crypto.AesCryptor;
 
 import elemental.json.Json;
 import elemental.json.JsonArray;
@@ -34,8 +42,9 @@ import elemental.json.JsonValue;
 
 /**
  * The web part as the PAC joins it: the PAC is started behind the licence check (in a JVM of its
- * own, WebPacTestLauncher) with webContext.xml on free loopback ports, a JAAS login file with one
- * user, a policy that lets that user open the Tester UI, and an H2 EngDB (MSSQLServer mode). The
+ * own, WebPacTestLauncher) with webContext.xml on free loopback ports (profile https with a keystore
+ * made by keytool), a JAAS login file with one user, a policy that lets that user open the Tester
+ * UI, and an H2 EngDB (MSSQLServer mode). The
  * Vaadin UIs are driven through their HTTP protocol (init request, then server RPCs of the
  * components), as the browser does.
  */
@@ -55,13 +64,24 @@ public class WebPacTest
 
 	private static int _webPort;
 
+	private static int _httpsPort;
+
+	private static File _keyStore;
+
 	private static final List<String> _output = new ArrayList<String>();
 
 	@BeforeClass
 	public static void startPac() throws Exception
 	{
 		_webPort = PacTestLauncher.freePort();
+		_httpsPort = PacTestLauncher.freePort();
 		File dir = _folder.newFolder("pac");
+		_keyStore = new File(dir, "server.p12");
+		assertEquals(0, new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+				"-alias", "pac", "-keyalg", "RSA", "-dname", "CN=localhost", "-ext", "san=dns:localhost", "-storetype", "PKCS12",
+				"-keystore", _keyStore.getPath(), "-storepass", "secret").inheritIO().start().waitFor());
+		AesCryptor cryptor = new AesCryptor();
+		String password = cryptor.encodeEncrypted(cryptor.encrypt(cryptor.plainTextToBinary("secret")));
 		new File(dir, "db").mkdirs();
 		new File(dir, "deo").mkdirs();
 		String engDbUrl = "jdbc:h2:" + new File(dir, "engdb").getPath()
@@ -90,6 +110,10 @@ public class WebPacTest
 				+ "OIServer.Port=" + PacTestLauncher.freePort() + "\n"
 				+ "GUI.WebServer.Port=" + _webPort + "\n"
 				+ "RestClient.BaseUrl=http://localhost:" + _webPort + "/rest\n"
+				+ "GUI.WebServer.HttpsPort=" + _httpsPort + "\n"
+				+ "GUI.WebServer.KeyStore=" + _keyStore.getPath() + "\n"
+				+ "GUI.WebServer.KeyStorePassword=" + password + "\n"
+				+ "GUI.WebServer.CertificatePassword=" + password + "\n"
 				+ "EngDb.Url=" + engDbUrl + "\n"
 				+ "Authentication.LoginConfigFile=" + login.getPath() + "\n"
 				+ "Authorization.Enable=true\n"
@@ -101,6 +125,7 @@ public class WebPacTest
 				"-Dpac.test.dir=" + dir.getPath(),
 				"-Dpac.test.rpcPort=" + PacTestLauncher.freePort(),
 				"-Djava.awt.headless=true",
+				"-Dspring.profiles.active=https",
 				WebPacTestLauncher.class.getName())
 				.directory(dir).redirectErrorStream(true).start();
 		_commands = _pac.getOutputStream();
@@ -399,6 +424,25 @@ public class WebPacTest
 			}
 		}
 		assertFalse(output.contains("Charset \"null\" is invalid"));
+	}
+
+	/** With the profile https the PAC serves its UIs over TLS too, with the key of the keystore. */
+	@Test
+	public void uiPageIsServedOverHttps() throws Exception
+	{
+		KeyStore trusted = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream(_keyStore)) {
+			trusted.load(in, "secret".toCharArray());
+		}
+		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trust.init(trusted);
+		SSLContext ssl = SSLContext.getInstance("TLS");
+		ssl.init(null, trust.getTrustManagers(), null);
+		HttpsURLConnection page = (HttpsURLConnection) new URL("https://localhost:" + _httpsPort + "/" + PAC + "/TesterUI")
+				.openConnection();
+		page.setSSLSocketFactory(ssl.getSocketFactory());
+		assertEquals(200, page.getResponseCode());
+		assertTrue(read(page.getInputStream()).contains("vaadinBootstrap.js"));
 	}
 
 	@Test
