@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import org.opcfoundation.ua.builtintypes.StatusCode;
 import org.opcfoundation.ua.builtintypes.Variant;
 
+import de.melletor.jopc.client.da.OpcDaClient;
 import de.melletor.modbus.base.IModbusVariable;
 import de.melletor.modbus.config.AddressType;
 import de.melletor.modbus.config.DataType;
@@ -107,6 +108,10 @@ public class DevicesPacCheck
 			expect("MELLETOR,GPIB-STANDIN,0,1.0", gpib.getIdentification());
 			gpib.triggerDevice();
 			expectTrigger("gpib/GpibIn/IncomingData");
+		});
+		check("opcda", () -> {
+			pac.getPacContext().getBean("opcDaClient", OpcDaClient.class).write("Line.Counter", 7);
+			expectTrigger("opcda/OpcItem/Line.Counter");
 		});
 	}
 

@@ -25,8 +25,8 @@ import de.melletor.services.opcua.TestOpcUaServer;
 /**
  * The device services as the PAC joins them: the PAC is started behind the licence check (in a
  * JVM of its own, DevicesPacCheck) with devicesContext.xml and its profiles mqtt, opcua, s7,
- * modbus and gpib pointed at peers on loopback ports; each service works and its triggers reach
- * the DEO dispatcher.
+ * modbus and gpib pointed at peers on loopback ports, and opcda over a client of the test; each
+ * service works and its triggers reach the DEO dispatcher.
  */
 public class DevicesPacTest
 {
@@ -89,7 +89,9 @@ public class DevicesPacTest
 				+ "S7.Address=127.0.0.1:" + s7Port + "\n"
 				+ "S7.ReconnectWaitMs=10\n"
 				+ "Modbus.Port=" + modbusPort + "\n"
-				+ "Gpib.Port=" + _gpibAdapter.getPort() + "\n"), 120, "-Dspring.profiles.active=mqtt,opcua,s7,modbus,gpib");
+				+ "Gpib.Port=" + _gpibAdapter.getPort() + "\n"
+				+ "OpcDa.SubjectItems=Line.Counter\n"
+				+ "OpcDa.PollingFrequencyMillis=50\n"), 120, "-Dspring.profiles.active=mqtt,opcua,s7,modbus,gpib,opcda");
 	}
 
 	@AfterClass
@@ -142,5 +144,11 @@ public class DevicesPacTest
 	public void gpibAnswersAndFiresOnIncomingData()
 	{
 		assertCheck("gpib");
+	}
+
+	@Test
+	public void opcDaSubjectFiresOnAChangedItem()
+	{
+		assertCheck("opcda");
 	}
 }
