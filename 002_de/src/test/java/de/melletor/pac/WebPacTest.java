@@ -62,11 +62,11 @@ public class WebPacTest
 
 	private static OutputStream _commands;
 
-	private static int _webPort;
-
 	private static int _httpsPort;
 
 	private static File _keyStore;
+
+	private static int _webPort;
 
 	private static final List<String> _output = new ArrayList<String>();
 
@@ -109,16 +109,16 @@ public class WebPacTest
 				+ "de.melletor.pac.PACService.startupXML=FALSE\n"
 				+ "OIServer.Port=" + PacTestLauncher.freePort() + "\n"
 				+ "GUI.WebServer.Port=" + _webPort + "\n"
-				+ "RestClient.BaseUrl=http://localhost:" + _webPort + "/rest\n"
-				+ "GUI.WebServer.HttpsPort=" + _httpsPort + "\n"
-				+ "GUI.WebServer.KeyStore=" + _keyStore.getPath() + "\n"
-				+ "GUI.WebServer.KeyStorePassword=" + password + "\n"
-				+ "GUI.WebServer.CertificatePassword=" + password + "\n"
 				+ "EngDb.Url=" + engDbUrl + "\n"
 				+ "Authentication.LoginConfigFile=" + login.getPath() + "\n"
 				+ "Authorization.Enable=true\n"
 				+ "Authorization.PolicyFile=" + policy.getPath() + "\n"
-				+ "GUI.TesterUI.Permission=TesterUI\n").getBytes());
+				+ "GUI.TesterUI.Permission=TesterUI\n"
+				+ "RestClient.BaseUrl=http://localhost:" + _webPort + "/rest\n"
+				+ "GUI.WebServer.HttpsPort=" + _httpsPort + "\n"
+				+ "GUI.WebServer.KeyStore=" + _keyStore.getPath() + "\n"
+				+ "GUI.WebServer.KeyStorePassword=" + password + "\n"
+				+ "GUI.WebServer.CertificatePassword=" + password + "\n").getBytes());
 		_pac = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-cp", System.getProperty("java.class.path"),
 				"-Dde.melletor.util.PropertyHelper.fileName=" + properties.getPath(),
