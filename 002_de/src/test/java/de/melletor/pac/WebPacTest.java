@@ -1,11 +1,13 @@
 package de.melletor.pac;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -13,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -20,11 +23,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import de.melletor.util.crypto.AesCryptor;
 
 import elemental.json.Json;
 import elemental.json.JsonArray;
@@ -33,8 +42,9 @@ import elemental.json.JsonValue;
 
 /**
  * The web part as the PAC joins it: the PAC is started behind the licence check (in a JVM of its
- * own, WebPacTestLauncher) with webContext.xml on free loopback ports, a JAAS login file with one
- * user, a policy that lets that user open the Tester UI, and an H2 EngDB (MSSQLServer mode). The
+ * own, WebPacTestLauncher) with webContext.xml on free loopback ports (profile https with a keystore
+ * made by keytool), a JAAS login file with one user, a policy that lets that user open the Tester
+ * UI, and an H2 EngDB (MSSQLServer mode). The
  * Vaadin UIs are driven through their HTTP protocol (init request, then server RPCs of the
  * components), as the browser does.
  */
@@ -52,6 +62,10 @@ public class WebPacTest
 
 	private static OutputStream _commands;
 
+	private static int _httpsPort;
+
+	private static File _keyStore;
+
 	private static int _webPort;
 
 	private static String _engDbUrl;
@@ -62,7 +76,14 @@ public class WebPacTest
 	public static void startPac() throws Exception
 	{
 		_webPort = PacTestLauncher.freePort();
+		_httpsPort = PacTestLauncher.freePort();
 		File dir = _folder.newFolder("pac");
+		_keyStore = new File(dir, "server.p12");
+		assertEquals(0, new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+				"-alias", "pac", "-keyalg", "RSA", "-dname", "CN=localhost", "-ext", "san=dns:localhost", "-storetype", "PKCS12",
+				"-keystore", _keyStore.getPath(), "-storepass", "secret").inheritIO().start().waitFor());
+		AesCryptor cryptor = new AesCryptor();
+		String password = cryptor.encodeEncrypted(cryptor.encrypt(cryptor.plainTextToBinary("secret")));
 		new File(dir, "db").mkdirs();
 		new File(dir, "deo").mkdirs();
 		_engDbUrl = "jdbc:h2:" + new File(dir, "engdb").getPath()
@@ -86,24 +107,36 @@ public class WebPacTest
 				+ "Authentication.LoginConfigFile=" + login.getPath() + "\n"
 				+ "Authorization.Enable=true\n"
 				+ "Authorization.PolicyFile=" + policy.getPath() + "\n"
-				+ "GUI.TesterUI.Permission=TesterUI\n").getBytes());
+				+ "GUI.TesterUI.Permission=TesterUI\n"
+				+ "RestClient.BaseUrl=http://localhost:" + _webPort + "/rest\n"
+				+ "GUI.WebServer.HttpsPort=" + _httpsPort + "\n"
+				+ "GUI.WebServer.KeyStore=" + _keyStore.getPath() + "\n"
+				+ "GUI.WebServer.KeyStorePassword=" + password + "\n"
+				+ "GUI.WebServer.CertificatePassword=" + password + "\n").getBytes());
 		_pac = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-cp", System.getProperty("java.class.path"),
 				"-Dde.melletor.util.PropertyHelper.fileName=" + properties.getPath(),
 				"-Dpac.test.dir=" + dir.getPath(),
 				"-Dpac.test.rpcPort=" + PacTestLauncher.freePort(),
 				"-Djava.awt.headless=true",
+				"-Dspring.profiles.active=https",
 				WebPacTestLauncher.class.getName())
 				.directory(dir).redirectErrorStream(true).start();
 		_commands = _pac.getOutputStream();
 		BufferedReader in = new BufferedReader(new InputStreamReader(_pac.getInputStream()));
 		awaitOutput(in, "PAC-MANAGERS");
-		// the REST route GET /rest/echo answers with the text the script sets as body
+		// the REST route GET /rest/echo answers with the text the script sets as body, without a
+		// text with status 204 and no body; the text "client" is replaced by the PAC's REST client's
+		// answer of the route
 		command("deo RestEcho|RestServer|GET|echo|Request,Response|" + deoClass("RestEcho",
 				"@de.melletor.pac.deo.annotations.DeoBinding(id = \"Request\") def request\\n"
 				+ "  @de.melletor.pac.deo.annotations.DeoBinding(id = \"Response\") def response\\n"
 				+ "  @de.melletor.pac.deo.annotations.DeoExecute\\n"
-				+ "  void execute() { response.setBody(\"echo \" + request.getQueryParams(\"text\")) }"));
+				+ "  void execute() { def text = request.getQueryParams(\"text\")\\n"
+				+ "    if (text == \"client\") { text = de.melletor.pac.ProcessAutomationController.getProcessAutomationController()"
+				+ ".getConnectionManager().getService(\"RestClient\").sendGet(\"echo\", java.nio.charset.StandardCharsets.UTF_8,"
+				+ " [text: \"hi\"]); println \"PAC-CLIENT\" }\\n"
+				+ "    if (text == null) { response.setStatus(204) } else { response.setBody(\"echo \" + text) } }"));
 		awaitOutput(in, "PAC-DEO RestEcho");
 		// the tester trigger Echo of webContext.xml returns its text as result
 		command("deo TesterEcho|GUI|Tester|Echo|Text|" + deoClass("TesterEcho",
@@ -113,8 +146,11 @@ public class WebPacTest
 		awaitOutput(in, "PAC-DEO TesterEcho");
 		Thread reader = new Thread(() -> {
 			try {
-				while (in.readLine() != null) {
-					// drain the PAC's output
+				String line;
+				while ((line = in.readLine()) != null) {
+					synchronized (_output) {
+						_output.add(line);
+					}
 				}
 			}
 			catch (Exception e) {
@@ -367,12 +403,47 @@ public class WebPacTest
 	}
 
 	@Test
-	public void restRouteAnswersWithTheBodyTheScriptSet() throws Exception
+	public void restRouteAnswersWithTheBodyAndStatusTheScriptSet() throws Exception
 	{
 		HttpURLConnection echo = get("/rest/echo?text=hi");
 		assertEquals(200, echo.getResponseCode());
 		assertEquals("echo hi", read(echo.getInputStream()));
+		assertEquals(204, get("/rest/echo").getResponseCode());
 		assertEquals(404, get("/rest/unknown").getResponseCode());
+	}
+
+	/** The PAC's REST client reads an answer in its set encoding, without warnings. */
+	@Test
+	public void restClientReadsTheAnswerWithoutCharsetWarnings() throws Exception
+	{
+		assertEquals("echo echo hi", read(get("/rest/echo?text=client").getInputStream()));
+		String output = "";
+		for (int i = 0; i < 100 && !output.contains("PAC-CLIENT"); i++) {
+			Thread.sleep(100);
+			synchronized (_output) {
+				output = String.join("\n", _output);
+			}
+		}
+		assertFalse(output.contains("Charset \"null\" is invalid"));
+	}
+
+	/** With the profile https the PAC serves its UIs over TLS too, with the key of the keystore. */
+	@Test
+	public void uiPageIsServedOverHttps() throws Exception
+	{
+		KeyStore trusted = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream(_keyStore)) {
+			trusted.load(in, "secret".toCharArray());
+		}
+		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trust.init(trusted);
+		SSLContext ssl = SSLContext.getInstance("TLS");
+		ssl.init(null, trust.getTrustManagers(), null);
+		HttpsURLConnection page = (HttpsURLConnection) new URL("https://localhost:" + _httpsPort + "/" + PAC + "/TesterUI")
+				.openConnection();
+		page.setSSLSocketFactory(ssl.getSocketFactory());
+		assertEquals(200, page.getResponseCode());
+		assertTrue(read(page.getInputStream()).contains("vaadinBootstrap.js"));
 	}
 
 	@Test
