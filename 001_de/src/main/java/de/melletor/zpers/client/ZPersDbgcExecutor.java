@@ -5,6 +5,7 @@ import de.melletor.zpers.ZPersDb;
 import de.melletor.zpers.ZPersException;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -33,6 +34,7 @@ public class ZPersDbgcExecutor {
         }
         File dbFile = new File(databaseName + ".db");
         if (!dbFile.exists()) {
+            throw new FileNotFoundException(dbFile + " does not exist");
         }
         File file = new File(databaseName);
         ZPersDb db = new ZPersDb();

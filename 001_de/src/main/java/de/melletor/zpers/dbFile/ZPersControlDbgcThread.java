@@ -1,5 +1,6 @@
 package de.melletor.zpers.dbFile;
 
+import de.melletor.util.PropertyHelper;
 import de.melletor.util.scope.value.ValueCompound;
 import de.melletor.util.scope.value.ValueInt;
 import de.melletor.util.scope.value.ValueList;
@@ -178,7 +179,8 @@ final public class ZPersControlDbgcThread extends ZPersControlThread {
                 200L,
                 2000L);
 
-        // 3600000 ms is 60 minutes and 86400000 ms is 24 hours.
+        // 3600000 ms is 60 minutes and 86400000 ms is 24 hours. The property
+        // ZPersDb.GcDefaultLoopInterval replaces the default, not a value already configured.
         _loopInterval = ValueLong.getValue(
                 "Loop Interval",
                 vc,
@@ -188,7 +190,7 @@ final public class ZPersControlDbgcThread extends ZPersControlThread {
                 1,
                 true,
                 null,
-                3600000L, // 60 min
+                Long.parseLong(PropertyHelper.getProperty("ZPersDb.GcDefaultLoopInterval", "3600000")), // 60 min
                 0L,
                 86400000L);
 

@@ -3,13 +3,17 @@ package de.melletor.zpers.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -102,10 +106,7 @@ public class ZPersToolsTest
 	 */
 	private static String run(Class<?> tool, String input, String... args) throws Exception
 	{
-		List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-			"-cp", System.getProperty("java.class.path"), tool.getName()));
-		command.addAll(Arrays.asList(args));
-		Process process = new ProcessBuilder(command).directory(_folder.getRoot()).redirectErrorStream(true).start();
+		Process process = start(tool, args);
 		OutputStream stdin = process.getOutputStream();
 		if (input != null) {
 			stdin.write(input.getBytes(StandardCharsets.UTF_8));
@@ -114,6 +115,14 @@ public class ZPersToolsTest
 		String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertEquals(output, 0, process.waitFor());
 		return output;
+	}
+
+	private static Process start(Class<?> tool, String... args) throws Exception
+	{
+		List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+			"-cp", System.getProperty("java.class.path"), tool.getName()));
+		command.addAll(Arrays.asList(args));
+		return new ProcessBuilder(command).directory(_folder.getRoot()).redirectErrorStream(true).start();
 	}
 
 	private static File copyDb(File source, String folder, String name) throws Exception
@@ -138,6 +147,58 @@ public class ZPersToolsTest
 		String compare = run(ZPersDbComparator.class, null, db, older.getPath());
 		assertTrue(compare, compare.contains("Corrupt elements: 0"));
 		assertTrue(compare, !compare.contains("Databases are equal!"));
+	}
+
+	@Test
+	public void dbgcExecutorCollectsAtOnceAndOpensNoNewDatabase() throws Exception
+	{
+		File dir = _folder.newFolder("garbage");
+		ZPersDb db = new ZPersDb();
+		db.setDbPath(dir.getPath());
+		db.setDbName("garbage");
+		db.setGcActive(false);
+		db.openAndSetAsDefault();
+		try {
+			ZPersSessionHelper.startSession();
+			ZPersObjectNamedReference reference = new ZPersObjectNamedReference("Lots");
+			ZList<ZModel> list = new ZList<ZModel>(ZConstantString.getConstant("Lots"));
+			list.addElement(new ZString(ZConstantString.getConstant("Lot"), "L1"));
+			reference.setObject(list);
+			ZPersSessionHelper.confirmSession();
+			// the first list and its lot become unreachable
+			ZPersSessionHelper.startSession();
+			reference.setObject(new ZList<ZModel>(ZConstantString.getConstant("Lots")));
+			ZPersSessionHelper.confirmSession();
+		} finally {
+			db.close();
+		}
+		// no saved scope configuration: the GC loop interval takes its default
+		assertTrue(new File(dir, "garbage.xml").delete());
+
+		Process process = start(ZPersDbgcExecutor.class, new File(dir, "garbage").getPath());
+		Timer timer = new Timer(true);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run()
+			{
+				process.destroy();
+			}
+		}, 60000);
+		BufferedReader output = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+		String line;
+		while ((line = output.readLine()) != null && !line.contains("GC finished (collected ")) {
+		}
+		assertTrue(line, line != null && !line.contains("in 0 blocks"));
+		process.getOutputStream().write('\n');
+		process.getOutputStream().close();
+		assertEquals(0, process.waitFor());
+		timer.cancel();
+
+		Process mistyped = start(ZPersDbgcExecutor.class, new File(dir, "garbag").getPath());
+		mistyped.getOutputStream().close();
+		assertTrue(new String(mistyped.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("does not exist"));
+		assertTrue(mistyped.waitFor() != 0);
+		assertTrue(!new File(dir, "garbag.db").exists());
 	}
 
 	@Test
