@@ -68,6 +68,7 @@ public class ZdiBkgRemover
         workingSourceDir = workingFile;
         System.out.println( "File " + sourceFileName + " is directory " );
         File destinationDir = new File( destinationFileName );
+        destinationDir.mkdir();
         handleDirectoryTransformation( workingSourceDir, destinationDir );
       }
     }     

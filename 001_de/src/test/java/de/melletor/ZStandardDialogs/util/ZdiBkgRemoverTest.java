@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileReader;
@@ -25,7 +26,7 @@ import de.melletor.zutil.ZProperties;
 
 /**
  * ZdiBkgRemover: rewrites the ZDI files of a directory without the background colours 0xC0C0C0 and
- * keeps every other entry; files that are no .zdi are skipped.
+ * keeps every other entry, in sub-folders too; files that are no .zdi are skipped.
  */
 public class ZdiBkgRemoverTest
 {
@@ -52,6 +53,9 @@ public class ZdiBkgRemoverTest
 		File destination = _folder.newFolder("destination");
 		Files.write(new File(source, "dialog.zdi").toPath(), ZDataConverter.getZDI(dialog, true).getBytes(StandardCharsets.UTF_8));
 		Files.write(new File(source, "notes.txt").toPath(), "no zdi".getBytes(StandardCharsets.UTF_8));
+		File sub = new File(source, "sub");
+		sub.mkdir();
+		Files.write(new File(sub, "dialog.zdi").toPath(), ZDataConverter.getZDI(dialog, true).getBytes(StandardCharsets.UTF_8));
 
 		ZdiBkgRemover.main(new String[] { source.getPath(), destination.getPath() });
 
@@ -68,5 +72,6 @@ public class ZdiBkgRemoverTest
 		assertEquals("Cancel", result.getString("Cancel.Text", null));
 		assertNotNull(result.getZModel("Cancel.Backgroundcolor", false));
 		assertEquals(255, result.getInt("Cancel.Backgroundcolor.RGB", 0));
+		assertTrue(new File(destination, "sub/dialog.zdi").exists());
 	}
 }
