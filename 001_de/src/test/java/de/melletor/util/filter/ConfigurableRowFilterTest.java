@@ -13,7 +13,7 @@ import de.melletor.util.filter.parser.ParseException;
 
 /**
  * ConfigurableRowFilter: a table sorter hides the rows its expression describes, and a bad
- * expression gives its parse error.
+ * expression, typing mistakes included, gives its parse error.
  */
 public class ConfigurableRowFilterTest
 {
@@ -43,11 +43,14 @@ public class ConfigurableRowFilterTest
 	@Test
 	public void badExpressionGivesItsParseError()
 	{
-		try {
-			new ConfigurableRowFilter("{1} > && {2} == 1");
-			fail("bad expression accepted");
-		} catch (ParseException e) {
-			assertTrue(e.getMessage(), e.getMessage().startsWith("Encountered "));
+		// a syntax error, a character no token takes and an unclosed string
+		for (String expression : new String[] { "{1} > && {2} == 1", "{1} = 5", "{0} == \"open" }) {
+			try {
+				new ConfigurableRowFilter(expression);
+				fail("bad expression accepted: " + expression);
+			} catch (ParseException e) {
+				assertTrue(e.getMessage(), e.getMessage().startsWith("Encountered "));
+			}
 		}
 	}
 }
