@@ -1,5 +1,14 @@
 package de.melletor.zsecs.sml;
 
+import de.melletor.ZModels.ZModel;
+import de.melletor.ZTypes.ZBooleanArray;
+import de.melletor.ZTypes.ZByteArray;
+import de.melletor.ZTypes.ZCharArray;
+import de.melletor.ZTypes.ZConstantString;
+import de.melletor.ZTypes.ZList;
+import de.melletor.services.secs.MsgConverter;
+import de.melletor.services.secs.msg.ZSecsMsg;
+import de.melletor.services.secs.msg.ZSecsSmlWrapper;
 import de.melletor.zsecs.SecsMessage;
 import de.melletor.zsecs.composite.SecsAsciiItem;
 import de.melletor.zsecs.composite.SecsBinary;
@@ -26,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * SML written by SmlCreator is parsed back by SmlAsciiParser into the same message.
+ * SML written by SmlCreator is parsed back by SmlAsciiParser into the same message; so are the text
+ * of MsgConverter.main and the forms ZSecsSmlWrapper writes.
  */
 public class SmlRoundTripTest {
 
@@ -71,6 +81,25 @@ public class SmlRoundTripTest {
 		SecsMessage header = SecsMessage.createFromSML("s1f1 w.");
 		assertTrue(header.isWbit());
 		assertEquals(null, header.getData());
+	}
+
+	@Test
+	public void textOfMsgConverterAndFormsOfZSecsSmlWrapperAreRead() throws Exception {
+		// MsgConverter.main's text: the header in brackets is closed again before the dot
+		SecsMessage demo = new SmlAsciiParser().parse("<S1F14>\n  <L[2]\n    <A[1] 2>\n    <A[1] 3>\n  >\n>.\n");
+		ZSecsMsg zMsg = MsgConverter.convertToZSecsMsg(demo);
+		assertEquals("S1F14 0 \n<L\n  <A \"2\">\n  <A \"3\">\n>.", MsgConverter.convertToSecsMsg(zMsg).getSML());
+		assertEquals(demo.getSML(), new SmlAsciiParser().parse(new ZSecsSmlWrapper(zMsg).toString()).getSML());
+
+		// ZSecsSmlWrapper: a char array, a binary byte as signed number and a boolean array
+		ZList<ZModel> data = new ZList<ZModel>();
+		data.addElement(new ZCharArray(new char[] { 'a', 'b', 'c' }));
+		data.addElement(new ZByteArray(ZConstantString.getConstant(":B"), new byte[] { -1 }));
+		data.addElement(new ZBooleanArray(new boolean[] { true, false }));
+		String sml = new ZSecsSmlWrapper(new ZSecsMsg((short) 1, (short) 3, false, data)).toString();
+		assertEquals("S1F3\n<L\n  <A \"abc\">\n  <B 0xFF>\n  <BOOLEAN T F>\n>.", new SmlAsciiParser().parse(sml).getSML(false));
+		// a message without W bit and data, as both writers end it
+		assertEquals("S1F0.", new SmlAsciiParser().parse(new SecsMessage((byte) 1, (byte) 0, false, 0, null).getSML(false)).getSML(false));
 	}
 
 	@Test

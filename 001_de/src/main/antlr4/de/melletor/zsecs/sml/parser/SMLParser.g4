@@ -6,7 +6,8 @@ parser grammar SMLParser;
 
 options { tokenVocab = SMLLexer; }
 
-message : header item? DOT? EOF ;
+// a header in angle brackets may also close after the item, as in <S1F14> <L ...> >.
+message : header ( item ( {$header.ctx.H_OPEN() != null}? GT )? )? DOT? EOF ;
 
 header : ( S | H_OPEN ) stream F function wbit transactionId GT? ;
 
@@ -50,9 +51,10 @@ u4 : U4_TAG unsignedValue* GT ;
 
 u8 : U8_TAG unsignedValue* GT ;
 
-textValue : STRING | HEX | INT | FLOAT | SIGNED ;
+textValue : STRING | HEX | INT | FLOAT | SIGNED | WORD ;
 
-hexValue : HEX | INT ;
+// a signed byte as ZSecsSmlWrapper writes one, e.g. <B -1> for 0xFF
+hexValue : HEX | INT | SIGNED ;
 
 booleanValue : T | F | TRUE | FALSE | INT ;
 
