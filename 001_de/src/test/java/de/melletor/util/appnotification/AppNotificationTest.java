@@ -55,7 +55,8 @@ public class AppNotificationTest
 		} finally {
 			System.setOut(out);
 		}
-		assertEquals("true", output.toString().trim());
+		// the result line among the lines that the programs log to the console
+		assertTrue(output.toString(), Arrays.asList(output.toString().split("\\R")).contains("true"));
 		assertEquals("[editor/null[open, file.txt]]", editor.received().toString());
 		assertTrue(viewer.received().isEmpty());
 
