@@ -43,6 +43,7 @@ public class PacViewBuilder {
   	  (new ModalMessageView()).initView(lib);
   	  (new ZVirtualLineView()).initView(lib);
   	  (new TwoLevelListSelectionView()).initView(lib);
+  	  (new CompleteMultiLanguageConstantView()).initView(lib);
 	    }
 	    catch (Exception ex) {
 	      ErrorManager.handleError(ex,PacViewBuilder.class);
