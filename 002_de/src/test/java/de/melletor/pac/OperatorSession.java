@@ -26,8 +26,8 @@ import java.util.concurrent.Executors;
  * actions. Every dialog it is shown (connected to the invoker or
  * added to the user's content) is answered on a thread of its own as an operator does: the next
  * queued text goes into a text input, a list selects the element of the next queued name (else
- * the first), then OK or Confirm is pressed. The texts of the dialogs and the other models shown
- * are kept.
+ * the first), then OK or Confirm is pressed. The texts of the dialogs (of a list dialog its
+ * entries) and the other models shown are kept.
  */
 public class OperatorSession extends SessionImpl implements UserInterfaceContentListener
 {
@@ -147,23 +147,30 @@ public class OperatorSession extends SessionImpl implements UserInterfaceContent
 		try
 		{
 			Object message = attribute(dialog, "getAttrMessage");
-			synchronized (this)
-			{
-				_dialogs.add(String.valueOf(message instanceof ZString ? ((ZString) message).getStringValue() : message));
-			}
 			if (dialog instanceof ListDialogBox)
 			{
+				// a list dialog has its text in its design only: its entries are kept instead
+				List<String> entries = new ArrayList<String>();
 				ZSingleSelectionListWrapper<?> list = (ZSingleSelectionListWrapper<?>) ((ListDialogBox) dialog).getAttrList();
 				int selection = 0;
 				for (int i = 0; i < list.getElementCount(); i++)
 				{
 					ZModel element = (ZModel) list.getElementAt(i);
+					entries.add(element.getZIdentifier() == null ? null : element.getZIdentifier().getZID());
 					if (element.getZIdentifier() != null && element.getZIdentifier().getZID().equals(answer))
 						selection = i;
+				}
+				synchronized (this)
+				{
+					_dialogs.add("list " + entries);
 				}
 				list.setSelection(selection);
 				((ListDialogBox) dialog).doMthdConfirm();
 				return;
+			}
+			synchronized (this)
+			{
+				_dialogs.add(String.valueOf(message instanceof ZString ? ((ZString) message).getStringValue() : message));
 			}
 			Object input = attribute(dialog, "getAttrInput");
 			if (answer != null && input instanceof ZString)
