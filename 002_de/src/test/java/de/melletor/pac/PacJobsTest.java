@@ -47,7 +47,6 @@ public class PacJobsTest
 				+ "OIServer.Port=" + PacTestLauncher.freePort() + "\n"
 				+ "Services.Mail.Host=127.0.0.1\n"
 				+ "Services.Mail.Port=" + _smtp.getSmtp().getPort() + "\n"
-				+ "de.melletor.pac.machine.MachineClasses=ProcessMachine\n"
 				+ "CSVImport.Events.CEID=1\n"
 				+ "CSVImport.Events.Name=2\n"), 180, "-Dspring.profiles.active=mail");
 	}
