@@ -217,6 +217,8 @@ public class ConnectTest {
         input = new AtomicReference<JTextField>();
         find(SwingUtilities.getWindowAncestor(ok), "", input);
         final JTextField password = input.get();
+        // the design gives the dialog a size in which the field is seen whole
+        assertTrue(password.getHeight() >= password.getPreferredSize().height);
         enter(password, "guess");
         click(ok);
         // a wrong password is refused with a message (ModalMessage.form); the dialog stays
@@ -225,6 +227,7 @@ public class ConnectTest {
                 return findTextField("Password check failed");
             }
         });
+        assertTrue(failure.getHeight() >= failure.getPreferredSize().height);
         AtomicReference<AbstractButton> close = new AtomicReference<AbstractButton>();
         findButton(SwingUtilities.getWindowAncestor(failure), "Ok", close);
         click(close.get());
