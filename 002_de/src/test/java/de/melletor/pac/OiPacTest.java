@@ -309,9 +309,13 @@ public class OiPacTest
 		return found.get();
 	}
 
+	/**
+	 * The navigator is the tree the operator sees; the trees in the client's other tabs (the
+	 * translations of a multi-language name) are not showing.
+	 */
 	private static void find(Component component, AtomicReference<JTree> found)
 	{
-		if (component instanceof JTree) {
+		if (component instanceof JTree && component.isShowing()) {
 			found.set((JTree) component);
 		}
 		else if (component instanceof Container) {
