@@ -179,8 +179,7 @@ final public class ZPersControlDbgcThread extends ZPersControlThread {
                 200L,
                 2000L);
 
-        // 3600000 ms is 60 minutes and 86400000 ms is 24 hours. The property
-        // ZPersDb.GcDefaultLoopInterval replaces the default, not a value already configured.
+        // 3600000 ms is 60 minutes and 86400000 ms is 24 hours.
         _loopInterval = ValueLong.getValue(
                 "Loop Interval",
                 vc,
@@ -190,7 +189,7 @@ final public class ZPersControlDbgcThread extends ZPersControlThread {
                 1,
                 true,
                 null,
-                Long.parseLong(PropertyHelper.getProperty("ZPersDb.GcDefaultLoopInterval", "3600000")), // 60 min
+                3600000L, // 60 min
                 0L,
                 86400000L);
 
@@ -1188,8 +1187,9 @@ final public class ZPersControlDbgcThread extends ZPersControlThread {
             waitForNextRun(System.currentTimeMillis() + _loopInterval.get());
         }
         // Every run is preceded by one full Loop Interval. This includes the first run after start
-        // and the first run after recovery.
-        waitForNextRun(System.currentTimeMillis() + _loopInterval.get());
+        // and the first run after recovery. Before the first run the property
+        // ZPersDb.GcDefaultLoopInterval, when set, replaces it; the configured value stays.
+        waitForNextRun(System.currentTimeMillis() + (_curLoopStart.get() == 0 ? Long.parseLong(PropertyHelper.getProperty("ZPersDb.GcDefaultLoopInterval", String.valueOf(_loopInterval.get()))) : _loopInterval.get()));
     }
 
     private final void collectUsedBlocks() throws IOException, ZPersException, StoppedException {

@@ -172,8 +172,10 @@ public class ZPersToolsTest
 		} finally {
 			db.close();
 		}
-		// no saved scope configuration: the GC loop interval takes its default
-		assertTrue(new File(dir, "garbage.xml").delete());
+		// the saved scope configuration holds the GC loop interval, which the tool leaves as it is
+		File xml = new File(dir, "garbage.xml");
+		String interval = "<ValueLong Name=\"Loop Interval\" value=\"3600000\"";
+		assertTrue(new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8).contains(interval));
 
 		Process process = start(ZPersDbgcExecutor.class, new File(dir, "garbage").getPath());
 		Timer timer = new Timer(true);
@@ -193,6 +195,7 @@ public class ZPersToolsTest
 		process.getOutputStream().close();
 		assertEquals(0, process.waitFor());
 		timer.cancel();
+		assertTrue(new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8).contains(interval));
 
 		Process mistyped = start(ZPersDbgcExecutor.class, new File(dir, "garbag").getPath());
 		mistyped.getOutputStream().close();
