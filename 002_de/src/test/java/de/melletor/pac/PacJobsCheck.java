@@ -19,6 +19,8 @@ import de.melletor.pac.event.EventManager;
 import de.melletor.pac.event.SystemLogEvent;
 import de.melletor.pac.event.VMEventManager;
 import de.melletor.pac.io.csvimport.CSVImport;
+import de.melletor.pac.io.xml.XMLConstants;
+import de.melletor.pac.io.xml.XMLHelper;
 import de.melletor.pac.machine.CreateMachineView;
 import de.melletor.pac.machine.MachineManager;
 import de.melletor.pac.machine.MachineTree;
@@ -272,12 +274,17 @@ public class PacJobsCheck
 		});
 
 		check("machinecontrol", () -> {
-			// a DEO on the timer reads the equipment of M1 (of the model) and of M2 (created by the
-			// machine check) and logs through the logger of M1
+			// machine Dryer (M1 of the model renamed) is imported at run time, as PacRpcClient's
+			// importserverfile 1 does
+			File model = new File(System.getProperty("pac.test.dir"), "pac.xml");
+			XMLHelper.readXMLFromString(new String(Files.readAllBytes(model.toPath())).replace("M1", "Dryer"),
+					"processAutomationController@machineManager", XMLConstants.mSTRUCTURE);
+			// a DEO on the timer reads the equipment of M1 (of the model), of M2 (created by the
+			// machine check) and of Dryer, and logs through the loggers of M1 and Dryer
 			BlockingQueue<String> logged = new LinkedBlockingQueue<String>();
-			Logger.getLogger("M1").addAppender(new AppenderSkeleton() {
+			AppenderSkeleton appender = new AppenderSkeleton() {
 				protected void append(LoggingEvent event) {
-					logged.add(event.getRenderedMessage());
+					logged.add(event.getLoggerName() + ": " + event.getRenderedMessage());
 				}
 
 				public void close() {
@@ -286,17 +293,23 @@ public class PacJobsCheck
 				public boolean requiresLayout() {
 					return false;
 				}
-			});
+			};
+			Logger.getLogger("M1").addAppender(appender);
+			Logger.getLogger("Dryer").addAppender(appender);
 			PacTestLauncher.wireDeo(pac, "Equipments", "Timer", "Period [seconds]", "01 second",
-					"M1:Equipment=GLOBAL/M1:Equipment,M2:Equipment=GLOBAL/M2:Equipment,M1:Logger=GLOBAL/M1:Logger",
+					"M1:Equipment=GLOBAL/M1:Equipment,M2:Equipment=GLOBAL/M2:Equipment,M1:Logger=GLOBAL/M1:Logger,"
+					+ "Dryer:Equipment=GLOBAL/Dryer:Equipment,Dryer:Logger=GLOBAL/Dryer:Logger",
 					"@de.melletor.pac.deo.annotations.Deo(description = \"test\")\n"
 					+ "class Equipments {\n"
 					+ "  @de.melletor.pac.deo.annotations.DeoBinding(id = \"M1:Equipment\")\n  def m1\n"
 					+ "  @de.melletor.pac.deo.annotations.DeoBinding(id = \"M2:Equipment\")\n  def m2\n"
+					+ "  @de.melletor.pac.deo.annotations.DeoBinding(id = \"Dryer:Equipment\")\n  def dryer\n"
 					+ "  @de.melletor.pac.deo.annotations.DeoBinding(id = \"M1:Logger\")\n  def log\n"
+					+ "  @de.melletor.pac.deo.annotations.DeoBinding(id = \"Dryer:Logger\")\n  def dryerLog\n"
 					+ "  @de.melletor.pac.deo.annotations.DeoExecute\n"
-					+ "  void execute() { log.info(\"equipment \" + m1.id + \" \" + m2.id) }\n}");
-			expect("equipment M1 M2", logged.poll(20, TimeUnit.SECONDS));
+					+ "  void execute() { log.info(\"equipment \" + m1.id + \" \" + m2.id + \" \" + dryer.id); dryerLog.info(\"equipment \" + dryer.id) }\n}");
+			expect("M1: equipment M1 M2 Dryer", logged.poll(20, TimeUnit.SECONDS));
+			expect("Dryer: equipment Dryer", logged.poll(20, TimeUnit.SECONDS));
 		});
 	}
 

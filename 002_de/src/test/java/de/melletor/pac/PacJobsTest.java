@@ -120,8 +120,8 @@ public class PacJobsTest
 	}
 
 	/**
-	 * A DEO script on the timer reads the equipment of machines M1 and M2 (<machine>:Equipment)
-	 * and logs through the logger of M1 (<machine>:Logger).
+	 * A DEO script on the timer reads the equipment of machines M1, M2 and Dryer (imported at run
+	 * time) (<machine>:Equipment) and logs through the loggers of M1 and Dryer (<machine>:Logger).
 	 */
 	@Test
 	public void deoUsesEquipmentAndLoggerOfMachines()

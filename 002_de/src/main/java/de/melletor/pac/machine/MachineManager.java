@@ -258,6 +258,7 @@ public class MachineManager extends Manager implements Serializable, ZCompositeM
 					String mtId = XMLHelper.getAttributeValue(machTreeNode, "machineTreeName");
 					// Finden:	  					 
 					MachineTree mt = getMachineTree(mtId);
+					boolean added = mt == null;
 					// An unknown tree is created only when the import mode has the mSTRUCTURE bit
 					// set. Otherwise that tree element is skipped and nothing is reported.
 					if(mt == null && (mode & XMLConstants.mSTRUCTURE ) != 0) {
@@ -269,6 +270,10 @@ public class MachineManager extends Manager implements Serializable, ZCompositeM
 						logInfo("XMLImport : MM: "+this.getName()+" addMT:"+mtId);
 					}
 					if(mt != null) mt.update(machTreeNode, mode);
+					// A tree added above was still empty, so its listeners hear of it only now that
+					// it holds its machines.
+					if(added && mt != null && mt.getAllMachines().getElementCount() > 0)
+						_eventListenerList.notifyListeners(new MachineListChangedEvent(mt.getAllMachines().get(0), MachineListChangedEvent.EventType.ADDED));
 				}
 			}		  
 		} else
