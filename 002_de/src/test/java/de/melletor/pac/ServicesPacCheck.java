@@ -27,7 +27,9 @@ import de.melletor.services.pdp.data.ProcessDataValue;
 import de.melletor.services.pdp.subject.PdpUpdateParameterSubjectListener;
 import de.melletor.services.tib.TibConnection;
 import de.melletor.services.tib.TibService;
+import de.melletor.services.tib.TibSubject;
 import de.melletor.services.tib.TibSubjectImpl;
+import de.melletor.services.tib.TibSubjectListener;
 import de.melletor.services.udp.Datagram;
 import de.melletor.services.udp.UdpService;
 import de.melletor.services.util.ServiceScopeAdapter;
@@ -200,6 +202,42 @@ public class ServicesPacCheck
 		// the injector of servicesContext.xml counts the calls of the TIBCO subject in the scope
 		check("interceptors", () -> expect(1L,
 				((ValueLong) new ServiceScopeAdapter().getServiceCompound("tib.tibIn").get("Calls")).get()));
+
+		// the scope collector of the tib profile publishes the run level that scopeStartable sets
+		// (remoteContext.xml), every SendInterval (2) seconds and once more when a level is left
+		check("scope", () -> {
+			BlockingQueue<String> scopeData = new LinkedBlockingQueue<String>();
+			TibService scopePeer = new TibService("scopePeer");
+			scopePeer.setService(tibService);
+			scopePeer.initialize();
+			TibSubjectImpl scopeSubject = new TibSubjectImpl("scopeData", "PAC.Event.ScopeData");
+			scopeSubject.addTibSubjectListener(new TibSubjectListener()
+			{
+				public ZListModel onMessage(TibSubject subject, ZListModel message)
+				{
+					scopeData.add(new ZProperties(message).getString("XmlData", ""));
+					return null;
+				}
+
+				public boolean isAsyncSubjectListener()
+				{
+					return false;
+				}
+			});
+			scopePeer.addSubject(scopeSubject);
+			scopeSubject.initialize();
+			String first = scopeData.poll(10, TimeUnit.SECONDS);
+			long firstTime = System.currentTimeMillis();
+			String second = scopeData.poll(10, TimeUnit.SECONDS);
+			if (first == null || second == null || System.currentTimeMillis() - firstTime < 1000
+					|| !first.contains("<Integer name=\"pac.state.runLevel\">4<") || !second.contains("<Integer name=\"pac.state.runLevel\">4<"))
+				throw new AssertionError("on the interval: " + first + " then " + second);
+			pac.getPacContext().getBean(ScopeStartable.class).leaveRunLevel((short) 3);
+			String left = scopeData.poll(1, TimeUnit.SECONDS);
+			if (left == null || !left.contains("<Integer name=\"pac.state.runLevel\">3<"))
+				throw new AssertionError("on leaving run level 3: " + left);
+			scopePeer.terminate();
+		});
 
 		check("runlevelsdown", () -> {
 			services.leaveRunLevel((short) 4);

@@ -20,8 +20,9 @@ import org.junit.rules.TemporaryFolder;
  * services up through the run levels, and DEO scripts wired to the triggers of the TIBCO, JMS, SMB
  * and serial port providers and to the @DeoTrigger triggers of TCP and UDP run; the TCP script
  * answers through its binding "tcp:Service". The interceptor injector logs the PDP calls and counts
- * the calls of the TIBCO subject in the scope. The test starts Samba (smbd) and a socat pty pair;
- * the broker, the TIBCO peer and the PDP stand-in run in the PAC's JVM.
+ * the calls of the TIBCO subject in the scope, and the scope collector of the tib profile publishes
+ * the run level that scopeStartable (remoteContext.xml) sets. The test starts Samba (smbd) and a
+ * socat pty pair; the broker, the TIBCO peer and the PDP stand-in run in the PAC's JVM.
  */
 public class ServicesPacTest
 {
@@ -54,6 +55,7 @@ public class ServicesPacTest
 		_output = PacTestLauncher.runChecks(ServicesPacCheck.class, dir, "classpath:/de/melletor/pac/services-test.properties", 180,
 				"-Dspring.profiles.active=tib,pdp,jms,smb,serial,tcp,udp",
 				"-Dservices.test.tibService=" + PacTestLauncher.freePort(),
+				"-Dservices.test.oiPort=" + PacTestLauncher.freePort(),
 				"-Dservices.test.jmsPort=" + PacTestLauncher.freePort(),
 				"-Dservices.test.smbPort=" + smbPort,
 				"-Dservices.test.smbShare=" + share.getPath(),
@@ -170,6 +172,13 @@ public class ServicesPacTest
 	public void pdpServiceValidatesAndSends()
 	{
 		assertCheck("pdp");
+	}
+
+	/** The scope collector of the tib profile publishes the run level on the interval and when a run level is left. */
+	@Test
+	public void scopeCollectorPublishesTheRunLevel()
+	{
+		assertCheck("scope");
 	}
 
 	/** The interceptors that servicesContext.xml puts in: the PDP call is logged, the TIBCO subject counted in the scope. */
