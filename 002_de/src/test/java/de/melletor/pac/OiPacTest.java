@@ -1,6 +1,7 @@
 package de.melletor.pac;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -28,6 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JPopupMenu;
@@ -60,7 +64,7 @@ public class OiPacTest
 
 	private static int _oiPort;
 
-	private static final List<String> _output = new ArrayList<String>();
+	private static final List<String> _output = Collections.synchronizedList(new ArrayList<String>());
 
 	private static final BlockingQueue<String> _answers = new LinkedBlockingQueue<String>();
 
@@ -111,6 +115,7 @@ public class OiPacTest
 			try {
 				String next;
 				while ((next = in.readLine()) != null) {
+					_output.add(next);
 					if (next.startsWith("PAC-")) {
 						_answers.add(next);
 					}
@@ -146,6 +151,30 @@ public class OiPacTest
 		SwingUtilities.invokeAndWait(() -> icon.set(((Container) tree.getCellRenderer().getTreeCellRendererComponent(tree,
 				tree.getPathForRow(0).getLastPathComponent(), false, false, false, 0, false)).getComponent(0)));
 		assertNotNull("no icon of the PAC node", ((JLabel) icon.get()).getIcon());
+		// the navigator's design gives its window the navigator's menu bar
+		final List<String> menus = new ArrayList<String>();
+		long end = System.currentTimeMillis() + 30000;
+		while (!menus.contains("Encryption tool") && System.currentTimeMillis() < end) {
+			Thread.sleep(200);
+			SwingUtilities.invokeAndWait(() -> {
+				menus.clear();
+				JMenuBar bar = SwingUtilities.getRootPane(tree).getJMenuBar();
+				for (int i = 0; bar != null && i < bar.getMenuCount(); i++) {
+					menus.add(bar.getMenu(i).getText());
+					for (Component item : bar.getMenu(i).getMenuComponents()) {
+						if (item instanceof JMenuItem) {
+							menus.add(((JMenuItem) item).getText());
+						}
+					}
+				}
+			});
+		}
+		assertEquals(Arrays.asList("File", "Refresh tree", "Exit client", "Configuration", "Load", "Save", "Save as",
+				"Reload views", "Reload properties", "Create ZAM archive", "Create PAC documentation", "Encryption tool"), menus);
+		synchronized (_output) {
+			assertFalse("a ui control cast to ZModel",
+					_output.stream().anyMatch(l -> l.contains("cannot be cast to class de.melletor.ZModels.ZModel")));
+		}
 	}
 
 	/**
