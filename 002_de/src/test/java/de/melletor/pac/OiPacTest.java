@@ -13,12 +13,14 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -31,6 +33,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JPopupMenu;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.MenuElement;
@@ -188,6 +191,68 @@ public class OiPacTest
 	}
 
 	/**
+	 * The operator selects the event manager and edits the translations of its name from the context
+	 * menu of its view; the window of the name's translations opens at a size in which they are seen.
+	 */
+	@Test
+	public void operatorEditsTheTranslationsOfAManagersName() throws Exception
+	{
+		final JTree tree = showNavigator();
+		final AtomicReference<JMenuItem> item = new AtomicReference<JMenuItem>();
+		final AtomicReference<Window> window = new AtomicReference<Window>();
+		long end = System.currentTimeMillis() + 30000;
+		while (item.get() == null && System.currentTimeMillis() < end) {
+			Thread.sleep(500);
+			SwingUtilities.invokeAndWait(() -> {
+				for (int row = 0; row < tree.getRowCount(); row++) {
+					if ("EventManager".equals(tree.getPathForRow(row).getLastPathComponent().toString())) {
+						// the tree reports its selection when it has the focus
+						tree.setSelectionRow(row);
+						tree.requestFocus();
+					}
+				}
+				for (Window each : Window.getWindows()) {
+					for (JTabbedPane view : findComponents(each, JTabbedPane.class)) {
+						if (item.get() == null && view.indexOfTab("EventList") >= 0) {
+							// the manager's view is shown in the navigator's tab of the selected model
+							selectTabs(view);
+							MouseEvent click = new MouseEvent(view, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+									InputEvent.BUTTON3_MASK, 5, 5, 1, false, MouseEvent.BUTTON3);
+							for (MouseListener listener : view.getMouseListeners()) {
+								listener.mouseClicked(click);
+							}
+							for (JPopupMenu menu : popupMenus()) {
+								findItem(menu, "EditTranslations", item);
+							}
+						}
+					}
+				}
+			});
+		}
+		assertNotNull("no EditTranslations in the context menu of the event manager", item.get());
+		final List<Window> before = Arrays.asList(Window.getWindows());
+		SwingUtilities.invokeAndWait(() -> item.get().doClick());
+		while (window.get() == null && System.currentTimeMillis() < end) {
+			Thread.sleep(200);
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window each : Window.getWindows()) {
+					if (each.isShowing() && !before.contains(each) && findComponents(each, JLabel.class).stream()
+							.anyMatch(l -> "MultiLanguageConstant: ".equals(l.getText()))) {
+						window.set(each);
+					}
+				}
+			});
+		}
+		assertNotNull("no window of the translations", window.get());
+		java.awt.Dimension size = window.get().getSize();
+		SwingUtilities.invokeAndWait(() -> {
+			window.get().dispatchEvent(new WindowEvent(window.get(), WindowEvent.WINDOW_CLOSING));
+			selectTabs(tree);
+		});
+		assertTrue("window of the translations is " + size, size.width >= 300 && size.height >= 200);
+	}
+
+	/**
 	 * Starts the client once for the class, logs in and waits for the navigator tree with its
 	 * managers.
 	 */
@@ -253,6 +318,18 @@ public class OiPacTest
 			}
 		}
 		return found;
+	}
+
+	/**
+	 * Selects the tabs that hold the component, so that it is showing.
+	 */
+	private static void selectTabs(Component component)
+	{
+		for (Component child = component; child.getParent() != null; child = child.getParent()) {
+			if (child.getParent() instanceof JTabbedPane) {
+				((JTabbedPane) child.getParent()).setSelectedComponent(child);
+			}
+		}
 	}
 
 	private static String pac(String command) throws Exception

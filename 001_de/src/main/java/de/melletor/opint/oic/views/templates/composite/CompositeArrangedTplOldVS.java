@@ -299,10 +299,10 @@ public class CompositeArrangedTplOldVS extends MultipleViewImpl implements Compo
     public Properties getProperties() {
         Properties res = super.getProperties();
         if (menuBar != null) res.put("JMENUBAR", menuBar);
-        // The old setting has no bounds; its preferred size sizes the window.
-        if (pixelSize != null && !res.containsKey("WIDTH")) {
-            res.put("WIDTH", pixelSize.width);
-            res.put("HEIGHT", pixelSize.height);
+        // The old setting has no bounds; its preferred size sizes the window, else the default size.
+        if (!res.containsKey("WIDTH")) {
+            res.put("WIDTH", pixelSize != null ? pixelSize.width : V_DEFAULT_WIDTH);
+            res.put("HEIGHT", pixelSize != null ? pixelSize.height : V_DEFAULT_HEIGHT);
         }
         return res;
     }
