@@ -251,7 +251,10 @@ public class ServicesPacCheck
 			}
 			expect("[]", connected.toString());
 			new DatagramSocket(Integer.parseInt(System.getProperty("services.test.udpPort")), InetAddress.getLoopbackAddress()).close();
-			expect(-1, tcpConnection.getInputStream().read());
+			// the line end of the echo may come after the line that the tcp check read
+			int next;
+			while ((next = tcpConnection.getInputStream().read()) == '\n') { }
+			expect(-1, next);
 		});
 	}
 
