@@ -30,6 +30,7 @@ import de.melletor.util.fileHelper.FileHelper;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.text.FieldPosition;
@@ -73,7 +74,7 @@ public class BinaryToXML {
      */
     public BinaryToXML(String fileName) throws IOException {
         // This opens the file at once, and the caller must call close to release it.
-        _outStream = new PrintWriter(new FileOutputStream(FileHelper.getFile(fileName)));
+        _outStream = new PrintWriter(new OutputStreamWriter(new FileOutputStream(FileHelper.getFile(fileName)), "UTF-8"));
     }
 
 
@@ -448,13 +449,13 @@ public class BinaryToXML {
 
             case 22:
                 String[] strings = ((ZStringArrayGet) model).getStringArray();
-                printStartTag("StringArray", model.getZIdentifier(), indent, strings.length > 0);
-                for (int i = 0; i < strings.length; i++) {
+                printStartTag("StringArray", model.getZIdentifier(), indent, strings != null && strings.length > 0);
+                for (int i = 0; strings != null && i < strings.length; i++) {
                     // Elements are written as unnamed String children, one level deeper. An
                     // element whose escaped text is empty becomes <String/>.
                     print("String", null, StringHelper.escapeForMarkup(strings[i]), indent + INDENT_INCREMENT);
                 }
-                printEndTag("StringArray", indent, strings.length > 0);
+                printEndTag("StringArray", indent, strings != null && strings.length > 0);
                 break;
 
             case 23:
