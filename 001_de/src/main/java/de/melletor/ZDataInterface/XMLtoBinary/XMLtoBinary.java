@@ -64,9 +64,10 @@ import org.xml.sax.helpers.DefaultHandler;
 public class XMLtoBinary extends DefaultHandler {
 
 	/**
-	 * finishDate tries this format first. No zone is in the pattern, so the JVM default time zone
-	 * applies, or UTC for a value ending in "Z". A single 'S' reads the fraction as whole
-	 * milliseconds, so ".5" gives 5 ms and ".123" gives 123 ms.
+	 * finishDate tries this format first. No zone is in the pattern, so finishDate sets UTC for a
+	 * value ending in "Z" and the given zone for a numeric offset; otherwise the JVM default time
+	 * zone applies. A single 'S' reads the fraction as whole milliseconds, so finishDate first
+	 * brings the fraction to three digits.
 	 */
 	private static final SimpleDateFormat DATE_FORMAT_WITH_MS = new SimpleDateFormat(
 			"yyyy-MM-dd'T'HH:mm:ss.S");
@@ -117,6 +118,8 @@ public class XMLtoBinary extends DefaultHandler {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			factory.setValidating(true);
+			factory.setFeature(
+					"http://apache.org/xml/features/disallow-doctype-decl", true);
 			// With validation on, schema violations reach error() below, which rethrows them, so
 			// invalid input aborts the parse.
 			factory.setFeature("http://xml.org/sax/features/validation", true);
@@ -168,6 +171,8 @@ public class XMLtoBinary extends DefaultHandler {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			factory.setValidating(true);
+			factory.setFeature(
+					"http://apache.org/xml/features/disallow-doctype-decl", true);
 			factory.setFeature("http://xml.org/sax/features/validation", true);
 			factory.setFeature(
 					"http://apache.org/xml/features/validation/schema", true);
@@ -512,21 +517,39 @@ public class XMLtoBinary extends DefaultHandler {
 		long time;
 		SimpleDateFormat withMs = (SimpleDateFormat) DATE_FORMAT_WITH_MS.clone();
 		SimpleDateFormat withoutMs = (SimpleDateFormat) DATE_FORMAT_WITHOUT_MS.clone();
+		String value = _elementValue.toString();
+		int timeStart = value.indexOf('T');
 		// XMLCreator writes the time in UTC and marks it with a trailing "Z"
-		if (_elementValue.toString().endsWith("Z")) {
+		if (value.endsWith("Z")) {
 			withMs.setTimeZone(TimeZone.getTimeZone("UTC"));
 			withoutMs.setTimeZone(TimeZone.getTimeZone("UTC"));
+		} else if (timeStart >= 0) {
+			int offset = Math.max(value.lastIndexOf('+'), value.lastIndexOf('-'));
+			if (offset > timeStart) {
+				TimeZone zone = TimeZone.getTimeZone("GMT" + value.substring(offset));
+				withMs.setTimeZone(zone);
+				withoutMs.setTimeZone(zone);
+				value = value.substring(0, offset);
+			}
+		}
+		// the pattern reads the fraction as milliseconds, so it is brought to three digits
+		int dot = timeStart >= 0 ? value.indexOf('.', timeStart) : -1;
+		if (dot >= 0) {
+			int end = dot + 1;
+			while (end < value.length() && Character.isDigit(value.charAt(end)))
+				end++;
+			value = value.substring(0, dot + 1)
+					+ (value.substring(dot + 1, end) + "000").substring(0, 3)
+					+ value.substring(end);
 		}
 		try {
 			// first try: try to parse date with milliseconds
-			java.util.Date d = withMs.parse(_elementValue
-					.toString());
+			java.util.Date d = withMs.parse(value);
 			time = d.getTime();
 		} catch (ParseException e) {
 			// second try: no milliseconds, or other problem
 			try {
-				java.util.Date d = withoutMs.parse(_elementValue
-						.toString());
+				java.util.Date d = withoutMs.parse(value);
 				time = d.getTime();
 			} catch (ParseException e2) {
 				throw new SAXException("Invalid format for <Date> value", e2);
