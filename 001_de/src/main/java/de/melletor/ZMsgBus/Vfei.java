@@ -812,7 +812,7 @@ public class Vfei
         // the text is empty or ends with '['. So the first child of an array or list follows the
         // bracket directly, as in X/L[2]=[A/I4=1 B/I4=2].
         String ret = vfei;
-        String id = element.getZIdentifier().getZID();
+        String id = (element.getZIdentifier() == null) ? "" : element.getZIdentifier().getZID();
         switch(element.getModelType()) {
         case 1 :
             if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
