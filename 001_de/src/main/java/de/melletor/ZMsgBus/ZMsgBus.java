@@ -175,8 +175,10 @@ public abstract class ZMsgBus extends ZComposite
          // records the loss.
          if (inQueue >= maxQueue)
          {
+            Object keptSender = replySender;
             queueOverrun = true;
             get ();
+            replySender = keptSender;
          }
          queueMessages[ inQueue ] = entry;
          inQueue++;
@@ -261,6 +263,7 @@ public abstract class ZMsgBus extends ZComposite
 
       zMsgQueue = new ZMsgQueue (pElements);
 
+      isClosing = false;
       isListening = true;
       waitCalled = false;
    }
@@ -281,7 +284,10 @@ public abstract class ZMsgBus extends ZComposite
       {
          // Set first so that a waiting thread, once woken, leaves its loop with "Listening closed"
          // instead of waiting again.
-         isClosing = true;
+         synchronized (this)
+         {
+            isClosing = true;
+         }
 
          try
          {
@@ -363,32 +369,32 @@ public abstract class ZMsgBus extends ZComposite
          zMsgQueue.clrOverrun ();
          throw new ZMsgBusOverrunException ();
       }
-      while (zMsgQueue.isEmpty ())
+      synchronized (this)
       {
-         if (isClosing)
+         while (zMsgQueue.isEmpty ())
          {
-            waitCalled = false;
-            throw new ZMsgBusListenerException ("Listening closed");
-         }
-
-         // Interrupts and other wait failures are swallowed, and the loop checks the queue again.
-         try
-         {
-            isWaiting = true;
-            synchronized (this)
+            if (isClosing)
             {
-               wait ();
+               waitCalled = false;
+               throw new ZMsgBusListenerException ("Listening closed");
             }
-            isWaiting = false;
-         }
-         catch (Exception e)
-         {
-            isWaiting = false;
-         }
-      }
 
-      waitCalled = false;
-      return zMsgQueue.get ();
+            // Interrupts and other wait failures are swallowed, and the loop checks the queue again.
+            try
+            {
+               isWaiting = true;
+               wait ();
+               isWaiting = false;
+            }
+            catch (Exception e)
+            {
+               isWaiting = false;
+            }
+         }
+
+         waitCalled = false;
+         return zMsgQueue.get ();
+      }
    }
 
    public ZList waitMsgTo(long pTimeout_millis) throws ZMsgBusOverrunException,
@@ -425,44 +431,44 @@ public abstract class ZMsgBus extends ZComposite
 
       long start = System.currentTimeMillis ();
 
-      while (zMsgQueue.isEmpty ())
+      synchronized (this)
       {
-         if (isClosing)
+         while (zMsgQueue.isEmpty ())
          {
-            waitCalled = false;
-            throw new ZMsgBusListenerException ("Listening closed");
-         }
-
-         try
-         {
-            isWaiting = true;
-            synchronized (this)
+            if (isClosing)
             {
+               waitCalled = false;
+               throw new ZMsgBusListenerException ("Listening closed");
+            }
+
+            try
+            {
+               isWaiting = true;
                wait (pTimeout_millis);
+               isWaiting = false;
             }
-            isWaiting = false;
-         }
-         catch (Exception e)
-         {
-            isWaiting = false;
-         }
-
-         // Elapsed time plus a 100 ms margin: with 1000 ms, a wake-up after 901 ms already counts
-         // as a timeout.
-         if ((System.currentTimeMillis () - start + 100) > pTimeout_millis)
-         {
-            waitCalled = false;
-            if (pIs ())
+            catch (Exception e)
             {
-               pLog ("ZMsgBus-" + pKey () + "- waitMsgTo - TIMEOUT!");
+               isWaiting = false;
             }
-            throw new ZMsgBusTimeoutException ();
+
+            // Elapsed time plus a 100 ms margin: with 1000 ms, a wake-up after 901 ms already counts
+            // as a timeout.
+            if ((System.currentTimeMillis () - start + 100) > pTimeout_millis)
+            {
+               waitCalled = false;
+               if (pIs ())
+               {
+                  pLog ("ZMsgBus-" + pKey () + "- waitMsgTo - TIMEOUT!");
+               }
+               throw new ZMsgBusTimeoutException ();
+            }
          }
+
+         waitCalled = false;
+
+         return zMsgQueue.get ();
       }
-
-      waitCalled = false;
-
-      return zMsgQueue.get ();
    }
 
    /**
