@@ -636,13 +636,15 @@ public class B3Dialog extends ModalDialog implements LayoutProvider {
      	} catch (Exception e) {
      			ErrorManager.handleError(e, this);
     	 }
-    	 StringReader reader = new StringReader(_layout);
     	 B3SwixmlTransformer transformer=null;
+    	 if (_layout != null) {
+    	 StringReader reader = new StringReader(_layout);
     	 try {
 			  transformer = new B3SwixmlTransformer(reader);
 	     } catch (TransformException e1) {
 				ErrorManager.handleError(e1, this);
 	     }
+    	 }
       	try {
 			// This class name appears in the playAudio log lines.
 			_modelName = getClass().getName();
