@@ -31,10 +31,11 @@ public class ModelButton extends ZVirtualComposite {
     this.button = button;
     ViewLibraryImpl lib = ViewLibraryImpl.getInstance();
     try {
-      // The command is appended to the class name, so each distinct command gets its own view
-      // setting. For example, command "Save" gives "de.melletor.ZStandardDialogs.ModelButtonSave".
-      // Buttons with the same command share one registration.
-      modelName = getClass().getName()+button.getButtonCommand();
+      // The command, the button flag and the button text are appended to the class name, so each
+      // distinct combination gets its own view setting. Buttons that match in all three share one
+      // registration.
+      modelName = getClass().getName()+button.getButtonCommand()
+          +(button.getButton() ? "#" + button.getButtonText() : "#");
       // The button text is a placeholder that is replaced below. The command name "ButtonCommand"
       // routes presses to doMthdButtonCommand().
       String setting =
