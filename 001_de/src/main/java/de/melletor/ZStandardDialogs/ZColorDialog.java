@@ -37,6 +37,8 @@ public class ZColorDialog extends ZComposite implements ModelChangedListener
 	private ZMethodInvoker invoker=null;
 	private boolean connected=false;
 	private boolean confirmed=false;
+	private int[] savedBgColor=null;
+	private int[] savedFgColor=null;
 	
 	private ZInteger redValue=null;
 	private ZInteger greenValue=null;
@@ -605,6 +607,8 @@ public class ZColorDialog extends ZComposite implements ModelChangedListener
 		
 		testFieldModelRef=getNewReference(testFieldModel);
 		
+		savedBgColor=saveColor(bgColor);
+		savedFgColor=saveColor(fgColor);
 		invoker.connectModel(this, new ZModelContext("STANDARD", true));
 		
 		// Without a foreground color only the background of the test field is set.
@@ -928,7 +932,9 @@ public class ZColorDialog extends ZComposite implements ModelChangedListener
 	public void doMthdCancel(ZMethodInvoker invoker)
 	{
 		// Same shutdown as doMthdConfirm, but marks the dialog as cancelled. The components
-		// already edited stay changed in the color lists.
+		// already edited are set back to the values they had when the dialog opened.
+		restoreColor(invoker,bgColor,savedBgColor);
+		restoreColor(invoker,fgColor,savedFgColor);
 		confirmed=false;
 		connected=false;
 		synchronized(this)
@@ -936,6 +942,35 @@ public class ZColorDialog extends ZComposite implements ModelChangedListener
 			invoker.disconnectModel(this);
 			notifyAll();
 		}
+	}
+
+	public boolean isConfirmed()
+	{
+		return confirmed;
+	}
+
+	private int[] saveColor(ZKeyedList color)
+	{
+		if (color==null)
+		{
+			return null;
+		}
+		return new int[] {((ZInteger)color.getElement(RED)).getIntValue(),
+				((ZInteger)color.getElement(GREEN)).getIntValue(),
+				((ZInteger)color.getElement(BLUE)).getIntValue(),
+				((ZInteger)color.getElement(RGB)).getIntValue()};
+	}
+
+	private void restoreColor(ZMethodInvoker invoker, ZKeyedList color, int[] saved)
+	{
+		if (color==null || saved==null)
+		{
+			return;
+		}
+		((ZInteger)color.getElement(RED)).setNewValue(invoker,saved[0]);
+		((ZInteger)color.getElement(GREEN)).setNewValue(invoker,saved[1]);
+		((ZInteger)color.getElement(BLUE)).setNewValue(invoker,saved[2]);
+		((ZInteger)color.getElement(RGB)).setNewValue(invoker,saved[3]);
 	}
 	
 	public ZInteger getAttrRedValue()
