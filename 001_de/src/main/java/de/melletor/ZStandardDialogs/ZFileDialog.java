@@ -225,8 +225,8 @@ public class ZFileDialog extends ZComposite implements ModelChangedListener
     // directoryName.
     setDirectory(this.getAttrDirectory());
     filterListWrapper.setSelection(0);
-    invoker.connectModel(this, new ZModelContext("STANDARD", true));
     connected = true;
+    invoker.connectModel(this, new ZModelContext("STANDARD", true));
     // Blocks the calling thread until doMthdConfirm or doMthdCancel clears connected and calls
     // notifyAll. The loop waits again on any wakeup while connected is still true.
     synchronized (this) {
@@ -587,7 +587,7 @@ public class ZFileDialog extends ZComposite implements ModelChangedListener
       // An extension from the active filter is added when the name has no dot after its first
       // character. For example, "report" with {"Text", "txt"} becomes "report.txt", and ".profile"
       // becomes ".profile.txt". A "*" filter never adds one.
-      if (fileNameString.lastIndexOf('.') <= 0 && !filter[1].equals("*")) {
+      if (fileNameString.lastIndexOf('.') <= 0 && !filter[1].equals("*") && filter[1].length() > 0) {
         _logger.debug("no Extension for" + fileNameString);
         fileNameString = fileNameString + "." + filter[1];
         System.out.println("set to " + fileNameString);
@@ -602,8 +602,12 @@ public class ZFileDialog extends ZComposite implements ModelChangedListener
       if ((modeex & NOCREATE) == NOCREATE)
         return;
 
-      // Creates an empty file so the chosen path exists. An existing file is never truncated here,
-      // because of the exists checks above.
+      // Creates an empty file (or a folder in FOLDERSONLY mode) so the chosen path exists. An
+      // existing file is never truncated here, because of the exists checks above.
+      if ((modeex & FOLDERSONLY) == FOLDERSONLY) {
+        newFile.mkdir();
+        return;
+      }
       FileOutputStream output = new FileOutputStream(newFile);
       output.close();
     } catch (Exception e) {
