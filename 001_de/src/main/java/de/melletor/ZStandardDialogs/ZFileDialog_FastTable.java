@@ -120,6 +120,8 @@ public class ZFileDialog_FastTable extends ZComplexType implements ZHomogeneousL
 
 
 		fileList = directory.list();
+		if (fileList == null)
+			fileList = new String[0];
 
 		// Root directories get no ".." row. Otherwise it goes first: 3 names become 4 entries,
 		// with ".." at index 0. If it resolves to a directory, it becomes the first row.
@@ -331,8 +333,9 @@ public class ZFileDialog_FastTable extends ZComplexType implements ZHomogeneousL
 
 	public void selectRow(ZMethodInvoker invoker, int row) throws ZLockingException, IndexOutOfBoundsException
 	{
+		int oldRow = getSelectedRow();
 		setSelectedRow(row);
-		fireModelChangedEvent(new SingleSelectionChangedEventImpl(getSelectedRow(), row));
+		fireModelChangedEvent(new SingleSelectionChangedEventImpl(oldRow, row));
 	}
 
 	public void selectColumn(ZMethodInvoker invoker, int column) throws ZLockingException, IndexOutOfBoundsException
