@@ -95,6 +95,9 @@ public class ZFileDialog_FileTable extends ZComposite implements ModelChangedLis
 
 		fileList = directory.list();
 
+		if (fileList == null)
+			fileList = new String[0];
+
 		// Unlike ZFileDialog_FastTable, no ".." entry is added. The rows hold only what list()
 		// returns.
 		final int elements = fileList.length;
