@@ -65,7 +65,7 @@ public class TableList<T extends ZModel> extends ZComplexType implements
 	/**
 	 * Set while a delayed redraw thread is pending. It is reset only by Redraw.run.
 	 */
-	private boolean _redrawRunning = false;
+	private volatile boolean _redrawRunning = false;
 	private ZKeyedList<ZModel> _modelAttributes = new ZKeyedList<ZModel>(
 			ZConstantString.getConstant("ModelAttributes"));
 	/**
@@ -670,7 +670,7 @@ public class TableList<T extends ZModel> extends ZComplexType implements
 		}
 		// In multi-row mode, the single selection is also mirrored into the multi selection.
 		if (this.getSelectionType() == 8) {
-			this.selectRows(_selectedRows, informListeners);
+			this.selectRows(new int[] { row }, informListeners);
 		}
 	}
 
@@ -763,7 +763,7 @@ public class TableList<T extends ZModel> extends ZComplexType implements
 	 **********************************************************************************************/
 	public void selectCell(ZMethodInvoker invoker, int row, int column)
 			throws ZLockingException, IndexOutOfBoundsException {
-		_selectedRow = row;
+		_selectedRow = calculateSelectedRow(row);
 		_selectedCol = column;
 		this.selectionChanged();
 	}
@@ -1324,10 +1324,12 @@ public class TableList<T extends ZModel> extends ZComplexType implements
 			// At most one redraw thread is pending at a time. The flag is cleared in the finally
 			// block of Redraw, so later out-of-range reads can schedule another redraw only after
 			// the current one has run or been interrupted.
-			if (_redrawRunning) {
-				return;
+			synchronized (Redraw.class) {
+				if (_redrawRunning) {
+					return;
+				}
+				_redrawRunning = true;
 			}
-			_redrawRunning = true;
 			new Thread(new Redraw(), "Redraw table: "
 					+ _list.getZIdentifier()).start();
 		}
