@@ -100,6 +100,17 @@ public class ZdiBkgRemover
       {
         e1.printStackTrace();
       }
+      finally
+      {
+        try
+        {
+          reader.close();
+        }
+        catch ( IOException e2 )
+        {
+          e2.printStackTrace();
+        }
+      }
     }
     catch ( FileNotFoundException e )
     {
