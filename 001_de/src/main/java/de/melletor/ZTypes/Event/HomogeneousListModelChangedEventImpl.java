@@ -55,6 +55,10 @@ public class HomogeneousListModelChangedEventImpl extends ModelChangedEventImpl 
 	@Override
 	public ModelChangedEvent getCopy(ZModel source)
 	{
+		if(_indexes != null)
+		{
+			return new HomogeneousListModelChangedEventImpl(source, getType(), _indexes);
+		}
 		return new HomogeneousListModelChangedEventImpl(source, getType(), getIndex()); 
 	}
 	
