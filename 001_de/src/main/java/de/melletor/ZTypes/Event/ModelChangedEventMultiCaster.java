@@ -110,7 +110,7 @@ public class ModelChangedEventMultiCaster {
 		}
 	}
 
-	public boolean isEmpty() {
+	public synchronized boolean isEmpty() {
 		if (listeners == null) {
 			return true;
 		} else {
