@@ -4,6 +4,8 @@ import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.SingleTableSelectionChangedEvent;
 import de.melletor.ZModels.ZModel;
 
+import java.util.Arrays;
+
 /**
  * Standard implementation of 'SingleTableSelectionChangedEvent'.
  *  
@@ -65,7 +67,7 @@ public class SingleTableSelectionChangedEventImpl
 	 * A simple string representation of this event. 
 	 */
 	public String toString(){
-		return super.toString() + "(oldSelection: " + getOldSelection() + ", newSelection: " + getNewSelection() + ")";
+		return super.toString() + "(oldSelection: " + Arrays.toString(getOldSelection()) + ", newSelection: " + Arrays.toString(getNewSelection()) + ")";
 	}
 
 }
