@@ -37,17 +37,22 @@ public class ZValueChangedEventMultiCaster {
 			if (!isEmpty()) {
 				// The enumeration is taken under the lock, and the listeners are then called
 				// outside it.
-				elements = listeners.elements();
+				elements = new Vector<ZValueChangedEventListener>(listeners)
+						.elements();
 			}
 		}
-		try {
+		if (elements != null) {
 			while (elements.hasMoreElements()) {
-				elements.nextElement()
-						.zValueChanged(event);
+				try {
+					elements.nextElement()
+							.zValueChanged(event);
+				} catch (NullPointerException e) {
+					_logger.error("Listener failed on event:" + event, e);
+				}
 			}
-		} catch (NullPointerException e) {}
+		}
 	}
-	public void removeListener(ZValueChangedEventListener listener) {
+	public synchronized void removeListener(ZValueChangedEventListener listener) {
 		try {
 			if (!listeners.removeElement(listener)) {
 				throw new NullPointerException();
