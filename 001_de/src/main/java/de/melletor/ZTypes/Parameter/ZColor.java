@@ -68,6 +68,13 @@ public class ZColor extends ZChoice {
 	}
 
 	/**
+	 * Delegates to equals(ZColor) when the argument is a ZColor; otherwise gives false.
+	 */
+	public boolean equals(Object obj) {
+		return (obj instanceof ZColor) && equals((ZColor) obj);
+	}
+
+	/**
 	 * Follows the selected constant, so colors equal by equals(ZColor) get the same hash.
 	 */
 	public int hashCode() {
