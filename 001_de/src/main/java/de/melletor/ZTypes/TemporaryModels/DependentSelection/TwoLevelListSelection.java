@@ -30,8 +30,9 @@ public class TwoLevelListSelection extends ListSelectionWithDetail {
 			// A first-level element that is itself a list wrapper gets a new wrapper as detail,
 			// and its selected element becomes the selection.
 			if ((firstSelection != null) && (firstSelection instanceof ZSingleSelectionListWrapper)) {
-				setDetail(new ZSingleSelectionListWrapper((ZListGet)firstSelection));
-				setSelection(((ZSingleSelectionListWrapper)getAttrDetail()).getSelectedElement());
+				ZSingleSelectionListWrapper wrapper = new ZSingleSelectionListWrapper((ZListGet)firstSelection);
+				setDetail(wrapper);
+				setSelection(wrapper.getSelectedElement());
 			} else{
 				// Any other first-level element, including null, becomes the detail directly, and
 				// the second-level selection is cleared.
