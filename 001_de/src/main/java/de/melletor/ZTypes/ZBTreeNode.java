@@ -239,6 +239,13 @@ public class ZBTreeNode implements ZPersObjectInterface {
 			children[i] = new ZPersObjectReference(_input);
 		}
 		children[size] = new ZPersObjectReference(_input);
+
+		// Slots past size get fresh empty references, so later inserts have a reference object to
+		// write into.
+		for (int i = size; i < maxSize; i++) {
+			entries[i] = new ZPersObjectReference();
+			children[i + 1] = new ZPersObjectReference();
+		}
 	}
 
 	/**
@@ -333,10 +340,11 @@ public class ZBTreeNode implements ZPersObjectInterface {
 			newNode.size = 4;
 		} catch (Exception _e) {
 			_e.printStackTrace();
+			throw _e;
 		}
-		// The key continues in the left half when it is below the right sibling's smallest key.
+		// The key continues in the left half when it is not above the key that moved up.
 		// With the example above, 35 goes left and 75 goes right.
-		return ((newNode.keys[0] > _key)) ? _childToSplit : newNode;
+		return ((_key > keys[_insertIndex])) ? newNode : _childToSplit;
 
 	}
 
@@ -369,6 +377,7 @@ public class ZBTreeNode implements ZPersObjectInterface {
 				size++;
 			} catch (Exception _e) {
 				_e.printStackTrace();
+				throw _e;
 			}
 			return;
 		}
@@ -602,8 +611,8 @@ public class ZBTreeNode implements ZPersObjectInterface {
 			}
 		} catch (Exception _e) {
 			_e.printStackTrace();
+			throw _e;
 		}
-		return false;
 	}
 
 	/**
