@@ -90,17 +90,25 @@ public class ZBigList<T extends ZModel> extends ZComplexType
 		T removedElement;
 
 		synchronized (this) {
+			if (endIndex == startIndex) {
+				throw new ArrayIndexOutOfBoundsException();
+			}
 			lockModel();
 			if (position == Last) {
-				idx = --endIndex;
+				idx = endIndex - 1;
 			} else {
-				idx = startIndex++;
+				idx = startIndex;
 			}
 			try {
 				// The element is looked up before removal so the event can report it. remove may
 				// return a new root.
 				removedElement = (T) container.search(idx);
 				container = container.remove(idx);
+				if (position == Last) {
+					endIndex = idx;
+				} else {
+					startIndex = idx + 1;
+				}
 			} catch (Exception _e) {
 				_e.printStackTrace();
 				throw new ZLockingException(_e.getMessage());
@@ -134,7 +142,7 @@ public class ZBigList<T extends ZModel> extends ZComplexType
 			}
 			lockModel();
 			try {
-				oldElement = getElementAt(position);
+				oldElement = getElementAt(position - startIndex);
 				container.replace(position, elem);
 			} catch (Exception e) {
 				throw new ZLockingException(e.getMessage());
@@ -162,8 +170,8 @@ public class ZBigList<T extends ZModel> extends ZComplexType
 			return (T)container.search(index + startIndex);
 		} catch (Exception _e) {
 			_e.printStackTrace();
+			throw new ZLockingException(_e.getMessage());
 		}
-		return null;
 	}
 
 	/**
