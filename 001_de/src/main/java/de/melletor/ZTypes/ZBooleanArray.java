@@ -327,7 +327,10 @@ public class ZBooleanArray extends ZChangeable implements ZBooleanArrayGet,
 			throws ZLockingException, ValueNotAllowedException,
 			ArrayIndexOutOfBoundsException {
 		manipulationRequestBy(m);
+		boolean[] candidate = getBooleanArray().clone();
 		// An out-of-range index throws here, before any change event is fired.
+		candidate[index] = _newValue;
+		proofManipulation(new ZBooleanArray(candidate));
 		getBooleanArray()[index] = _newValue;
 		fireModelChangedEvent();
 	}
