@@ -317,6 +317,9 @@ public class ZByteArray extends ZChangeable implements ZByteArrayGet,
 			ArrayIndexOutOfBoundsException {
 		manipulationRequestBy(m);
 		// An out-of-range index throws here, before any change event is fired.
+		byte[] candidate = (byte[]) getByteArray().clone();
+		candidate[index] = _newValue;
+		proofManipulation(new ZByteArray(candidate));
 		getByteArray()[index] = _newValue;
 		fireModelChangedEvent();
 	}
