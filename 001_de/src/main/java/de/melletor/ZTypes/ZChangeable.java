@@ -251,9 +251,12 @@ public abstract class ZChangeable implements ZGet, ZSet
 	@Override
 	public void lockModel(ZMethodInvoker invoker) throws de.melletor.ZModels.Exception.ZLockingException
 	{
-		if (this.invoker != null)
-			throw new de.melletor.ZModels.Exception.ZLockingException("Already locked by " + this.invoker);
-		this.invoker = invoker;
+		synchronized (this)
+		{
+			if (this.invoker != null)
+				throw new de.melletor.ZModels.Exception.ZLockingException("Already locked by " + this.invoker);
+			this.invoker = invoker;
+		}
 		lockModel();
 	}
 
