@@ -82,6 +82,7 @@ public final class ZConstantString extends ZConstant implements ZStringGet,
 	 */
 	public static ZConstantString getConstant(String value)
 			throws NullPointerException {
+		synchronized (monitor) {
 		if (useFactory) {
 			ZConstantString constant;
 			// Evicts at most five queued entries per lookup, so the cost of cleanup is spread over
@@ -113,6 +114,7 @@ public final class ZConstantString extends ZConstant implements ZStringGet,
 			return constant;
 		} else {
 			return new ZConstantString(value);
+		}
 		}
 	}
 
