@@ -294,8 +294,11 @@ public class ZHomogeneousTable extends ZComplexType implements ZHomogeneousTable
 	
 	public synchronized void addRow() {
 		lockModel();
-		incRowCount();
 		initializeRow(getRowIndex(getRowCount()));
+		if (getRowCount() >= getMaxRowCount()) {
+			rowIndexOffset = (rowIndexOffset + 1) % getMaxRowCount();
+		}
+		incRowCount();
 	}
 	
 	/**
