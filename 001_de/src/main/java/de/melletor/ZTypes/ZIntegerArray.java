@@ -201,6 +201,9 @@ public int getArrayLength () {
 
   public void setIntValue(ZMethodInvoker callInfo, int newValue, int index) throws ZLockingException, ValueNotAllowedException, ArrayIndexOutOfBoundsException {
       manipulationRequestBy(callInfo);
+    int[] proposed = getIntArray().clone();
+    proposed[index] = newValue;
+    proofManipulation(new ZIntegerArray(proposed));
     getIntArray()[index] = newValue;
     fireModelChangedEvent();
 }
