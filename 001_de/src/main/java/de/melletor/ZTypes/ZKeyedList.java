@@ -178,7 +178,7 @@ public class ZKeyedList<T extends ZModel> extends ZChangeable implements ZKeyedL
 	public final void insertElement(T element, int index)
 			throws NullPointerException, ZLockingException {
 		ModelChangedEvent evnt;
-		// An element whose identifier is already present is ignored, with no lock, no event and no
+		// An element whose identifier is already present is ignored, with no event and no
 		// modCount change. A null element throws NullPointerException here.
 		if (indexOf(element.getZIdentifier()) != -1) {
 			//not changed
@@ -186,6 +186,10 @@ public class ZKeyedList<T extends ZModel> extends ZChangeable implements ZKeyedL
 		}
 		lockModel();
 		synchronized (this) {
+			if (indexOf(element.getZIdentifier()) != -1) {
+				//not changed
+				return;
+			}
 			getElements().insertElement(element, index);
 
 			evnt = CompositeListModelChangedEventImpl.createTypeInsert(this,
@@ -274,6 +278,7 @@ public class ZKeyedList<T extends ZModel> extends ZChangeable implements ZKeyedL
 			if (index < 0) {
 				// neue Daten
 				getElements().addElement(value);
+				modCount++;
 				evnt = CompositeListModelChangedEventImpl.createTypeInsert(this,
 						getElementCount() - 1, key.getZID(), value);
 			} else {
