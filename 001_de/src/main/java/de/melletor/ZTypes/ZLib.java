@@ -199,10 +199,17 @@ public abstract class ZLib extends ZType {
     String[] files_list = dir.list();
     for (int i=0;i<files_list.length;i++) {
       // the page name is the file name without its four character extension
+      if (files_list[i].length()<4) {
+        continue;
+      }
       String page = files_list[i].substring(0,files_list[i].length()-4);
       // Example: a file "colors.dat" gives the page "colors"; the path is then rebuilt with
       // getFileName rather than taken from the listing.
       String file_name = getFileName(directory,page);
+      File file = new File(file_name);
+      if (!file.isFile() || !file.getName().equals(files_list[i])) {
+        continue;
+      }
       if (!pageHash.containsKey(page)) {
         addPage(page);
       }
