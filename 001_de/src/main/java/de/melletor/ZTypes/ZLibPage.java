@@ -114,6 +114,9 @@ public abstract class ZLibPage extends ZType implements ZPersObjectInterface {
       }
       catch (Exception e) {
         e.printStackTrace();
+        if (e instanceof IOException)
+          throw (IOException)e;
+        throw new IOException("content of page "+page_name+" could not be read", e);
       }
     }
     
