@@ -236,6 +236,9 @@ public class ZLongArray extends ZChangeable
           ,ArrayIndexOutOfBoundsException
   {
     manipulationRequestBy(invoker);
+    long[] candidate = getLongArray().clone();
+    candidate[index] = newValue;
+    proofManipulation(new ZLongArray(candidate));
     getLongArray()[index] = newValue;
     fireModelChangedEvent();
   }
