@@ -12,6 +12,7 @@ import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.ZMultiSelectionListModel;
 import de.melletor.ZTypes.Event.MultiSelectionChangedEventImpl;
 
+import java.util.Arrays;
 import java.util.Enumeration;
 
 /**
@@ -116,9 +117,9 @@ public class ZMultiSelectionListWrapper<T extends ZModel>
 	{
 		try
 		{
-			// With no selection the NullPointerException is caught, and only the superclass text
-			// is returned.
-			return super.toString() + ": " + this.getSelections().toString();
+			// With no selection only the superclass text is returned.
+			int[] selections = this.getSelections();
+			return super.toString() + (selections == null ? "" : ": " + Arrays.toString(selections));
 		}
 		catch(NullPointerException e)
 		{
