@@ -126,7 +126,7 @@ public class ZMultiSelectionTreeWrapper
 	}
 
 	@Override
-	public void removeModelChangedListener(ModelChangedListener listener) {
+	public synchronized void removeModelChangedListener(ModelChangedListener listener) {
 		super.removeModelChangedListener(listener);
 		// Unsubscribes from the tree after the last listener is removed.
 		if(!this.areModelChangedListenersRegistered()) {
