@@ -257,7 +257,15 @@ public abstract class ZChangeable implements ZGet, ZSet
 				throw new de.melletor.ZModels.Exception.ZLockingException("Already locked by " + this.invoker);
 			this.invoker = invoker;
 		}
-		lockModel();
+		try
+		{
+			lockModel();
+		}
+		catch (ZLockingException e)
+		{
+			this.invoker = null;
+			throw e;
+		}
 	}
 
 	/** @deprecated **/

@@ -62,9 +62,12 @@ public abstract class ZNumber
 		if(value == null)
 			throw new NullPointerException("value null not allowed");
 		lockModel(invoker);
-		manipulationRequestBy(invoker);
-		_value = value;
-		unlockModel(invoker);
+		try {
+			manipulationRequestBy(invoker);
+			_value = value;
+		} finally {
+			unlockModel(invoker);
+		}
 		fireModelChangedEvent();
     }
     
