@@ -247,6 +247,11 @@ public class ZShortArray extends ZChangeable implements ZShortArrayGet, ZShortAr
         //beenden, falls der Aufrufer keine Manipulationserlaubnis besitzt
         manipulationRequestBy(invoker);
 
+        //Grenzprüfung
+        short[] proofArray = (short[]) getShortArray().clone();
+        proofArray[index] = newValue;
+        proofManipulation(new ZShortArray(proofArray));
+
         //Wert setzen
         getShortArray()[index] = newValue;
 
