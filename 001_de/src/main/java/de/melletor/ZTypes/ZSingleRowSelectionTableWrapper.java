@@ -40,8 +40,6 @@ public class ZSingleRowSelectionTableWrapper
 			throw new NullPointerException();
 		}
 		this.table = table;
-		// wir horchen mal fleissig auf unsere Tabelle
-		table.addModelChangedListener(this);
 		}
 
 	public ZModel getElementAt(int row, int column)
