@@ -319,9 +319,9 @@ public class ZSingleSelectionListWrapper< T extends ZModel > extends ZComplexTyp
 					}
 					else
 					{
-						// An insert before the selection shifts it by one, e.g. insert at 1 with
+						// An insert at or before the selection shifts it by one, e.g. insert at 1 with
 						// selection 3 gives 4.
-						if ( le.getIndex() < getSelection() )
+						if ( le.getIndex() <= getSelection() )
 						{ // vor Auswahlnummer eingefügt:  Index der Auswahl erhöhen
 							lockModel();
 							_selection++;
@@ -341,7 +341,12 @@ public class ZSingleSelectionListWrapper< T extends ZModel > extends ZComplexTyp
 						// A selection past the new end moves to the last element, e.g. 4 on a list
 						// shrunk to four elements becomes 3, or -1 if it is now empty; the
 						// selection event fires even when nothing moved.
-						if ( oldSelection >= getElementCount() )
+						if ( le.getIndex() < oldSelection )
+						{
+							lockModel();
+							_selection--;
+						}
+						else if ( oldSelection >= getElementCount() )
 						{ // am Ende entfernen
 							lockModel();
 							_selection = getElementCount() - 1;
@@ -352,11 +357,11 @@ public class ZSingleSelectionListWrapper< T extends ZModel > extends ZComplexTyp
 		}
 		else
 		{
-			// Any other event resets the selection to index 0 and reports -1 as the old selection.
+			// Any other event resets the selection to index 0, or -1 on an empty list, and reports -1 as the old selection.
 			if ( getElementCount() >= 0 )
 			{
 				lockModel();
-				_selection = 0;
+				_selection = ( getElementCount() > 0 ) ? 0 : -1;
 				fireModelChangedEvent( e.getCopy( this ) );
 				fireModelChangedEvent( new SingleSelectionChangedEventImpl( this, -1, getSelection() ) );
 			}
