@@ -129,6 +129,7 @@ public class ZSingleSelectionTableWrapper extends ZComplexType implements ZSingl
 	{
 		if ( !areModelChangedListenersRegistered() )
 		{
+			table.removeModelChangedListener( this );
 			table.addModelChangedListener( this );
 		}
 		super.addModelChangedListener( listener );
