@@ -139,6 +139,7 @@ public class ZTable
         colCount = in.readInt();
         headers = (ZPersObjectReference) in.readObject();
         data = (ZPersObjectReference) in.readObject();
+        columns = null;
     }
 
     private ZKeyedList getData()
@@ -350,10 +351,11 @@ public class ZTable
 
     public void addElement(ZModel[] val, ZTableRowComposition data)
     {
-        addElement(val);
-        // The row is added to the columns, and the event fired, before its composition is put into
-        // data.
+        // The columns are built first, then the composition is put into data, and then the row is
+        // added to the columns, so the event names the new row.
+        getColumns();
         getData().put(data);
+        addElement(val);
     }
 
     public ZTableRowComposition removeElementAt(int n)
@@ -387,9 +389,25 @@ public class ZTable
 
     public ZModel removeElementWithKey(Object key)
     {
-        // Fired before the removal and without a row index; the column lists are not changed here.
+        // The row is removed from the column lists at its data index; fired after the removal and
+        // without a row index.
+        Object row = ((ZExtendedKeyedList) getData()).getElementExtended(key);
+        if(row != null)
+        {
+            for(int i = 0; i < getData().getElementCount(); i++)
+            {
+                if(getData().getElementAt(i) == row)
+                {
+                    Enumeration eCols = getColumns().elements();
+                    while(eCols.hasMoreElements())
+                        ((ZList) eCols.nextElement()).removeElementAt(i);
+                    break;
+                }
+            }
+        }
+        ZModel retVal = ((ZExtendedKeyedList) getData()).removeElementAtExtended(key);
         fireModelChangedEvent(new TableModelChangedEventImpl(64));
-        return ((ZExtendedKeyedList) getData()).removeElementAtExtended(key);
+        return retVal;
     }
 
     @Override
@@ -440,9 +458,9 @@ public class ZTable
 
     public void copy(ZModel src)
     {
-        ((ZTable) src).getColumns().copy(getColumns());
-        ((ZTable) src).getHeaders().copy(getHeaders());
-        ((ZTable) src).getData().copy(getData());
+        getColumns().copy(((ZTable) src).getColumns());
+        getHeaders().copy(((ZTable) src).getHeaders());
+        getData().copy(((ZTable) src).getData());
     }
 
     @Override
