@@ -666,7 +666,7 @@ public abstract class ZType
 
         ZListGet<ZModelUsage> virtualModels = (ZListGet<ZModelUsage>) getInitializedClassProperties().getElement(getKeyForVirtualModels());
         ZModelUsage bestUsage = null;
-        for (int i = 0; i < virtualModels.getElementCount(); i++) {
+        for (int i = 0; (virtualModels != null) && (i < virtualModels.getElementCount()); i++) {
             ZModelUsage usage = virtualModels.getElementAt(i);
             if (_logger.isTraceEnabled()) {
                 progressMessage += usage.getUsage() + ";";
@@ -2022,7 +2022,7 @@ public abstract class ZType
     private static double round(double value, int digits) {
         BigDecimal bd = new BigDecimal(value);
         try {
-            bd = bd.setScale(6, BigDecimal.ROUND_UNNECESSARY);
+            bd = bd.setScale(digits, BigDecimal.ROUND_UNNECESSARY);
             return value;
         } catch (ArithmeticException ex) {
             // Scales, rounds half up and scales back. For example, 1.23456 with 2 digits gives
