@@ -184,8 +184,15 @@ public abstract class ZLib extends ZType
 
         FileReader reader = new FileReader(fileName);
 
-        // A page not yet in the library is created by readPage before it is filled.
-        readPage(reader, page, collect);
+        try
+        {
+            // A page not yet in the library is created by readPage before it is filled.
+            readPage(reader, page, collect);
+        }
+        finally
+        {
+            reader.close();
+        }
 
     }
 
