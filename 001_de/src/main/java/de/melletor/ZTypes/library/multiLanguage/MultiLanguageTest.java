@@ -257,7 +257,7 @@ public class MultiLanguageTest
 
                System.out.println(((ZString)multiP_p1.getTranslation("English")).getStringValue());
                System.out.println(((ZString)multiP_p1.getTranslation("Franch")).getStringValue());
-               System.out.println(((ZString)multiP_p1.getTranslation("Franch")).getStringValue());
+               System.out.println(((ZString)multiP_p1.getTranslation("Spanish")).getStringValue());
 
 
                // Looks up a missing entry and then a missing page. Concatenation shows a null
