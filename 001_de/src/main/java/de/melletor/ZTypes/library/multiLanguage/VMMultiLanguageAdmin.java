@@ -33,8 +33,8 @@ public class VMMultiLanguageAdmin extends ZComposite implements ModelChangedList
     private static boolean debug = false;
 
     /**
-     * Stay null unless the properties are set. The import and export methods call getPath() on
-     * them without a null check.
+     * Stay null unless the properties are set. The import and export methods fall back to the
+     * current directory when they are null.
      */
     private static File importDir = null;
     private static File exportDir = null;
@@ -177,7 +177,7 @@ public class VMMultiLanguageAdmin extends ZComposite implements ModelChangedList
         if (page != null)
             try
             {
-                page.write(exportDir.getPath());
+                page.write((exportDir != null ? exportDir : new File(".")).getPath());
             }
             catch (IOException e)
             {
@@ -194,7 +194,7 @@ public class VMMultiLanguageAdmin extends ZComposite implements ModelChangedList
             {
                 // The file is the page name plus ".tlf". For example, page "PAC" reads
                 // importDir/PAC.tlf.
-                page.read(importDir.getPath() + "/" + page.getPageName() + ".tlf", true);
+                page.read((importDir != null ? importDir : new File(".")).getPath() + "/" + page.getPageName() + ".tlf", true);
             }
             catch (IOException e)
             {
@@ -207,14 +207,14 @@ public class VMMultiLanguageAdmin extends ZComposite implements ModelChangedList
     public synchronized void doMthdExportAll(ZMethodInvoker invoker)
     {
         // IO errors on single pages are only printed inside writeAll.
-        ZMultiLanguageLib.getZMultiLanguageLib().writeAll(exportDir.getPath());
+        ZMultiLanguageLib.getZMultiLanguageLib().writeAll((exportDir != null ? exportDir : new File(".")).getPath());
     }
 
     public synchronized void doMthdImportAll(ZMethodInvoker invoker)
     {
         try
         {
-            ZMultiLanguageLib.getZMultiLanguageLib().readAll(importDir.getPath(), true);
+            ZMultiLanguageLib.getZMultiLanguageLib().readAll((importDir != null ? importDir : new File(".")).getPath(), true);
         }
         catch (Exception e)
         {
