@@ -412,6 +412,7 @@ public final class ZMultiLanguage extends ZType implements ZIdentifierModel, ZPe
 				else
 					return( new String( "error reading constant; missing \"" ));
 			}//if
+			return( null );
 		}//catch
 
 		//Read translations
@@ -469,14 +470,6 @@ public final class ZMultiLanguage extends ZType implements ZIdentifierModel, ZPe
 				//Read-Permission back, read key
 				read = false;
 
-                //go thru again, to replace masked newlines
-                int pos = 0;
-                // This second pass turns any backslash-n pair still left into a newline. That
-                // includes one built from an escaped backslash, so two backslashes followed by n
-                // in the file also end up as a newline.
-                while ( (pos = s.indexOf( "\\n"  )) >= 0 ) {
-                    s = s.substring( 0, pos ) + "\n" + s.substring( pos + 2, s.length() );
-                }//while
                 translation = new ZString( s );
 
 				// The check runs after the text is read, so the first quoted text beyond
@@ -536,6 +529,7 @@ public final class ZMultiLanguage extends ZType implements ZIdentifierModel, ZPe
 			if ( translation != null && translation.getModelType() == 10 ){
 				translationString = ((ZStringGet) translation).getStringValue();
                 //replacing newlines with <\>n
+                translationString = translationString.replace( "\\", "\\\\" ).replace( "\"", "\\\"" ).replace( "\r", "\\r" );
                 while ( (pos = translationString.indexOf( "\n" )) >= 0 ) {
                     translationString = translationString.substring( 0, pos ) + "\\n" + translationString.substring( pos + 1, translationString.length() );
                 }//while
@@ -563,6 +557,7 @@ public final class ZMultiLanguage extends ZType implements ZIdentifierModel, ZPe
 			if ( translation != null && translation.getModelType() == 10 ){
 				translationString = ((ZStringGet) translation).getStringValue();
                 //replacing newlines with <\>n
+                translationString = translationString.replace( "\\", "\\\\" ).replace( "\"", "\\\"" ).replace( "\r", "\\r" );
                 while ( (pos = translationString.indexOf( "\n"  )) >= 0 ) {
                     translationString = translationString.substring( 0, pos ) + "\\n" + translationString.substring( pos + 1, translationString.length() );
                 }//while
