@@ -37,7 +37,7 @@ public class ZMultiLanguageLib extends ZLib {
                         pageHash.put ((((ZMultiLanguageLibPage) pageList.getElementAt(i)).getPageName()), pageList.getElementAt(i));
                     }//else
                 }//try
-            catch (Exception e) {e.printStackTrace();}//catch
+            catch (Exception e) {pageList = null; throw new IllegalStateException ("could not load the stored page list", e);}//catch
         }//else
     }//persistance
 
