@@ -112,6 +112,8 @@ public class ZMultiLanguageLibPage extends ZLibPage
       // For example, "out" and page "Main" give "out/Main.tlf".
       String file_name = directory + "/" + getPageName() + ".tlf";
       DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file_name)));
+      try
+      {
       // writeBytes keeps only the low eight bits of each char.
       out.writeBytes("\"" + getPageName() + "\"");
       out.writeBytes("\r\n");
@@ -137,7 +139,9 @@ public class ZMultiLanguageLibPage extends ZLibPage
         catch(IOException e)
         { e.printStackTrace(); }
       }
-      out.close();
+      }
+      finally
+      { out.close(); }
     }
     
     /**
@@ -148,6 +152,8 @@ public class ZMultiLanguageLibPage extends ZLibPage
     {
       String file_name = directory + "/" + getPageName() + ".tlf";
       DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file_name)));
+      try
+      {
       out.writeBytes("\"" + getPageName() + "\"");
       out.writeBytes("\r\n");
       
@@ -167,13 +173,19 @@ public class ZMultiLanguageLibPage extends ZLibPage
         catch(IOException e)
         { e.printStackTrace(); }
       }
-      out.close();
+      }
+      finally
+      { out.close(); }
     }
     
     public void read(String file_name, boolean collect) throws IOException
     {
       System.out.println("reading tlf file " + file_name);
-      read(new FileReader(file_name), collect); 
+      FileReader reader = new FileReader(file_name);
+      try
+      { read(reader, collect); }
+      finally
+      { reader.close(); }
     }
     
     /**
