@@ -278,8 +278,12 @@ public class ZHomogeneousListFromCellList extends ZComplexType
           case 2:
               fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this,
                       1, le.getIndex()));
-              row = (ZListModel<?>) getSource().getElementAt(le.getIndex());
-              new RowListener(this, row, le.getIndex());
+              for (int i = getRowCount() - 2; i >= le.getIndex(); i--) {
+                listenerList.getElement(String.valueOf(i)).remove();
+              }
+              for (int i = le.getIndex(); i < getRowCount(); i++) {
+                new RowListener(this, (ZListModel<?>) getSource().getElementAt(i), i);
+              }
               break;
           case 4:
               fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this,
@@ -291,10 +295,16 @@ public class ZHomogeneousListFromCellList extends ZComplexType
               new RowListener(this, row, le.getIndex());
               break;
           case 8:
-              // The row listener is detached before the event goes out.
-              listenerList.getElement(String.valueOf(le.getIndex())).remove();
+              // The row listeners from this index on are detached before the event goes out, and
+              // the remaining ones are rebuilt under their new indices.
+              for (int i = getRowCount(); i >= le.getIndex(); i--) {
+                listenerList.getElement(String.valueOf(i)).remove();
+              }
               fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this,
                       3, le.getIndex()));
+              for (int i = le.getIndex(); i < getRowCount(); i++) {
+                new RowListener(this, (ZListModel<?>) getSource().getElementAt(i), i);
+              }
               break;
           default:
               // Other list event types and non-list events are passed on as a general change
