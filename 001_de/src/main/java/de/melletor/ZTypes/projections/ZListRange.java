@@ -117,7 +117,7 @@ protected void readContent(java.io.DataInput zpersObjectdf) throws java.io.IOExc
 public void writeExternal(java.io.ObjectOutput objectOut) throws java.io.IOException {
     super.writeExternal(objectOut);
     synchronized (this) { 
-      pr_source.writeExternal(objectOut);
+      objectOut.writeObject(pr_source);
       objectOut.writeInt(startIndex);
       objectOut.writeInt(maxSize);
     }
@@ -159,14 +159,16 @@ public void readExternal(java.io.ObjectInput objectInp) throws java.io.IOExcepti
         else {
           // Moving back by one brings a new element in at the head. Example: source 20, max 5,
           // start 4 to 3 inserts source[3] at 0.
-          if (startIndex==oldStartIndex-1)
+          if (startIndex==oldStartIndex-1) {
             this.fireModelChangedEvent(ListModelChangedEventImpl.createTypeInsert(this,0,this.getElementAt(0)));
-          else {
+            this.fireModelChangedEvent(ListModelChangedEventImpl.createTypeRemove(this,this.getElementCount(),this.getSourceList().getElementAt(this.getStartIndex()+this.getElementCount())));
+          } else {
             // Moving forward by one drops the old head, which sits at source position startIndex-1
             // after the change.
-            if (startIndex==oldStartIndex+1)
+            if (startIndex==oldStartIndex+1) {
               this.fireModelChangedEvent(ListModelChangedEventImpl.createTypeRemove(this,0,this.getSourceList().getElementAt(this.getStartIndex()-1)));
-            else
+              this.fireModelChangedEvent(ListModelChangedEventImpl.createTypeInsert(this,this.getElementCount()-1,this.getElementAt(this.getElementCount()-1)));
+            } else
               this.fireModelChangedEvent();
           }
         }
@@ -257,8 +259,9 @@ public void modelChanged(de.melletor.ZModels.Event.ModelChangedEvent evt) {
       // Turns the source index into a window index. A negative result means the change happened
       // before the window.
       int index=event.getIndex()-getStartIndex();
-      // Changes at or after the window's end are not visible and are ignored.
-      if  (index<this.getElementCount()) { // event muss behandelt werden
+      // Changes at or after the window's end are not visible and are ignored, except the removal
+      // of the former last element of a window that is not full.
+      if  (index<this.getElementCount() || (event.getTypeList()==8 && index==this.getElementCount() && this.getElementCount()<this.getMaxSize())) { // event muss behandelt werden
         // A change before the window shifts its contents, so it is reported at position 0.
         int maxIndex=Math.max(index,0);
         switch (event.getTypeList()) {
