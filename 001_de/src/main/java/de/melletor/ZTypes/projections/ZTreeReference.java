@@ -293,12 +293,13 @@ public class ZTreeReference extends ZReference
 								container=new ZList<ZModel>(id);
 							}
 							selection=container;
-							for (int i=startIndex;i<=stopIndex;i++)
+							for (int i=startIndex;i<=stopIndex && i<targetList.getElementCount();i++)
 							{
 								ZModel childModel=select(targetList.getElementAt(i),
 												path.getChild(),
 												target.getZIdentifier(),
 												container);
+								if (childModel==null || childModel==selection) continue;
 								// A list result is spliced in element by element; any other model
 								// is added as one element.
 								if (childModel.getModelType()==11)
@@ -391,11 +392,9 @@ public class ZTreeReference extends ZReference
 
 	public void disconnectRequest(ZMethodInvoker invoker)
 	{
-		if (getAttrTarget().isEditable())
+		synchronized(this)
 		{
-			try { getAttrTarget().removeModelChangedListener(this); }
-			catch (ClassCastException e)
-			{ throw new ZModelNotCompatibleException(getAttrTarget().getZIdentifier().getZID()); }
+			invalidate();
 		}
 		invoker.disconnectModel(this);
 	}
