@@ -102,6 +102,10 @@ public class ZTableFromStructuredList extends ZComplexType
 		{
 			return super.getVirtualModelClass(i);
 		}
+		else if (i==super.getNrOfVirtualModels())
+		{
+			return getClass();
+		}
 		throw new ArrayIndexOutOfBoundsException();
 	}
 
