@@ -43,6 +43,8 @@ public
 			// under the tag CANCEL_METHOD_NAME so getProperty can read it.
 			if (cancelMethodName != null)
 				_prop.setProperty("CANCEL_METHOD_NAME",cancelMethodName);
+			else
+				_prop.remove("CANCEL_METHOD_NAME");
 		}
 	
 		/**
