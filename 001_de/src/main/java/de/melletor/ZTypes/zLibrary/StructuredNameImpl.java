@@ -165,6 +165,8 @@ public class StructuredNameImpl
             }
             stack.push(token);
         }        
+        if (!ignoreEmptyTokens && fullName.endsWith(delimStr))
+            stack.push("");
         // The stack pops the last segment first, so the child chain is built from the leaf back.
         // For example "a.b.c" gives a -> b -> c.
         while (!stack.empty()) {
