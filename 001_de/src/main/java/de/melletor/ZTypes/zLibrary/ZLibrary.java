@@ -192,6 +192,8 @@ public class ZLibrary extends ZComposite
                   pos = pos.getChild();
               }
 
+              if(node == null)
+                  return null;
               return ((ZKeyedList)node).remove(ZConstantString.getConstant(pos.getName()));
           }
           catch(ClassCastException e)
