@@ -36,6 +36,7 @@ public class IORTest2
                 boolean ok=true;
                 do
                     {
+                    ok=true;
                     try
                         {
                         for(int i=0; i<trycount; i++)
