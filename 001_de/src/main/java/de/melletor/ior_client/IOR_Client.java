@@ -75,6 +75,8 @@ public class IOR_Client
                 {
                 throw new IOR_NotConnectableException();
                 }
+            try
+                {
             DataOutputStream ostr = new DataOutputStream(s.getOutputStream());            
             String id = "IOR_Request";
             
@@ -101,6 +103,11 @@ public class IOR_Client
             // IOR_ServiceNotAvailableException.
             if (reply.length()==0) reply=null;
             return reply;
+                }
+            finally
+                {
+                try { s.close(); } catch (IOException e) { }
+                }
             }
         catch (IOException ioe)
             {
@@ -128,6 +135,8 @@ public class IOR_Client
                     
                 // The old protocol sends a serialized MethodCall with the old method name and the
                 // same parameters and reads back a serialized MethodCallReply.
+                try
+                    {
                 MethodCall mc = new MethodCall();
                 mc.setMethodName(oldMethodName);
                 mc.setParams(params);
@@ -155,6 +164,11 @@ public class IOR_Client
                 mcr=(MethodCallReply)inSockStr.readObject();
                 System.err.println("IOR_Client: WARNING: IOR_Server at "+s.getRemoteSocketAddress()+" uses old protocol! Please update!!!");
                 return (String)mcr.getReturnValue();
+                    }
+                finally
+                    {
+                    try { s.close(); } catch (IOException e) { }
+                    }
                 }            
             catch (Exception ex)
                 {
