@@ -223,6 +223,7 @@ public class IOR_Server {
      * delete service from list
      */
     private void delService(String name) {
+        synchronized(_services) {
         if (_services.remove(ZConstantString.getConstant(name)) != null) {
             _logger.info("Service " + name + " was removed from service list");
         }
@@ -230,6 +231,7 @@ public class IOR_Server {
             _logger.warn("Service " + name + " tried to remove but was not in service list");
         }
         _serviceCount.setQuick(_services.getElementCount());
+        }
     }
 
     private class IorRequestHandler implements RequestHandler {
@@ -352,6 +354,11 @@ public class IOR_Server {
         }
         catch (IOException ioe) {
             first = ioe;
+            try {
+                socket.close();
+            }
+            catch (IOException ignored) {
+            }
         }
         _logger.warn("First attempt failed, retry with old protocol (" + host + "," + port + "," + newMethodCall + ")", first);
 
@@ -368,6 +375,13 @@ public class IOR_Server {
         }
         catch (Exception e) {
             _logger.error("Problem while talking to IOR server", e);
+        }
+        finally {
+            try {
+                socket.close();
+            }
+            catch (IOException ignored) {
+            }
         }
         throw new IOR_NotConnectableException();
     }
