@@ -176,6 +176,11 @@ public abstract class AbstractLoginModule implements LoginModule {
         final boolean loginSucceeded = !_principals.isEmpty();
         
         cleanState();
+        
+        if (!_subject.isReadOnly()) {
+            _subject.getPrincipals().removeAll(_principals);
+        }
+        
         _principals.clear();
         
         return loginSucceeded;
