@@ -52,8 +52,11 @@ public class DynamicSSLContextSocketFactory extends SSLSocketFactory {
         KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
 
         InputStream fis = getInputStream(trustStoreLocation);
-        trustStore.load(fis, null);
-        fis.close();
+        try {
+            trustStore.load(fis, null);
+        } finally {
+            fis.close();
+        }
 
         TrustManagerFactory trustFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         trustFactory.init(trustStore);
