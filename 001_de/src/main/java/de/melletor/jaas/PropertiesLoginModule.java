@@ -126,7 +126,8 @@ private static final Log _logger = LogFactory.getLog(PropertiesLoginModule.class
 
         // retrieve the name and password values
         _cbUsername = ((NameCallback)callbacks[0]).getName();
-        _cbPassword = new String(((PasswordCallback)callbacks[1]).getPassword());
+        char[] cbPasswordChars = ((PasswordCallback)callbacks[1]).getPassword();
+        _cbPassword = cbPasswordChars == null ? null : new String(cbPasswordChars);
 
         // fail if the username or password is null or empty
         if ((_cbUsername == null || "".equals(_cbUsername)) //
@@ -198,6 +199,9 @@ private static final Log _logger = LogFactory.getLog(PropertiesLoginModule.class
 
             _cbUsername = null;
             _cbPassword = null;
+            if (!_subject.isReadOnly()) {
+                _subject.getPrincipals().removeAll(_allPrincipals);
+            }
             _allPrincipals.clear();
         }
 
