@@ -10,6 +10,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -118,7 +119,7 @@ public class DomainLoginModule extends AbstractUserPasswordLoginModule {
             message.append(USER_SEARCH_BASE).append("=").append(_userSearchBase).append(" ");
             message.append(USER_SEARCH_SUBTREE).append("=").append(_userSearchSubtree).append(" ");
             message.append(ADD_GROUPS).append("=").append(_addGroups).append(" ");
-            message.append(ADD_USER_ATTRIBUTES).append("=").append(_addUserAttributes).append(" ");
+            message.append(ADD_USER_ATTRIBUTES).append("=").append(Arrays.toString(_addUserAttributes)).append(" ");
             getLogger().debug(message);
         }
     }
@@ -257,8 +258,9 @@ public class DomainLoginModule extends AbstractUserPasswordLoginModule {
                         throw new FailedLoginException();
                     }
                     if(_addGroups) {
-                        NamingEnumeration<?> memberOf = attrs.get("memberOf").getAll();
-                        while (memberOf.hasMore()) {
+                        Attribute memberOfAttr = attrs.get("memberOf");
+                        NamingEnumeration<?> memberOf = memberOfAttr != null ? memberOfAttr.getAll() : null;
+                        while (memberOf != null && memberOf.hasMore()) {
                             group = (String)memberOf.next();
                             // cut off group prefix:
                             if (group.toLowerCase().startsWith("cn=")) {
@@ -273,7 +275,11 @@ public class DomainLoginModule extends AbstractUserPasswordLoginModule {
                     }
                     if(_addUserAttributes != null && _addUserAttributes.length>0) {
                         for(String attrID : _addUserAttributes) {
-                            Object value = attrs.get(attrID).get();
+                            Attribute attr = attrs.get(attrID);
+                            if (attr == null) {
+                                continue;
+                            }
+                            Object value = attr.get();
                             getLogger().debug("User " + userName + " has " + attrID+"="+value);
                             userPrincipal.getAttributes().put(attrID, value);
                         }
@@ -337,7 +343,8 @@ public class DomainLoginModule extends AbstractUserPasswordLoginModule {
         // Search for the sub net we are in:
         InetAddress localHost = InetAddress.getLocalHost();
         NetworkInterface networkInterface = NetworkInterface.getByInetAddress(localHost);
-        List<InterfaceAddress> interfaceAddresses = networkInterface.getInterfaceAddresses();
+        List<InterfaceAddress> interfaceAddresses = networkInterface != null ? networkInterface.getInterfaceAddresses()
+                : new ArrayList<InterfaceAddress>();
         // network in the way of CIDR notation starting with the most significant bit
         int networkPrefixLength = 0;
         for(InterfaceAddress interfaceAddress : interfaceAddresses ) {
