@@ -6,6 +6,7 @@ import de.melletor.security.auth.callback.SelfHandlingCallback;
 import de.melletor.security.auth.callback.SerializableCallback;
 
 import java.io.Serializable;
+import java.nio.charset.Charset;
 import java.security.Principal;
 import java.util.HashMap;
 import java.util.Map;
@@ -89,7 +90,7 @@ implements SerializableCallback, SelfHandlingCallback, Callback, Serializable
     }
     if (getPassword() != null)
     {
-      sharedState.put(PASSWORD_KEY, getPassword());
+      sharedState.put(PASSWORD_KEY, new String(getPassword(), Charset.forName("UTF-8")).toCharArray());
     }
     
     loginModule.initialize(subject, callbackHandler, sharedState, getOptions());
@@ -99,9 +100,9 @@ implements SerializableCallback, SelfHandlingCallback, Callback, Serializable
       loginModule.commit();
       setUserName(((Principal)subject.getPrincipals().iterator().next()).getName());
       final Object password = sharedState.get(PASSWORD_KEY);
-      if (password instanceof byte[])
+      if (password instanceof char[])
       {
-        setPassword((byte[])password);
+        setPassword(new String((char[])password).getBytes(Charset.forName("UTF-8")));
       }
     }
     catch (LoginException e)
