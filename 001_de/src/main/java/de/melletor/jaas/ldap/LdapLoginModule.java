@@ -365,54 +365,16 @@ public class LdapLoginModule extends AbstractUserPasswordLoginModule {
 		try {
 			if (_ldapContext == null) {
 				getLogger().debug("Create new InitialLdapContext");
-				_ldapContext = new InitialLdapContext(_ldapEnvironment, null);
+				LdapContext ldapContext = new InitialLdapContext(_ldapEnvironment, null);
 				if (_useTLS) {
-					StartTlsResponse tls = (StartTlsResponse)_ldapContext
-						.extendedOperation(new StartTlsRequest());
-					if (!_verifyHost) {
-						tls.setHostnameVerifier(new HostnameVerifier() {
-							public boolean verify(String hostname,
-								SSLSession session) {
-									return true;
-								}
-						});
-					}
 					try {
-						if (!_verifyCertificate) {
-							// Create a trust manager that accepts all certificates
-							X509TrustManager xtm = new X509TrustManager() {
-								public X509Certificate[] getAcceptedIssuers() {
-									return null;
-								}
-								public void checkClientTrusted(X509Certificate[] certs, String authType) {}
-								public void checkServerTrusted(X509Certificate[] certs, String authType) {}
-							};
-							// Create a SSL Context that uses the trust manager and
-							// build the socket factory.  
-							SSLContext ctx = SSLContext.getInstance("SSL"); 
-							ctx.init(null, new TrustManager[] {xtm}, null);
-							tls.negotiate(ctx.getSocketFactory());
-						} else {
-							// negotiate using the default socket factory
-							tls.negotiate();
-						}
-					} catch (IOException e) {
-						getLogger().warn("Could not use TLS on LDAP connection: " + e);
-						NamingException namingException = new NamingException(e.getMessage());
-						namingException.initCause(e);
-						throw namingException;
-					} catch (NoSuchAlgorithmException e) {
-						getLogger().warn("Could not use TLS on LDAP connection: " + e);
-						NamingException namingException = new NamingException(e.getMessage());
-						namingException.initCause(e);
-						throw namingException;
-					} catch (KeyManagementException e) {
-						getLogger().warn("Could not use TLS on LDAP connection: " + e);
-						NamingException namingException = new NamingException(e.getMessage());
-						namingException.initCause(e);
-						throw namingException;
+						startTLS(ldapContext);
+					} catch (NamingException e) {
+						ldapContext.close();
+						throw e;
 					}
-				}				
+				}
+				_ldapContext = ldapContext;
 			}
 
 			// Construct our filter
@@ -464,10 +426,22 @@ public class LdapLoginModule extends AbstractUserPasswordLoginModule {
 				Hashtable<String,String> ldapEnvironment = new Hashtable<String,String>(_ldapEnvironment);
 				// Add the security environment
 				getLogger().debug("Bind dn " + dn);
-				ldapEnvironment.put(Context.SECURITY_AUTHENTICATION, "simple");				
-				ldapEnvironment.put(Context.SECURITY_PRINCIPAL, dn);
-				ldapEnvironment.put(Context.SECURITY_CREDENTIALS, new String(password));
-				userContext = new InitialLdapContext(ldapEnvironment, null);
+				if (_useTLS) {
+					ldapEnvironment.put(Context.SECURITY_AUTHENTICATION, "none");
+					ldapEnvironment.remove(Context.SECURITY_PRINCIPAL);
+					ldapEnvironment.remove(Context.SECURITY_CREDENTIALS);
+					userContext = new InitialLdapContext(ldapEnvironment, null);
+					startTLS(userContext);
+					userContext.addToEnvironment(Context.SECURITY_AUTHENTICATION, "simple");
+					userContext.addToEnvironment(Context.SECURITY_PRINCIPAL, dn);
+					userContext.addToEnvironment(Context.SECURITY_CREDENTIALS, new String(password));
+					userContext.reconnect(null);
+				} else {
+					ldapEnvironment.put(Context.SECURITY_AUTHENTICATION, "simple");				
+					ldapEnvironment.put(Context.SECURITY_PRINCIPAL, dn);
+					ldapEnvironment.put(Context.SECURITY_CREDENTIALS, new String(password));
+					userContext = new InitialLdapContext(ldapEnvironment, null);
+				}
 				getLogger().info("Authenticated user " + userName + " against LDAP");
 			}
 			
@@ -498,6 +472,54 @@ public class LdapLoginModule extends AbstractUserPasswordLoginModule {
 					getLogger().error("Failed to close context", e);
 				}
 			}
+		}
+	}
+
+	private void startTLS(LdapContext ldapContext) throws NamingException {
+		StartTlsResponse tls = (StartTlsResponse)ldapContext
+			.extendedOperation(new StartTlsRequest());
+		if (!_verifyHost) {
+			tls.setHostnameVerifier(new HostnameVerifier() {
+				public boolean verify(String hostname,
+					SSLSession session) {
+						return true;
+					}
+			});
+		}
+		try {
+			if (!_verifyCertificate) {
+				// Create a trust manager that accepts all certificates
+				X509TrustManager xtm = new X509TrustManager() {
+					public X509Certificate[] getAcceptedIssuers() {
+						return null;
+					}
+					public void checkClientTrusted(X509Certificate[] certs, String authType) {}
+					public void checkServerTrusted(X509Certificate[] certs, String authType) {}
+				};
+				// Create a SSL Context that uses the trust manager and
+				// build the socket factory.  
+				SSLContext ctx = SSLContext.getInstance("SSL"); 
+				ctx.init(null, new TrustManager[] {xtm}, null);
+				tls.negotiate(ctx.getSocketFactory());
+			} else {
+				// negotiate using the default socket factory
+				tls.negotiate();
+			}
+		} catch (IOException e) {
+			getLogger().warn("Could not use TLS on LDAP connection: " + e);
+			NamingException namingException = new NamingException(e.getMessage());
+			namingException.initCause(e);
+			throw namingException;
+		} catch (NoSuchAlgorithmException e) {
+			getLogger().warn("Could not use TLS on LDAP connection: " + e);
+			NamingException namingException = new NamingException(e.getMessage());
+			namingException.initCause(e);
+			throw namingException;
+		} catch (KeyManagementException e) {
+			getLogger().warn("Could not use TLS on LDAP connection: " + e);
+			NamingException namingException = new NamingException(e.getMessage());
+			namingException.initCause(e);
+			throw namingException;
 		}
 	}
 
