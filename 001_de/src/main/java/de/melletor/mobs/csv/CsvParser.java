@@ -89,7 +89,8 @@ public class CsvParser {
 	}
 
 	public static int consumeSeparator(String line, int pos, char valueSeparator) {
-		while (pos < line.length() && Character.isWhitespace(line.charAt(pos))) {
+		while (pos < line.length() && line.charAt(pos) != valueSeparator &&
+					 Character.isWhitespace(line.charAt(pos))) {
 			pos++;
 		}
 		if (pos < line.length() && line.charAt(pos) == valueSeparator) {
@@ -141,7 +142,7 @@ public class CsvParser {
 						} else if (currentChar == '"') {
 							insideQuote = true;
 						}
-					} else if (currentChar == '\\') {
+					} else if (currentChar == '\\' && !lastCharWasEscape) {
 						lastCharWasEscape = true;
 					} else {
 						if (currentChar == '"' && !lastCharWasEscape) {
