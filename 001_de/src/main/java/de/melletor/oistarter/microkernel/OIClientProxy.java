@@ -186,7 +186,10 @@ public class OIClientProxy implements OIClient {
     new Thread() {
       @Override
       public void run() {
-        OIClient client = _client;
+        OIClient client;
+        synchronized(OIClientProxy.this) {
+          client = _client;
+        }
         if (client != null) {
           try {
             client.closeRequest();
@@ -223,11 +226,20 @@ public class OIClientProxy implements OIClient {
     @Override
     public void run() {
       try {
-        OIClient client = _resourceLoader.makeResourcesAvailable();
+        ResourceLoader resourceLoader;
+        synchronized(this) {
+          resourceLoader = _resourceLoader;
+        }
+        if (resourceLoader == null) {
+          return;
+        }
+        OIClient client = resourceLoader.makeResourcesAvailable();
         synchronized(this) {
           // Cleared before the client starts, so that shutdown() no longer closes a loader whose
           // work is done.
           _resourceLoader = null;
+        }
+        synchronized(OIClientProxy.this) {
           if (_mustRun) {
             _client = client;
             _client.startup();
@@ -376,6 +388,10 @@ public class OIClientProxy implements OIClient {
       // invokeAndWait cannot be called on the event dispatch thread, so here the view is closed
       // directly.
       if (SwingUtilities.isEventDispatchThread()) {
+        Window window = _rootView.getWindow();
+        if (window instanceof JFrame) {
+          ((JFrame)window).getRootPane().setDefaultButton(_oldDefaultButton);
+        }
         _rootView.close();
         _rootView = null;
       } else {
