@@ -64,20 +64,25 @@ public class ResourceCache {
         
         lockCache();
         
-        // The age is given in days, e.g. 30 gives 30*86,400,000 = 2,592,000,000 ms.
-        long maxAgeDays = Long.parseLong(getProperty(loginProperties, "OIStarter.ChacheMaxAge", "30")); //$NON-NLS-1$ //$NON-NLS-2$
-        _maxCacheAge = maxAgeDays*24l*60l*60l*1000l;
-        
-        // The size is given in MB, e.g. 100 gives 104,857,600 bytes. The default of 0 turns off
-        // the size limit in cleanupCache.
-        long maxSizeMB =  Long.parseLong(getProperty(loginProperties, "OIStarter.ChacheMaxSize", "0")); //$NON-NLS-1$ //$NON-NLS-2$
-        _maxCacheSize = maxSizeMB * 1024l * 1024l;
-        
-        _logger.info("Cache directory   : " + _cacheDirectory); //$NON-NLS-1$
-        _logger.info("Cache max age[d]  : " + maxAgeDays); //$NON-NLS-1$
-        _logger.info("Cache max size[MB]: " + maxSizeMB); //$NON-NLS-1$
-        
-        unlockCache();
+        try {
+          // The age is given in days, e.g. 30 gives 30*86,400,000 = 2,592,000,000 ms.
+          long maxAgeDays = Long.parseLong(getProperty(loginProperties, "OIStarter.ChacheMaxAge", "30")); //$NON-NLS-1$ //$NON-NLS-2$
+          _maxCacheAge = maxAgeDays*24l*60l*60l*1000l;
+          
+          // The size is given in MB, e.g. 100 gives 104,857,600 bytes. The default of 0 turns off
+          // the size limit in cleanupCache.
+          long maxSizeMB =  Long.parseLong(getProperty(loginProperties, "OIStarter.ChacheMaxSize", "0")); //$NON-NLS-1$ //$NON-NLS-2$
+          _maxCacheSize = maxSizeMB * 1024l * 1024l;
+          
+          _logger.info("Cache directory   : " + _cacheDirectory); //$NON-NLS-1$
+          _logger.info("Cache max age[d]  : " + maxAgeDays); //$NON-NLS-1$
+          _logger.info("Cache max size[MB]: " + maxSizeMB); //$NON-NLS-1$
+        } catch (RuntimeException e) {
+          _cacheDirectory = null;
+          throw e;
+        } finally {
+          unlockCache();
+        }
       }
     }
   }
