@@ -165,26 +165,40 @@ class ResourceEntry {
 		int totalRead = 0;
 		File tempFile = File.createTempFile("OIResource", ".tmp", _file.getParentFile());
 		FileOutputStream file = new FileOutputStream(tempFile);
-		String message = " / " + ResourceLoader.humanReadableByteCount(fileSize);
-		statusWindow.setupProgress(fileSize);
+		boolean received = false;
+		try {
+			String message = " / " + ResourceLoader.humanReadableByteCount(fileSize);
+			statusWindow.setupProgress(fileSize);
 
-		if (_logger.isTraceEnabled()) _logger.trace("Start receiving " + fileSize + " bytes to temporary destination " + tempFile);
+			if (_logger.isTraceEnabled()) _logger.trace("Start receiving " + fileSize + " bytes to temporary destination " + tempFile);
 
-		while (totalRead < fileSize) {
-			int len = connection.readBytes(buffer);
-			if (len > 0) {
-				file.write(buffer, 0, len);
-				totalRead += len;
-				statusWindow.updateProgress(ResourceLoader.humanReadableByteCount(totalRead) + message, totalRead);
+			while (totalRead < fileSize) {
+				int len = connection.readBytes(buffer);
+				if (len > 0) {
+					file.write(buffer, 0, len);
+					totalRead += len;
+					statusWindow.updateProgress(ResourceLoader.humanReadableByteCount(totalRead) + message, totalRead);
+				}
+			}
+
+			if (_logger.isTraceEnabled()) _logger.trace("Close temporary destination " + tempFile);
+
+			file.close();
+			received = true;
+		} finally {
+			if (!received) {
+				try {
+					file.close();
+				} catch (IOException e) {
+					_logger.debug("Could not close temporary destination " + tempFile);
+				}
+				tempFile.delete();
 			}
 		}
 
-		if (_logger.isTraceEnabled()) _logger.trace("Close temporary destination " + tempFile);
-
-		file.close();
-
 		_logger.info("Received " + totalRead + " bytes for " + _file.getName());
 
+		if (_file.exists()) _file.delete();
 		if (!tempFile.renameTo(_file)) throw new OIException(MessageFormat.format(RESOURCE_BUNDLE.getString("CouldNotRename"), tempFile, _file));
 
 		if (_logger.isTraceEnabled()) _logger.trace("Renamed temporary destination " + tempFile + " to " + _file);
@@ -212,10 +226,13 @@ class ResourceEntry {
 	private long getChecksum(File file) throws IOException {
 		CheckedInputStream check = new CheckedInputStream(new FileInputStream(file), new CRC32());
 		BufferedInputStream in = new BufferedInputStream(check);
-		while (in.read() != -1) {
-			// Read file in completely
+		try {
+			while (in.read() != -1) {
+				// Read file in completely
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		return check.getChecksum().getValue();
 	}
 }
