@@ -44,10 +44,10 @@ class ResourceLoader {
 	private final Object _syncMonitor = new Object();
 
 	/** The current server connection or null.*/
-	private ServerConnection _connection;
+	private volatile ServerConnection _connection;
 
 	/** Flag whether this instance must run and {@link #makeResourcesAvailable()} must continue to run.*/
-	private boolean _mustRun;
+	private volatile boolean _mustRun;
 
 	/**
 	 * Constructor.
@@ -192,6 +192,9 @@ class ResourceLoader {
 						_logger.warn("Could not connect: " + e.toString(), e);
 					}
 				}
+
+				if (_connection != null) _connection.close();
+				_connection = null;
 
 				// wait and retry
 				if (_mustRun) {
