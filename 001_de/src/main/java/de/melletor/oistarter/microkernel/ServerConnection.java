@@ -30,10 +30,10 @@ class ServerConnection {
 	private final int _connectionTimeout;
 
 	/** If false: the connection is closed.*/
-	private boolean _isOpen;
+	private volatile boolean _isOpen;
 
 	/** The time of the last work action.*/
-	private long _lastWorkTime;
+	private volatile long _lastWorkTime;
 
 	/**
 	 * Constructor.
