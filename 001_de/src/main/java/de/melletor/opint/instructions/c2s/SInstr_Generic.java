@@ -21,6 +21,7 @@ package de.melletor.opint.instructions.c2s;
     {
       case OP_DESTROY_REQUEST:  return ("DESTR_REQUEST");
       case OP_CMD_PERFORMED:    return ("CMD_PERFORMED");
+      case OP_VIEWSETTING_CHANGED: return ("VIEWSETTING_CHANGED");
       default: return ("GENERIC_UNKNOWN");
     }
   }
