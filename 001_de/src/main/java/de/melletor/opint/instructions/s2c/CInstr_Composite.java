@@ -57,6 +57,7 @@ public class CInstr_Composite extends CInstruction {
       }
     } catch (IOException e) {
       _logger.error(this + ": read raised:" + e, e);
+      throw e;
     }
   }
 
