@@ -122,6 +122,7 @@ public class CInstr_Generic extends CInstruction {
       }
     } catch (IOException e) {
       _logger.error(this + ": read raised:" + e, e);
+      throw e;
     }
   }
 
@@ -165,6 +166,21 @@ public class CInstr_Generic extends CInstruction {
         break;
       case CInstr_Generic.OP_ACK_CMD:
         res += "ACK_CMD";
+        break;
+      case CInstr_Generic.OP_KILL_PREPARE:
+        res += "KILL_PREPARE";
+        break;
+      case CInstr_Generic.OP_KILL_PREPARE_DEPENDENT:
+        res += "KILL_PREPARE_DEPENDENT";
+        break;
+      case CInstr_Generic.OP_REPLACE_DEPENDENT:
+        res += "REPLACE_DEPENDENT";
+        break;
+      case CInstr_Generic.OP_SET_CONTAINER_PROPS:
+        res += "SET_CONTAINER_PROPS";
+        break;
+      case CInstr_Generic.OP_SET_MODEL_PROPS:
+        res += "SET_MODEL_PROPS";
         break;
       default:
         res += "UNKNOWN";
