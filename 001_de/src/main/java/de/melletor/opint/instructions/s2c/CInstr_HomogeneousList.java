@@ -66,6 +66,7 @@ public class CInstr_HomogeneousList extends CInstruction {
       }
     } catch (IOException e) {
       _logger.error(this + ": read raised:" + e, e);
+      throw e;
     }
   }
 
