@@ -90,6 +90,7 @@ public class CInstr_List extends CInstruction {
       }
     } catch (IOException e) {
       _logger.error("ERROR:" + this + ": read raised:" + e, e);
+      throw e;
     }
   }
   
@@ -101,6 +102,7 @@ public class CInstr_List extends CInstruction {
         dos.writeBoolean(true);
       } catch (IOException e) {
         _logger.error(this + ": write raised:" + e, e);
+        throw e;
       }
       shList.toStream(dos);
     } else {
