@@ -105,6 +105,7 @@ public class CInstr_Tree extends CInstruction
 		catch (IOException e)
 		{
 			_logger.error("ERROR:" + this + ": read raised:" + e, e);
+			throw e;
 		}
 
 	}
@@ -122,6 +123,7 @@ public class CInstr_Tree extends CInstruction
 			catch (IOException e)
 			{
 				_logger.error(this + ": write raised:" + e, e);
+				throw e;
 			}
 			shTree.toStream(dos);
 		}
