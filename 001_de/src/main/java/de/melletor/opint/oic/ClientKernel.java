@@ -168,12 +168,12 @@ implements Channel, SchedulingSubscriber, ViewContainerListener,InstructionRecei
 		 
 			// A second release logs with a stack trace and returns without touching the already
 			// cleared fields.
+			synchronized(this) {
 			if (getId()==null) {
 				 _logger.error("ERROR:"+debug_me()+": released but entryId==null; probably releaseChannel() is called twice "
 						 ,new Exception());
 				 return;
 			 }
-			synchronized(this) {
 			 _logger.info(debug_me()+": released");
 			 
 			 
@@ -567,8 +567,9 @@ private String getId() {
                      // entry id request
                      SInstr_System sinstr = new SInstr_System();
                     sinstr.setOperation((byte) 5);
-                    if (entryId != null){
-                    sinstr.setStringData(entryId);
+                    String id = getId();
+                    if (id != null){
+                    sinstr.setStringData(id);
                     }else{
                         getLogger().error("ERROR:"+debug_me()+" Entry id is not set ");
                     }
