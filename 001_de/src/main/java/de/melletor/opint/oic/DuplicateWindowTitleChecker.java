@@ -62,7 +62,7 @@ public class DuplicateWindowTitleChecker
     }
     
     //if count is equal 1, the window title is not duplicated
-    if (count != 1) 
+    if (count > 1) 
     {
       // Example: three windows titled "Report" give this window the title "Report <3>".
       setWindowTitle(window, getDuplicateWindowTitle(windowTitle, count));
