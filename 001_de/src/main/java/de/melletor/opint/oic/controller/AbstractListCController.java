@@ -586,7 +586,8 @@ public abstract class AbstractListCController extends MultipleCController
 
 							if (lv != null) {
 								_logger.info(debug_me() + "setting sel index to:"
-										+ (instr.getSelIndices() != null ? instr.getSelIndices()[0] : "null"));
+										+ (instr.getSelIndices() != null && instr.getSelIndices().length > 0
+												? instr.getSelIndices()[0] : "null"));
 								lv.setSelectedIndices(instr.getSelIndices());
 							}
 						}
