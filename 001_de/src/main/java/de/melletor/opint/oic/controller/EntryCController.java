@@ -9,6 +9,7 @@ import de.melletor.security.auth.callback.SwingCallbackHandler;
 import java.awt.Image;
 import java.awt.Toolkit;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Properties;
@@ -72,13 +73,17 @@ public class EntryCController extends CController {
             Callback callback = e.getCallback(); 
             getLogger().error("Unsupported callback " + callback, e);
             // Sends one message for each index holding the unsupported callback. A message with
-            // index 0 always follows.
+            // index 0 follows only when no index holds it.
+            boolean found = false;
             for(int i = 0; i < callbacks.length; i++) {
               if(callback == callbacks[i]) {
                 sendBlockingSInstruction(new SInstr_JAAS(i , e.getMessage()));
+                found = true;
               }  
             }
-            sendBlockingSInstruction(new SInstr_JAAS(0, e.getMessage()));
+            if(!found) {
+              sendBlockingSInstruction(new SInstr_JAAS(0, e.getMessage()));
+            }
           }
         }catch(IOException e) {            
           getLogger().error("Could not extract callbacks", e);
@@ -103,6 +108,11 @@ public class EntryCController extends CController {
           URL imageUrl =  new URL(imageSource);
           URLConnection connection = imageUrl.openConnection();
           connection.connect();
+          if(connection instanceof HttpURLConnection) {
+            ((HttpURLConnection)connection).disconnect();
+          } else {
+            connection.getInputStream().close();
+          }
           return Toolkit.getDefaultToolkit().createImage(imageUrl);        
         } catch (Exception e) {
           _logger.error("Could not load "+key+" from "+imageSource, e);  
