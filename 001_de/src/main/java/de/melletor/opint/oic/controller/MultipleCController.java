@@ -109,10 +109,14 @@ public abstract class MultipleCController extends CController {
     for (int i = 0; i < indentLevel; i++) {
       s = s + "+ ";
     }
-    String tmp = getIcs().size() + " innerContrs:";
+    List<CController> icsCopy = new ArrayList<CController>();
+    synchronized (getIcs()) {
+      icsCopy.addAll(getIcs());
+    }
+    String tmp = icsCopy.size() + " innerContrs:";
     logDebug(s + "+ " + tmp);
 
-    for (CController currentController : getIcs()) {
+    for (CController currentController : icsCopy) {
       currentController.debug_hierarchyPrint(indentLevel + 1);
     }
   }
