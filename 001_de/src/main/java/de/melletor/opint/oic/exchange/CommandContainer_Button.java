@@ -182,9 +182,11 @@ public class CommandContainer_Button implements CommandContainer,
 		// Outside an EP_Panel, only the flag and the button state change.
 		if (aPanel != null) {
 			if (newVal == false) {
-				// Disabling twice in a row saves the NullFocusTraversalPolicy itself, so the later
+				// Disabling twice in a row keeps the policy saved by the first disable, so the later
 				// enable restores that one.
-				_parentFocusTraversalPolicy = aPanel.getFocusTraversalPolicy();
+				if (!(aPanel.getFocusTraversalPolicy() instanceof NullFocusTraversalPolicy)) {
+					_parentFocusTraversalPolicy = aPanel.getFocusTraversalPolicy();
+				}
 				aPanel.setFocusTraversalPolicy(new NullFocusTraversalPolicy());
 			} else {
 				// Enabling without an earlier disable leaves the panel policy alone and requests
