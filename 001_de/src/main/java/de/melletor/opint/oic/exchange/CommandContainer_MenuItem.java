@@ -38,13 +38,14 @@ public class CommandContainer_MenuItem implements CommandContainer,
 	}
 
 	private boolean enabledFromSettings = true;
+	private boolean enabledFromCommand = false;
 	private Command cmd;
 	private JMenuItem repr = new JMenuItem();
 
 	// use getInstance to get one
 	protected CommandContainer_MenuItem() {
-		// The item stays unusable until Command.setEnabled(true) or setEnabledFromSettings(true)
-		// reaches it.
+		// The item stays unusable until Command.setEnabled(true) reaches it while the settings
+		// allow it.
 		repr.setEnabled(false); // stays disabled until enabled via setEnabled
 		
 		repr.addActionListener(this); // to command-cmd
@@ -102,7 +103,8 @@ public class CommandContainer_MenuItem implements CommandContainer,
 	 * by the settings
 	 */
 	public synchronized void setEnabled(boolean newVal) {
-		// While the settings have disabled the item, enable calls from the Command are ignored.
+		// While the settings have disabled the item, enable calls from the Command are only remembered.
+		enabledFromCommand = newVal;
 		if (enabledFromSettings == true) {
 			repr.setEnabled(newVal);
 		}
@@ -114,9 +116,9 @@ public class CommandContainer_MenuItem implements CommandContainer,
 	 */
 	public synchronized void setEnabledFromSettings(boolean newVal) {
 		enabledFromSettings = newVal;
-		// Applied directly, so enabling via the settings turns the item on even while the Command
-		// is disabled.
-		repr.setEnabled(newVal);
+		// Combined with the Command's state, so enabling via the settings keeps the item off while
+		// the Command is disabled.
+		repr.setEnabled(newVal && enabledFromCommand);
 	}
 
 	/**
