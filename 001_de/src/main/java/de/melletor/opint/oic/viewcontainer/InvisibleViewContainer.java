@@ -58,7 +58,7 @@ public class InvisibleViewContainer
         }
         else
         {
-            // One static label shared by every instance that has no view.
+            // Each instance has its own label, shown while it has no view.
             return standardLabel;
         }
     }
@@ -100,6 +100,6 @@ public class InvisibleViewContainer
         return "INVIS";
     }
 
-    private final static JLabel standardLabel = new JLabel("      -    - ");
+    private final JLabel standardLabel = new JLabel("      -    - ");
 
 }
