@@ -12,6 +12,8 @@ import java.awt.Dimension;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JInternalFrame;
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -48,6 +50,13 @@ public class MediumLevelViewContainer
         // underlayer therefore decides whether the container goes away.
         GenericWindowAdapter gwa = new GenericWindowAdapter();
         gwa.addWindowClosingListener(this, "windowClosing");
+        repr.addInternalFrameListener(new InternalFrameAdapter()
+        {
+            public void internalFrameClosing(InternalFrameEvent e)
+            {
+                windowClosing(null);
+            }
+        });
         //TODO push this into the XML-File
         repr.setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
     }
