@@ -164,7 +164,7 @@ public class PanelViewContainer
                     repr.removeAll();
                 }
                 //notify the child view listeners
-                PanelViewContainer.this.fireChildViewEvent(new ChildViewEvent(this, 6));
+                PanelViewContainer.this.fireChildViewEvent(new ChildViewEvent(PanelViewContainer.this, 6));
             }
         });
     }
@@ -298,6 +298,10 @@ public class PanelViewContainer
                         _settingsComponent = components[0];
                         representation.remove(components[0]);
                         representation.add(adopted);
+                    }
+                    else if (f_view.getRepresentation() != null)
+                    {
+                        representation.add(f_view.getRepresentation());
                     }
                 }
                 else
