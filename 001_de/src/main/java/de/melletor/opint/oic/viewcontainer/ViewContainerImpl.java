@@ -269,6 +269,9 @@ public abstract class ViewContainerImpl implements ViewContainer, ChildViewListe
      */
     protected void noticeViewInsertion(View insertedView) {
         getLogger().info(debug_me() + ":inserting:" + insertedView);
+        if (this.insertedView != null) {
+            this.insertedView.removeChildViewListener(this);
+        }
         this.insertedView = insertedView;
         if (insertedView != null) {
             insertedView.addChildViewListener(this);
