@@ -32,6 +32,7 @@ public class GenericActionAdapter implements ActionListener {
 
     public void actionPerformed(ActionEvent ae) {
         Method tm; //target method
+        Object tg; //target object
         // The lock makes the lookup see either the full table or the null set by clearAll. The
         // handler itself runs outside the lock.
         synchronized (this) {
@@ -41,6 +42,7 @@ public class GenericActionAdapter implements ActionListener {
                 return;
             }
             tm = (Method) mappingTable.get(ae.getSource());
+            tg = target;
         }
         if (tm == null) {
             _logger.error("ERROR:GenericActionAdapter: unregistered action event source:" + ae.getSource());
@@ -53,7 +55,7 @@ public class GenericActionAdapter implements ActionListener {
                 tParams[0] = ae;
                 // Exceptions thrown by the handler arrive wrapped in InvocationTargetException and
                 // are logged, not passed on to the event source.
-                tm.invoke(target, tParams);
+                tm.invoke(tg, tParams);
             } catch (IllegalAccessException e) {
                 _logger.error("ERROR:GenericActionAdapter: invoking:" + tm + " on:" + target + "raised:" + e, e);
             } catch (InvocationTargetException e) {
@@ -62,7 +64,7 @@ public class GenericActionAdapter implements ActionListener {
         } else {
             try {
                 Object[] tParams = new Object[0];
-                tm.invoke(target, tParams);
+                tm.invoke(tg, tParams);
             } catch (IllegalAccessException e) {
                 _logger.error("ERROR:GenericActionAdapter: invoking:" + tm + " on:" + target + "(without params) raised:" + e);
             } catch (InvocationTargetException e) {
@@ -77,13 +79,18 @@ public class GenericActionAdapter implements ActionListener {
      */
     public void clearAll() throws NoSuchMethodException {
         // A source without a public removeActionListener(ActionListener) makes getMethod throw
-        // NoSuchMethodException out of this method, before the table is set to null.
+        // NoSuchMethodException out of this method, after the table has been set to null.
+        Hashtable sourceTable;
+        synchronized (this) {
+            sourceTable = mappingTable;
+            mappingTable = null;
+        }
         target = null;
         targetClass = null;
         Class[] sourcePClasses = new Class[1];
         sourcePClasses[0] = ActionListener.class;
-        _logger.info("GenericActionAdapter: kill(): removing from:" + mappingTable.size() + " event sources");
-        Enumeration sources = mappingTable.keys();
+        _logger.info("GenericActionAdapter: kill(): removing from:" + sourceTable.size() + " event sources");
+        Enumeration sources = sourceTable.keys();
         while (sources.hasMoreElements()) {
             Object source = sources.nextElement();
             try {
@@ -96,9 +103,6 @@ public class GenericActionAdapter implements ActionListener {
             } catch (InvocationTargetException e) {
                 _logger.error("ERROR:GenericActionAdapter: kill():" + e, e);
             }
-        }
-        synchronized (this) {
-            mappingTable = null;
         }
     }
 
@@ -143,6 +147,10 @@ public class GenericActionAdapter implements ActionListener {
         Method tm = targetClass.getMethod(targetMethod, tParams);
         Class[] sourcePClasses = new Class[1];
         sourcePClasses[0] = ActionListener.class;
+        if (mappingTable.containsKey(source)) {
+            mappingTable.put(source, tm);
+            return;
+        }
         Method sm;
         try {
             sm = source.getClass().getMethod("addActionListener", sourcePClasses);
