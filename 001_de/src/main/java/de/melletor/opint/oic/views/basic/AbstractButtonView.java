@@ -16,7 +16,7 @@ extends
 	ViewImpl {
 
 	/**
-	 * Stays as last sent by "Mnemonic" and is checked after every property batch.
+	 * Stays as last sent by "Mnemonic" and is checked after every property batch that sends "Text" or "Mnemonic".
 	 */
 	private boolean _mnemonicParsingEnabled;
 
@@ -88,7 +88,8 @@ extends
 		}
 		// Runs after the loop so a "Text" in the same batch is already set. Example: "_Save" gives
 		// mnemonic 'S' and text "Save"; a trailing underscore leaves the text unchanged.
-		if (_mnemonicParsingEnabled) {
+		if (_mnemonicParsingEnabled
+			&& (modelProperties.containsKey("Text") || modelProperties.containsKey("Mnemonic"))) {
 			String text = this.getRepresentation().getText();
 			if (text != null) {
 				int indexOfUnderscore = text.indexOf('_');
