@@ -207,11 +207,13 @@ extends
 		super.setViewContainer(newVal);
 		// Retries activation once the view container is set; it runs at most once, shared with
 		// componentResized.
-		if (!_isDefaultButtonSetFromComponentListener && _isDefaultButton && getRepresentation() != null) {
+		if (!_isDefaultButtonSetFromComponentListener && _isDefaultButton && getRepresentation() != null
+				&& getRepresentation().getRootPane() != null) {
 			doActivateDefaultButton();
 			_isDefaultButtonSetFromComponentListener = true;
 		}
-		if (!_isDefaultCancelButtonSetFromComponentListener && _isCancelButton && getRepresentation() != null) {
+		if (!_isDefaultCancelButtonSetFromComponentListener && _isCancelButton && getRepresentation() != null
+				&& getRepresentation().getRootPane() != null) {
 			doActivateDefaultCancelButton();
 			_isDefaultCancelButtonSetFromComponentListener = true;
 		}
@@ -264,8 +266,12 @@ extends
 	public void kill() {
 		// Bindings are removed first, while the root pane can still be reached, then the
 		// listeners.
-		this.doDeactivateDefaultButton();
-		this.doDeactivateDefaultCancelButton();
+		if (_isDefaultButton) {
+			this.doDeactivateDefaultButton();
+		}
+		if (_isCancelButton) {
+			this.doDeactivateDefaultCancelButton();
+		}
 		if (_buttonComponentListener != null && getRepresentation() != null) {
 			getRepresentation().removeComponentListener(_buttonComponentListener);
 		}
