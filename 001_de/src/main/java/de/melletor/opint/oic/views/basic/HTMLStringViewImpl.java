@@ -180,6 +180,8 @@ public class HTMLStringViewImpl extends ViewImpl implements StringView, KeyListe
 			} else {
 				sp.setBorder( new BevelBorder(BevelBorder.LOWERED) );
 			}
+		} else {
+			sp = new JScrollPane(repr);
 		}
 		if (GlS.isEditingDisabled()) {
 			repr.setEditable(false);
