@@ -613,8 +613,8 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
             logInfo("Removed entry  at position " + indexToOverwrite + "==" +
                     renderingInfo.get(indexToOverwrite));
 
-            Iterator<Map.Entry<Integer, Map<Integer, String>>> iterator = renderingInfo
-                    .entrySet()
+            Iterator<Map.Entry<Integer, Map<Integer, String>>> iterator = new TreeMap<Integer, Map<Integer, String>>(
+                    renderingInfo).entrySet()
                     .iterator();
             while (iterator.hasNext()) {
                 Map.Entry<Integer, Map<Integer, String>> currentEntry = iterator
@@ -632,7 +632,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
                 // The TreeMap iterates in ascending key order, so this removes the entry with the
                 // highest key.
                 if (!iterator.hasNext()) {
-                    iterator.remove();
+                    renderingInfo.remove(currentEntry.getKey());
                 }
             }
         }
@@ -839,6 +839,17 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
             break;
         case 24:
             ((Date[]) data[location_pointer])[index] = (Date) cell;
+            break;
+        case 9:
+        case 15:
+        case 16:
+        case 17:
+        case 18:
+        case 19:
+        case 20:
+        case 21:
+        case 22:
+            ((String[]) data[location_pointer])[index] = (String) cell;
             break;
         }
     }
