@@ -90,8 +90,8 @@ public class ImageStringViewImpl extends ViewImpl implements StringView, KeyList
 
 					// Type 6 is fired before type 9. MultipleViewImpl passes both on to its
 					// parent.
-					fireChildViewEvent (new ChildViewEvent (this, 6));
-					fireChildViewEvent (new ChildViewEvent (this, 9));
+					fireChildViewEvent (new ChildViewEvent (ImageStringViewImpl.this, 6));
+					fireChildViewEvent (new ChildViewEvent (ImageStringViewImpl.this, 9));
 				}
 			}
 		);
