@@ -117,7 +117,7 @@ public class SyntaxStringViewImpl
             logDebug(": setting value:" + value);
         }
 
-        this.val = value;
+        setVal(value);
         SwingUtilities.invokeLater(new Runnable()
         {
             public void run()
@@ -201,7 +201,10 @@ public class SyntaxStringViewImpl
         {
             case 0:
                 repr.setEditable(false);
-                savedBackground = repr.getBackground();
+                if (savedBackground == null)
+                {
+                    savedBackground = repr.getBackground();
+                }
                 repr.setBackground((Color)UIManager
                     .get("TextField.inactiveBackground"));
                 break;
@@ -212,6 +215,7 @@ public class SyntaxStringViewImpl
                 if (savedBackground != null)
                 {
                     repr.setBackground(savedBackground);
+                    savedBackground = null;
                 }
                 break;
 
@@ -405,8 +409,12 @@ public class SyntaxStringViewImpl
             {
                 public void run()
                 {
-                    contentType = (String) viewProperties
+                    String type = (String) viewProperties
                         .get(VSK.IKEY_CONTENTTYPE);
+                    if (type != null)
+                    {
+                        contentType = type;
+                    }
                     initComponents(representation);
                 }
 
