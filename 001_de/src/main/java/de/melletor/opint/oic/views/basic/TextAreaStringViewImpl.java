@@ -281,11 +281,12 @@ public class TextAreaStringViewImpl extends StringViewImpl implements KeyListene
                 }
 
                 // The check applies only when both this area's expression and the view's compiled
-                // pattern are set. The text already in the area, not the text after insertion,
-                // must match the whole pattern, otherwise str is dropped. setText also passes
-                // through here.
+                // pattern are set. The text after insertion must match the whole pattern,
+                // otherwise str is dropped. setText also passes through here.
                 if (_regularExpression != null && _pattern != null) {
-                    Matcher m = _pattern.matcher(MyTextArea.this.getText());
+                    String current = getText(0, getLength());
+                    String result = current.substring(0, offs) + str + current.substring(offs);
+                    Matcher m = _pattern.matcher(result);
                     boolean matches = m.matches();
 
                     if (!matches) {
