@@ -22,6 +22,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.Properties;
 
@@ -531,9 +532,9 @@ public class TreeViewImpl extends MultipleViewImpl implements TreeView,
                 long startingTime = System.currentTimeMillis();
                 long timeElapsed = 0;
 
-                // After a failed lookup the thread sleeps 150 ms before checking again. The
-                // selection is then applied on the event thread, whether or not every node became
-                // visible.
+                // After a failed lookup or a node not yet visible the thread sleeps 150 ms before
+                // checking again. The selection is then applied on the event thread, whether or not
+                // every node became visible; nodes not found by then are left out of the path.
                 if (path.length > 1) {
                     // wait up to 5 seconds for the nodes of the path to become visible
                     while (!displayed && timeElapsed < 5000L) {
@@ -541,13 +542,19 @@ public class TreeViewImpl extends MultipleViewImpl implements TreeView,
                             displayed = true;
 
                             for (int i = 0; i < pathArray.length; i++) {
-                                pathArray[i + 1] = treeModel.getChild(pathArray[i], path[i + 1]);
+                                if (i + 1 < pathArray.length) {
+                                    pathArray[i + 1] = treeModel.getChild(pathArray[i], path[i + 1]);
+                                }
 
                                 if (!((TreeViewNode) pathArray[i]).getCollapsedContainer().getRepresentation().isVisible()) {
                                     displayed = false;
                                 }
                             }
                         } catch (ArrayIndexOutOfBoundsException e) {
+                            displayed = false;
+                        }
+
+                        if (!displayed) {
                             try {
                                 Thread.sleep(150);
                             } catch (InterruptedException e2) {
@@ -560,7 +567,13 @@ public class TreeViewImpl extends MultipleViewImpl implements TreeView,
 
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        TreePath treePath = new TreePath(pathArray);
+                        int loaded = 0;
+
+                        while (loaded < pathArray.length && pathArray[loaded] != null) {
+                            loaded++;
+                        }
+
+                        TreePath treePath = new TreePath(Arrays.copyOf(pathArray, loaded));
                         tree.makeVisible(treePath);
                         tree.setSelectionPath(treePath);
                     }
