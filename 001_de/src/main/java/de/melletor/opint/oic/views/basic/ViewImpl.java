@@ -404,7 +404,7 @@ public abstract class ViewImpl extends Loggable implements View, MouseClickedLis
           }
 
           pMenu = buildPopupMenu(pMenu, getCommandsTranslations(cmds) ,displayAsDefault);
-          if (!isAlive())
+          if (pMenu == null || !isAlive())
           {
             return; // gone;
           }
@@ -723,16 +723,24 @@ public abstract class ViewImpl extends Loggable implements View, MouseClickedLis
   private void buildMenu(JMenu menu, Vector<Command> cmds)
   {
     TreeMap<String, Command> cmdsTreeMap = new TreeMap<String, Command>();
+    int count = 0;
     Enumeration<Command> cmdEnum = cmds.elements();
     while (cmdEnum.hasMoreElements())
     {
       Command cmd = cmdEnum.nextElement();
       String label = cmd.getLabel();
-      cmdsTreeMap.put(cmd.getLabel(), cmd);
+      if (cmd instanceof CommandList && label == null)
+      {
+        label = "  " + (count++) + "  ";
+        cmd.setLabel(label);
+      }
+      if (label != null)
+      {
+        cmdsTreeMap.put(label, cmd);
+      }
     }
     int labelCount = 1;
     Iterator<Command> it = cmdsTreeMap.values().iterator();
-    int count = 0;
     while (it.hasNext())
     {
       Command cmd = it.next();
