@@ -618,7 +618,7 @@ public class ZCommandViewImpl extends AbstractButtonViewImpl
         if (!_defaultCancelButtonSet && rootPane != null && representation!=null && representation instanceof JButton) {
             // ENTER-Key for default button
             InputMap inputMap = rootPane.getInputMap();
-            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "escape");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "enter");
             // ESCAPE-Key for cancel button
             inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
             ActionMap actionMap = rootPane.getActionMap();       
@@ -633,9 +633,10 @@ public class ZCommandViewImpl extends AbstractButtonViewImpl
             });
         
             ((JButton) representation).setDefaultCapable(true);
-            // Set the local default button and position the cursor
-            ((JButton) representation).getRootPane().setDefaultButton(
-                    (JButton) getRepresentation());
+            // Set the local default button only if the root pane has none yet
+            if (rootPane.getDefaultButton() == null)
+                ((JButton) representation).getRootPane().setDefaultButton(
+                        (JButton) getRepresentation());
             _defaultCancelButtonSet = true;
         }    
     }
