@@ -83,7 +83,7 @@ public class SettingsHelper {
     Hashtable newPath = null;
 
     // this is the column's element inside the columns vector.
-    if (columnsList != null && columnsList.elementAt(index) != null)
+    if (columnsList != null && columnsList.size() > index && columnsList.elementAt(index) != null)
       newPath = (Hashtable) columnsList.elementAt(index);
     // The column's own value wins, then the view-wide default. If neither exists, the
     // ColumnViewSettings default stays.
