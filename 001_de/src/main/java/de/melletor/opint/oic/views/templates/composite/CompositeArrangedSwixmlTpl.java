@@ -85,6 +85,8 @@ public class CompositeArrangedSwixmlTpl extends CompositeArrangedTpl {
 	private JButton _cancelButton = null;
 	private JButton _defaultCancelButton = null;
 	private SwingEngine _engine;
+	private JMenuBar _movedMenuBar = null;
+	private Container _movedMenuBarParent = null;
 
 	@Override
 	public void initialize(Map<?, ?> setting) {
@@ -165,6 +167,9 @@ public class CompositeArrangedSwixmlTpl extends CompositeArrangedTpl {
 					"JMenuBar", component);
 			ReflectionHelper.setAttributeSilent("JMenuBar", enclosingWindow,
 					myMenuBar);
+			this._movedMenuBar = myMenuBar;
+			this._movedMenuBarParent = myMenuBar != null ? myMenuBar
+					.getParent() : null;
 			this.findContainer(myMenuBar);
 		}
 		// For frames and dialogs an EP_Panel in the content pane is preferred; otherwise the first
@@ -484,7 +489,7 @@ public class CompositeArrangedSwixmlTpl extends CompositeArrangedTpl {
 	}
 
 	/**
-	 * Mirrors findContainer but does not follow JMenu popups.
+	 * Mirrors findContainer, including JMenu popups.
 	 */
 	private void clearSwixMLFocusListeners(JComponent component) {
 		if (component == null) {
@@ -495,6 +500,9 @@ public class CompositeArrangedSwixmlTpl extends CompositeArrangedTpl {
 
 		List<Component> components = new ArrayList<Component>();
 		components.addAll(Arrays.asList(component.getComponents()));
+		if (component instanceof JMenu) {
+			components.add(((JMenu) component).getPopupMenu());
+		}
 
 		Iterator<Component> iterator = components.iterator();
 		while (iterator.hasNext()) {
@@ -650,6 +658,9 @@ public class CompositeArrangedSwixmlTpl extends CompositeArrangedTpl {
 							representation.setRequestFocusEnabled(true);
 							representation.requestFocusInWindow();
 							JRootPane rootPane = representation.getRootPane();
+							if (rootPane == null) {
+								return;
+							}
 							addKeyStrokeToInputMap(JComponent.WHEN_FOCUSED);
 							addKeyStrokeToInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
 							addKeyStrokeToInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
@@ -806,6 +817,10 @@ public class CompositeArrangedSwixmlTpl extends CompositeArrangedTpl {
 		// Listener entfernen, damit sie nicht nach der Entfernung der View
 		// angemeldet bleiben
 		this.clearSwixMLFocusListeners(this.getRepresentation());
+		if (this._movedMenuBarParent != null) {
+			this._movedMenuBarParent.removeMouseListener(this.mouseAdapter);
+		}
+		this.clearSwixMLFocusListeners(this._movedMenuBar);
 
 		super.kill();
 	}
