@@ -27,6 +27,7 @@ import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -45,6 +46,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -609,7 +611,7 @@ public class CompositeArrangedTpl extends MultipleViewImpl implements CompositeV
                             key = propEnum.nextElement();
                             getLogger().error("ERROR: label prop. contents key/value:" + key + "/" + labelProps.get(key));
                         }
-                        return;
+                        continue;
                     }
                     Integer size = ((Integer) tmp.get(VSK.IKEY_FONT_SIZE));
                     // prevent NullPointerException:
@@ -623,7 +625,7 @@ public class CompositeArrangedTpl extends MultipleViewImpl implements CompositeV
                             key = propEnum.nextElement();
                             getLogger().error("ERROR: label prop. contents key/value:" + key + "/" + labelProps.get(key));
                         }
-                        return;
+                        continue;
                     }
                     Font font = new Font(tmpStr, fontStyle.intValue(), size.intValue());
                     label.setFont(font);
@@ -822,16 +824,36 @@ public class CompositeArrangedTpl extends MultipleViewImpl implements CompositeV
                 requestFocusForC(firstFocused);
             }
 
-            private void requestFocusForC(java.awt.Component firstFocused) {
+            private boolean hasFocusOnEdt(final java.awt.Component c) {
+                final boolean[] res = new boolean[1];
+                try {
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            res[0] = c.hasFocus();
+                        }
+                    });
+                } catch (InterruptedException ex) {
+                    ex.printStackTrace();
+                } catch (InvocationTargetException ex) {
+                    ex.printStackTrace();
+                }
+                return res[0];
+            }
+
+            private void requestFocusForC(final java.awt.Component firstFocused) {
                 int noOfTries = 0;
-                while (!firstFocused.hasFocus()) {
+                while (!hasFocusOnEdt(firstFocused)) {
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException ex) {
                         ex.printStackTrace();
                     }
                     if (firstFocused != null) {
-                        firstFocused.requestFocus();
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                firstFocused.requestFocus();
+                            }
+                        });
                     }
                     noOfTries++;
                     if (noOfTries == 120) {
