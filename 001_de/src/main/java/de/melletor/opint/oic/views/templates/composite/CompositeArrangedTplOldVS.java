@@ -72,7 +72,8 @@ public class CompositeArrangedTplOldVS extends MultipleViewImpl implements Compo
 			getLogger().error("ERROR: CompositeArrangedTpl: Initialization Error:" + ex);
 			return;
 		}
-		super.setRepresentation(createRepresentationOldWay(csetting));
+		pane = createRepresentationOldWay(csetting);
+		super.setRepresentation(pane);
 
 		Dimension dim = csetting.getPreferredPixelSize();
 		// A null size or position keeps whatever was set before.
