@@ -153,16 +153,18 @@ public class MultipleFrameTpl extends ViewImpl implements CompositeView {
 	@Override
 	public synchronized void removeViewContainer(String name) {
 		Vector tmp = null;
+		Vector removed = null;
 		// Only the first entry whose requested name matches is removed.
 		for (Enumeration e = vcs.elements(); e.hasMoreElements();) {
 			tmp = (Vector) (e.nextElement());
 			if (name.equals(tmp.elementAt(1))) {
 				vcs.removeElement(tmp);
+				removed = tmp;
 				break;
 			}
 		}
-		if (isDebugEnabled()) {
-			logDebug(": removed for name:" + name + " the ViewContainer:" + tmp.elementAt(0));
+		if (isDebugEnabled() && removed != null) {
+			logDebug(": removed for name:" + name + " the ViewContainer:" + removed.elementAt(0));
 		}
 	}
 
