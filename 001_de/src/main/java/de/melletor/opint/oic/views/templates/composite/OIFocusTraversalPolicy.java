@@ -113,7 +113,7 @@ class OIFocusTraversalPolicy extends FocusTraversalPolicy {
 				Component focusableComponentOfViewContainer = getFocusableComponentOfViewContainer(currentContainer, false);
 				// Returns the first container's component that passes all four focus checks;
 				// nested composites answer through their own policy.
-				if (canBeFocusOwner(focusableComponentOfViewContainer)) {
+				if (focusableComponentOfViewContainer != null && canBeFocusOwner(focusableComponentOfViewContainer)) {
 					return focusableComponentOfViewContainer;
 				}
 			}
@@ -228,6 +228,9 @@ class OIFocusTraversalPolicy extends FocusTraversalPolicy {
 				else {
 					// Non-focusable neighbours are skipped by recursing from them; nextVcRepr is a
 					// container representation, so getViewIndex finds it.
+					if (isTraversalBlocked(_compositeView.getViewContainer().getNextUpFocusCycle())) {
+						return null;
+					}
 					return getComponentAfter(focusCycleRoot, nextVcRepr);
 				}
 			}
@@ -337,6 +340,9 @@ class OIFocusTraversalPolicy extends FocusTraversalPolicy {
 			}
 			else {
 				// Non-focusable predecessors are skipped by recursing backwards from them.
+				if (isTraversalBlocked(_compositeView.getViewContainer().getPrevUpFocusCycle())) {
+					return null;
+				}
 				return getComponentBefore(focusCycleRoot, prevVcRepr);
 			}
 			
@@ -393,6 +399,28 @@ class OIFocusTraversalPolicy extends FocusTraversalPolicy {
 	@Override
 	public String toString() {
 		return "OIFocusTraversalPolicy " + _compositeView.debug_me();
+	}
+
+	/**
+	 * True when walking the ring could never end: no enclosing neighbour, no nested composite
+	 * and no container that can take focus.
+	 */
+	private boolean isTraversalBlocked(FocusViewContainer upNeighbour) {
+		if (upNeighbour != null) {
+			return false;
+		}
+		for (int i=0; i< _vConts.size(); i++) {
+			FocusViewContainer vc = _vConts.get(i);
+			View view = vc.getInsertedView();
+			if (view instanceof CompositeArrangedTpl) {
+				return false;
+			}
+			Component c = (view != null) ? view.getRepresentation() : vc.getRepresentation();
+			if (c != null && canBeFocusOwner(c)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private boolean canBeFocusOwner(Component c) {
