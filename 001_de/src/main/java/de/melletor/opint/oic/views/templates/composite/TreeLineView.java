@@ -57,6 +57,14 @@ public class TreeLineView extends CompositeArrangedTpl {
 	public void restoreGraphic() {
 		representation = new JPanel();
 		representation.setLayout(new GridBagLayout());
+		for (int i = 0; i + 1 < inConts.size(); i += 2) {
+			String name = (String) inConts.elementAt(i);
+			ViewContainer c = (ViewContainer) inConts.elementAt(i + 1);
+			GridBagConstraints constr = new GridBagConstraints();
+			constr.gridx = orderedNames.get(name).intValue();
+			constr.ipadx = 2;
+			representation.add(c.getRepresentation(), constr);
+		}
 		super.setRepresentation(representation);
 		representation.setVisible(true);
 	}
