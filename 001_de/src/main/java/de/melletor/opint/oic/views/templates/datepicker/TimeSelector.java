@@ -160,9 +160,8 @@ public class TimeSelector extends ViewImpl implements EditableStringView,
       return;
     }
 
-    // _val is stored before parsing. A non-numeric val leaves _val changed and the spinner
+    // _val is stored only after parsing. A non-numeric val leaves _val and the spinner
     // unchanged, and the NumberFormatException propagates.
-    _val = val;
     try {
       // Must precede setValue, because the model fires a change event that stateChanged would
       // otherwise report.
@@ -173,6 +172,7 @@ public class TimeSelector extends ViewImpl implements EditableStringView,
       _offset = extractOffset(_lastTime);
       
       _spinnerModel.setValue(extractTime(_lastTime));
+      _val = val;
     } finally {
       // In finally so that a failed parse does not leave spinner events ignored for good.
       enableChangeListeners();
@@ -262,7 +262,10 @@ public class TimeSelector extends ViewImpl implements EditableStringView,
 
   @Override
   public void kill() {
-    ((BasicDataUnderlayer) getUnderlayer()).bdFocusLost(true);
+    BasicDataUnderlayer u = (BasicDataUnderlayer) getUnderlayer();
+    if (u != null) {
+      u.bdFocusLost(true);
+    }
     super.kill();
   }
 
