@@ -97,7 +97,7 @@ public class ZDatePickerView extends ViewImpl implements EditableStringView,
 
   @Override
   public void takeCursor() {
-    getRepr().getCursor();
+    getRepr().requestFocusInWindow();
   }
 
   private final JComponent getRepr() {
