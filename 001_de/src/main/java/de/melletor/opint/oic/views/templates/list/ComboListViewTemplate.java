@@ -210,6 +210,7 @@ public class ComboListViewTemplate extends ListViewImpl implements
     InvisibleViewContainer ivc = InvisibleViewContainer.getInstance();
     containerList.insertElementAt(ivc, index);
     initInnerContainer(ivc, index);
+    renumberContainersFrom(index + 1);
     listModel.insertElementAt(new JLabel("---"), index);// put a temp value
     entireRange.setMax(entireRange.getMax() + 1);
   }
@@ -232,8 +233,11 @@ public class ComboListViewTemplate extends ListViewImpl implements
     // one.
     InvisibleViewContainer ivc = containerList.elementAt(index);
     containerList.removeElementAt(index);
-    ivc.removeViewContainerListener(this);
-    ivc.removeChildViewListener(this);
+    renumberContainersFrom(index);
+    if (ivc != null) {
+      ivc.removeViewContainerListener(this);
+      ivc.removeChildViewListener(this);
+    }
     listModel.removeElementAt(index);
     entireRange.setMax(entireRange.getMax() - 1);
     if (isDebugEnabled()) {
@@ -435,6 +439,15 @@ public class ComboListViewTemplate extends ListViewImpl implements
     vc.addChildViewListener(this);
   }
 
+  private void renumberContainersFrom(int start) {
+    for (int i = start; i < containerList.size(); i++) {
+      InvisibleViewContainer c = containerList.elementAt(i);
+      if (c != null) {
+        c.setChildDescription(new Integer(i));
+      }
+    }
+  }
+
   /**
    * JComboBox that tries to render itself wider than mandatory if one or more
    * items are wider.
@@ -466,7 +479,9 @@ public class ComboListViewTemplate extends ListViewImpl implements
       int widest = 0;
       for (int i = 0; i < numOfItems; i++) {
         Object item = this.getItemAt(i);
-        int lineWidth = fontMetrics.stringWidth(String.valueOf(item));
+        int lineWidth = (item instanceof JComponent) ? ((JComponent) item)
+            .getPreferredSize().width : fontMetrics.stringWidth(String
+            .valueOf(item));
         widest = Math.max(widest, lineWidth);
       }
       // With more items than visible rows, the popup scrolls, so 20 px are added instead of 5. For
