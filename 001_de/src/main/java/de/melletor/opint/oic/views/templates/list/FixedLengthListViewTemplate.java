@@ -316,6 +316,7 @@ public class FixedLengthListViewTemplate extends ListViewImpl implements ActionL
     public void resetSize(int size) {
 
         // set up the layout and the container list for the new size
+        representation.removeAll();
         representation.setLayout(new GridLayout(size, 1));
         containerList = Collections.synchronizedList(new ArrayList<ViewContainer>(size));
 
@@ -323,6 +324,7 @@ public class FixedLengthListViewTemplate extends ListViewImpl implements ActionL
         for (int i = 0; i < size; i++) {
             // create the new entry
             ViewContainer container = new PanelViewContainer();
+            container.addViewContainerListener(this);
             containerList.add(container);
             representation.add(container.getRepresentation());
         }
