@@ -151,6 +151,7 @@ public class GuiTabbedPaneListView extends ListViewImpl implements ViewContainer
     @Override
     public void insertContainerAt(final int index) {
         insertContainerForTab(index);
+        entireRange.setMax(entireRange.getMax() + 1);
     }
 
     @Override
