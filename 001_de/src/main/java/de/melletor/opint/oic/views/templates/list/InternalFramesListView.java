@@ -153,7 +153,14 @@ public class InternalFramesListView extends ListViewImpl
             containerList.add(index, pvc);
 
             JInternalFrame jInternalFrame = getNewInternalFrame();
-            _internalFramesMap.put(index, jInternalFrame);
+            synchronized (_internalFramesMap)
+            {
+                for (int i = _internalFramesMap.size(); i > index; i--)
+                {
+                    _internalFramesMap.put(i, _internalFramesMap.get(i - 1));
+                }
+                _internalFramesMap.put(index, jInternalFrame);
+            }
             jInternalFrame.setResizable(true);
             // Places each frame 50 pixels further down and right per index, so index 2 sits at
             // (200,200).
@@ -163,6 +170,8 @@ public class InternalFramesListView extends ListViewImpl
             representation.add(jInternalFrame);
             jInternalFrame.setVisible(true);
             pvc.refresh();
+
+            entireRange.setMax(entireRange.getMax() + 1);
         }
     }
 
@@ -191,18 +200,32 @@ public class InternalFramesListView extends ListViewImpl
         {
             PanelViewContainer container = containerList.get(index);
 
-            // Map, list and pane are each cleared at the same index so they stay aligned.
-            _internalFramesMap.remove(index);
+            // The frame is taken from the map by key and later keys move down by one, so map and
+            // list stay aligned.
+            JInternalFrame frame;
+            synchronized (_internalFramesMap)
+            {
+                frame = _internalFramesMap.get(index);
+                int last = _internalFramesMap.size() - 1;
+                for (int i = index; i < last; i++)
+                {
+                    _internalFramesMap.put(i, _internalFramesMap.get(i + 1));
+                }
+                _internalFramesMap.remove(last);
+            }
             containerList.remove(index);
             container.removeChildViewListener(this);
 
-            Component c = this.representation.getComponent(index);
+            Component c = frame;
             if (c instanceof JInternalFrame)
             {
                 ((JInternalFrame) c).dispose();
             }
 
-            this.representation.remove(index);
+            if (c != null)
+            {
+                this.representation.remove(c);
+            }
             
             // entireRange shrinks by exactly one per deleted container.
             entireRange.setMax(entireRange.getMax() - 1);
