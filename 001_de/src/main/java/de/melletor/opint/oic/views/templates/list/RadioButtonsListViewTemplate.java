@@ -521,15 +521,16 @@ public class RadioButtonsListViewTemplate extends ListViewImpl implements
         }
         
         public void insertUpdate(DocumentEvent e) {
-            // The button is copied into a local, so a kill that clears the field after this point
-            // does not affect the queued task.
+            // The button and text field are copied into locals, so a kill that clears the fields
+            // after this point does not affect the queued task.
             final JRadioButton insertedRadioButton = _insertedRadioButton;
+            final JTextField insertedTextField = _insertedTextField;
             if (insertedRadioButton != null) {
                 // The panel is changed on the Swing event thread.
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
                         if (insertedRadioButton != null) {
-                            insertedRadioButton.setText(_insertedTextField.getText());
+                            insertedRadioButton.setText(insertedTextField.getText());
                             if (bgColor != null) {
                                 insertedRadioButton.setBackground(bgColor);
                             }
@@ -585,7 +586,8 @@ public class RadioButtonsListViewTemplate extends ListViewImpl implements
 
     /**
      * A 0 entry disables the button at that position and any other value enables it. Buttons
-     * beyond the array length keep their state. Without a state array, every button is enabled.
+     * beyond the array length keep their state. Without a state array, every button follows the
+     * editable setting.
      */
     private void updateEnabledState() {
         if (_enabledState != null) {
@@ -603,7 +605,7 @@ public class RadioButtonsListViewTemplate extends ListViewImpl implements
             
             
         } else {
-            this.enable(true);
+            this.enable(editable);
         }
     }
 }
