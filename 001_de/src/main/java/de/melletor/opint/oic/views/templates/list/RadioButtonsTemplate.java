@@ -200,12 +200,12 @@ public class RadioButtonsTemplate extends ListViewImpl implements
         }
         break;
       case 1:
-        res = new int[1];
+        res = new int[0];
         cs = m_buttonsPanel.getComponents();
         for (int i = cs.length - 1; i >= 0; i--) {
           JRadioButton b = (JRadioButton) cs[i];
           if (b.isSelected()) {
-            res[0] = i;
+            res = new int[] { i };
             break;
           }
         }
@@ -299,6 +299,7 @@ public class RadioButtonsTemplate extends ListViewImpl implements
     }
     // With size 0, GridLayout(0, 1) is still valid because rows may be zero when columns are not.
     entireRange = new RangeImpl(0, size - 1);
+    m_representation.removeAll();
     m_representation.setLayout(new BorderLayout());
     m_buttonsPanel = new JPanel();
     m_buttonsPanel.setLayout(new GridLayout(size, 1));
@@ -316,7 +317,7 @@ public class RadioButtonsTemplate extends ListViewImpl implements
         button.setBackground(bgColor);
       button.addActionListener(this);
       // editable sets only the initial state. Later calls to enable or updateEnabledState
-      // overwrite it, and a null _enabledState enables every button.
+      // overwrite it, and a null _enabledState enables every button only when editable.
       button.setEnabled(editable);
       m_buttonsPanel.add(button, index);
 
@@ -441,7 +442,8 @@ public class RadioButtonsTemplate extends ListViewImpl implements
   }
 
   /**
-   * One entry per button: 0 disables it and any other value enables it. null enables all. An array
+   * One entry per button: 0 disables it and any other value enables it. null enables all when
+   * editable. An array
    * shorter than the button count throws.
    */
   int[] _enabledState;
@@ -470,7 +472,7 @@ public class RadioButtonsTemplate extends ListViewImpl implements
       }
 
     } else {
-      this.enable(true);
+      this.enable(editable);
     }
   }
 }
