@@ -338,7 +338,7 @@ public class ClipboardOperations implements ContextMenuProvider {
 					value = ((TableModel) table.getRowSorter().getModel()).getValueAt(
 							selectedRows[row], column);
 				else
-					value = table.getValueAt(selectedRows[row], selectedColumns[column]);
+					value = table.getModel().getValueAt(selectedRows[row], column);
 
 				// A null cell value is appended as the text "null".
 				if (value instanceof Double || value instanceof Float)
