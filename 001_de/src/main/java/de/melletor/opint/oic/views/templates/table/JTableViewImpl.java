@@ -239,7 +239,9 @@ public class JTableViewImpl extends EditableTableViewImpl implements
 			for (int i = 0; i < noOfColumns; i++) {
 				boolean hidden = ((Boolean) ((List<?>) viewSettings
 						.get("HiddenColumns")).get(i)).booleanValue();
-				_headers[i].setHideable(hidden);
+				if (hidden) {
+					_headers[i].setHideable(true);
+				}
 				_headers[i].setDisplayed(!hidden);
 			}
 
@@ -436,6 +438,11 @@ public class JTableViewImpl extends EditableTableViewImpl implements
 		// Create and initialize the table model
 		_tableModel = null;
 		initializeTableModel();
+		if (_isFilterTableDisplayed && (_splitTableWithFilter.getBottomComponent() != null)
+				&& (getTableRowSorter() != null)) {
+			getTableRowSorter().removeRowSorterListener(this);
+			getTableRowSorter().addRowSorterListener(this);
+		}
 		_tableModel.fireTableStructureChanged();
 		// Reinitialize the columns
 		reinitializeColumns();
@@ -563,6 +570,9 @@ public class JTableViewImpl extends EditableTableViewImpl implements
     @SuppressWarnings("unchecked")
 	public void initHeaders(Object[] headers, int dataTypeIds[],
                             Map<?, ?> viewSettings) {
+		if (_viewSettings == null) {
+			_viewSettings = viewSettings;
+		}
 		_headers = new Header[headers.length];
 		for (int i = 0; i < headers.length; i++) {
 			_headers[i] = new Header(headers[i], dataTypeIds[i]);
@@ -671,7 +681,7 @@ public class JTableViewImpl extends EditableTableViewImpl implements
 		public void addRow(Object[] rowContents) {
 			synchronized (getTable()) {
 				int size = getRowCount();
-				insertRow(size - 1, rowContents);
+				insertRow(size, rowContents);
 			}
 		}
 
@@ -803,6 +813,8 @@ public class JTableViewImpl extends EditableTableViewImpl implements
 						return new Long(-1);
 					case 8:
 						return new Double(-1);
+					case 24:
+						return null;
 					default:
 						return "index wrong " + row;
 					}
@@ -1189,8 +1201,9 @@ public class JTableViewImpl extends EditableTableViewImpl implements
 				if (_selectedRows != null) {
 					if (!_rowSelectionHandled) {
 						// a click on the already selected row toggles the selection
-					if ((_selectedRows[0] == selectedRow)
-							|| (_viewSelectedRows[0] == selectedRow)) 
+					if (((_selectedRows.length > 0) && (_selectedRows[0] == selectedRow))
+							|| ((_viewSelectedRows != null) && (_viewSelectedRows.length > 0)
+									&& (_viewSelectedRows[0] == selectedRow))) 
 					{
 						setSelectedRows(new int[] { selectedRow }, false);
 					}
@@ -1297,7 +1310,7 @@ public class JTableViewImpl extends EditableTableViewImpl implements
 			_rowSelectionHandled = true;
 			if (_cellSelectionAllowed) {
 				setSelectedCell(_oldSelectedRow, _oldSelectedColumn,
-						newSelectedRow, _selectedColumn, false);
+						_selectedRow, _selectedColumn, false);
 			}
 		}
        // multiple row selection
