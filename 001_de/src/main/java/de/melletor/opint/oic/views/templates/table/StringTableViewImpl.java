@@ -66,7 +66,7 @@ public class StringTableViewImpl extends ViewImpl implements StringTableView {
 
   /**
    * Showing builds a new JTable from data and headers as they are now, so setData and setSize must
-   * come first; each call adds another scroll pane to repr.
+   * come first; each call replaces the scroll pane in repr.
    */
   public void setVisible(boolean b) {
     if (b) {
@@ -75,6 +75,7 @@ public class StringTableViewImpl extends ViewImpl implements StringTableView {
 
       JScrollPane tableScrollPane = new JScrollPane(table);
 
+      repr.removeAll();
       repr.add(tableScrollPane, BorderLayout.CENTER);
 
       repr.setVisible(true);
