@@ -277,7 +277,7 @@ public class ZJTable extends JTable implements KeyListener, FocusListener {
 		{
 			int modelRow = _parent.getModelRow(row);
 			_parent.notifyFocusGained(modelRow, modelColumn);
-			TableCellEditor tableCellEditor = getCellEditor(row, column);
+			TableCellEditor tableCellEditor = getCellEditor();
 			if(tableCellEditor instanceof DefaultCellEditor)
 			{
 				((DefaultCellEditor)tableCellEditor).getComponent().removeKeyListener(this);
@@ -793,7 +793,7 @@ public class ZJTable extends JTable implements KeyListener, FocusListener {
 
 			if (value instanceof Date)
 			{
-				String textToRender = getDateTextToRender((Date)value,modelRow,column);
+				String textToRender = getDateTextToRender((Date)value,modelRow,getColumnIndexWhenColumnsHidden(convertColumnIndexToModel(column)));
 				if (dateRenderer instanceof JLabel)
 				{
 				  ((JLabel)dateRenderer).setText(textToRender);
@@ -862,7 +862,7 @@ public class ZJTable extends JTable implements KeyListener, FocusListener {
 			JTextField tf = (JTextField)getComponent();   
 			// The formatter is chosen per cell each time editing starts; stopCellEditing and
 			// getCellEditorValue rely on it being set here first.
-			formatter =  getDateFormatter(row,column);
+			formatter =  getDateFormatter(_parent.getModelRow(row),getColumnIndexWhenColumnsHidden(convertColumnIndexToModel(column)));
 			try { 
 			if (value instanceof String){
 				String stringValue = (String)value;
@@ -1234,7 +1234,7 @@ public class ZJTable extends JTable implements KeyListener, FocusListener {
             {
                 int columnAtPoint = columnAtPoint(dtde.getLocation());
                 int modelRow = _parent.getModelRow(rowAtPoint);
-        		Properties props = _parent.getCellRenderingInfo(modelRow,columnAtPoint);
+        		Properties props = _parent.getCellRenderingInfo(modelRow,getColumnIndexWhenColumnsHidden(convertColumnIndexToModel(columnAtPoint)));
 				if (props != null)
 		    	{	
 				   String allowDrop = props.getProperty("allowDrop");
