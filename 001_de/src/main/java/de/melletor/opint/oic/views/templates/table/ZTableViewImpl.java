@@ -468,9 +468,9 @@ public void initialize(Map<?, ?> _viewSettings){
 	    return;
 	}
 	if(columnSelectionAllowed) {
-	    // Selecting the column recorded in oldSelectedColumn_ clears the column selection instead,
-	    // and -2 keeps the following selection from matching.
-	    if(oldSelectedColumn_ == newValue) {
+	    // A user selecting the already selected column clears the column selection instead,
+	    // and oldSelectedColumn_ is reset to -2.
+	    if((selectedColumn_ == newValue) && (!fromModel)) {
 		oldSelectedColumn_ = -2;
 		selectedColumn_ = -1;
 		refresh();
@@ -592,7 +592,7 @@ public void initialize(Map<?, ?> _viewSettings){
     public int getSelectedRow() {
 		// With ordering 1 the rows are shown bottom-up and the index is mapped back: with 5 rows,
 		// display row 1 is model row 3.
-		if(tableSettings.getOrdering() == 1)
+		if(tableSettings.getOrdering() == 1 && selectedRow_ >= 0)
 			return ((noOfRows-1)-selectedRow_);
 		else
 			return selectedRow_;
@@ -652,6 +652,7 @@ public void initialize(Map<?, ?> _viewSettings){
     			{
     			Rectangle bounds = null;
 			Rectangle headerBounds = null;
+    			if(cellEditor == null)
     			myRepresentation.removeAll();
 			if(tableSettings != null && tableSettings.getColumnsType() == 0)
 			{
@@ -694,6 +695,8 @@ public void initialize(Map<?, ?> _viewSettings){
     			
     			int noOfClicks = e.getClickCount();
     			if(tableSettings.getType() == 1){
+    				if(noOfRows == 0)
+    					return;
     				// Flat tables map y to a row through the fixed row height: 200 px and 10 rows
     				// give 20 px rows, so y = 45 selects row 2.
     				selectedRow_ = e.getY()/(getHeight()/noOfRows);		
@@ -706,7 +709,7 @@ public void initialize(Map<?, ?> _viewSettings){
     				// Fixed tables are laid out sideways: x past the header column picks the row
     				// strip and y picks the column band.
     				selectedRow_ = (e.getX()-tableSettings.getHeaderWidth())/((myRepresentation.getWidth()-tableSettings.getHeaderWidth())/noOfRows);
-		    	selectedColumn_ = e.getY()/(getHeight()/noOfColumns);
+		    	selectedColumn_ = Math.min(e.getY()/(getHeight()/noOfColumns), noOfColumns - 1);
     				}
 
 			if(tableSettings.isCellEditable()) 
@@ -1226,6 +1229,8 @@ public void initialize(Map<?, ?> _viewSettings){
 			            	case 0:
 				     					// Same mapping as mouseClicked, with the column index
 				     					// capped at the last column.
+				     					if(noOfRows == 0)
+				     						return;
 				     					selectedRowIndex = e.getY() /
 				     					(getHeight() /
 				     					noOfRows);
@@ -1247,7 +1252,7 @@ public void initialize(Map<?, ?> _viewSettings){
 									 	if(cellWidth != 0)
 				     					selectedRowIndex = (e.getX() - tableSettings.getHeaderWidth())/cellWidth;
 				     					selectedRowIndex = Math.min(selectedRowIndex,
-										   							  	noOfRows);
+										   							  	noOfRows - 1);
 				     					if(selectedRowIndex < 0) selectedRowIndex = 0;
 				     					selectedColumnIndex = e.getY()/(cellHeight);
 										selectedColumnIndex =
@@ -1443,6 +1448,7 @@ public void initialize(Map<?, ?> _viewSettings){
 	{
 				// The column's type code picks the wrapper the text is converted to before
 				// storing. Codes without a case store nothing but still report the lost focus.
+				try {
 				switch(dataTypes[cellEditor.getColumn()])
 		   {
 		       			case 1:if(cellEditor.getText().equalsIgnoreCase("true"))
@@ -1469,6 +1475,11 @@ public void initialize(Map<?, ?> _viewSettings){
 		       					 break;
 		       	default:break;
 		   }
+				} catch(NumberFormatException ex) {
+					logWarning("ZTableViewImpl: value not stored: "+ex.getMessage());
+				} catch(StringIndexOutOfBoundsException ex) {
+					logWarning("ZTableViewImpl: empty value not stored");
+				}
 				notifyFocusLost(cellEditor.getText());
 			}
 			else
