@@ -529,8 +529,8 @@ public class TableFilter {
 
 		// Any type other than AND, including null, gives OR. RowFilter.andFilter over an empty
 		// list includes every row, but orFilter over an empty list includes none. So with no
-		// filter rows in OR mode the table shows nothing.
-		if ( filterCompositionType == FilterCompositionType.AND ){
+		// filter rows the AND composition is used, so the table shows all rows.
+		if ( filterCompositionType == FilterCompositionType.AND || filters.isEmpty() ){
 			return RowFilter.andFilter( filters );
 		}
 		return RowFilter.orFilter( filters );
@@ -703,11 +703,15 @@ public class TableFilter {
 				// only for that span, so listeners reacting to those events can tell through
 				// isApplyingFilters.
 				_isApplyingFilters = true;
-				_tableToFilter.getTableRowSorter().setRowFilter( filter );
-				// the table wants to be sorted after action. for example select a filter and apply ...
-				_tableToFilter.getTableRowSorter().setSortsOnUpdates( true );
-				_tableToFilter.getTableRowSorter().sort();
-				_isApplyingFilters = false;
+				try {
+					_tableToFilter.getTableRowSorter().setRowFilter( filter );
+					// the table wants to be sorted after action. for example select a filter and apply ...
+					_tableToFilter.getTableRowSorter().setSortsOnUpdates( true );
+					_tableToFilter.getTableRowSorter().sort();
+				}
+				finally {
+					_isApplyingFilters = false;
+				}
 			}
 		}
 		// redraw the filter panel
@@ -857,6 +861,9 @@ public class TableFilter {
 				// with an enclosing height of 500 the result is 1 - 25/500 = 0.95.
 				double filterSetsHeight = filterSetsHeightFromComponent == 0 ? 25 : filterSetsHeightFromComponent;
 				double enclosingRepresentationHeight = _tableToFilter.getEnclosingView().getRepresentation().getHeight();
+				if ( enclosingRepresentationHeight <= filterSetsHeight ) {
+					return 0.75;
+				}
 				double dividerLocation = (double) 1 - (double) filterSetsHeight / (double) enclosingRepresentationHeight;
 				return dividerLocation;
 			}
