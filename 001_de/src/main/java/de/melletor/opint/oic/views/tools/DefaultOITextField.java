@@ -36,7 +36,7 @@ public class DefaultOITextField extends JFormattedTextField {
      * action.
      */
     private EditableStringView _view;
-    private boolean _formatterSet=false;
+    private boolean _formatterSet;
     private VetoableStringChangeListener vscl;
 
 
@@ -104,7 +104,7 @@ public class DefaultOITextField extends JFormattedTextField {
      * is required.
      */
     protected void processComponentKeyEvent(KeyEvent ev) {
-        if (ev.getKeyCode() == KeyEvent.VK_ENTER) {
+        if (ev.getID() == KeyEvent.KEY_PRESSED && ev.getKeyCode() == KeyEvent.VK_ENTER) {
             if(_formatterSet){
                 try {
                     commitEdit();
@@ -122,7 +122,7 @@ public class DefaultOITextField extends JFormattedTextField {
                 defaultAction.actionPerformed(null);
             }
         }
-        if (ev.getKeyCode() == KeyEvent.VK_ESCAPE) {
+        if (ev.getID() == KeyEvent.KEY_PRESSED && ev.getKeyCode() == KeyEvent.VK_ESCAPE) {
             // call the default cancel action
             Action cancelAction= getRootPane().getActionMap().get("escape");
             if (cancelAction != null){
