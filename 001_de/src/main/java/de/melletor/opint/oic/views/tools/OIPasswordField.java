@@ -28,6 +28,8 @@ public class OIPasswordField extends JPasswordField {
      */
     protected void processComponentKeyEvent(KeyEvent ev) {
         if (ev.getKeyCode()==KeyEvent.VK_ENTER) {
+            if (ev.getID()!=KeyEvent.KEY_PRESSED)
+                return;
             ((BasicDataUnderlayer)viewImpl.getViewContainer().getUnderlayer()).bdValueChangeCommitted();
 
             // or trigger the defaultbutton
