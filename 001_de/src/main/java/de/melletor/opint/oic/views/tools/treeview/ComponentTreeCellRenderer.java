@@ -107,7 +107,7 @@ public class ComponentTreeCellRenderer extends DefaultTreeCellRenderer {
 			// The node's collapsed container representation follows the icon label, if any, in the
 			// panel.
 			component = node.getCollapsedContainer().getRepresentation();
-		} else {
+		} else if (!(value instanceof Component)) {
 			// ..fuer die anderen Objekte wird die Objektbeschreibung verwendet
 			component = new JLabel(value.toString());
 		}
@@ -119,7 +119,7 @@ public class ComponentTreeCellRenderer extends DefaultTreeCellRenderer {
 			EmptyBorder emptyBorder = new EmptyBorder(1, 1, 1, 1);	
 			((JTextField)component).setBorder(emptyBorder);
 		}
-		// Must not be null here; a value that is not a tree node falls back to its toString(), so
+		// Must not be null here; a value that is neither a tree node nor a Component falls back to its toString(), so
 		// a null value already failed above.
 		component.setSize(component.getPreferredSize());
 
