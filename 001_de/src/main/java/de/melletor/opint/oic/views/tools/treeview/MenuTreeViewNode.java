@@ -49,8 +49,9 @@ public class MenuTreeViewNode extends TreeViewNode implements TreeViewNodeItf {
       super(treeView, parent);
       if(hasRootAsParent(parent)) {
          setAtFirstLevel();
+      } else {
+         initializeDefaultMenuItemRepresentation();
       }
-      initializeDefaultMenuItemRepresentation();
    }
 
    /**
