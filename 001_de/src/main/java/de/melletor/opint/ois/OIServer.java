@@ -295,12 +295,14 @@ public class OIServer {
         _logger.info("Try to show model: " + modelId + " on browser " + browserName);
 
         // only a rough guard against concurrent connects to the same browser
-        if (connectingBrowsers.contains(browserName)) {
-            _logger.warn("Connecting to browser " + browserName + " still in progress");
-            throw new RuntimeException(
-                    "ZSERVICE ERROR: connecting to browser still in progress");
+        synchronized (connectingBrowsers) {
+            if (connectingBrowsers.contains(browserName)) {
+                _logger.warn("Connecting to browser " + browserName + " still in progress");
+                throw new RuntimeException(
+                        "ZSERVICE ERROR: connecting to browser still in progress");
+            }
+            connectingBrowsers.add(browserName);
         }
-        connectingBrowsers.add(browserName);
 
         // The guard covers only the OK reply and the wait for the channel. The entry is removed
         // once the thread is started, not when the show work ends.
@@ -328,7 +330,9 @@ public class OIServer {
         } catch (Exception e) {
             _logger.error("Problem while showing model",e);
         } finally {
-            connectingBrowsers.remove(browserName);
+            synchronized (connectingBrowsers) {
+                connectingBrowsers.remove(browserName);
+            }
         }
     }
 
