@@ -211,6 +211,7 @@ public class ServiceKernel implements SchedulingSubscriber, SessionListener {
 		// counter changes.
 		String browserName = _getBrowserName(session);
 		if (browserName == null) {
+			((StreamConnector) forwarder).close();
 			return;
 		}
 
