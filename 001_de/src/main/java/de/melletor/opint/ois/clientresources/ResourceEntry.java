@@ -81,11 +81,17 @@ class ResourceEntry
             int size = 0;
             // The whole stream is read once, both to count its length and to feed the CRC32 read
             // below.
-            while (in.read() != -1)
+            try
             {
-                size++;
+                while (in.read() != -1)
+                {
+                    size++;
+                }
             }
-            in.close();
+            finally
+            {
+                in.close();
+            }
             _size = size;
             
             _checksum = check.getChecksum().getValue();
