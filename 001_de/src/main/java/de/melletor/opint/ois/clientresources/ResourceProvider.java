@@ -177,9 +177,15 @@ public class ResourceProvider
                                 byte[] buffer = new byte[_blockSize];
                                 int totalRead = 0;
                                 BufferedInputStream inputStream = new BufferedInputStream(resourceEntry.getStream());
+                                try
+                                {
                                 while (totalRead < fileSize)
                                 {
                                     int len = inputStream.read(buffer);
+                                    if (len < 0)
+                                    {
+                                        throw new IOException("Unexpected end of file: " + name);
+                                    }
                                     if (len > 0)
                                     {
                                         write(buffer, len);
@@ -200,7 +206,11 @@ public class ResourceProvider
                                         }
                                     }
                                 }
-                                inputStream.close();
+                                }
+                                finally
+                                {
+                                    inputStream.close();
+                                }
                                 // Blocks are written unflushed, and the whole file is flushed once
                                 // here.
                                 flushOutput();
@@ -365,7 +375,7 @@ public class ResourceProvider
                         String reason = readString();
                         throw new ResourceException(reason);
                     }
-                    catch (Exception e)
+                    catch (IOException e)
                     {
                         throw new ResourceException(e.toString(), e);
                     }
@@ -532,7 +542,7 @@ public class ResourceProvider
                     {
                         String entry = classpathEntries[i];
                         File file = new File(entry);
-                        final File[] files = file.getParentFile().listFiles(
+                        final File[] files = file.getAbsoluteFile().getParentFile().listFiles(
                                 new FilenameFilter()
                                 {
                                     @Override
