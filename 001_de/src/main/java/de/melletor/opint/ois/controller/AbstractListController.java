@@ -275,7 +275,7 @@ public abstract class AbstractListController extends MultipleController {
                 }
 
                 SController ic = ControllerFactory.create(innerCType, getContrSession());
-                if (innerBM.getGuiModel() instanceof Tab) {
+                if (ic != null && innerBM.getGuiModel() instanceof Tab) {
                     ic.setGuiModelContainerListener(new TabContainerListener(ic, (Tab) innerBM.getGuiModel()));
                 }
                 if (ic != null) {
@@ -1759,6 +1759,8 @@ public abstract class AbstractListController extends MultipleController {
         SController ic = unregisterInnerContr(key);
         if (ic != null) {
             ic.kill();
+        }
+        if (pos <= maxInnerContrIndex) {
 
             // renumber
 
@@ -1766,8 +1768,8 @@ public abstract class AbstractListController extends MultipleController {
                 logTrace(": renumbering inner contrs up from:" + pos + " to:" + maxInnerContrIndex);
             }
             // Keys are shifted from the bottom up, mirroring insertion. Example: controllers at
-            // 0..4, remove at 1: 2→1, 3→2, 4→3. Renumbering happens only when a controller existed
-            // at pos.
+            // 0..4, remove at 1: 2→1, 3→2, 4→3. Renumbering happens whenever pos is not above
+            // maxInnerContrIndex, even if no controller existed at pos.
             for (int i = pos + 1; i <= maxInnerContrIndex; i++) {
                 if (!isAlive()) {
                     return;
