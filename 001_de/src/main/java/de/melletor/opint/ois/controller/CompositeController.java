@@ -369,6 +369,9 @@ public class CompositeController extends MultipleController {
 		_logger.info("createInnerControllerForGuiModel " + attrName);
 		SController innerSContr = createInnerSContrForGuiModel(guiModel,
 				attrName);
+		if (innerSContr == null) {
+			return;
+		}
 		registerInnerContr(innerSContr, attrName);
 		innerSContr.createInnerSContrs();
 	}
@@ -394,6 +397,9 @@ public class CompositeController extends MultipleController {
 
 		SController innerSContr = createInnerSContr(innerBM, innerVM,
 				context, attrName);
+		if (innerSContr == null) {
+			return;
+		}
 
 		// The dummy's preferred setting becomes the child's view setting. Without it, the child
 		// has none.
@@ -1096,13 +1102,12 @@ public class CompositeController extends MultipleController {
 				innerSContr = createInnerSContrForGuiModel(innerModel, attrName);
 			}
 
-			innerSContr.setViewSetting(prefVS);
-			// a. registriere am inner controller-liste
-			registerInnerContr(innerSContr, attrName);
-			// b. innerSContrs initalisieren
-			innerSContr.createInnerSContrs();
-
 			if (innerSContr != null) {
+				innerSContr.setViewSetting(prefVS);
+				// a. registriere am inner controller-liste
+				registerInnerContr(innerSContr, attrName);
+				// b. innerSContrs initalisieren
+				innerSContr.createInnerSContrs();
 				// 4. create shadow
 				if (isTraceEnabled()) {
 					logTrace(": processAttrChanged creating shadow of new inner contr for attrib:"
