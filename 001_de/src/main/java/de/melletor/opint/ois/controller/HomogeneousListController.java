@@ -481,12 +481,13 @@ public class HomogeneousListController extends MultipleController {
 			viewAttributes = new ZKeyedList<ZModel>();
 		}
 		ZInteger scrollRow = getScrollRowValue();
+		// A new model can bring a different ScrollRow model, so the old listener is detached
+		// first; otherwise both would trigger scroll commands.
+		if (_scrollToRowChangedListener != null) {
+			_scrollToRowChangedListener.close();
+			_scrollToRowChangedListener = null;
+		}
 		if (scrollRow != null) {
-			// A new model can bring a different ScrollRow model, so the old listener is detached
-			// first; otherwise both would trigger scroll commands.
-			if (_scrollToRowChangedListener != null) {
-				_scrollToRowChangedListener.close();
-			}
 			_scrollToRowChangedListener = new ScrollToRowChangedListener(scrollRow);
 		}
 		initializeImportHandler();
@@ -543,7 +544,7 @@ public class HomogeneousListController extends MultipleController {
 	private boolean isInvertedOrder() {
 		boolean invertedOrder = false;
 		ZKeyedList<ZModel> attr = (ZKeyedList<ZModel>) this.model.getModelAttributes();
-		if (attr.getElement("InvertedOrder") != null) {
+		if (attr != null && attr.getElement("InvertedOrder") != null) {
 			invertedOrder = ((ZBoolean) attr.getElement("InvertedOrder")).getBooleanValue();
 		}
 		return invertedOrder;
@@ -552,7 +553,7 @@ public class HomogeneousListController extends MultipleController {
 	private boolean isCheckBoxSelection() {
 		boolean checkBoxSelection = false;
 		ZKeyedList<ZModel> attr = (ZKeyedList<ZModel>) this.model.getModelAttributes();
-		ZModel prettySelection = attr.getElement("PrettySelection");
+		ZModel prettySelection = (attr == null) ? null : attr.getElement("PrettySelection");
 		if (prettySelection != null) {
 			checkBoxSelection = ((ZBoolean) prettySelection).getBooleanValue();
 		}
@@ -1195,13 +1196,16 @@ public class HomogeneousListController extends MultipleController {
 			}
 			// _columnLock suppresses the column echo the same way _rowLock does for rows.
 			_columnLock.set(true);
-			model.selectColumn(invoke, selectedColumn);
 			try {
-				model.unlockModel(invoke);
-			} catch (Exception e) {
-				logError("Error unlocking model");
+				model.selectColumn(invoke, selectedColumn);
+			} finally {
+				try {
+					model.unlockModel(invoke);
+				} catch (Exception e) {
+					logError("Error unlocking model");
+				}
+				_columnLock.set(false);
 			}
-			_columnLock.set(false);
 		} else {
 			if (modelSupportsSelectionType((byte) 0)) {
 				sendCommand((byte) 11, 0, 0);
@@ -1226,11 +1230,14 @@ public class HomogeneousListController extends MultipleController {
 				logError("Op select cell no allowed");
 				return; // model was buisy->unlock failed
 			}
-			model.selectCell(invoke, selectedRow, selectedColumn);
 			try {
-				model.unlockModel(invoke);
-			} catch (Exception e) {
-				logError("Error unlocking model");
+				model.selectCell(invoke, selectedRow, selectedColumn);
+			} finally {
+				try {
+					model.unlockModel(invoke);
+				} catch (Exception e) {
+					logError("Error unlocking model");
+				}
 			}
 		} else {
 			if (modelSupportsSelectionType((byte) 0)) {
@@ -1374,6 +1381,9 @@ public class HomogeneousListController extends MultipleController {
 	 * Returns whether the model supports the given selection type bits.
 	 */
 	public boolean modelSupportsSelectionType(byte selectionType) {
+		if (selectionType == 0) {
+			return model.getSupportedSelectionTypes() == 0;
+		}
 		return ((model.getSupportedSelectionTypes() & selectionType) != 0);
 	}
 
