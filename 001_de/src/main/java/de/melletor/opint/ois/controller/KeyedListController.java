@@ -8,7 +8,6 @@ import de.melletor.ZTypes.ZConstantString;
 import de.melletor.opint.deprecated.CompositeViewSettingComposite;
 import de.melletor.opint.ois.exchange.Session;
 import de.melletor.opint.ois.manager.VirtualModelManager;
-import de.melletor.opint.util.ZIdentifierModelImpl;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -52,7 +51,19 @@ public class KeyedListController extends CompositeController {
 				ZIdentifierModel id;
 				Enumeration e = names.elements();
 				while (e.hasMoreElements()) {
-					id = new ZIdentifierModelImpl((String) e.nextElement());
+					id = ZConstantString.getConstant((String) e.nextElement());
+					try {
+						innerBM = ((ZKeyedListModel) vm).getElement(id);
+					} catch (Exception ex) {
+						logError(debug_me() + ": raised:", ex);
+						innerBM = null;
+					}
+					if (innerBM != null) {
+						innerBMs.addElement(innerBM);
+					} else {
+						logWarning("WARNING: no inner model named:" + id
+								+ " in model:" + vm);
+					}
 				}
 				setSettingNames(names);
 				setSettingModes(modes);
@@ -92,7 +103,7 @@ public class KeyedListController extends CompositeController {
 					// context. Otherwise all elements share one "STANDARD" context.
 					if (modes != null) {
 						context = new ZModelContext((String) modes
-								.elementAt(i));
+								.elementAt(names.indexOf(attrName)));
 					} else {
 						context = standardContext;
 					}
