@@ -325,8 +325,11 @@ public abstract class SController extends Loggable implements JobProcessor, Disp
                         getUserInterfaceManager();
                         UserInterface ui = uiManager.getUserInterface(uiName);
 
-                        _dvCount++;
-                        String modelName = "DV_" + _dvCount+"_"+System.identityHashCode(getBaseModel());
+                        int dvNo;
+                        synchronized(SController.class){
+                            dvNo = ++_dvCount;
+                        }
+                        String modelName = "DV_" + dvNo+"_"+System.identityHashCode(getBaseModel());
 
                         ModelEntry modelEntry = new ModelEntryImpl(modelName,getBaseModel(),null, true);
                         ui.getContent().addModel(modelEntry);
@@ -490,7 +493,7 @@ public abstract class SController extends Loggable implements JobProcessor, Disp
             }
             Vector<SController> baseDepContrs = depContrs;
             if(baseDepContrs != null){
-                Enumeration<SController> depContrEnum = baseDepContrs.elements();
+                Enumeration<SController> depContrEnum = new Vector<SController>(baseDepContrs).elements();
                 while(depContrEnum.hasMoreElements()){
                     SController contr = (SController)depContrEnum.nextElement();
                     contr.processDisconnectModel(model);
@@ -789,7 +792,9 @@ public abstract class SController extends Loggable implements JobProcessor, Disp
             }
         }
 
-        killed++;
+        synchronized(SController.class){
+            killed++;
+        }
     }
     
     /** 
@@ -1069,7 +1074,9 @@ public abstract class SController extends Loggable implements JobProcessor, Disp
                 logError(" can't remove ChildControllerListener: " + listener 
                     + " because current listener is:" + childContrListener);
             }
-            listener = null;
+            if(childContrListener == listener){
+                childContrListener = null;
+            }
         }
 
     public final void setSession(Session newVal){
@@ -1287,6 +1294,7 @@ public abstract class SController extends Loggable implements JobProcessor, Disp
                                  + _instr + " but unstreamed setting is null");
                         return;
                     }
+                    setViewSetting(s);
                     break;
                 default:
                     break;
