@@ -152,8 +152,8 @@ public class TreeController extends MultipleController {
         if( model instanceof ZSingleSelectionTreeModel){
             ZModel selection = ((ZSingleSelectionTreeModel) model).getSelection();
             // The initial selection is sent only for single-selection models that already have
-            // one.
-            if( selection != null ){
+            // one and whose root is a list.
+            if( selection != null && model.getRoot() instanceof ZListModel){
                 res.setSelection( getSelectionAsInt(selection));
 }
         }
