@@ -16,6 +16,7 @@ import de.melletor.opint.ois.views.ModelAttributesProvider;
 import de.melletor.opint.persistent.views.ViewSetting;
 import de.melletor.opint.shadows.Sh;
 import de.melletor.opint.shadows.ShList;
+import de.melletor.opint.shadows.ShNAT;
 import de.melletor.opint.shadows.ShTreeNode;
 import de.melletor.uiControl.CheckMenuItem;
 import de.melletor.uiControl.Label;
@@ -200,13 +201,17 @@ public class TreeNodeController extends MultipleController {
 	}
 
 	/**
-	 * The collapsed shadow is always set. The expanded one is set only when an expanded controller
-	 * exists.
+	 * Without a collapsed controller the collapsed shadow is a ShNAT, since the node is not written
+	 * or shown without one. The expanded one is set only when an expanded controller exists.
 	 */
 	protected Sh createShadow() {
 		ShTreeNode res=new ShTreeNode();
 		initShadow(res);
-		res.setCollapsed(collContr.createShadow());
+		if (collContr!=null) {
+			res.setCollapsed(collContr.createShadow());
+		} else {
+			res.setCollapsed(new ShNAT());
+		}
 		if (expContr!=null) {
 			res.setExpanded((ShList)(expContr.createShadow()));
 		}
