@@ -132,10 +132,13 @@ public abstract class GuiModelController extends SController {
 		// only the changed property is sent
 		Map<Object, Object> modelProperties = new HashMap<Object, Object>();
 		modelProperties.put(job.getKey(), job.getValue());
-		// The shared shadow's property map is replaced, so afterwards it holds only this one
-		// entry, not the full snapshot.
-		sh.setModelProperties(modelProperties);
-		instr.setSh(sh);
+		// A separate shadow carries the changed entry, so the shared shadow keeps its full
+		// snapshot, which takes the new value too.
+		((Map<Object, Object>) sh.getModelProperties()).put(job.getKey(), job.getValue());
+		ShGuiModel changedSh = createNewGuiShadowInstance();
+		initShadow(changedSh);
+		changedSh.setModelProperties(modelProperties);
+		instr.setSh(changedSh);
 		sendCInstruction(instr);
 	}
 	
