@@ -105,6 +105,7 @@ public class GuiModelLabelController extends GuiModelController {
             label.textProperty().removeListener(_propertyListener);
             label.tooltipProperty().removeListener(_propertyListener);
             label.iconProperty().removeListener(_propertyListener);
+            _propertyListener = null;
         }
     }
     
