@@ -75,12 +75,12 @@ public class OiModelIntrospector {
 										+ existingMethod.getDeclaringClass()
 										+ " with annotation "
 										+ existingMethod
-												.getAnnotation(UiAction.class));
+												.getAnnotation(UiAttribute.class));
 						_logger.warn("New found method : " + method.getName()
 								+ " declared in class "
 								+ method.getDeclaringClass()
 								+ " with annotation "
-								+ method.getAnnotation(UiAction.class));
+								+ method.getAnnotation(UiAttribute.class));
 						OiAttributeMethodComparator attributeComparator = new OiAttributeMethodComparator();
 						// A result above zero replaces the stored method with the new one.
 						// Otherwise the method found first stays.
