@@ -67,7 +67,7 @@ public class Session extends Loggable implements SchedulingSubscriber, RemoteRec
     private S2CForwarder s2CForwarder;
     private Object resource;
     private SessionListener listener;
-    private boolean alive;
+    private volatile boolean alive;
     private String clientEntryId;
     private int id;
     private boolean methodsAccessible=true;
@@ -597,7 +597,8 @@ public class Session extends Loggable implements SchedulingSubscriber, RemoteRec
                     logDebug(": got server instruction;"+
                     " directing to targetId=" + targetId + ";data.length="+data.length);
                 }
-                SController target=targetHash.get(new Integer(targetId));
+                Map<Integer,SController> targets=targetHash;
+                SController target=targets!=null?targets.get(new Integer(targetId)):null;
                 if(target!=null) {
                     ByteArrayOutputStream ret=target.receiveReturn(bis);
                     res=ret.toByteArray();
@@ -731,7 +732,8 @@ public class Session extends Loggable implements SchedulingSubscriber, RemoteRec
                 logDebug(": got server instruction;"+
                 " directing to targetId=" + targetId + ";data.length="+data.length);
             }
-            SController target=targetHash.get(new Integer(targetId));
+            Map<Integer,SController> targets=targetHash;
+            SController target=targets!=null?targets.get(new Integer(targetId)):null;
             Thread.currentThread().setName("OI_rec/targetId="+targetId);
             if(target!=null) {
                 // ReceiptHandler already calls requireSession around this method. When this call
