@@ -20,6 +20,7 @@ import javax.xml.xpath.XPathFactory;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -214,6 +215,12 @@ public class Localizer {
                 ErrorManager.handleError(e,
                         "Failed to load bundle.. " + bundleName + "'");
                 return null;
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    _logger.debug("Bundle.. " + bundleName + " could not be closed");
+                }
             }
         }
         _logger.debug("Bundle.. " + bundleName + " cannot be loaded");
@@ -234,12 +241,13 @@ public class Localizer {
             NodeList allBundles = (NodeList) xpath.evaluate(ALL_BUNDLES, _doc, XPathConstants.NODESET);
 
             for (int i = 0; i < allBundles.getLength(); i++) {
-                // A ResourceString without a bundle or key attribute throws a
-                // NullPointerException, which the catch below swallows, so all later entries are
-                // skipped too.
-                String bundleFileName = allBundles.item(i).getAttributes().getNamedItem("bundle").getNodeValue();
-                if (bundleFileName != null && bundleFileName.length() > 0) {
-                    String translationKey = allBundles.item(i).getAttributes().getNamedItem("key").getNodeValue();
+                // A ResourceString without a bundle or key attribute is skipped, and later
+                // entries are still read.
+                Node bundleNode = allBundles.item(i).getAttributes().getNamedItem("bundle");
+                Node keyNode = allBundles.item(i).getAttributes().getNamedItem("key");
+                String bundleFileName = bundleNode != null ? bundleNode.getNodeValue() : null;
+                if (keyNode != null && bundleFileName != null && bundleFileName.length() > 0) {
+                    String translationKey = keyNode.getNodeValue();
 
                     // check preferred translation and actualize it
                     String preferredBundleFileName = createBundleFileNameFromReadFileName(bundleFileName, _preferredLang);
