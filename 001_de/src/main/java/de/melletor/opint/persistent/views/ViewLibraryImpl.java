@@ -155,7 +155,7 @@ public class ViewLibraryImpl implements ViewLibrary {
         }
     }
 
-    public static ViewLibraryImpl getInstance() {
+    public static synchronized ViewLibraryImpl getInstance() {
         if (_instance == null) {
             _instance = new ViewLibraryImpl();
         }
@@ -271,7 +271,7 @@ public class ViewLibraryImpl implements ViewLibrary {
         try {
             // Existence is tested by opening the stream. Any exception, not only a missing
             // resource, counts as absent.
-            new URL(value).openStream();
+            new URL(value).openStream().close();
             return true;
         } catch (Exception exception) {
             return false;
@@ -450,7 +450,13 @@ public class ViewLibraryImpl implements ViewLibrary {
         // check if a template location is set, in this case transform the XML-data with the given template
         if (templateLocation != null) {
             _logger.debug("run XSLT transformation ... with template location " + templateLocation);
-            Templates template = TransformerFactory.newInstance().newTemplates(new StreamSource(templateLocation.openStream()));
+            InputStream templateStream = templateLocation.openStream();
+            Templates template;
+            try {
+                template = TransformerFactory.newInstance().newTemplates(new StreamSource(templateStream));
+            } finally {
+                templateStream.close();
+            }
             // Execute transformation
             Transformer transformer = template.newTransformer();
             Document result = db.newDocument();
