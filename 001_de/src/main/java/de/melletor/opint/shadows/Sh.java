@@ -136,6 +136,7 @@ public class Sh {
                     viewDesign = (new ViewDesignSerializer()).readHash(is);
                 } catch (IOException e) {
                     _logger.error("ERROR:Sh:" + e);
+                    throw e;
                 }
             } // end of if ()
 
@@ -152,8 +153,10 @@ public class Sh {
             } // end of if ()
         } catch (IOException e) {
             _logger.error(this + ": read raised:" + e, e);
+            throw new IllegalStateException(this + ": read raised:" + e, e);
         } catch (ClassNotFoundException e) {
             _logger.error(this + ": read raised:" + e, e);
+            throw new IllegalStateException(this + ": read raised:" + e, e);
         }
     }
 
@@ -208,6 +211,7 @@ public class Sh {
             } // end of else
         } catch (IOException e) {
             _logger.error(this + ": write raised:" + e);
+            throw new IllegalStateException(this + ": write raised:" + e, e);
         }
     }
 
@@ -246,7 +250,13 @@ public class Sh {
 
     public static final Sh fromStream(DataInputStream dis)
                                throws IOException {
-        return readSh(dis);
+        // A shadow that cannot be read fails the instruction as an IOException, which the
+        // receiver logs before it drops the message.
+        try {
+            return readSh(dis);
+        } catch (IllegalStateException e) {
+            throw new IOException(e.getMessage(), e);
+        }
     }
 
     protected static final void writeSh(Sh sh, DataOutputStream dos) {
