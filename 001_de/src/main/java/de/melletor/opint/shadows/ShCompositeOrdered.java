@@ -21,7 +21,8 @@ public class ShCompositeOrdered extends ShComposite{
 
     public void putElement(String key,Sh elem){
         super.putElement(key,elem);
-        elementOrder.addElement(key);
+        if(!elementOrder.contains(key))
+            elementOrder.addElement(key);
     }
 
 
