@@ -8,7 +8,7 @@ public class ShConfig{
 
     private static final int VIEWSETTING=1;
 
-    public ShConfig getInstance(boolean all){
+    public static ShConfig getInstance(boolean all){
         return new ShConfig(all);
     }
 
