@@ -192,6 +192,7 @@ public class ShList extends Sh {
 			selMode = is.readByte();
 		} catch (final IOException e) {
 			_logger.error(this + ": read raised:" + e, e);
+			throw new IllegalStateException(this + ": read raised:" + e, e);
 		}
 	}
 
@@ -238,7 +239,8 @@ public class ShList extends Sh {
 			os.writeInt(size);
 			os.writeByte(selMode);
 		} catch (final IOException e) {
-			_logger.error(this + " write raised:" + e);
+			_logger.error(this + " write raised:" + e, e);
+			throw new IllegalStateException(this + " write raised:" + e, e);
 		}
 	}
 
