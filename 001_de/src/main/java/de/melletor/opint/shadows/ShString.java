@@ -216,6 +216,7 @@ public class ShString extends Sh {
 			}
 		} catch (final IOException e) {
 			_logger.error(":Sh: read raised:" + e, e);
+			throw new IllegalStateException(":Sh: read raised:" + e, e);
 		}
 	}
 
