@@ -609,6 +609,9 @@ public class ZColorDialog extends ZComposite implements ModelChangedListener
 		
 		savedBgColor=saveColor(bgColor);
 		savedFgColor=saveColor(fgColor);
+		// Set before connecting, and cleared by doMthdConfirm or doMthdCancel, which ends the
+		// wait loop; a command arriving at once is then not overwritten.
+		connected=true;
 		invoker.connectModel(this, new ZModelContext("STANDARD", true));
 		
 		// Without a foreground color only the background of the test field is set.
@@ -618,9 +621,6 @@ public class ZColorDialog extends ZComposite implements ModelChangedListener
 		}
 		testFieldModel.setBackground((ZInteger)bgColor.getElement(RGB));
 		testFieldModel.colorsChanged();
-		// Set before the synchronized block, and cleared by doMthdConfirm or doMthdCancel, which
-		// ends the wait loop.
-		connected=true;
 		// blockiert, bis der Dialog bestätigt oder abgebrochen wird
 		synchronized (this)
 		{
