@@ -56,6 +56,8 @@ public class XMLConverter extends DataConverter {
             // do not resolve external entities
             PARSER_FACTORY.setFeature("http://xml.org/sax/features/external-general-entities", false);
             PARSER_FACTORY.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            // a validating parser would still fetch an external DTD
+            PARSER_FACTORY.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         }
         catch (Exception exception) {
             LOGGER.error("Could not set feature on SAXParserFactory", exception);
@@ -513,24 +515,32 @@ public class XMLConverter extends DataConverter {
             }
             else if (_elementType.equals("Date")) {
                 String dateString = _elementValue.toString();
-                boolean gmtZone = false;
-                // a trailing "Z" marks UTC, otherwise the date is parsed in the local time zone
+                TimeZone zone = null;
+                // a trailing "Z" marks UTC and a trailing offset such as "+02:00" its zone,
+                // otherwise the date is parsed in the local time zone
+                int offset = Math.max(dateString.lastIndexOf('+'), dateString.lastIndexOf('-'));
                 if (dateString.endsWith("Z")) {
                 	dateString = dateString.substring(0, dateString.length() - 1);
-                	gmtZone = true;
+                	zone = TIME_ZONE_UTC;
+                } else if (dateString.indexOf('T') >= 0 && offset > dateString.indexOf('T')) {
+                	zone = TimeZone.getTimeZone("GMT" + dateString.substring(offset));
+                	dateString = dateString.substring(0, offset);
                 }
                 try {
                 	SimpleDateFormat format;
                 	// A fraction switches to the ".S" pattern, where S reads milliseconds as a
-                	// plain number: ".5" gives 5 ms and ".500" gives 500 ms. Both patterns are
-                	// lenient, so out-of-range fields roll over instead of failing.
+                	// plain number, so the fraction is first brought to three digits: ".5" gives
+                	// 500 ms. Both patterns are lenient, so out-of-range fields roll over instead
+                	// of failing.
                 	if (dateString.matches(".*\\.\\d+")) {
+                		int dot = dateString.lastIndexOf('.');
+                		dateString = dateString.substring(0, dot + 1) + (dateString.substring(dot + 1) + "00").substring(0, 3);
                 		format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.S");
                 	} else {
                 		format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 	}
-                	if (gmtZone) {
-                		format.setTimeZone(TIME_ZONE_UTC);
+                	if (zone != null) {
+                		format.setTimeZone(zone);
                 	}
                 	long time = format.parse(dateString).getTime();
                 	getDataCreator().createDate(_elementName, time);
