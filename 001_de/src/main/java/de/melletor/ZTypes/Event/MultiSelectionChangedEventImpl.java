@@ -4,6 +4,8 @@ import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.MultiSelectionChangedEvent;
 import de.melletor.ZModels.ZModel;
 
+import java.util.Arrays;
+
 /**
  * Holds old and new selection indexes as int arrays; neither is copied or checked for null.
  */
@@ -42,7 +44,7 @@ public class MultiSelectionChangedEventImpl extends ModelChangedEventImpl implem
     
     @Override
     public String toString() {
-    	return super.toString() + "(oldSelections: " + getOldSelections()+", newSelections: " + getNewSelections() + ", action: " + isAction() + ")";
+    	return super.toString() + "(oldSelections: " + Arrays.toString(getOldSelections())+", newSelections: " + Arrays.toString(getNewSelections()) + ", action: " + isAction() + ")";
     }
 
     private final int[] _oldSelections;
