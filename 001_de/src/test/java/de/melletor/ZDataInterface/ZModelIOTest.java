@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
@@ -14,6 +16,7 @@ import de.melletor.ZDataInterface.TextToBinary.ParseException;
 import de.melletor.ZDataInterface.TextToBinary.TextToBinary;
 import de.melletor.ZDataInterface.XMLtoBinary.XMLParseException;
 import de.melletor.ZDataInterface.XMLtoBinary.XMLtoBinary;
+import de.melletor.ZDataInterface.ZDataConverter;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZTypes.ZBoolean;
 import de.melletor.ZTypes.ZByteArray;
@@ -93,6 +96,16 @@ public class ZModelIOTest
 		ZProperties read = new ZProperties("Lot", true);
 		read.loadXml(new StringReader(properties.toXmlString()));
 		assertEquals(1700000000123L, ((ZDate) read.getZModel("Times.Started", false)).getTime());
+	}
+
+	@Test
+	public void xmlDateKeepsItsFractionAndOffset() throws Exception
+	{
+		// xs:dateTime allows any number of fraction digits and an offset: 22:13:20.5 UTC
+		String xml = "<?xml version=\"1.0\"?>\n<Date name=\"Started\">2023-11-14T23:13:20.5+01:00</Date>";
+		assertEquals(1700000000500L, ((ZDate) XMLtoBinary.parse(new StringReader(xml))).getTime());
+		assertEquals(1700000000500L, ((ZDate) ZDataConverter.readZTypesFromXML(
+			new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))).getTime());
 	}
 
 	@Test

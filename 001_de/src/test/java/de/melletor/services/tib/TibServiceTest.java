@@ -113,6 +113,25 @@ public class TibServiceTest
 			String vfei = new ZProperties(received).getString("Data", null);
 			ZList parsed = Vfei.Vfei2ZList(vfei);
 			assertEquals("L0815", new ZProperties(parsed).getString("LOT_ID", null));
+
+			// listening again after a stop waits for the next message
+			receiver.StopListening();
+			receiver.Listener(ZConstantString.getConstant("EQ.VFEI"), 10);
+			new Thread(new Runnable()
+			{
+				public void run()
+				{
+					try
+					{
+						Thread.sleep(300);
+					}
+					catch (InterruptedException e)
+					{
+					}
+					sender.Send(message);
+				}
+			}).start();
+			assertNotNull(receiver.waitMsgTo(5000));
 		}
 		finally
 		{
