@@ -170,6 +170,9 @@ public class ZCharArray  extends ZChangeable
                                                                                     ValueNotAllowedException,
                                                                                     ArrayIndexOutOfBoundsException {
         manipulationRequestBy(invoker);
+        char[] candidate = (char[]) getCharArray().clone();
+        candidate[index] = newValue;
+        proofManipulation(new ZCharArray(candidate));
         getCharArray()[index] = newValue;
         fireModelChangedEvent();
     }

@@ -177,6 +177,9 @@ public class ZDoubleArray extends ZChangeable implements ZDoubleArrayGet,
 			throws ZLockingException, ValueNotAllowedException,
 			ArrayIndexOutOfBoundsException {
 		manipulationRequestBy(requester);
+		double[] candidate = (double[]) getDoubleArray().clone();
+		candidate[index] = newValue;
+		proofManipulation(new ZDoubleArray(candidate));
 		getDoubleArray()[index] = newValue;
 		fireModelChangedEvent();
 	}

@@ -181,6 +181,9 @@ public class ZFloatArray extends ZChangeable implements ZFloatArrayGet, ZFloatAr
   
   public void setFloatValue(ZMethodInvoker invoker, float newValue, int index) throws ZLockingException, ValueNotAllowedException, ArrayIndexOutOfBoundsException{
     manipulationRequestBy(invoker);
+    float[] candidate = (float[]) getFloatArray().clone();
+    candidate[index] = newValue;
+    proofManipulation(new ZFloatArray(candidate));
     getFloatArray()[index] = newValue;
     fireModelChangedEvent();
   }

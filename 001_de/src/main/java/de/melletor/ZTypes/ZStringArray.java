@@ -229,6 +229,9 @@ public class ZStringArray
         throws ZLockingException, ValueNotAllowedException, ArrayIndexOutOfBoundsException
     {
         manipulationRequestBy(_modifier);
+        String[] candidate = (String[]) getStringArray().clone();
+        candidate[_idx] = _val;
+        proofManipulation(new ZStringArray(candidate));
         getStringArray()[_idx] = _val;
         fireModelChangedEvent();
     }
