@@ -137,6 +137,7 @@ public final class ZConstantString extends ZConstant implements ZStringGet,
 			throws IOException {
 		String value = ZType.readStringFromDataInput(dataInput);
 		ZConstantString constant = new ZConstantString(value);
+		synchronized (monitor) {
 		if (useFactory) {
 			removeSomeElements(value);
 			FactoryNode node = (FactoryNode) stringHash.get(value);
@@ -156,6 +157,7 @@ public final class ZConstantString extends ZConstant implements ZStringGet,
 									+ value
 									+ "' from DB and replaced in factory");
 			}
+		}
 		}
 		return constant;
 	}
