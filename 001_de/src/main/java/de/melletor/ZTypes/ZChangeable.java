@@ -272,9 +272,12 @@ public abstract class ZChangeable implements ZGet, ZSet
 	@Deprecated
 	public void lockModelWithInvoker(ZMethodInvoker invoker) throws de.melletor.ZModels.Exception.ZLockingException
 	{
-		if (this.invoker != null)
-			throw new de.melletor.ZModels.Exception.ZLockingException("Already locked by " + this.invoker);
-		this.invoker = invoker;
+		synchronized (this)
+		{
+			if (this.invoker != null)
+				throw new de.melletor.ZModels.Exception.ZLockingException("Already locked by " + this.invoker);
+			this.invoker = invoker;
+		}
 		lockModel();
 	}
 

@@ -103,12 +103,14 @@ extends ZType {
 	@Override
 	public void lockModel(ZMethodInvoker invoker) throws ZLockingException {
 		// Only one holder is allowed. A second lock throws even for the same invoker.
+		synchronized(this) {
 		if(_invoker != null) {
 			throw new ZLockingException("Already locked by " + _invoker);
 		}
 		// The holder is recorded before lockModel() runs. A null invoker records nothing, so the
 		// model stays unheld.
 		_invoker = invoker;
+		}
 		lockModel();
 	}
 
