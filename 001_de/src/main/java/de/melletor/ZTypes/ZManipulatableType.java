@@ -111,7 +111,12 @@ extends ZType {
 		// model stays unheld.
 		_invoker = invoker;
 		}
-		lockModel();
+		try {
+			lockModel();
+		} catch(ZLockingException e) {
+			_invoker = null;
+			throw e;
+		}
 	}
 
 	@Override
