@@ -165,7 +165,7 @@ public class ZMultiSelectionListWrapper<T extends ZModel>
 	}
 
 	@Override
-	public void removeModelChangedListener(ModelChangedListener listener)
+	public synchronized void removeModelChangedListener(ModelChangedListener listener)
 	{
 		// Removes the listener first, so the target is unsubscribed only after the last listener
 		// is gone.

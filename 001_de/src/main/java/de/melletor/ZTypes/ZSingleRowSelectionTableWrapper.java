@@ -102,7 +102,7 @@ public class ZSingleRowSelectionTableWrapper
 	/**
 	 * Horcht dem ZObject nicht mehr mit.
 	 */
-	public void removeModelChangedListener(ModelChangedListener listener) {
+	public synchronized void removeModelChangedListener(ModelChangedListener listener) {
 		super.removeModelChangedListener(listener);
 		// The subscription to the table is dropped once the last own listener has gone.
 		if(!areModelChangedListenersRegistered()) {

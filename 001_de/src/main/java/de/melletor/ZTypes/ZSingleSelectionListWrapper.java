@@ -273,7 +273,7 @@ public class ZSingleSelectionListWrapper< T extends ZModel > extends ZComplexTyp
 	 * Once the last listener is gone the wrapper detaches from the target.
 	 */
 	@Override
-	public void removeModelChangedListener( ModelChangedListener listener )
+	synchronized public void removeModelChangedListener( ModelChangedListener listener )
 	{
 		super.removeModelChangedListener( listener );
 		if ( !areModelChangedListenersRegistered() && ( getTarget() != null ) && getTarget().isEditable() )

@@ -136,7 +136,7 @@ public class ZSingleSelectionTableWrapper extends ZComplexType implements ZSingl
 	}
 
 	@Override
-	public void removeModelChangedListener( ModelChangedListener listener )
+	synchronized public void removeModelChangedListener( ModelChangedListener listener )
 	{
 		super.removeModelChangedListener( listener );
 		if ( !areModelChangedListenersRegistered() )

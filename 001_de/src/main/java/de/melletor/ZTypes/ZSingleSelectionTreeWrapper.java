@@ -142,7 +142,7 @@ public class ZSingleSelectionTreeWrapper extends ZComplexType implements ZSingle
 	}
 
 	@Override
-	public void removeModelChangedListener( ModelChangedListener listener )
+	synchronized public void removeModelChangedListener( ModelChangedListener listener )
 	{
 		super.removeModelChangedListener( listener );
 		if ( !areModelChangedListenersRegistered() )
