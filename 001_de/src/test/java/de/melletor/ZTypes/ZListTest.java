@@ -2,6 +2,7 @@ package de.melletor.ZTypes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -51,6 +52,30 @@ public class ZListTest
 		assertEquals(ListModelChangedEvent.typeInsert, ((ListModelChangedEvent) events.get(2)).getTypeList());
 		assertEquals(ListModelChangedEvent.typeRemove, ((ListModelChangedEvent) events.get(3)).getTypeList());
 		assertEquals(1, ((ListModelChangedEvent) events.get(3)).getIndex());
+	}
+
+	@Test
+	public void selectionStaysOnItsElementWhenTheListChanges()
+	{
+		ZList<ZModel> list = new ZList<ZModel>(ZConstantString.getConstant("Lots"));
+		ZString a = new ZString(ZConstantString.getConstant("A"), "a");
+		ZString b = new ZString(ZConstantString.getConstant("B"), "b");
+		list.addElement(a);
+		list.addElement(b);
+		list.addElement(new ZString(ZConstantString.getConstant("C"), "c"));
+		ZSingleSelectionListWrapper<ZModel> selection = new ZSingleSelectionListWrapper<ZModel>(list);
+		selection.addModelChangedListener(new ModelChangedListener()
+		{
+			public void modelChanged(ModelChangedEvent e)
+			{
+			}
+		});
+		selection.setSelection(1);
+
+		list.removeElementAt(0);
+		assertSame(b, selection.getSelectedElement());
+		list.insertElement(a, 0);
+		assertSame(b, selection.getSelectedElement());
 	}
 
 	@Test
