@@ -70,6 +70,7 @@ public class CInstr_Composite extends CInstruction {
         dos.writeBoolean(true);
       } catch (IOException e) {
         _logger.error(this + ": write raised:" + e, e);
+        throw e;
       }
       _sh.toStream(dos);
     } else {

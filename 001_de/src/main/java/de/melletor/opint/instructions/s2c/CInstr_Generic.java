@@ -135,6 +135,7 @@ public class CInstr_Generic extends CInstruction {
         dos.writeBoolean(true);
       } catch (IOException e) {
         _logger.error(this + ": write raised:" + e, e);
+        throw e;
       }
       sh.toStream(dos);
     } else {

@@ -78,6 +78,7 @@ public class CInstr_HomogeneousList extends CInstruction {
         dos.writeBoolean(true);
       } catch (IOException e) {
         _logger.error(this + ": write raised:" + e, e);
+        throw e;
       }
       sh.toStream(dos);
     } else {
