@@ -78,6 +78,21 @@ public class CInstr_System extends CInstruction {
       case OP_EXIT_APP:
         res += "EXIT_APP";
         break;
+      case OP_SET_SERVICENAME:
+        res += "SET_SERVICENAME";
+        break;
+      case OP_LOG_OUTPUT:
+        res += "LOG_OUTPUT";
+        break;
+      case OP_SET_SERVERCHANNEL:
+        res += "SET_SERVERCHANNEL";
+        break;
+      case OPR_GET_BROWSERNAME:
+        res += "GET_BROWSERNAME";
+        break;
+      case OPR_GET_ID:
+        res += "GET_ID";
+        break;
       case OP_SET_ID:
         res += "SET_ID";
         break;
@@ -86,6 +101,15 @@ public class CInstr_System extends CInstruction {
         break;
       case OP_INCOMP_VERSION:
         res += "INCOMP_VERSION";
+        break;
+      case OP_SET_COMMANDS_SERIAL:
+        res += "SET_COMMANDS_SERIAL";
+        break;
+      case OP_SET_MODALITY_FLAT:
+        res += "SET_MODALITY_FLAT";
+        break;
+      case OP_SET_MODALITY_ROOT:
+        res += "SET_MODALITY_ROOT";
         break;
       default:
         res += "UNKNOWN(" + op + ")";
