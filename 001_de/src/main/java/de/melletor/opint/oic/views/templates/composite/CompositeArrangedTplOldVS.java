@@ -448,9 +448,9 @@ public class CompositeArrangedTplOldVS extends MultipleViewImpl implements Compo
 							key = e2.nextElement();
 							getLogger().error(" label prop. contents key/value:"+key+"/"+labelProps.get(key));
 						}
-						// A font without a style or size ends the whole method, so labels not yet
-						// reached are never placed.
-						return;
+						// A font without a style or size skips this label; the others are still
+						// placed.
+						continue;
 					}
 					fontSize = (Integer) tmp.get(VSK.IKEY_FONT_SIZE);
 					if (fontSize == null) {
@@ -461,7 +461,7 @@ public class CompositeArrangedTplOldVS extends MultipleViewImpl implements Compo
 							key = e2.nextElement();
 							getLogger().error(" label prop. contents key/value:"+key+"/"+labelProps.get(key));
 						}
-						return;
+						continue;
 					}
 					Font font = new Font(tmpStr,fontStyle.intValue(),fontSize.intValue());
 					label.setFont(font);
