@@ -11,9 +11,11 @@ import de.melletor.opint.util.GlS;
 import java.awt.Color;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Map;
 
 import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
 import org.apache.commons.logging.Log;
@@ -179,18 +181,35 @@ public class PasswordViewImpl extends ViewImpl implements EditableStringView, Fo
 		    				// Polls every 100 ms and gives up after 120 tries, so focus is
 		    				// requested for about 12 seconds at most. An interrupt is only printed
 		    				// and does not end the loop.
-		    				while (!getRepresentation().hasFocus()) {
+		    				while (!hasFocusOnEdt()) {
 		    					try {
 		    						Thread.sleep(100);
 		    					} catch (InterruptedException ex) {	ex.printStackTrace(); }
 
-		    					if (getRepresentation() != null)
-		    						getRepresentation().requestFocus();
+		    					SwingUtilities.invokeLater(new Runnable() {
+		    						public void run() {
+		    							if (getRepresentation() != null)
+		    								getRepresentation().requestFocus();
+		    						}
+		    					});
 
 		    					noOfTries++;
 		    					if (noOfTries == 120)
 		    						break;
 		    				}
+			    		}
+
+			    		private boolean hasFocusOnEdt() {
+			    			final boolean[] res = new boolean[1];
+			    			try {
+			    				SwingUtilities.invokeAndWait(new Runnable() {
+			    					public void run() {
+			    						res[0] = getRepresentation().hasFocus();
+			    					}
+			    				});
+			    			} catch (InterruptedException ex) { ex.printStackTrace(); }
+			    			catch (InvocationTargetException ex) { ex.printStackTrace(); }
+			    			return res[0];
 			    		}
 			    	
 			    	}).start();

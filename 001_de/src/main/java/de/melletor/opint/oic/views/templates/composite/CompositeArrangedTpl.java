@@ -824,22 +824,6 @@ public class CompositeArrangedTpl extends MultipleViewImpl implements CompositeV
                 requestFocusForC(firstFocused);
             }
 
-            private boolean hasFocusOnEdt(final java.awt.Component c) {
-                final boolean[] res = new boolean[1];
-                try {
-                    SwingUtilities.invokeAndWait(new Runnable() {
-                        public void run() {
-                            res[0] = c.hasFocus();
-                        }
-                    });
-                } catch (InterruptedException ex) {
-                    ex.printStackTrace();
-                } catch (InvocationTargetException ex) {
-                    ex.printStackTrace();
-                }
-                return res[0];
-            }
-
             private void requestFocusForC(final java.awt.Component firstFocused) {
                 int noOfTries = 0;
                 while (!hasFocusOnEdt(firstFocused)) {
@@ -866,6 +850,25 @@ public class CompositeArrangedTpl extends MultipleViewImpl implements CompositeV
     }
 
     /**
+     * Asks the component for its focus on the event dispatch thread; false if that fails.
+     */
+    private static boolean hasFocusOnEdt(final java.awt.Component c) {
+        final boolean[] res = new boolean[1];
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    res[0] = c.hasFocus();
+                }
+            });
+        } catch (InterruptedException ex) {
+            ex.printStackTrace();
+        } catch (InvocationTargetException ex) {
+            ex.printStackTrace();
+        }
+        return res[0];
+    }
+
+    /**
      * Requests the focus for the view inserted in the container in a background
      * thread, retrying every 200 ms up to 120 times.
      *
@@ -883,14 +886,19 @@ public class CompositeArrangedTpl extends MultipleViewImpl implements CompositeV
                 int noOfTries = 0;
                 // The loop keeps waiting while no view is inserted, so a container filled later
                 // still gets focus within the same 120 × 200 ms limit.
-                while (firstFocused.getInsertedView() == null || !firstFocused.getInsertedView().getRepresentation().hasFocus()) {
+                while (firstFocused.getInsertedView() == null || !hasFocusOnEdt(firstFocused.getInsertedView().getRepresentation())) {
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException ex) {
                         ex.printStackTrace();
                     }
                     if (firstFocused.getInsertedView() != null) {
-                        firstFocused.getInsertedView().getRepresentation().requestFocus();
+                        final java.awt.Component c = firstFocused.getInsertedView().getRepresentation();
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                c.requestFocus();
+                            }
+                        });
                     }
                     noOfTries++;
                     if (noOfTries == 120) {
