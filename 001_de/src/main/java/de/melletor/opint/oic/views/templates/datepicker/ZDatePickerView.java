@@ -106,7 +106,10 @@ public class ZDatePickerView extends ViewImpl implements EditableStringView,
 
   @Override
   public void kill() {
-    ((BasicDataUnderlayer) getUnderlayer()).bdFocusLost(true);
+    BasicDataUnderlayer u = (BasicDataUnderlayer) getUnderlayer();
+    if (u != null) {
+      u.bdFocusLost(true);
+    }
     super.kill();
   }
 
