@@ -172,13 +172,13 @@ public class RadioButtonsListViewTemplate extends ListViewImpl implements
         int[] res ;
         switch ( getSelectionMode()){
         case 1:
-            res=new int[1];
+            res=new int[0];
             Component[] cs = m_buttonsPanel.getComponents();
-            // If no button is selected, res[0] keeps its default value 0.
+            // If no button is selected, the result stays empty.
             for (int i = cs.length - 1; i >= 0; i--) {
                 JRadioButton b = (JRadioButton) cs[i];
                 if(b.isSelected()) {
-                    res[0]=i;
+                    res = new int[] { i };
                     break;
                 }
             }
