@@ -304,6 +304,7 @@ public class RadioButtonsListViewTemplate extends ListViewImpl implements
         // The buttons are not added to the panel here. MyContainer.insertUpdate adds each one at
         // its own index once its text arrives.
         m_buttonsPanel.setLayout(new GridLayout(size, 1));
+        m_representation.removeAll();
         m_representation.setLayout(new BorderLayout());
         m_representation.add(m_buttonsPanel, BorderLayout.CENTER);
         
