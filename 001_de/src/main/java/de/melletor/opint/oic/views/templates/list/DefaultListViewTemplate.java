@@ -328,6 +328,7 @@ public class DefaultListViewTemplate extends ListViewImpl implements
         InvisibleViewContainer c = InvisibleViewContainer.getInstance();
         containerList.add(listIndex, c);
         initializeNewContainer(c, listIndex);
+        renumberContainersFrom(listIndex + 1);
 
         listModel.insertElementAt(standardLabel, listIndex);
         entireRange.setMax(entireRange.getMax() + 1); // <- enlarge for insert
@@ -362,6 +363,7 @@ public class DefaultListViewTemplate extends ListViewImpl implements
         // The container is taken out of the list before it is detached. A null entry is possible
         // for a row that was never requested.
         containerList.remove(listIndex);
+        renumberContainersFrom(listIndex);
 
         if (container != null) {
 	        // Detaching stops a removed container from rendering into a row index that now belongs
@@ -992,6 +994,19 @@ public class DefaultListViewTemplate extends ListViewImpl implements
                 .setChildDescription(new Integer(index));
         c.addViewContainerListener(this);
         c.addChildViewListener(this);
+    }
+
+    /**
+     * Stores the current row index in the containers from start on, which an insert or delete has
+     * moved, so viewContainerFilled renders them into their own row.
+     */
+    private void renumberContainersFrom(int start) {
+        for (int i = start; i < containerList.size(); i++) {
+            InvisibleViewContainer c = containerList.get(i);
+            if (c != null) {
+                c.setChildDescription(new Integer(i));
+            }
+        }
     }
 
     /**
