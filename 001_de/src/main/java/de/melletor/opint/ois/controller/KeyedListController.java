@@ -111,6 +111,9 @@ public class KeyedListController extends CompositeController {
 							context, getContrSession());
 					innerSContr = createInnerSContr(innerBM, innerVM, context,
 							attrName);
+					if (innerSContr == null) {
+						continue;
+					}
 					// The view setting is cleared before the inner controller builds its own
 					// children.
 					innerSContr.setViewSetting(null);
