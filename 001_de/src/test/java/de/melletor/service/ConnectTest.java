@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import de.melletor.ZModels.ZModel;
+import de.melletor.ZTypes.ZConstantString;
+import de.melletor.ZTypes.ZKeyedList;
 import de.melletor.ZTypes.ZString;
 import de.melletor.opint.deprecated.CompositeViewSettingCommand;
 import de.melletor.opint.deprecated.CompositeViewSettingComposite;
@@ -285,6 +288,38 @@ public class ConnectTest {
         enter(input.get(), "because");
         click(yes);
         waitForAnswer("1 because");
+    }
+
+    /**
+     * A keyed list with a view setting of its own shows the elements that the setting names.
+     */
+    @Test
+    public void showsTheElementsOfAKeyedListNamedInItsViewSetting() throws Exception {
+        CompositeViewSettingComposite setting = new CompositeViewSettingComposite();
+        CompositeViewSettingDummy greeting = new CompositeViewSettingDummy();
+        greeting.setName("Greeting");
+        greeting.setPosition(new ViewPositionBorder("Center"));
+        setting.addChild(greeting);
+        ViewLibraryImpl.getInstance().registerViewSetting("ConnectTest.KeyedList", setting);
+        ZKeyedList<ZModel> keyedList = new ZKeyedList<ZModel>() {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public String getViewDesign() {
+                return "ConnectTest.KeyedList";
+            }
+        };
+        keyedList.put(new ZString(ZConstantString.getConstant("Greeting"), "hello from the keyed list"));
+        UserInterfaceImpl keyed = new UserInterfaceImpl("keyed");
+        keyed.addModel("main", keyedList, false);
+        _userInterfaceManager.addUserInterface(keyed);
+
+        Connect.main(new String[] { "-iorhost", "localhost", "-iorport", String.valueOf(_port), "-servicename", "PAC.keyed" });
+        waitFor(new Callable<JTextField>() {
+            public JTextField call() throws Exception {
+                return findTextField("hello from the keyed list");
+            }
+        });
     }
 
     private static void waitForAnswer(final String answer) throws Exception {
