@@ -28,8 +28,11 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -320,6 +323,43 @@ public class ConnectTest {
                 return findTextField("hello from the keyed list");
             }
         });
+    }
+
+    /**
+     * A client classpath entry given as a bare file name is taken from the working folder and
+     * offered to the client.
+     */
+    @Test
+    public void offersAClasspathEntryGivenWithoutAFolder() throws Exception {
+        String requiredClasses = System.getProperty("OIClientResources.RequiredClasses");
+        System.clearProperty("OIClientResources.RequiredClasses");
+        System.setProperty("OIClientResources.Classpath", "pom.xml");
+        Socket socket = new Socket("localhost", _port);
+        try {
+            DataOutputStream output = new DataOutputStream(socket.getOutputStream());
+            output.writeChars("OIRequest");
+            output.writeUTF("GetResources");
+            output.writeUTF("Protocol");
+            output.writeUTF("1.1");
+            output.writeUTF("zlpService");
+            output.writeUTF("PAC.operator");
+            output.flush();
+            DataInputStream input = new DataInputStream(socket.getInputStream());
+            assertEquals("Protocol", input.readUTF());
+            boolean withChecksums = "1.1".equals(input.readUTF());
+            assertEquals("Properties", input.readUTF());
+            input.readUTF();
+            if (withChecksums) {
+                assertEquals("Checksum", input.readUTF());
+                input.readLong();
+            }
+            assertEquals("ClasspathEntries", input.readUTF());
+            assertEquals(1, input.readInt());
+        } finally {
+            socket.close();
+            System.clearProperty("OIClientResources.Classpath");
+            System.setProperty("OIClientResources.RequiredClasses", requiredClasses);
+        }
     }
 
     private static void waitForAnswer(final String answer) throws Exception {
