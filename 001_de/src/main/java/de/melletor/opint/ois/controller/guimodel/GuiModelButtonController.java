@@ -123,6 +123,7 @@ public class GuiModelButtonController extends GuiModelController {
 			button.mnemonicParsingProperty().removeListener(_propertyListener);
 			button.textProperty().removeListener(_propertyListener);
 			button.tooltipProperty().removeListener(_propertyListener);
+			_propertyListener = null;
 		}
 	}
 
