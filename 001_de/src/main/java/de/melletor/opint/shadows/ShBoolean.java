@@ -58,6 +58,7 @@ public class ShBoolean extends Sh{
             editMode=is.readByte();
         } catch(java.io.IOException e){
             _logger.error("ERROR:Sh: read raised:" + e);
+            throw new IllegalStateException("ERROR:Sh: read raised:" + e, e);
         }
 
     }
@@ -72,6 +73,7 @@ public class ShBoolean extends Sh{
             os.writeByte(editMode);
         } catch(java.io.IOException e){
             _logger.error("ERROR:Sh: read raised:" + e,e);
+            throw new IllegalStateException("ERROR:Sh: write raised:" + e, e);
         }
 
     }

@@ -59,6 +59,7 @@ extends Sh
         catch(IOException e)
         {
             _logger.error(this+" : read raised:"+e,e);
+            throw new IllegalStateException(this+" : read raised:"+e, e);
         }
     }
 
@@ -81,6 +82,7 @@ extends Sh
         catch(IOException e)
         {
             _logger.error(this+"write raised:"+e);
+            throw new IllegalStateException(this+"write raised:"+e, e);
         }
 
     }

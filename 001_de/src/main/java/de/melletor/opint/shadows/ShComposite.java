@@ -96,6 +96,7 @@ public class ShComposite extends Sh{
 
         }catch(java.io.IOException e){
             _logger.error("Sh: read raised:" + e);
+            throw new IllegalStateException("Sh: read raised:" + e, e);
         }
 
     }
@@ -134,6 +135,7 @@ public class ShComposite extends Sh{
        }catch(java.io.IOException e){
 
            _logger.error(":Sh: read raised:" + e);
+           throw new IllegalStateException(":Sh: write raised:" + e, e);
 
         }
 

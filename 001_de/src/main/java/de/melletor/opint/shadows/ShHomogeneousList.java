@@ -225,6 +225,7 @@ public class ShHomogeneousList extends Sh {
 		} catch(IOException e) {
 			e.printStackTrace();
 			_logger.error("ERROR:Sh: read raised:"+e);
+			throw new IllegalStateException("ERROR:Sh: read raised:"+e, e);
 		}
 	}
 
@@ -431,6 +432,7 @@ public class ShHomogeneousList extends Sh {
 			e.printStackTrace();
 
 			_logger.error("Sh: read raised:"+e);
+			throw new IllegalStateException("Sh: write raised:"+e, e);
 		}
 	}
 	

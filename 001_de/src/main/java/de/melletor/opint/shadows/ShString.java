@@ -257,6 +257,7 @@ public class ShString extends Sh {
 			}
 		} catch (final IOException e) {
 			_logger.error("Sh: read raised:" + e, e);
+			throw new IllegalStateException("Sh: write raised:" + e, e);
 		}
 	}
 

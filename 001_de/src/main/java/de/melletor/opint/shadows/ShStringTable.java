@@ -86,6 +86,7 @@ public class ShStringTable extends Sh {
 			}
 		} catch (final IOException e) {
 			_logger.error(this + ": read raised:" + e, e);
+			throw new IllegalStateException(this + ": read raised:" + e, e);
 		}
 	}
 
@@ -111,6 +112,7 @@ public class ShStringTable extends Sh {
 			}
 		} catch (final IOException e) {
 			_logger.error(this + ": write raised:" + e, e);
+			throw new IllegalStateException(this + ": write raised:" + e, e);
 		}
 	}
 

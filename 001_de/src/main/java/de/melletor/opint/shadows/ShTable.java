@@ -68,6 +68,7 @@ public class ShTable extends Sh {
 			selMode = is.readByte();
 		} catch (IOException e) {
 			_logger.error(this + ": read raised:" + e, e);
+			throw new IllegalStateException(this + ": read raised:" + e, e);
 		}
 	}
 	private static int[] readSelection(DataInputStream is, int count) throws IOException {
@@ -95,6 +96,7 @@ public class ShTable extends Sh {
 			os.writeByte(selMode);
 		} catch (IOException e) {
 			_logger.error(this + ": write raised:" + e, e);
+			throw new IllegalStateException(this + ": write raised:" + e, e);
 		}
 	}
 

@@ -47,6 +47,7 @@ public class ShTree extends Sh {
 			}
 		} catch (IOException e) {
 			_logger.error(this + ": read raised:" + e, e);
+			throw new IllegalStateException(this + ": read raised:" + e, e);
 		}
 	}
 
@@ -78,6 +79,7 @@ public class ShTree extends Sh {
 			}
 		} catch (IOException e) {
 			_logger.error(this + " write raised:" + e);
+			throw new IllegalStateException(this + " write raised:" + e, e);
 		}
 	}
 

@@ -44,6 +44,7 @@ public class ShTreeNode extends Sh {
 			if (is.readBoolean()) expanded = (ShList)readSh(is);
 		}catch(IOException e) {
 			_logger.error("Sh: read raised:"+e);
+			throw new IllegalStateException("Sh: read raised:"+e, e);
 		}
     }	
 
@@ -63,6 +64,7 @@ public class ShTreeNode extends Sh {
 			}
 		}catch(IOException e) {
 			_logger.error("Sh: write raised:"+e, e);
+			throw new IllegalStateException("Sh: write raised:"+e, e);
 		}
    }
 }

@@ -32,6 +32,7 @@ public class ShZML extends Sh {
 		val = StringSerializer.read(is);
 		}catch(IOException e) {
 			_logger.error("ERROR:Sh: read raised:"+e);
+			throw new IllegalStateException("ERROR:Sh: read raised:"+e, e);
 		}
 	}	
 
@@ -42,6 +43,7 @@ public class ShZML extends Sh {
 			StringSerializer.write(os, val);
 		}catch(IOException e) {
 			_logger.error("Sh: read raised:"+e);
+			throw new IllegalStateException("Sh: write raised:"+e, e);
 		}
 	}
 }
