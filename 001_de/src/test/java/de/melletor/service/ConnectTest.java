@@ -16,6 +16,8 @@ import de.melletor.opint.deprecated.ViewPositionBorder;
 import de.melletor.opint.deprecated.ViewPositionGrid;
 import de.melletor.opint.persistent.views.ViewLibraryImpl;
 import de.melletor.opint.ois.OIServer;
+import de.melletor.opint.shadows.Sh;
+import de.melletor.opint.shadows.ShString;
 import de.melletor.remote.SocketServer;
 import de.melletor.uiManager.UserInterfaceImpl;
 import de.melletor.uiManager.UserInterfaceManagerImpl;
@@ -28,11 +30,14 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -360,6 +365,18 @@ public class ConnectTest {
             System.clearProperty("OIClientResources.Classpath");
             System.setProperty("OIClientResources.RequiredClasses", requiredClasses);
         }
+    }
+
+    /**
+     * A shadow whose message was cut short is refused as unreadable, so the client drops that
+     * message and keeps its connection, instead of showing a value read only in part.
+     */
+    @Test(expected = IOException.class)
+    public void refusesAShadowCutShort() throws Exception {
+        ShString shadow = new ShString();
+        shadow.setValue("hello operator");
+        byte[] data = shadow.toByteArray();
+        Sh.fromStream(new DataInputStream(new ByteArrayInputStream(Arrays.copyOf(data, data.length - 4))));
     }
 
     private static void waitForAnswer(final String answer) throws Exception {
