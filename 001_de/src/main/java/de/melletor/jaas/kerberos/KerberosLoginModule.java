@@ -3,6 +3,7 @@ package de.melletor.jaas.kerberos;
 import de.melletor.jaas.AbstractLoginModule;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -106,7 +107,7 @@ extends AbstractLoginModule
         storeSharedState("javax.security.auth.login.name", userName);
         if (kerberosCallback.getPassword() != null)
         {
-          storeSharedState("javax.security.auth.login.password", kerberosCallback.getPassword());
+          storeSharedState("javax.security.auth.login.password", new String(kerberosCallback.getPassword(), Charset.forName("UTF-8")).toCharArray());
         }
       }
     }
