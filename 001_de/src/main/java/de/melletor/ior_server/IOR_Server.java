@@ -350,7 +350,13 @@ public class IOR_Server {
                 }
             }
 
-            return in.readUTF();
+            String reply = in.readUTF();
+            try {
+                socket.close();
+            }
+            catch (IOException ignored) {
+            }
+            return reply;
         }
         catch (IOException ioe) {
             first = ioe;
