@@ -10,6 +10,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.cert.X509Certificate;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
@@ -331,7 +332,7 @@ public class LdapLoginModule extends AbstractUserPasswordLoginModule {
 			CONNECTION_URL + "=" + getOption(options, CONNECTION_URL, null) + " " +
 			AUTHENTICATION + "=" + getOption(options, AUTHENTICATION, "none") + " " +
 			FOLLOW_REFERRALS + '=' + getOption(options, FOLLOW_REFERRALS, "true") + " " +
-			ADD_USER_ATTRIBUTES + '=' + _addUserAttributes
+			ADD_USER_ATTRIBUTES + '=' + Arrays.toString(_addUserAttributes)
 			);
 		}
 	}
