@@ -212,6 +212,9 @@ public class PacPropertiesLoginModule
         if (_loginSucceeded) {
             _cbUsername = null;
             _cbPassword = null;
+            if (!_subject.isReadOnly()) {
+                _subject.getPrincipals().removeAll(_allPrincipals);
+            }
             _allPrincipals.clear();
         }
         return _loginSucceeded;
