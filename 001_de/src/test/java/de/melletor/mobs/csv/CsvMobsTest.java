@@ -116,6 +116,25 @@ public class CsvMobsTest
 	}
 
 	@Test
+	public void tabSeparatedLotsReadBack() throws Exception
+	{
+		CsvWriter writer = new CsvWriter('\t');
+		writer.setWriteNames(true);
+		writer.getAttributeConverter().setDateFormatString(DATE_FORMAT);
+		StringWriter csv = new StringWriter();
+		writer.write(csv, Arrays.asList(lot("L1", true, "2026-12-17 01:02:03", "W1", "W2")), descriptors());
+
+		CsvReader reader = new CsvReader('\t');
+		reader.setReadNames(true);
+		reader.getAttributeConverter().setDateFormatString(DATE_FORMAT);
+		Lot lot = (Lot) reader.read(new StringReader(csv.toString()), descriptors());
+		assertEquals("L1", lot.getName());
+		assertEquals(2, lot.getWaferCount());
+		assertEquals("W2", lot.getWafers().get(1).getId());
+		assertEquals(2, lot.getWafers().get(1).getSlot());
+	}
+
+	@Test
 	public void valueNotFittingItsAttributeIsRefused()
 	{
 		CsvReader reader = new CsvReader(';');
