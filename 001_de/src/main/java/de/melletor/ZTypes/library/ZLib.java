@@ -228,16 +228,15 @@ public abstract class ZLib extends ZType
         for (int i = 0; i < files_list.length; i++)
         {
             String fileName = files_list[i];
-            // Every non-directory file is treated as a page, whatever its extension.
-            if (!new File(dir, fileName).isDirectory())
+            // A non-directory file is a page when it is the file getFileName builds for it.
+            if (!new File(dir, fileName).isDirectory() && fileName.length() >= 4)
             {
-                // Drops the last four characters, so "PAC.tlf" gives page "PAC". A name shorter
-                // than four characters makes substring throw.
+                // Drops the last four characters, so "PAC.tlf" gives page "PAC".
                 String page = files_list[i].substring(0, files_list[i].length() - 4);
 
-                // The file read is the one getFileName builds for the page, which need not be the
-                // listed name.
                 String file_name = getFileName(directory, page);
+                if (!new File(file_name).getName().equals(fileName))
+                    continue;
 
                 if (!pageHash.containsKey(page))
                     addPage(page);
