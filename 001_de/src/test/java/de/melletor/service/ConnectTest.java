@@ -192,9 +192,7 @@ public class ConnectTest {
             }
         });
         assertNotNull(findButton("Cancel"));
-        AtomicReference<JTextField> input = new AtomicReference<JTextField>();
-        find(SwingUtilities.getWindowAncestor(confirm), "", input);
-        enter(input.get(), "Alice");
+        enter(field(confirm, ""), "Alice");
         click(confirm);
         waitForAnswer("Alice");
 
@@ -212,9 +210,7 @@ public class ConnectTest {
                 return findButton("Ok");
             }
         });
-        input = new AtomicReference<JTextField>();
-        find(SwingUtilities.getWindowAncestor(ok), "", input);
-        enter(input.get(), "second");
+        enter(field(ok, ""), "second");
         click(ok);
         waitForAnswer("second");
 
@@ -225,9 +221,7 @@ public class ConnectTest {
                 return findButton("Ok");
             }
         });
-        input = new AtomicReference<JTextField>();
-        find(SwingUtilities.getWindowAncestor(ok), "", input);
-        final JTextField password = input.get();
+        final JTextField password = field(ok, "");
         // the design gives the dialog a size in which the field is seen whole
         assertTrue(password.getHeight() >= password.getPreferredSize().height);
         enter(password, "guess");
@@ -261,9 +255,7 @@ public class ConnectTest {
                 return findButton("Open");
             }
         });
-        input = new AtomicReference<JTextField>();
-        find(SwingUtilities.getWindowAncestor(open), "", input);
-        enter(input.get(), "chosen.txt");
+        enter(field(open, ""), "chosen.txt");
         click(open);
         waitForAnswer("chosen.txt");
         assertTrue(new File(folder, "chosen.txt").delete());
@@ -276,9 +268,7 @@ public class ConnectTest {
                 return findButton("Confirm");
             }
         });
-        input = new AtomicReference<JTextField>();
-        find(SwingUtilities.getWindowAncestor(confirmColour), "192", input);
-        enter(input.get(), "0");
+        enter(field(confirmColour, "192"), "0");
         click(confirmColour);
         waitForAnswer("colour 0 192 192");
 
@@ -291,9 +281,7 @@ public class ConnectTest {
             }
         });
         assertNotNull(findButton("No"));
-        input = new AtomicReference<JTextField>();
-        find(SwingUtilities.getWindowAncestor(yes), "", input);
-        enter(input.get(), "because");
+        enter(field(yes, ""), "because");
         click(yes);
         waitForAnswer("1 because");
     }
@@ -458,6 +446,20 @@ public class ConnectTest {
                 find(child, text, found);
             }
         }
+    }
+
+    /**
+     * Waits for the text field that shows the text in the window of the button, as the
+     * operator sees it once the dialog is filled.
+     */
+    private static JTextField field(final AbstractButton button, final String text) throws Exception {
+        return waitFor(new Callable<JTextField>() {
+            public JTextField call() throws Exception {
+                AtomicReference<JTextField> found = new AtomicReference<JTextField>();
+                find(SwingUtilities.getWindowAncestor(button), text, found);
+                return found.get();
+            }
+        });
     }
 
     private static <T> T waitFor(Callable<T> condition) throws Exception {
