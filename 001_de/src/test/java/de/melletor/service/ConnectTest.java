@@ -229,7 +229,8 @@ public class ConnectTest {
         // a wrong password is refused with a message (ModalMessage.form); the dialog stays
         JTextField failure = waitFor(new Callable<JTextField>() {
             public JTextField call() throws Exception {
-                return findTextField("Password check failed");
+                JTextField message = findTextField("Password check failed");
+                return message != null && message.isValid() ? message : null;
             }
         });
         assertTrue(failure.getHeight() >= failure.getPreferredSize().height);
@@ -450,14 +451,15 @@ public class ConnectTest {
 
     /**
      * Waits for the text field that shows the text in the window of the button, as the
-     * operator sees it once the dialog is filled.
+     * operator sees it once the dialog is filled and laid out.
      */
     private static JTextField field(final AbstractButton button, final String text) throws Exception {
         return waitFor(new Callable<JTextField>() {
             public JTextField call() throws Exception {
                 AtomicReference<JTextField> found = new AtomicReference<JTextField>();
                 find(SwingUtilities.getWindowAncestor(button), text, found);
-                return found.get();
+                JTextField field = found.get();
+                return field != null && field.isShowing() && field.isValid() ? field : null;
             }
         });
     }
