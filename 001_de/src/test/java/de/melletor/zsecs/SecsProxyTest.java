@@ -7,6 +7,8 @@ import de.melletor.zsecs.hsms.HsmsConnectionConfig;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.commons.logging.LogFactory;
+
 import org.junit.Test;
 
 import static de.melletor.zsecs.SecsSessionLoopbackTest.freePort;
@@ -39,6 +41,9 @@ public class SecsProxyTest {
 		set("SecsAppProxy.RemotePort", String.valueOf(proxyPort));
 		set("SecsAppProxy.RequestMessageTimeout", "5000");
 
+		// log4j's Level and Priority initialise each other: their first use from two threads at
+		// once (the session's log and the proxy's configuration below) can deadlock
+		LogFactory.getLog(SecsProxyTest.class);
 		final SecsSession equipment = new SecsSessionImpl(new HsmsConnection("ProxyEquipment", new HsmsConnectionConfig("ProxyEquipment")));
 		final CountDownLatch selected = new CountDownLatch(1);
 		equipment.addConnectionListener(new SecsConnectionListener() {
