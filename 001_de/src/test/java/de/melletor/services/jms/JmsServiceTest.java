@@ -108,9 +108,15 @@ public class JmsServiceTest
 
 		_client.sendMessage("publishEvent", new JmsTextMessage("lot started"));
 		assertEquals("lot started", published.poll(5, TimeUnit.SECONDS));
-		_received.clear();
 		_client.sendMessage("sendOrder", new JmsTextMessage("order 2"));
-		assertEquals("queue:order 2", _received.poll(5, TimeUnit.SECONDS));
+		// a late answer to a request above may still come in before it
+		String received;
+		do
+		{
+			received = _received.poll(5, TimeUnit.SECONDS);
+		}
+		while (received != null && !received.equals("queue:order 2"));
+		assertEquals("queue:order 2", received);
 	}
 
 	private final BlockingQueue<String> _received = new LinkedBlockingQueue<String>();
