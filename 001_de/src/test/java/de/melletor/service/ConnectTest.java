@@ -1,5 +1,6 @@
 package de.melletor.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,9 @@ import de.melletor.opint.deprecated.ViewPositionGrid;
 import de.melletor.opint.persistent.views.ViewLibraryImpl;
 import de.melletor.opint.ois.OIServer;
 import de.melletor.opint.shadows.Sh;
+import de.melletor.opint.shadows.ShList;
 import de.melletor.opint.shadows.ShString;
+import de.melletor.opint.shadows.ShTable;
 import de.melletor.remote.SocketServer;
 import de.melletor.uiManager.UserInterfaceImpl;
 import de.melletor.uiManager.UserInterfaceManagerImpl;
@@ -366,6 +369,18 @@ public class ConnectTest {
         shadow.setValue("hello operator");
         byte[] data = shadow.toByteArray();
         Sh.fromStream(new DataInputStream(new ByteArrayInputStream(Arrays.copyOf(data, data.length - 4))));
+    }
+
+    /**
+     * The rows selected in a table reach the client as they were selected on the server.
+     */
+    @Test
+    public void keepsTheSelectedRowsOfATable() throws Exception {
+        ShTable shadow = new ShTable();
+        shadow.setColumns(new ShList(0, 0));
+        shadow.setSelection(new int[] { 1, 3, 4 });
+        Sh received = Sh.fromStream(new DataInputStream(new ByteArrayInputStream(shadow.toByteArray())));
+        assertArrayEquals(new int[] { 1, 3, 4 }, ((ShTable) received).getSelection());
     }
 
     private static void waitForAnswer(final String answer) throws Exception {

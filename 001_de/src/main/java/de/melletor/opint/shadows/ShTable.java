@@ -76,7 +76,6 @@ public class ShTable extends Sh {
 		int[] res = new int[Math.min(count, 1024)];
 		for (int n = 0; n < count; n++) {
 			if (n == res.length) res = Arrays.copyOf(res, (int) Math.min(count, 2L * res.length));
-			res[count - 1 - n] = 0;
 			res[n] = is.readInt();
 		}
 		for (int i = 0, j = count - 1; i < j; i++, j--) {
