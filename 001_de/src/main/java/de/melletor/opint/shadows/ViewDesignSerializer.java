@@ -152,6 +152,8 @@ class ViewDesignSerializer {
 				if (key == -1)
 					strKey = StringSerializer.read(dis);
 				Object element = readElement(dis);
+				if (element == null)
+					continue;
 				if (key != -1)
 					res.put(new Integer(key), element);
 				else
