@@ -58,7 +58,7 @@ class DirectoryScanner
    String [] fileNames = f.list ();
    int n = 0;
    for (int i=0; i<fileNames.length;i++) {
-    if (testFileName (fileNames[i])) {
+    if (testFileName (f, fileNames[i])) {
      n++;
     }
    }
@@ -68,8 +68,8 @@ class DirectoryScanner
    n = 0;
    
    for (int i=0; i<fileNames.length;i++) {
-    if (testFileName (fileNames[i])) {
-     classNames[n++] = getClassName (fileNames[i]);
+    if (testFileName (f, fileNames[i])) {
+     classNames[n++] = getClassName (f, fileNames[i]);
     }
    }
    return classNames;
@@ -83,16 +83,16 @@ class DirectoryScanner
 
  /**
   * Accepts only names of exactly two dot-separated tokens ending in "class". "Foo.class" passes,
-  * "a.b.class" does not. The directory test resolves the name against the field path.
+  * "a.b.class" does not. The directory test resolves the name against the scanned directory.
   */
- private boolean testFileName (String name) {
+ private boolean testFileName (File dir, String name) {
   String [] tokens = getTokens (name);
 
   if (tokens.length != 2) return false;
 
   if (!tokens[1].equals ("class")) return false;
 
-  if (new File (this.path , name).isDirectory()) {
+  if (new File (dir , name).isDirectory()) {
    return false;
   }
   else {
@@ -101,8 +101,8 @@ class DirectoryScanner
 
  }
 
- private String getClassName (String name) {
-  if (testFileName (name)) {
+ private String getClassName (File dir, String name) {
+  if (testFileName (dir, name)) {
    return getTokens (name)[0];
   }
   else {
