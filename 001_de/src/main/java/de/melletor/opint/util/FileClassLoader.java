@@ -63,7 +63,7 @@ public class FileClassLoader extends ClassLoader {
     try {
        // A null name lets the class name come from the bytes themselves.
        clazz = defineClass (null, data, 0, data.length);
-    } catch (Exception ex) {
+    } catch (Exception | LinkageError ex) {
 
 
       _logger.error("Could not define class from file: " + file , ex);
