@@ -89,6 +89,8 @@ public class Transformer implements Invokable
             paramClasses[i] = parameters[i].getClass();
           } catch (ArrayIndexOutOfBoundsException aioob) {
             _logger.error("ERROR:Transformer:no param at index:" + i,  aioob);
+          } catch (NullPointerException npe) {
+            _logger.error("ERROR:Transformer:null param at index:" + i,  npe);
           }
         }
       }
