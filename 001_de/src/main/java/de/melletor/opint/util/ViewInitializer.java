@@ -112,7 +112,7 @@ public class ViewInitializer
                                 try
                                 {
                                     initMethod.invoke( clInstance, params );
-                                    _logger.error("ViewInitializer: successfully invoked initView() on:" + clInstance );
+                                    _logger.info("ViewInitializer: successfully invoked initView() on:" + clInstance );
                                 }
                                 catch ( Exception e )
                                 {
