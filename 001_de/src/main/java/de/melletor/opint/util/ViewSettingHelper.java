@@ -217,12 +217,12 @@ public class ViewSettingHelper
                     final ZKeyedList foregroundcolor = new ZKeyedList( VSK.KEY_FGCOLOR );
                     sublist.put( foregroundcolor );
 
-                    // Stays 0 when a lookup or parse below yields nothing.
+                    // Stays 0 when a parse below yields nothing.
                     int rgbValue = 0;
                     if(foreground.matches("\\d{1,3}+[\\.|,|;]\\d{1,3}+[\\.|,|;]\\d{1,3}")){
-                        Color color = (Color) UIManager.getLookAndFeelDefaults().get(foreground);
-                        if(color != null)
-                            rgbValue = color.getRGB();
+                        String[] parts = foreground.split("[\\.|,|;]");
+                        Color color = new Color(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+                        rgbValue = color.getRGB();
                     }else if(foreground.indexOf(",") > 0){
                         try{
                             String[] colorsStr = foreground.trim().split(",");
@@ -260,9 +260,9 @@ public class ViewSettingHelper
 
                     int rgbValue = 0;
                     if(background.matches("\\d{1,3}+[\\.|,|;]\\d{1,3}+[\\.|,|;]\\d{1,3}")){
-                        Color color = (Color) UIManager.getLookAndFeelDefaults().get(background);
-                        if(color != null)
-                            rgbValue = color.getRGB();
+                        String[] parts = background.split("[\\.|,|;]");
+                        Color color = new Color(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+                        rgbValue = color.getRGB();
                     }else{
                         // Background has no comma-splitting branch. Comma text not matching the
                         // pattern throws NumberFormatException here.
