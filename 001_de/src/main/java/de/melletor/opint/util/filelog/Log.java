@@ -44,7 +44,9 @@ class Log implements JobProcessor
 	 */
     public static void slog(String message)
     {
-        _instance.log(message);
+        Log instance=_instance;
+        if(instance!=null)
+            instance.log(message);
     }    
     
     public void kill()
