@@ -24,7 +24,7 @@ public class Filter extends ZType
         setColumnIndex(columnIndex);
         setFilterType(filterType);
         setValue1(values[0]);
-        if (values.length == 2)
+        if (values.length >= 2)
         {
             setValue2(values[1]);
         }
