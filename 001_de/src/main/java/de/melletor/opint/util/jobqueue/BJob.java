@@ -35,9 +35,15 @@ class BJob extends Job
 	 */
 	public void process()
 	{
-		_target.processJobv(_jobData);
+		try
+		{
+			_target.processJobv(_jobData);
+		}
+		finally
+		{
 		
-		stop();
+			stop();
+		}
 	}
 
 	/**
