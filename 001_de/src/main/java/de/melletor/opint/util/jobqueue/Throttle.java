@@ -7,7 +7,7 @@ import org.apache.commons.logging.LogFactory;
 
 /**
  * Counting gate that allows at most max holders at once. Every successful grab must be paired with
- * exactly one release. The overload clocks run from the last moment the count fell to zero, or
+ * exactly one release. The overload clocks run from the last moment the count rose from zero, or
  * from construction if it never has.
  */
 class Throttle
@@ -78,9 +78,18 @@ class Throttle
 
             final Process p = Runtime.getRuntime().exec(procArgs);
 
-            p.waitFor();
+            try
+            {
+              p.waitFor();
 
-            _logger.warn("Finished process with exit value " + p.exitValue());
+              _logger.warn("Finished process with exit value " + p.exitValue());
+            }
+            finally
+            {
+              p.getInputStream().close();
+              p.getOutputStream().close();
+              p.getErrorStream().close();
+            }
           }
 
           if (sessionMustBeClosed())
@@ -107,6 +116,10 @@ class Throttle
       else
       {
         _grabbed++;
+        if (_grabbed == 1)
+        {
+          _lastEmptyTime = System.currentTimeMillis();
+        }
         if (_logger.isTraceEnabled())
         {
           _logger.trace("Grab count increased to " + _grabbed + " by " + Thread.currentThread().getName());
