@@ -61,7 +61,16 @@ public class Scheduler
       {
         while (!_killed)
         {
-          Enumeration en = subscribers.elements();
+          Vector subs;
+          synchronized (Scheduler.class)
+          {
+            if (_killed)
+            {
+              break;
+            }
+            subs = subscribers;
+          }
+          Enumeration en = subs.elements();
           while (en.hasMoreElements())
           {
             ((SchedulingSubscriber) en.nextElement()).schedulingInterrupt();
@@ -90,7 +99,7 @@ public class Scheduler
       _killed = true;
     }
     
-    private boolean _killed = false;
+    private volatile boolean _killed = false;
   }
   
   private static Vector subscribers;
