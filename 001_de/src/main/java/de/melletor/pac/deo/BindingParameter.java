@@ -186,7 +186,7 @@ public final class BindingParameter
   {
     // Null is always accepted. Any other value must be assignable to the current type, so an
     // Integer-typed parameter rejects a Long.
-    if ((value != null) && (ClassUtils.isAssignable(getType(), value.getClass()) == false))
+    if ((value != null) && (getType() != null) && (ClassUtils.isAssignable(getType(), value.getClass()) == false))
     {
       throw new InvalidTypeException("New value is type of '" + value.getClass() + "', expected type = '" + getType() + "'");
     }
