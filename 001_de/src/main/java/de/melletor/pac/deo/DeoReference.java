@@ -184,7 +184,11 @@ public class DeoReference {
   // Only the input definitions are checked; result definitions don't affect validity. An empty
   // list counts as valid.
   public final boolean isValid() {
-    return isInputValid(getInputBindingParameterDefinitions());
+    List<BindingParameterDefinition> copy;
+    synchronized (_inputBindingParameterDefinitions) {
+      copy = new ArrayList<BindingParameterDefinition>(_inputBindingParameterDefinitions);
+    }
+    return isInputValid(copy);
   }
 
   protected boolean isInputValid(List<BindingParameterDefinition> bindingParameterDefinitions) {
