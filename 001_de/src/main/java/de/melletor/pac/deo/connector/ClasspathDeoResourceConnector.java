@@ -3,9 +3,12 @@ package de.melletor.pac.deo.connector;
 import de.melletor.util.error.ErrorManager;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -80,7 +83,7 @@ public class ClasspathDeoResourceConnector extends BaseDeoResourceConnector
 			
 			// initialize must run before any lookup, because the zip file and URL prefix stay null
 			// until here.
-			this._zippo = new ZipFile(new File(jarPath), ZipFile.OPEN_READ);
+			this._zippo = new ZipFile(new File(URLDecoder.decode(jarPath.replace("+", "%2B"), "UTF-8")), ZipFile.OPEN_READ);
 			
 			this._url4ResourceConnectionPrefix = "jar:file:" + jarPath + URL_SEPARATOR;
 		}
@@ -130,8 +133,7 @@ public class ClasspathDeoResourceConnector extends BaseDeoResourceConnector
 
 		List<String> versions = new ArrayList<String>();
 
-		// The trailing slash keeps "a/b" from matching entries under "a/bc/". Entries in deeper
-		// subdirectories still match.
+		// The trailing slash keeps "a/b" from matching entries under "a/bc/".
 		String path = getAbsolutePath(category, subdir) + SEPARATOR;
 		for (Enumeration<? extends ZipEntry> entries = this._zippo.entries(); entries.hasMoreElements();) 
 		{
@@ -141,17 +143,22 @@ public class ClasspathDeoResourceConnector extends BaseDeoResourceConnector
 			{
 				// lastIndexOf gives -1 when there is no underscore, so versionIndex becomes 0 and
 				// the entry is skipped. The dot is searched in the whole entry name, so
-				// "deo/s/My_12.groovy" yields "12". Every entry under the path is taken, whatever
-				// its file name.
+				// "deo/s/My_12.groovy" yields "12". Only entries whose name is the versioned name
+				// of fileName are taken.
 				int versionIndex = zipEntryName.lastIndexOf(VERSION_SEPARATOR) + VERSION_SEPARATOR.length();
 				int index = zipEntryName.indexOf(".");
+				String version = null;
 				if (versionIndex > 0 && index > 0) 
 				{
-					versions.add(zipEntryName.substring(versionIndex, index));
+					version = zipEntryName.substring(versionIndex, index);
 				}
 				else if (versionIndex > 0 && index < 0) 
 				{
-					versions.add(zipEntryName.substring(versionIndex));
+					version = zipEntryName.substring(versionIndex);
+				}
+				if (version != null && zipEntryName.equals(path + getTargetFileName(fileName, version)))
+				{
+					versions.add(version);
 				}
 				this._logger.debug("zip entry version: " + zipEntryName);
 			}
@@ -181,13 +188,23 @@ public class ClasspathDeoResourceConnector extends BaseDeoResourceConnector
 
 		ZipEntry entry = this._zippo.getEntry(absoluteFilePath);
 
+		InputStream in = null;
 		try 
 		{
-			return IOUtils.toByteArray(this._zippo.getInputStream(entry));
+			if (entry == null)
+			{
+				throw new FileNotFoundException(absoluteFilePath);
+			}
+			in = this._zippo.getInputStream(entry);
+			return IOUtils.toByteArray(in);
 		} 
 		catch (IOException e) 
 		{
 			throw new DeoResourceConnectorException("Loading content of "	+ absoluteFilePath + " from "+ this._zippo.getName() + " failed with: " + e.getMessage(), e);
+		}
+		finally
+		{
+			IOUtils.closeQuietly(in);
 		}
 	}
 
@@ -267,9 +284,9 @@ public class ClasspathDeoResourceConnector extends BaseDeoResourceConnector
 			ZipEntry zipEntry = entries.nextElement();
 
 			String zipEntryName = zipEntry.getName();
-			// There is no trailing slash here, so category "sc" also matches "deo/scripts/...".
+			// The trailing slash keeps category "sc" from matching "deo/scripts/...".
 			// The type is matched as a name suffix, e.g. ".groovy".
-			if (zipEntryName.startsWith(path) && zipEntryName.endsWith(type))
+			if (zipEntryName.startsWith(path + SEPARATOR) && zipEntryName.endsWith(type))
 			{
 				try 
 				{
