@@ -93,7 +93,7 @@ public class LocalFileResourceConnector extends BaseDeoResourceConnector {
 		}
 		for (File file : listFiles) {
 			String name = file.getName();
-			if (name.startsWith(fileNamePrefix)) {
+			if (name.startsWith(fileNamePrefix) && name.lastIndexOf("_") == fileNamePrefix.length()) {
 				// Without an underscore lastIndexOf gives -1, so versionIndex becomes 0 and the
 				// file is skipped. For "Foo_3.groovy": versionIndex 4, dot at 5, version "3".
 				int versionIndex = name.lastIndexOf("_") + "_".length();
@@ -271,6 +271,8 @@ public class LocalFileResourceConnector extends BaseDeoResourceConnector {
 		// gives "/cat/sub/Foo_1.groovy", then "sub/Foo_1.groovy", then "sub".
 		if (index >= 1) {
 			result = result.substring(0, index - 1);
+		} else if (index == 0) {
+			result = "";
 		}
 
 		return result;
