@@ -128,7 +128,7 @@ public final class DeoDefinitionSet {
 	 */
 	public String serializeToXmlString() {
 		try {
-			return new String(new JaxbSerializer(ObjectFactory.class).serialize(this, "UTF-8", Boolean.TRUE));
+			return new String(new JaxbSerializer(ObjectFactory.class).serialize(this, "UTF-8", Boolean.TRUE), "UTF-8");
 
 		} catch (Exception e) {
 			// On failure, the cause's message, if any, is returned instead of XML.
@@ -160,8 +160,10 @@ public final class DeoDefinitionSet {
 	 * Markiere, dass alle DEO Informationen geteilt sind.
 	 */
 	public void setSharedFlag() {
-		for (DeoDefinition deoDefinition : getDeoDefinitions()) {
-			deoDefinition.setShared(true);
+		synchronized (_deoDefinitions) {
+			for (DeoDefinition deoDefinition : getDeoDefinitions()) {
+				deoDefinition.setShared(true);
+			}
 		}
 	}
 
