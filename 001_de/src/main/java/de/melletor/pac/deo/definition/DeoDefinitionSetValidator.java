@@ -5,6 +5,7 @@ import de.melletor.pac.deo.message.DeoDefinitionMessage;
 import de.melletor.pac.deo.message.DeoMessage;
 import de.melletor.pac.deo.message.DeoMessageBox;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.logging.Log;
@@ -31,7 +32,11 @@ public class DeoDefinitionSetValidator {
 		// Prüfe die Scripte auf korrekten Inhalt
 		StringBuffer errorInformation = new StringBuffer();
 		long before = System.currentTimeMillis();
-		List<DeoDefinition> deoDefinitions = _deoDefinitionSet.getDeoDefinitions();
+		List<DeoDefinition> liveDefinitions = _deoDefinitionSet.getDeoDefinitions();
+		List<DeoDefinition> deoDefinitions;
+		synchronized (liveDefinitions) {
+			deoDefinitions = new ArrayList<DeoDefinition>(liveDefinitions);
+		}
 		for (DeoDefinition deoDefinition : deoDefinitions) {
 			if (deoDefinition instanceof DeoScript) {
 				try {
