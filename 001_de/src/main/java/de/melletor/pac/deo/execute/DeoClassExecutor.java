@@ -153,7 +153,7 @@ public class DeoClassExecutor implements DeoExecutor {
 		throws IllegalAccessException {
 
 		BindingParameter bindingParameter = bindingParameters.get(bindingParameterId);
-		Object fieldBindingParameter = bindingParameter.getValue();
+		Object fieldBindingParameter = (bindingParameter == null) ? null : bindingParameter.getValue();
 		_log.debug(" --> set field '" + field.getName() + "' parameter to '" + fieldBindingParameter + "'");
 
 		// Groovy objects go through setProperty, so a property setter is used where one exists.
