@@ -15,6 +15,7 @@ import de.melletor.util.metrics.Metrics;
 import de.melletor.util.metrics.TimerMetric;
 import de.melletor.zpers.transaction.ZPersSessionHelper;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -223,7 +224,7 @@ public class DeoWiringExecutor {
 		/**
 		 * Collects the results of every DEO in one wiring run and is returned to the caller.
 		 */
-		private final Map<String, Object> _context = new HashMap<String, Object>();
+		private final Map<String, Object> _context = Collections.synchronizedMap(new HashMap<String, Object>());
 	}
 
 
