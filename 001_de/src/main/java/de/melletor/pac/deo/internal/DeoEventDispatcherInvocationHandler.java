@@ -4,6 +4,7 @@ import de.melletor.pac.deo.trigger.DeoEventDispatcher;
 import de.melletor.zpers.transaction.ZPersSessionHelper;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
@@ -45,7 +46,11 @@ public class DeoEventDispatcherInvocationHandler implements InvocationHandler {
         try {
 			// Exceptions from the target arrive wrapped in InvocationTargetException; the finally
 			// block still logs, with result null.
-			result = method.invoke(_target, args);
+			try {
+				result = method.invoke(_target, args);
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			}
         } finally {        		
 			long exectionTime = System.currentTimeMillis() - startTime;
 			_log.debug("Method '" + method.getName()  + "' returns '" + result + "', execution took: " + exectionTime + " ms.");
