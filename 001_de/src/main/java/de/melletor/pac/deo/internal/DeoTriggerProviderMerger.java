@@ -59,9 +59,10 @@ public class DeoTriggerProviderMerger {
 	 * @param childProvider
 	 */
 	public void mergeParentIntoChild(TriggerProvider parentProvider, TriggerProvider childProvider) {
-		//-- take over the child's icon into the parent if the child has one
-		if (childProvider.getIcon() != null && childProvider.getIcon().length() > 0) {
-			parentProvider.setIcon(childProvider.getIcon());
+		//-- take over the parent's icon into the child if the child has none
+		if ((childProvider.getIcon() == null || childProvider.getIcon().length() == 0)
+				&& parentProvider.getIcon() != null && parentProvider.getIcon().length() > 0) {
+			childProvider.setIcon(parentProvider.getIcon());
 		}
 		List<TriggerCategory> parentsTriggerCategories = parentProvider.getTriggerCategories();
 		for (TriggerCategory parentTriggerCategory : parentsTriggerCategories) {
