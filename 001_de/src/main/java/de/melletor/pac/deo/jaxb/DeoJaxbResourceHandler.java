@@ -150,7 +150,11 @@ public class DeoJaxbResourceHandler implements DeoResourceHandler {
 		}
 		_deoWiringSet.setOwner(getName());
 
-		loadCommonScripts();
+		try {
+			loadCommonScripts();
+		} catch (DeoConfigNotExistsException e) {
+			throw new DeoConfigException(e.getMessage(), e);
+		}
 	}
 	
 	@Override
@@ -245,6 +249,7 @@ public class DeoJaxbResourceHandler implements DeoResourceHandler {
 			String thisSerialized      = new String(serialize(getDeoDefinitionSet()));
 			return serializedReference.equals(thisSerialized);
 		} catch (Exception e) {
+			ErrorManager.handleError(e, this);
 			return false;
 		}
 	}
@@ -282,6 +287,7 @@ public class DeoJaxbResourceHandler implements DeoResourceHandler {
 	@Override
 	public synchronized DeoResourceHandler getResourceCopy() throws DeoConfigException {
 		DeoJaxbResourceHandler deoJaxbResourceHandler = new DeoJaxbResourceHandler(getName(), _resourceConnector);
+		deoJaxbResourceHandler.setDeoWiringConfigFile(getDeoWiringConfigFile());
 		deoJaxbResourceHandler._deoWiringSet     = clone(_deoWiringSet);
 		deoJaxbResourceHandler._deoDefinitionSet = clone(_deoDefinitionSet);
 		deoJaxbResourceHandler._commonGroovyScripts.addAll(getCommonScripts());
