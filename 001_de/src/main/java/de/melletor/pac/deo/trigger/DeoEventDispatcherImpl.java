@@ -288,7 +288,11 @@ import org.springframework.util.ClassUtils;
 		@Override
 		public final void initializeTriggerProviders()
 		{
-			List<TriggerProvider> triggerProviders = getTriggerProviders();
+			List<TriggerProvider> triggerProviders;
+			synchronized (_triggerProviders)
+			{
+				triggerProviders = new ArrayList<TriggerProvider>(_triggerProviders);
+			}
 			
 			for(TriggerProvider triggerProvider : triggerProviders)
 			{
