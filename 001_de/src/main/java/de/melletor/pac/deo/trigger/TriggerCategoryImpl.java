@@ -96,6 +96,7 @@ public class TriggerCategoryImpl extends ZLoggableComposite implements TriggerCa
 	public final void removeTrigger(Trigger trigger)
 	{
 		_triggers.remove(trigger);
+		trigger.removeStateListener(_triggerStateListener);
 	}
 
 	@Override
