@@ -1,6 +1,7 @@
 package de.melletor.pac.deo.util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -16,7 +17,16 @@ public class ScriptManipulator
 												 final String version)
 		throws MalformedURLException, IOException
 	{
-		String script = IOUtils.toString(new URL(templateUrl).openStream());
+		final InputStream in = new URL(templateUrl).openStream();
+		String script;
+		try
+		{
+			script = IOUtils.toString(in);
+		}
+		finally
+		{
+			in.close();
+		}
 		// The dollar sign and braces are escaped because replaceAll takes a regex. The literal
 		// placeholders are ${SCRIPTNAME} and ${SCRIPTVERSION}.
 		script = script.replaceAll("\\$\\{SCRIPTNAME\\}", groovyScript);
@@ -38,12 +48,12 @@ public class ScriptManipulator
 
 		// The earliest of the three positions ends the old name, so an old suffix is dropped. For
 		// example, "class Foo_1 {" with "Foo" and "2" becomes "class Foo_2 {".
-		int endClass = endClassNameIndexSpace;
-		if (endClass > endClassNameIndexBrace)
+		int endClass = endClassNameIndexSpace < 0 ? scriptContent.length() : endClassNameIndexSpace;
+		if (endClassNameIndexBrace >= 0 && endClass > endClassNameIndexBrace)
 		{
 			endClass = endClassNameIndexBrace;
 		}
-		if (endClass > endClassNameIndexLineFeed)
+		if (endClassNameIndexLineFeed >= 0 && endClass > endClassNameIndexLineFeed)
 		{
 			endClass = endClassNameIndexLineFeed;
 		}
