@@ -62,7 +62,7 @@ public class AutoBindingParameterDefinitionWiring extends ZLoggableComposite
 			final BindingParameter triggerBindingParameter = _bindingParameterSet.getTriggerBindingParameter(parameterId);
 			if (parameterVerifier.verifyType(triggerBindingParameter,bindingParameter))
 			{
-				definition.setBindingParameter(bindingParameter, "TRIGGER");
+				definition.setBindingParameter(triggerBindingParameter, "TRIGGER");
 			}
 			else
 			{
