@@ -173,7 +173,7 @@ public class DeoWiring
 	    final DeoWiringRootAdapter adapter = new DeoWiringRootAdapter();        
 	    adapter.setDeoWiring(this);
 	    final JaxbSerializer serializer = new JaxbSerializer(ObjectFactory.class);
-	    return new String(serializer.serialize(adapter, "UTF-8", Boolean.TRUE));
+	    return new String(serializer.serialize(adapter, "UTF-8", Boolean.TRUE), "UTF-8");
 	}
 	catch (final Exception e)
 	{
