@@ -230,7 +230,8 @@ public final class DeoWiringSet {
                     final DeoWiring sharedDeoWiring = deoResourceHandler.getDeoWiringSet().getDeoWiring(
                             deoWiring.getTriggerProviderId(), deoWiring.getTriggerCategoryId(),
                             deoWiring.getTriggerId());
-                    final DeoReference sharedDeoReference = sharedDeoWiring.getDeoReference(deoReference);
+                    final DeoReference sharedDeoReference = sharedDeoWiring == null ? null
+                            : sharedDeoWiring.getDeoReference(deoReference);
                     if (sharedDeoReference != null) {
                         if (sharedDeoReference.isExecute() != deoReference.isExecute()) {
                             return true;
@@ -280,8 +281,10 @@ public final class DeoWiringSet {
     }
 
     public void setShared() {
-        for (final DeoWiring deoWiring : getDeoWirings()) {
-            deoWiring.setShared();
+        synchronized (_deoWirings) {
+            for (final DeoWiring deoWiring : getDeoWirings()) {
+                deoWiring.setShared();
+            }
         }
     }
 
@@ -291,8 +294,10 @@ public final class DeoWiringSet {
     }
 
     public void setOwner(final String name) {
-        for (final DeoWiring deoWiring : getDeoWirings()) {
-            deoWiring.setOwner(name);
+        synchronized (_deoWirings) {
+            for (final DeoWiring deoWiring : getDeoWirings()) {
+                deoWiring.setOwner(name);
+            }
         }
     }
 }
