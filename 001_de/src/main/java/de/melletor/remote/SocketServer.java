@@ -26,7 +26,7 @@ public class SocketServer extends AbstractStreamRequestServer {
     private ValueLong _connectCount;
     private ValueInt _requestTimeout;
     private ValueLong _timeoutCount;
-    private SocketListener _socketListener;
+    private volatile SocketListener _socketListener;
     private boolean _logStartError;
 
     public SocketServer(ScopeControl aScopeControl, String aValuePath, int aSocketPort, int aRequestTimeout) {
@@ -114,7 +114,7 @@ public class SocketServer extends AbstractStreamRequestServer {
         public void run() {
             _logger.info("Start listening on port: " + _port.get());
             try {
-                while (_socketListener != null && _serverSocket.isBound()) {
+                while (_socketListener == this && _serverSocket.isBound()) {
                     try {
                         Socket socket = _serverSocket.accept();
                         _connectCount.add(1);
