@@ -74,6 +74,9 @@ public class StreamConnector implements RemoteForwarder {
 
   private Object _replyMonitor = new Object();
 
+  /** Lets only one forwardReturn at a time use the single reply slot. */
+  private Object _forwardReturnMonitor = new Object();
+
   /**
    * Single-slot hand-off from the reader thread to the Handler; non-null means a FORWARD_RETURN
    * request is waiting to be handled.
@@ -248,6 +251,7 @@ public class StreamConnector implements RemoteForwarder {
     // The send and the wait both happen under _replyMonitor. The reader must take this monitor to
     // store a REPLY, which it can only do once wait() releases it, so the notify cannot come
     // before the wait.
+    synchronized (_forwardReturnMonitor) {
     synchronized (_replyMonitor) {
       try {
         // Drops any reply left over from an earlier call before the new request goes out.
@@ -314,6 +318,7 @@ public class StreamConnector implements RemoteForwarder {
       } finally {
         _replyData = null;
       }
+    }
     }
   }
 
@@ -460,7 +465,7 @@ public class StreamConnector implements RemoteForwarder {
     synchronized (_replyMonitor) {
       // Wakes a forwardReturn caller so that it sees isConnected() false and throws
       // ConnectionClosedException.
-      _replyMonitor.notify(); // thread still blocked on answer
+      _replyMonitor.notifyAll(); // threads still blocked on answer
     }
   }
 
@@ -591,7 +596,9 @@ public class StreamConnector implements RemoteForwarder {
           }
 
           if (_logger.isTraceEnabled()) {
-            _logger.trace(getName() + ": received " + MESSAGE_TYPES[messageType] + " message with " + dataSize
+            _logger.trace(getName() + ": received "
+                + ((messageType >= 0 && messageType < MESSAGE_TYPES.length) ? MESSAGE_TYPES[messageType] : "UNKNOWN")
+                + " message with " + dataSize
                 + " bytes");
           }
           _receivedBytes += dataSize;
