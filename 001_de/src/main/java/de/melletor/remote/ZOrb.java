@@ -43,8 +43,8 @@ public abstract class ZOrb {
     }
 
     /**
-     * Defaults to ZOrb_Sun. If the class cannot be loaded or instantiated, _zOrb stays null and
-     * every later static call fails with a NullPointerException.
+     * Defaults to ZOrb_Sun. If the class cannot be loaded or instantiated, class initialization
+     * fails with the underlying cause.
      */
     private static ZOrb createSingleton() {
         _orbImplementation = PropertyHelper.getProperty
@@ -55,7 +55,8 @@ public abstract class ZOrb {
             }
             catch (Exception ex) {
                 ex.printStackTrace();
-                return null;
+                throw new IllegalStateException("Cannot create ORB implementation "
+                                                + _orbImplementation, ex);
             }
         }
         else {
