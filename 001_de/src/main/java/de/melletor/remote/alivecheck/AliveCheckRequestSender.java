@@ -52,6 +52,12 @@ public class AliveCheckRequestSender {
 			return alive;
 		} catch (IOException e) {
 			getLogger().error("Could not forward alive check request", e);
+		} finally {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				getLogger().warn("Could not close socket: " + e.toString());
+			}
 		}
 		return false;
 	}
@@ -76,7 +82,13 @@ public class AliveCheckRequestSender {
 		});
 		// The payload is empty; only whether a reply arrives within the timeout counts, and null
 		// means none did.
-		byte[] appReply = streamConnector.forwardReturn(new byte[] {}, timeout);
+		byte[] appReply;
+		try {
+			appReply = streamConnector.forwardReturn(new byte[] {}, timeout);
+		} catch (ForwardException e) {
+			streamConnector.close();
+			throw e;
+		}
 		boolean alive = appReply != null;
 		try {
 			// There is a 100 ms pause before close; an interruption is only logged and the
