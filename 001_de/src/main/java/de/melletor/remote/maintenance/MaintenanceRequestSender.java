@@ -60,8 +60,13 @@ public class MaintenanceRequestSender {
 		try {
 			return checkForMaintenance(connector, timeout);
 		} finally {
-			// This always releases the ping timer, connector and socket, whatever the outcome.
-			disconnect();
+			// This releases the ping timer, connector and socket, whatever the outcome, unless a
+			// newer check already owns them.
+			synchronized (_monitor) {
+				if (_connector == connector) {
+					disconnect();
+				}
+			}
 		}
 	}
 
@@ -88,7 +93,11 @@ public class MaintenanceRequestSender {
 		try {
 			return checkForMaintenance(connector, timeout);
 		} finally {
-			disconnect();
+			synchronized (_monitor) {
+				if (_connector == connector) {
+					disconnect();
+				}
+			}
 		}
 	}
 
