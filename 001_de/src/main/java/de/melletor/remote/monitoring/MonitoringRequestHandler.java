@@ -161,8 +161,8 @@ public class MonitoringRequestHandler extends AbstractRequestHandler {
 				} catch (IOException e) {
 					getLogger().error("Cannot write to OutputStream", e);
 					// writeUTF fails if a string encodes to more than 65535 bytes, e.g. a very
-					// long value, and then no reply bytes are returned.
-					return null;
+					// long value, and then a failure reply is returned instead.
+					return getReply("IOException");
 				}
 			} catch (IOException e) {
 				getLogger().warn("Could not decode request", e);
