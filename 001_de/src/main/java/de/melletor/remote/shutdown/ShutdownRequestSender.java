@@ -62,6 +62,12 @@ public class ShutdownRequestSender {
 		} catch (final IOException e) {
 			getLogger().error("Could not forward shutdown request", e);
 			return false;
+		} finally {
+			try {
+				socket.close();
+			} catch (final IOException e) {
+				getLogger().warn("Could not close socket", e);
+			}
 		}
 	}
 
