@@ -489,7 +489,12 @@ public class SwingCallbackHandler implements CallbackHandler {
 	}
 	JOptionPane.showOptionDialog(_parentComponent, new Object[] { new JLabel(choiceCallback.getPrompt()), new JScrollPane(choices) },
 		choiceCallback.getPrompt(), JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
-	// The selection is read however the dialog was closed. No selection yields an empty array.
-	choiceCallback.setSelectedIndexes(choices.getSelectedIndices());
+	// The selection is read however the dialog was closed. No selection yields an empty array,
+	// or no answer when only a single selection is allowed.
+	if (choiceCallback.allowMultipleSelections()) {
+	    choiceCallback.setSelectedIndexes(choices.getSelectedIndices());
+	} else if (choices.getSelectedIndex() >= 0) {
+	    choiceCallback.setSelectedIndex(choices.getSelectedIndex());
+	}
     }
 }
