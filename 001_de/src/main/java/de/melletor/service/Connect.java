@@ -156,7 +156,7 @@ public class Connect
                 String resWithWindowIcons = "classpath:///windowicons/" + optStrings[0];
                 String resWithNoWindowIcons = "classpath:///" + optStrings[0];
 
-                if (Connect.class.getResourceAsStream("/windowicons/" + optStrings[0]) != null)
+                if (Connect.class.getResource("/windowicons/" + optStrings[0]) != null)
                 {
                     loginProperties.put("zlpWindowIcon", resWithWindowIcons);
                 } else
