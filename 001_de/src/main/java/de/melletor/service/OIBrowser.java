@@ -32,12 +32,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.Socket;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.UnknownHostException;
 import java.rmi.RemoteException;
 import java.util.Arrays;
@@ -273,8 +273,7 @@ public class OIBrowser implements Browser,
 			try
 		    {		
 				final URL imageUrl=new URL(convertClasspathURL(imageSource));
-		    	final URLConnection connection = imageUrl.openConnection();
-		    	connection.connect();
+		    	imageUrl.openStream().close();
 		    	return Toolkit.getDefaultToolkit().createImage(imageUrl);
 		    }
 			catch(Exception e)
@@ -399,10 +398,13 @@ public class OIBrowser implements Browser,
 			_logger.info("Channel summary : " + _channel);
 			_logger.info("");
 			_logger.info("Locations summary:");
-			for (final String key : _locationsMap.keySet())
+			synchronized (locationsLock)
 			{
-				final Location loc=_locationsMap.get(key);
-				_logger.info("key=" + key + " ,Location=" + loc + " owner " + loc.getOwner());
+				for (final String key : _locationsMap.keySet())
+				{
+					final Location loc=_locationsMap.get(key);
+					_logger.info("key=" + key + " ,Location=" + loc + " owner " + loc.getOwner());
+				}
 			}
 
 
@@ -471,6 +473,7 @@ public class OIBrowser implements Browser,
 					boolean connectionOk = false;
 					while (_mustRun && !connectionOk)
 					{
+						Socket socket = null;
 						try
 						{
 							_logger.debug(" Presentation request for service " + getZlpService());
@@ -496,10 +499,13 @@ public class OIBrowser implements Browser,
 							{
 								modelName = modelName + "." + tok.nextToken();
 							}
-							modelName = modelName.substring(1);
+							if (modelName.length() > 0)
+							{
+								modelName = modelName.substring(1);
+							}
 							// Create a Socket for the connection
 							// to the Token Server:
-							final Socket socket = new Socket(_host, _port);
+							socket = new Socket(_host, _port);
 							// Create a Streamconnector
 							final DataInputStream input = new DataInputStream(new BufferedInputStream(
 									socket.getInputStream()));
@@ -652,6 +658,17 @@ public class OIBrowser implements Browser,
 						}
 						catch (final Throwable e)
 						{
+							if (socket != null)
+							{
+								try
+								{
+									socket.close();
+								}
+								catch (final IOException closeEx)
+								{
+									_logger.debug("Could not close socket", closeEx);
+								}
+							}
 							failures++;
 							_logger.info(" presentation_req at ServiceManagement raised:" + e + ". retrying..");
 							_splashScreen.output("Connect : " + getZlpService() + " failed(Retries=" + failures + ")");
@@ -779,7 +796,7 @@ public class OIBrowser implements Browser,
 			}
 		}
 		
-		if(owner != null)
+		if(owner != null && res != null)
 		{
 			((LocationImpl)res).setOwner(owner);
 		}		
@@ -1059,7 +1076,7 @@ public class OIBrowser implements Browser,
 
 	       
 		 // try to set motif L&F
-		  if (lookandfeel.equals("motif"))
+		  if (lookandfeel.equalsIgnoreCase("motif"))
 		  {
 			  try
 			  {
@@ -1073,7 +1090,7 @@ public class OIBrowser implements Browser,
 			  }
 		  }
 		  // try to set windows L&F
-		  else if (lookandfeel.equals("windows"))
+		  else if (lookandfeel.equalsIgnoreCase("windows"))
 		  {
 			  try
 			  {
