@@ -117,6 +117,9 @@ public class PrintHandler {
             PageFormat pageFormat = pj.defaultPage();
             pageFormat.setOrientation(PageFormat.LANDSCAPE);
             pageFormat.setPaper(a4Paper);
+            if (!(window instanceof Printable)) {
+                return false;
+            }
             pj.setPrintable((Printable) window, pageFormat);
             boolean printDialogConfirmed = pj.printDialog();
             if (printDialogConfirmed) {
@@ -125,9 +128,10 @@ public class PrintHandler {
                     // straight to the printer graphics.
                     RepaintManager.currentManager(window).setDoubleBufferingEnabled(false);
                     pj.print();
-                    RepaintManager.currentManager(window).setDoubleBufferingEnabled(true);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    RepaintManager.currentManager(window).setDoubleBufferingEnabled(true);
                 }
             }
             return printDialogConfirmed;
