@@ -289,7 +289,9 @@ public class LocationImpl implements Location {
 		} else {
 			// getWindow still reads _rootView at this point, before the runnable below sets it to
 			// null.
-			WindowList.remove(this.getWindow());
+			if (_rootView != null) {
+				WindowList.remove(this.getWindow());
+			}
 			Runnable removeLocation = new Runnable() {
 				public void run() {
 					// After the first close _rootView is null, so a repeated run of this runnable
