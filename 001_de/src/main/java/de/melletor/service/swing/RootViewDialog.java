@@ -253,8 +253,7 @@ public class RootViewDialog implements OIRootView {
 			PrinterJob pj = ((PrinterGraphics) g).getPrinterJob();
 			pf = pj.validatePage(pf);
 			Graphics2D g2 = (Graphics2D) g;
-			g2.translate(pf.getPaper().getImageableX(), pf.getPaper()
-					.getImageableY() + 10);
+			g2.translate(pf.getImageableX(), pf.getImageableY() + 10);
 			getRootPane().print(g2);
 			return Printable.PAGE_EXISTS;
 		}
