@@ -225,7 +225,7 @@ public class RootViewFrame implements OIRootView {
 			PrinterJob pj = ((PrinterGraphics) g).getPrinterJob();
 			pf = pj.validatePage(pf);
 			Graphics2D g2 = (Graphics2D) g;
-			g2.translate(pf.getPaper().getImageableX(), pf.getPaper()
+			g2.translate(pf.getImageableX(), pf
 					.getImageableY() + 10);
 			getContentPane().print(g2);
 			return Printable.PAGE_EXISTS;
