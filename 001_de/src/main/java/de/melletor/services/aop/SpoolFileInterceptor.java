@@ -132,7 +132,7 @@ public class SpoolFileInterceptor extends ZObject implements OperationIntercepto
 	public void before(ServiceOperation operation, ZListModel params) throws ServiceException {
 		// The current parameters are written to disk before any resend, so they stay stored if the
 		// call does not complete.
-		LocalFileHandlerIf restoreHandler = new LocalFileHandler(getStoreDir(operation), 10, "*");
+		LocalFileHandlerIf restoreHandler = new LocalFileHandler(getStoreDir(operation), _historyDays, "*");
 		// sendSpooledFiles later reads the operation name from the text after the first '_' of
 		// this file name.
 		restoreHandler.saveFileLocally(restoreHandler.getFormatedFileName(operation.getZIdentifier().getZID()+".xml"), BinaryToXML.getString(params), null, false);
