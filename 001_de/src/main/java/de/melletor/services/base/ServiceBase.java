@@ -123,7 +123,9 @@ public abstract class ServiceBase extends ZObject implements ServiceInterface, H
 	@Override
 	public ServiceOperation getOperation(String id) {
 		// Returns the first element with a matching id, or null if there is none.
-		return (ServiceOperation) findZModel(id, _operationList);
+		synchronized (_operationList) {
+			return (ServiceOperation) findZModel(id, _operationList);
+		}
 	}
 
 	@Override
@@ -192,8 +194,10 @@ public abstract class ServiceBase extends ZObject implements ServiceInterface, H
 		// An operation with an already registered id replaces the old one in place, keeping its
 		// position. The metrics entries are created again on every call.
 		operation.setService(this);
-		_operations.put(operation);
-		addOrReplaceZModel(operation, _operationList);
+		synchronized (_operationList) {
+			_operations.put(operation);
+			addOrReplaceZModel(operation, _operationList);
+		}
 
 		//Add operation to metrics
 		Metrics.createNumericWithMinMax(new Long(0), "timing",
