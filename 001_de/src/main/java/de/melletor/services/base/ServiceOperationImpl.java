@@ -156,7 +156,10 @@ public abstract class ServiceOperationImpl extends ZObject implements ServiceCon
 						boolean startedSession = ZPersSessionHelper.requireSession();
 						try
 						{
-							startOperationThread(params);
+							synchronized(ServiceOperationImpl.this)
+							{
+								startOperationThread(params);
+							}
 						}
 						catch(Throwable e)
 						{
@@ -422,8 +425,9 @@ public abstract class ServiceOperationImpl extends ZObject implements ServiceCon
 			logDir = logDir + File.separator;
 		}
 		// For LogDir "logs", this gives "logs" + separator + timestamp + operation name + "_" +
-		// reason + "_" + millis + ".zdi".
-		return logDir + new ZDateFormatter("yyyy-MM-dd-HH-mm-ss-S").formattedDate() + getName() + '_' + reason + "_"
+		// reason (with separators and reserved characters replaced by "_") + "_" + millis + ".zdi".
+		return logDir + new ZDateFormatter("yyyy-MM-dd-HH-mm-ss-S").formattedDate() + getName() + '_'
+						+ String.valueOf(reason).replaceAll("[\\\\/:*?\"<>|]", "_") + "_"
 						+ System.currentTimeMillis() + ".zdi";
 	}
 
@@ -511,13 +515,27 @@ public abstract class ServiceOperationImpl extends ZObject implements ServiceCon
 	public ZListModel loadXmlFile(String fileName) throws Exception
 	{
 		FileReader reader = new FileReader(fileName);
-		return (ZListModel)XMLtoBinary.parse(reader);
+		try
+		{
+			return (ZListModel)XMLtoBinary.parse(reader);
+		}
+		finally
+		{
+			reader.close();
+		}
 	}
 
 	public ZListModel loadFile(String fileName) throws Exception
 	{
 		FileReader reader = new FileReader(fileName);
-		return new ZProperties(reader).getListModel();
+		try
+		{
+			return new ZProperties(reader).getListModel();
+		}
+		finally
+		{
+			reader.close();
+		}
 	}
 
 	public ZModel getAttrLastCall()
