@@ -135,7 +135,9 @@ public abstract class ServiceSubjectImpl<LISTENER extends ServiceSubjectListener
 			currentThread.setName(threadName);
 		}
 
-		Metrics.increment("count","pac.services."+getService().getName() + ".subjects." + getName());
+		ServiceInterface service = getService();
+		if (service != null)
+			Metrics.increment("count","pac.services."+service.getName() + ".subjects." + getName());
 		
 		try{
 			// Listeners are copied under the monitor, so they can be added or removed during
