@@ -277,7 +277,10 @@ public abstract class TestRecorderBase implements TestRecorder<ZListModel> {
 
         // Substitution changes the loaded Reply model in place. It must therefore run before
         // generateNextReply copies that model.
-        final ZListModel reply = (ZListModel) propHolder.getZModel(REPLY, false);
+        ZListModel reply = (ZListModel) propHolder.getZModel(REPLY, false);
+        if (reply == null) {
+            reply = (ZListModel) propHolder.getListModel();
+        }
         replaceReplyVariables(reply, replacedReplyValues);
     }
 

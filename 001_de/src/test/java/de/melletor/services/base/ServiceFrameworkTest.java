@@ -248,6 +248,28 @@ public class ServiceFrameworkTest
 		}
 	}
 
+	@Test
+	public void simulationRecorderPutsACapturedValueIntoATopLevelReply() throws Exception
+	{
+		File replies = _folder.newFolder("replies");
+		Files.write(new File(replies, "replayOperation.xml").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<List name=\"replies\">\n"
+				+ "  <Map name=\"001_echo\">\n"
+				+ "    <Map name=\"Request\"><String name=\"value\">${var_value}</String></Map>\n"
+				+ "    <String name=\"Answer\">${var_value}</String>\n"
+				+ "  </Map>\n"
+				+ "</List>\n").getBytes());
+		TestService service = new TestService("fwEcho");
+		TestOperation operation = new TestOperation("replayOperation", 0);
+		service.addOperation(operation);
+		TestSimulationRecorder recorder = new TestSimulationRecorder();
+		recorder.setBaseUrl(replies.toURI().toString());
+		service.setTestRecorder(recorder);
+
+		ServiceOperationResult result = operation.startOperation(params("lot42"));
+		assertEquals("lot42", ((ServiceOperationImpl.ServiceOperationResultImpl) result).getZProperties().getString("Answer", null));
+	}
+
 	private static ZKeyedList<ZString> params(String value)
 	{
 		ZKeyedList<ZString> params = new ZKeyedList<ZString>(ZConstantString.getConstant("params"));
