@@ -92,8 +92,8 @@ public class TestSequenceRecorder extends TestRecorderBase {
 
         @Override
         public ZProperties loadPropertyFromStream(URL replyCallUrl) {
-            // Reloaded for every call. On failure the error goes to the ErrorManager and an empty
-            // holder is returned.
+            // Reloaded for every call. On failure the error goes to the ErrorManager and null is
+            // returned.
             ZProperties rawData = new ZProperties("RawData");
             Reader inputStreamReader = null;
             Reader replacedStreamReader = null;
@@ -104,6 +104,7 @@ public class TestSequenceRecorder extends TestRecorderBase {
                 rawData.loadXml(replacedStreamReader);
             } catch (Exception e) {
                 ErrorManager.handleError(e, this);
+                rawData = null;
             } finally {
                 closeStream(inputStreamReader);
                 closeStream(replacedStreamReader);
