@@ -147,6 +147,18 @@ public class SerialPortConnectionImpl extends ServiceConnectionImpl
 		}
 		catch (SerialPortException e)
 		{
+			if( _serialPort.isOpened() )
+			{
+				try
+				{
+					_serialPort.closePort();
+				}
+				catch (SerialPortException closeException)
+				{
+					logError( "Close serial port '" + _serialPort.getPortName() + "' failed: '"
+							+ closeException.getMessage() + "'." );
+				}
+			}
 			throw new ServiceException( "Open serial port '" + _serialPort.getPortName() + "' failed: '"
 					+ e.getMessage() + "'", e );
 		}
