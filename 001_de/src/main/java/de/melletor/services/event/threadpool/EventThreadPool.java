@@ -17,7 +17,7 @@ public class EventThreadPool implements EventThreadHome {
     public synchronized void startRunnable(Runnable runnable) {
         
         if (_thread == null) {
-            new Thread(runnable, "EventThreadPool" + _count++).start();
+            new Thread(runnable, "EventThreadPool" + nextCount()).start();
         }
         else {
             EventThread thread = _thread;
@@ -26,6 +26,10 @@ public class EventThreadPool implements EventThreadHome {
             _thread = null;
             thread.setTask(runnable);
         }
+    }
+
+    private static synchronized long nextCount() {
+        return _count++;
     }
 
     public synchronized void comingHome(EventThread eventThread) {
