@@ -61,6 +61,7 @@ public class FtpConnectionImpl extends ServiceConnectionImpl implements FtpConne
 							"FTP connection to host[" + _host + "], port[" + _port + "] failed!");
 				}
 				if (!_ftp.login(_user, _pwd)) {
+					_ftp.disconnect();
 					throw new ServiceException(
 							"FTP login to FTP host[" + _host
 									+ "] failed! Connection is OK but user["
@@ -99,7 +100,7 @@ public class FtpConnectionImpl extends ServiceConnectionImpl implements FtpConne
 	@Override
 	public void testConnect() throws ServiceException {
 		if (_ftp != null) {
-			logInfo("getName()  " + getConnectionInfo() + " test connection");
+			logInfo(getName() + " " + getConnectionInfo() + " test connection");
 			if (!_ftp.isConnected()) {
 				throw new ServiceException(
 						"FTP connection [" + _user + "@" + _host + "] is not connected.");
@@ -150,7 +151,9 @@ public class FtpConnectionImpl extends ServiceConnectionImpl implements FtpConne
 			// The directory must exist before the cd. ensurePath may reconnect, which returns the
 			// session to the configured directory, so the cd below is relative to that.
 			ensurePath(dirPath);
-			getFtp().cd(dirPath);
+			if (!getFtp().cd(dirPath) && dirPath != null && !dirPath.equals("")) {
+				throw new ServiceException("Change remote directory to: " + dirPath + " failed!");
+			}
 
 			fileNameUserRelative = currentDir + FtpConstants.REMOTE_DIR_SEP + dirPath + FtpConstants.REMOTE_DIR_SEP
 					+ remoteFilename;
@@ -178,6 +181,13 @@ public class FtpConnectionImpl extends ServiceConnectionImpl implements FtpConne
 					+ "] to remote file[" + fileNameUserRelative + "].");
 			throw new ServiceException(" file [" + remoteFile.getAbsolutePath() + "] not found.", e);
 		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					logDebug("FAILED: " + getName() + ": close local input stream.");
+				}
+			}
 			// Runs on success and failure alike, so the connection is always dropped.
 			disconnect();
 		}
@@ -251,9 +261,11 @@ public class FtpConnectionImpl extends ServiceConnectionImpl implements FtpConne
 
 		// write to a hidden temporary file first, renamed after the transfer
 		String DOT = ".";
-		// The temporary name is "." + fileName + ".tmp". It is renamed to fileName after the data
-		// is written and closed.
-		FtpFile ftpFile = new FtpFile(DOT + fileName + ".tmp", getFtp());
+		// The temporary name puts "." before the last segment of fileName and appends ".tmp". It
+		// is renamed to fileName after the data is written and closed.
+		int nameStart = fileName.lastIndexOf(FtpConstants.REMOTE_DIR_SEP) + 1;
+		FtpFile ftpFile = new FtpFile(fileName.substring(0, nameStart) + DOT
+				+ fileName.substring(nameStart) + ".tmp", getFtp());
 		FtpOutputStream fos = null;
 		try {
 			fos = new FtpOutputStream(ftpFile);
@@ -278,8 +290,10 @@ public class FtpConnectionImpl extends ServiceConnectionImpl implements FtpConne
 
 	// rename the remote temporary file to its real name after the transfer
 	private void renameRemoteFile(FtpFile ftpFile, String fileName) throws ServiceException {
-		String oldFilename = ftpFile.getName();
-		// Both names are passed as given, so they resolve against the current remote directory.
+		// The temporary file lies in the directory part of fileName.
+		String oldFilename = fileName.substring(0, fileName.lastIndexOf(FtpConstants.REMOTE_DIR_SEP) + 1)
+				+ ftpFile.getName();
+		// Both names resolve against the current remote directory.
 		if (!getFtp().mv(oldFilename, fileName)) {
 			// failed?
 			throw new ServiceException("Rename file on target system  to '" + fileName + "' failed!");
@@ -396,6 +410,13 @@ public class FtpConnectionImpl extends ServiceConnectionImpl implements FtpConne
 			throw new ServiceException("file could not be read: remote file[" + remoteFilename + "]",
 					e);
 		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					logDebug("FAILED: " + getName() + ": close local output stream.");
+				}
+			}
 			if (fis != null) {
 				try {
 					fis.close();
@@ -472,6 +493,7 @@ public class FtpConnectionImpl extends ServiceConnectionImpl implements FtpConne
 		FtpFile ftpFile = new FtpFile(dirPath, fileName, getFtp());
 
 		if (!ftpFile.delete()) {
+			disconnect();
 			throw new ServiceException(FtpConstants.ERR_MSG_REMOVE_FILE + "[" + fileName + "]");
 		}
 
@@ -487,6 +509,7 @@ public class FtpConnectionImpl extends ServiceConnectionImpl implements FtpConne
 
 		reconnect();
 		if (!getFtp().rmdir(dirPath)) {
+			disconnect();
 			throw new ServiceException(FtpConstants.ERR_MSG_REMOVE_DIR + "[" + dirPath + "]");
 		}
 
@@ -521,6 +544,7 @@ public class FtpConnectionImpl extends ServiceConnectionImpl implements FtpConne
 		boolean movedSuccessfully = ftp.mv(oldFile, newFile); // rename file (move)
 
 		if (!movedSuccessfully) {
+			disconnect();
 			throw new ServiceException(FtpConstants.ERR_MSG_MOVE_FILE + "[" + oldFile + "]");
 		}
 
@@ -564,13 +588,15 @@ public class FtpConnectionImpl extends ServiceConnectionImpl implements FtpConne
 
 		FtpFile ftpFile = new FtpFile(remotePath, getFtp());
 		String[] pathArray = ftpFile.getPathArray();
+		String listedDir = ".";
 		for (int i = 0; i < pathArray.length - 1; i++) {
 			String neededDir = pathArray[i + 1];
 			String[] ftpDirList;
 			if (i == 0) {
 				ftpDirList = getFtpDirListWithoutReconnect(".", true);
 			} else {
-				ftpDirList = getFtpDirListWithoutReconnect(pathArray[i], true);
+				listedDir = listedDir + FtpConstants.REMOTE_DIR_SEP + pathArray[i];
+				ftpDirList = getFtpDirListWithoutReconnect(listedDir, true);
 			}
 			if (ftpDirList.length == 0) { // directory is empty
 				remotePathExists = false;
