@@ -13,8 +13,7 @@ import de.melletor.zutil.ZProperties;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
@@ -232,13 +231,25 @@ abstract class FtpPutBase extends ServiceOperationImpl
 		logInfo("Copy file[" + file.getAbsolutePath() + "] to [" + copyFile.getAbsolutePath() + "].");
 		// Creates the missing parent directories of the copy target before writing.
 		copyFile.getParentFile().mkdirs();
-		FileReader in = new FileReader(file);
-		FileWriter out = new FileWriter(copyFile);
-		int c;
-		while ((c = in.read()) != -1)
-			out.write(c);
-		in.close();
-		out.close();
+		FileInputStream in = new FileInputStream(file);
+		try
+		{
+			FileOutputStream out = new FileOutputStream(copyFile);
+			try
+			{
+				int c;
+				while ((c = in.read()) != -1)
+					out.write(c);
+			}
+			finally
+			{
+				out.close();
+			}
+		}
+		finally
+		{
+			in.close();
+		}
 
 	}
 	
@@ -297,7 +308,7 @@ abstract class FtpPutBase extends ServiceOperationImpl
 		
 		// The remote path is stripped only when it is not ".". The +1 drops the separator that
 		// follows it.
-		if (relPath.startsWith(remoteFilePath) == true && relPath.equals(".") == false)
+		if (relPath.startsWith(remoteFilePath) == true && remoteFilePath.equals(".") == false)
 		{
 			relPath = relPath.substring(remoteFilePath.length() + 1);
 			

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.stream.Stream;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -131,6 +133,15 @@ public class FtpServiceTest
 
 		service.removeFile("archive", "report.old");
 		assertFalse(new File(root, "archive/report.old").exists());
+
+		File dir = _folder.newFolder(service.getName() + "-dir");
+		Files.write(new File(dir, "image.bin").toPath(), new byte[] { (byte) 0xff, 0, (byte) 0x80 });
+		service.putDirSynchron(dir.getAbsolutePath(), "pictures");
+		try (Stream<Path> copies = Files.walk(new File(root, "pictures").toPath()))
+		{
+			Path copy = copies.filter(path -> path.endsWith("image.bin")).findFirst().get();
+			assertArrayEquals(new byte[] { (byte) 0xff, 0, (byte) 0x80 }, Files.readAllBytes(copy));
+		}
 	}
 
 	private FtpServiceImpl createService(String name, ServiceConnection connection) throws Exception
@@ -138,7 +149,7 @@ public class FtpServiceTest
 		FtpServiceImpl service = new FtpServiceImpl(name);
 		service.setWorkingDirectory(_folder.newFolder(name + "-work").getAbsolutePath());
 		service.setConnection(connection);
-		for (ServiceOperation operation : new ServiceOperation[] { new FtpPutContent(), new FtpPutFile(), new FtpGetFile(),
+		for (ServiceOperation operation : new ServiceOperation[] { new FtpPutContent(), new FtpPutFile(), new FtpPutDir(), new FtpGetFile(),
 				new FtpGetDir(), new FtpMoveFile(), new FtpRemoveFile() })
 		{
 			service.addOperation(operation);
