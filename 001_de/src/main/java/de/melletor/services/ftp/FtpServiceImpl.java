@@ -72,8 +72,9 @@ public class FtpServiceImpl extends ServiceBase implements FtpService {
 			// operation that the bytes came from a string.
 			putFileSynchron(fileName, content.getBytes(getEncoding()), true);
 		} catch (UnsupportedEncodingException e) {
-			// If the encoding is unsupported, the error is reported and nothing is uploaded.
+			// If the encoding is unsupported, the error is reported and thrown, and nothing is uploaded.
 			ErrorManager.handleError(e, this);
+			throw new ServiceException(e.getMessage(), e);
 		}
 	}
 
@@ -173,6 +174,7 @@ public class FtpServiceImpl extends ServiceBase implements FtpService {
 					content.getBytes(getEncoding()), remoteDirPath, true);
 		} catch (UnsupportedEncodingException e) {
 			ErrorManager.handleError(e, this);
+			throw new ServiceException(e.getMessage(), e);
 		}
 	}
 
@@ -229,7 +231,7 @@ public class FtpServiceImpl extends ServiceBase implements FtpService {
 			_fileName = fileName;
 			try {
 				// Encoding happens here on the calling thread. If it fails, _content stays null
-				// and the task still runs.
+				// and run() skips the upload.
 				_content = content.getBytes(getEncoding());
 			} catch (UnsupportedEncodingException e) {
 				ErrorManager.handleError(e, this);
@@ -255,6 +257,8 @@ public class FtpServiceImpl extends ServiceBase implements FtpService {
 		public void run() {
 			try {
 				if (_fileName != null) {
+					if (_isString && _content == null)
+						return;
 					putFileSynchron(_fileName, _content, _isString);
 				} else
 					putTransferFilesSynchron(_moveFilesLocally);
@@ -463,7 +467,7 @@ public class FtpServiceImpl extends ServiceBase implements FtpService {
 			return fileName;
 		}
 		String timestamp = fileName
-				.substring(0, S_TIMESTAMP_FORMAT.length() - 1);
+				.substring(0, S_TIMESTAMP_FORMAT.length());
 		if (timestamp.matches("[0-9]*")) {
 			// Skips the 17 timestamp characters and the "_". For example,
 			// "12345678901234567_a.txt" gives "a.txt".
