@@ -9,6 +9,7 @@ import de.melletor.services.base.ServiceBase;
 import de.melletor.services.base.ServiceException;
 import de.melletor.util.error.ErrorManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -219,9 +220,10 @@ public final class FtpServiceMultiCaster extends ServiceBase implements
 
 	@Override
     public final void putFile(File file) throws ServiceException {
-		// Linked services receive the file's text under its bare name, while the master receives
+		// Linked services receive the file's bytes under its bare name, while the master receives
 		// the File itself.
-		String content = readFileContent(file);
+		byte[] content = readFileBytes(file);
+		if (content != null)
 		for (Iterator iterator = getServices().iterator(); iterator.hasNext();) {
 			FtpService service = null;
 			try {
@@ -236,9 +238,10 @@ public final class FtpServiceMultiCaster extends ServiceBase implements
 
 	@Override
     public final void putFile(File file, String remoteFilePath) throws ServiceException {
-		// The file is read once and the text is shared by all linked-service threads.
-		String content = readFileContent(file);
+		// The file is read once and the bytes are shared by all linked-service threads.
+		byte[] content = readFileBytes(file);
 		String fileName = file.getName();
+		if (content != null)
 		for (Iterator iterator = getServices().iterator(); iterator.hasNext();) {
 			FtpService service = null;
 			try {
@@ -261,13 +264,13 @@ public final class FtpServiceMultiCaster extends ServiceBase implements
 
 		private final String _fileName;
 
-		private final String _content;
+		private final byte[] _content;
 
 		private final String _remotePath;
 
 		private final FtpService _ftpService;
 
-		public PutFileThread(String fileName, String content, String remotePath, FtpService ftpService) {
+		public PutFileThread(String fileName, byte[] content, String remotePath, FtpService ftpService) {
 			super();
 			_fileName = fileName;
 			_content = content;
@@ -340,7 +343,8 @@ public final class FtpServiceMultiCaster extends ServiceBase implements
 		
 	@Override
     public void queueFile(File file, String remoteDirPath)  throws ServiceException {
-		String content = readFileContent(file);
+		byte[] content = readFileBytes(file);
+		if (content != null)
 		for (Iterator iterator = getServices().iterator(); iterator.hasNext();) {
 			FtpService service = null;
 			try {
@@ -532,12 +536,10 @@ public final class FtpServiceMultiCaster extends ServiceBase implements
 	}
 
 	/**
-	 * reads the file-content as String from file denominated by 'file'
-	 * @param file
-	 * @return String
+	 * reads the file-content as bytes; null if the file cannot be read
 	 */
-	String readFileContent(File file) {
-		StringBuffer buffer = new StringBuffer();
+	private byte[] readFileBytes(File file) {
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		InputStream fis = null;
 		try {
 			fis = new FileInputStream(file);
@@ -548,16 +550,16 @@ public final class FtpServiceMultiCaster extends ServiceBase implements
 			while (length >=0) {
 				length = fis.read(data);
 				if (length > 0) {
-					// Each chunk is decoded separately with the platform default charset.
-					buffer.append(new String(data, 0, length));
+					buffer.write(data, 0, length);
 				}
 			}
 		} catch (FileNotFoundException e) {
-			// If opening or reading fails, the error is reported and whatever was read so far,
-			// possibly "", is returned.
+			// If opening or reading fails, the error is reported and null is returned.
 			ErrorManager.handleError(e, this);
+			return null;
 		} catch (IOException e) {
 			ErrorManager.handleError(e, this);
+			return null;
 		} finally {
 			if (fis != null) {
 				try {
@@ -567,7 +569,7 @@ public final class FtpServiceMultiCaster extends ServiceBase implements
 				}
 			}
 		}
-		return buffer.toString();
+		return buffer.toByteArray();
 	}
 
 	public byte[] getFileContent() {
