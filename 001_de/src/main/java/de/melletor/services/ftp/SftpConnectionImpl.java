@@ -198,7 +198,7 @@ public class SftpConnectionImpl
       remotePathToDivide = remotePathToDivide.substring(firstSepPos + 1);
       
       // if this part of composedRemotePath doesn't exist, create it...
-      if( !remoteDirExists( composedRemotePath ) ) {
+      if( composedRemotePath.length() > 0 && !remoteDirExists( composedRemotePath ) ) {
         sftp.mkdir(composedRemotePath, 0777);
       }
       
@@ -213,8 +213,9 @@ public class SftpConnectionImpl
   }
   
   private boolean remoteDirExists(String remotePath) {
+    SFTPv3Client sftp = null;
     try {
-      SFTPv3Client sftp = new SFTPv3Client(_connection);
+      sftp = new SFTPv3Client(_connection);
 
       Vector vector = sftp.ls(remotePath);
       logDebug("Remote Path '" + remotePath + "' contains " +  vector.size() + " entries.");
@@ -222,6 +223,10 @@ public class SftpConnectionImpl
       // a missing directory is reported by an IOException
     } catch (IOException ie) {
       return false;
+    } finally {
+      if (sftp != null) {
+        sftp.close();
+      }
     }
     return true;
   }
@@ -385,7 +390,9 @@ public class SftpConnectionImpl
     try {
       SFTPv3Client sftp = new SFTPv3Client(_connection);
       
-      createRemoteDir(sftp, getDirectory() + "/" + newDir);
+      if(newDir != null && !newDir.equals(".")) {
+        createRemoteDir(sftp, getDirectory() + "/" + newDir);
+      }
       sftp.mv(oldFile, newFile);
       sftp.close();
     } catch (IOException e) {
@@ -421,6 +428,7 @@ public class SftpConnectionImpl
       fileNames = sftp.ls(getDirectory() + "/" + remoteDirPath);
     } catch (IOException e) {
       e.printStackTrace();
+      disconnect();
       throw new ServiceException("Could not read path [" + remoteDirPath + "].", e.getCause());
     }
     
@@ -485,9 +493,9 @@ public class SftpConnectionImpl
               + "].");
       throw new ServiceException("could not be deleted: remote file [" 
           + fileName + "] " + e.getMessage(), e);
+    } finally {
+      disconnect();
     }
-
-    disconnect();
   }
 
   public synchronized void removeFtpDir(String dirPath) throws ServiceException {
@@ -521,9 +529,9 @@ public class SftpConnectionImpl
               + "].");
       throw new ServiceException("could not be deleted: remote directory [" 
           + dirPath + "] " + e.getMessage(), e);
+    } finally {
+      disconnect();
     }
-
-    disconnect();
   }
 
 
@@ -542,6 +550,11 @@ public class SftpConnectionImpl
 
     logDebug( "try to move '" + tmpPath + "' to '" + correctPath + "'" );
 
+    try {
+      sftp.rm(correctPath);
+    } catch (IOException e) {
+      // no previous file with this name
+    }
     sftp.mv(tmpPath, correctPath);
     sftp.close();
   }
