@@ -68,7 +68,7 @@ public abstract class JcifsCopyOperationImpl extends JcifsServiceOperationImpl {
      */
     public String copyFileToSubfolder(String relativePathSource, String subFolderName) throws ServiceException {
         Path sourcePath = Paths.get(relativePathSource);
-        String destination = sourcePath.getParent().toString() + "/" + subFolderName + "/" + sourcePath.getFileName();
+        String destination = (sourcePath.getParent() == null ? "" : sourcePath.getParent().toString() + "/") + subFolderName + "/" + sourcePath.getFileName();
         copyFile(relativePathSource, destination, F_COPY_REMOTE_REMOTE, true, true, true);
         return destination;
     }
