@@ -24,12 +24,6 @@ public abstract class JcifsFileAttributeOperationImpl extends JcifsServiceOperat
 
 	private static final long serialVersionUID = 1L;
 
-	/**
-	 * This one instance is refilled and returned by every getAttributes call, so a result kept
-	 * from an earlier call shows the values of the latest one.
-	 */
-	private JcifsFileAttributes _fileAttributes = new JcifsFileAttributes();
-
 	public JcifsFileAttributeOperationImpl() {
 		super(FILE_ATTRIBUTE_OPERATION);
 	}
@@ -50,15 +44,17 @@ public abstract class JcifsFileAttributeOperationImpl extends JcifsServiceOperat
 		// The cast holds because createOperationResult below builds this result type.
 		FileAttributeOperationResultImpl result = (FileAttributeOperationResultImpl) startOperation(props.getListModel());
 		ZProperties resultValues = result.getContent();
+		// Each call fills and returns its own instance.
+		JcifsFileAttributes fileAttributes = new JcifsFileAttributes();
 
 		// Missing keys fall back to not hidden, readable, writeable, last modified 0 and length 0.
-		_fileAttributes.setIsHidden(resultValues.getBoolean(S_IS_HIDDEN, new Boolean(false)));
-		_fileAttributes.setIsReadable(resultValues.getBoolean(S_FILE_READ, new Boolean(true)));
-		_fileAttributes.setIsWriteable(resultValues.getBoolean(S_FILE_WRITE, new Boolean(true)));
-		_fileAttributes.setLastModified(resultValues.getLong(S_LAST_MODIFIED, new Long(0)));
-		_fileAttributes.setLength(resultValues.getLong(S_FILE_LENGTH, new Long(0)));
+		fileAttributes.setIsHidden(resultValues.getBoolean(S_IS_HIDDEN, new Boolean(false)));
+		fileAttributes.setIsReadable(resultValues.getBoolean(S_FILE_READ, new Boolean(true)));
+		fileAttributes.setIsWriteable(resultValues.getBoolean(S_FILE_WRITE, new Boolean(true)));
+		fileAttributes.setLastModified(resultValues.getLong(S_LAST_MODIFIED, new Long(0)));
+		fileAttributes.setLength(resultValues.getLong(S_FILE_LENGTH, new Long(0)));
 
-		return _fileAttributes;
+		return fileAttributes;
 	}
 
 	@Override
