@@ -75,9 +75,10 @@ public class JcifsLocalPollerSubject extends JcifsPollerBase implements TimeEven
 					path = fileList[i].getCanonicalPath();
 				} catch (IOException e) {
 					logError(e.getMessage(), e);
+					continue;
 				}
-				// keep only the file name after the last '/'
-				String checkpath = path.substring(path.lastIndexOf("/") + 1);
+				// keep only the file name after the last file separator
+				String checkpath = path.substring(path.lastIndexOf(File.separatorChar) + 1);
 
 				logInfo("JCifsLocalPollerSubject: checking '" + path + "'");
 				logDebug("JCifsLocalPollerSubject: checking '" + path + "'");
