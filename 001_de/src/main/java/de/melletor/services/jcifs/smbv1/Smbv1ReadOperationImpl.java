@@ -32,14 +32,17 @@ public class Smbv1ReadOperationImpl extends JcifsReadOperationImpl {
             // stays zero.
             byte[] buffer = new byte[(int) sf.length()];
             InputStream is = sf.getInputStream();
-            // a single read may return fewer bytes than requested
-            int offset = 0;
-            int bytesRead;
-            // Stops at a full buffer or at end of stream, whichever comes first.
-            while (offset < buffer.length && (bytesRead = is.read(buffer, offset, buffer.length - offset)) != -1) {
-                offset += bytesRead;
+            try {
+                // a single read may return fewer bytes than requested
+                int offset = 0;
+                int bytesRead;
+                // Stops at a full buffer or at end of stream, whichever comes first.
+                while (offset < buffer.length && (bytesRead = is.read(buffer, offset, buffer.length - offset)) != -1) {
+                    offset += bytesRead;
+                }
+            } finally {
+                is.close();
             }
-            is.close();
             props.setByteArray("JCIFS_INPUT_BUFFER", buffer);
         } catch (MalformedURLException e) {
             props.setString("JCIFS_RESULT_MESSAGE", e.getMessage());
