@@ -55,9 +55,12 @@ public class Smbv1WriteOperationImpl extends JcifsWriteOperationImpl {
 
 			SmbFileOutputStream sfos = new SmbFileOutputStream(
 					new SmbFile(connectString, getJcifsConnection().getNtlmPasswordAuthentication()));
-			// The whole content is written in one call.
-			sfos.write(props.getByteArray("JCIFS_FILE_CONTENTS", null));
-			sfos.close();
+			try {
+				// The whole content is written in one call.
+				sfos.write(props.getByteArray("JCIFS_FILE_CONTENTS", null));
+			} finally {
+				sfos.close();
+			}
 
 		} catch (SmbException e) {
 			throw new ServiceException(e.getMessage(), e);
