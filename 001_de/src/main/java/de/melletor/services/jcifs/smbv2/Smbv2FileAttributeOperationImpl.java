@@ -45,7 +45,8 @@ public class Smbv2FileAttributeOperationImpl extends JcifsFileAttributeOperation
 			boolean isHidden = checkAttributes(sharedFile, FileAttributes.FILE_ATTRIBUTE_HIDDEN);
 			props.setBoolean("JCIFS_IS_HIDDEN", isHidden);
 
-			boolean fileReadable = checkAttributes(sharedFile, FileAttributes.FILE_ATTRIBUTE_READONLY);
+			// The handle was opened with GENERIC_READ, so the file is readable.
+			boolean fileReadable = true;
 			props.setBoolean("JCIFS_FILE_READ", fileReadable);
 
 			boolean fileWriteable = !checkAttributes(sharedFile, FileAttributes.FILE_ATTRIBUTE_READONLY);
