@@ -7,7 +7,7 @@ import com.hierynomus.msfscc.fileinformation.FileStandardInformation;
 import com.hierynomus.mssmb2.SMB2CreateDisposition;
 import com.hierynomus.mssmb2.SMB2ShareAccess;
 import com.hierynomus.protocol.commons.EnumWithValue;
-import com.hierynomus.smbj.share.Directory;
+import com.hierynomus.smbj.share.DiskEntry;
 import com.hierynomus.smbj.share.DiskShare;
 
 import de.melletor.ZModels.ZListModel;
@@ -41,7 +41,7 @@ public class Smbv2ReadDirectoryOperationImpl extends JcifsReadDirectoryOperation
 		List<PathInfo> smbFileList = new ArrayList<PathInfo>();
 		DiskShare rootShare = getJcifsConnection().getRootShare();
 
-		try (Directory polledFile = rootShare.openDirectory(relativePath, EnumSet.of(AccessMask.GENERIC_READ),  new HashSet<FileAttributes>(Arrays.asList(FileAttributes.FILE_ATTRIBUTE_DIRECTORY)), new HashSet<SMB2ShareAccess>(Arrays.asList(SMB2ShareAccess.FILE_SHARE_READ)), SMB2CreateDisposition.FILE_OPEN, null))
+		try (DiskEntry polledFile = rootShare.open(relativePath, EnumSet.of(AccessMask.GENERIC_READ),  new HashSet<FileAttributes>(Arrays.asList(FileAttributes.FILE_ATTRIBUTE_NORMAL)), new HashSet<SMB2ShareAccess>(Arrays.asList(SMB2ShareAccess.FILE_SHARE_READ)), SMB2CreateDisposition.FILE_OPEN, null))
 		{
 			FileStandardInformation standardInfo = polledFile.getFileInformation().getStandardInformation();
 
