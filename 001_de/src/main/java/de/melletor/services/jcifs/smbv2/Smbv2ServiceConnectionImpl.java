@@ -54,7 +54,7 @@ public class Smbv2ServiceConnectionImpl extends ServiceConnectionImpl {
         // The password may arrive %-escaped. If unescaping fails, the raw value is used as given.
         try {
             _password = unescape(password);
-        } catch (NumberFormatException | UnsupportedEncodingException e) {
+        } catch (NumberFormatException | UnsupportedEncodingException | StringIndexOutOfBoundsException e) {
             _password = password;
             // the exception message may contain parts of the password, so it is not logged
             logError("password could not be unescaped, using it unchanged", null);
@@ -177,6 +177,10 @@ public class Smbv2ServiceConnectionImpl extends ServiceConnectionImpl {
                 logInfo(
                         "disconnect: from host = " + _host + " and root share " + _shareName + ": connection already disconnected");
             }
+        } catch (Exception e) {
+            logError("disconnect failed ", e);
+        }
+        try {
             if (_client != null) {
                 _client.close();
                 _client = null;
