@@ -142,6 +142,8 @@ public class JcifsServiceTest
 			service.writeFile("in/lot.txt", "L0815".getBytes(), false, true);
 			assertEquals("L0815", new String(Files.readAllBytes(new File(_share, "in/lot.txt").toPath())));
 			assertArrayEquals("L0815".getBytes(), service.readFile("in/lot.txt"));
+			service.writeFile("lot.txt", "L0815".getBytes(), false, true);
+			assertTrue(new File(_share, "lot.txt").isFile());
 			service.copyFileRemoteToRemote("in/lot.txt", "copy/lot.txt", false, true);
 			service.moveFile("in/lot.txt", "copy/moved.txt", false);
 			assertFalse(new File(_share, "in/lot.txt").exists());

@@ -20,11 +20,13 @@ public class Smbv2Util {
      * @param filePath : backslash separated path of the file inside the share
      */
     public static void createParentDirs(DiskShare rootShare, String filePath) throws Exception {
-        // "a\\b\\f.txt" gives "a\\b". With no separator after position 0 the whole path is used.
+        // "a\\b\\f.txt" gives "a\\b". With no separator after position 0 there is nothing to create.
         int lastIndexOfSeparator = filePath.lastIndexOf("\\");
         String directoryPath = filePath;
         if (lastIndexOfSeparator > 0) {
             directoryPath = filePath.substring(0, lastIndexOfSeparator);
+        } else {
+            return;
         }
 
         // Walks the prefixes "a", then "a\\b", creating only the missing ones, parent before
