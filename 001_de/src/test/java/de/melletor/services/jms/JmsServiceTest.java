@@ -6,8 +6,12 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.jms.Connection;
+import javax.jms.Session;
+
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.command.ActiveMQTextMessage;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -117,6 +121,27 @@ public class JmsServiceTest
 		}
 		while (received != null && !received.equals("queue:order 2"));
 		assertEquals("queue:order 2", received);
+	}
+
+	@Test
+	public void aReceivedMessageWithAnIntPropertyIsSentOn() throws Exception
+	{
+		ActiveMQTextMessage received = new ActiveMQTextMessage();
+		received.setText("lot 7");
+		received.setIntProperty("priority", 5);
+		JmsTextMessage message = new JmsTextMessage(received);
+
+		String url = _broker.getTransportConnectors().get(0).getPublishableConnectString();
+		Connection connection = new ActiveMQConnectionFactory(url).createConnection();
+		try
+		{
+			Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+			assertEquals("5", message.createJavaxJmsMessage(session).getStringProperty("priority"));
+		}
+		finally
+		{
+			connection.close();
+		}
 	}
 
 	private final BlockingQueue<String> _received = new LinkedBlockingQueue<String>();

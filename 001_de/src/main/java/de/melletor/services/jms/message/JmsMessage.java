@@ -4,7 +4,7 @@ import de.melletor.ZDataInterface.ZTypes.ZTypesCreator;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZTypes.ZKeyedList;
-import de.melletor.ZTypes.ZString;
+import de.melletor.ZTypes.ZType;
 import de.melletor.util.conversion.DataCreationException;
 import de.melletor.util.conversion.java.JavaConverter;
 import de.melletor.zutil.ZProperties;
@@ -253,9 +253,9 @@ public abstract class JmsMessage
       {
         // Each entry's identifier becomes the JMS property name, and all values are sent as string
         // properties.
-        ZString property = (ZString) messageProperties.getElementAt(i);
+        ZModel property = messageProperties.getElementAt(i);
         String key = property.getZIdentifier().getZID();
-        String value = property.getStringValue();
+        String value = ZType.getValueAsString(property);
         message.setStringProperty(key, value);
       }
     }
