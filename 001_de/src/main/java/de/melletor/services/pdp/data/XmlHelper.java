@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.URL;
 
 import javax.xml.XMLConstants;
@@ -116,7 +117,6 @@ public final class XmlHelper
 			return;
 		}
 
-		ByteArrayInputStream inputStream = null;
 		// Sized before any stream opens, so if openStream fails midway the finally block still
 		// closes the ones already opened; closeStream skips the null slots.
 		final InputStream[] streams = new InputStream[_schemas.length];
@@ -136,8 +136,7 @@ public final class XmlHelper
 			final Validator validator = schema.newValidator();
 			// externe DTDs im zu validierenden Dokument nicht nachladen
 			validator.setProperty(XMLConstants.ACCESS_EXTERNAL_DTD, "");
-			inputStream = new ByteArrayInputStream(xmlData.getBytes());
-			validator.validate(new StreamSource(inputStream));
+			validator.validate(new StreamSource(new StringReader(xmlData)));
 		}
 		catch (final Exception e)
 		{
@@ -146,7 +145,6 @@ public final class XmlHelper
 		}
 		finally
 		{
-			closeStream(inputStream);
 			for (int index = 0; index < streams.length; index++)
 			{
 				closeStream(streams[index]);
