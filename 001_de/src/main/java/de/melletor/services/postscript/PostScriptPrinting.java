@@ -43,8 +43,11 @@ public class PostScriptPrinting extends ServiceOperationImpl {
     SocketConnection socketConnection = getSocketConnection();
     // A fresh connection is opened for every job and closed after sending.
     socketConnection.connect();
-    socketConnection.send(content);
-    socketConnection.disconnect();
+    try {
+      socketConnection.send(content);
+    } finally {
+      socketConnection.disconnect();
+    }
     // The empty list carries no data; the outcome is signalled only by an exception.
     return new ZList<ZModel>();
   }
