@@ -130,7 +130,7 @@ public final class RdbPropertyContainer {
 				// the loop without moving the cursor further. With maxRows 2 the check runs with 0
 				// and 1 and stops at 2, naming the rows Row1 and Row2. Any maxRows of 0 or less
 				// reads all remaining rows.
-				while ((maxRows <= 0 || rowIdx++ < maxRows) && sqlResults.next()) {
+				while ((rowIdx++ < maxRows || maxRows <= 0) && sqlResults.next()) {
 					// Initialize the property container
 					result = new PropertyContainerImpl("Row" + rowIdx);
 
@@ -258,15 +258,24 @@ public final class RdbPropertyContainer {
 		case java.sql.Types.DATE:
 			// DATE and TIME both become a java.util.Date built from epoch milliseconds, which
 			// drops the java.sql subtype.
-			container.setDate(externalName, new Date(row.getDate(externalName).getTime()));
+			java.sql.Date sqlDate = row.getDate(externalName);
+			if (sqlDate != null) {
+				container.setDate(externalName, new Date(sqlDate.getTime()));
+			}
 			break;
 		case java.sql.Types.TIME:
-			container.setDate(externalName, new Date(row.getTime(externalName).getTime()));
+			java.sql.Time sqlTime = row.getTime(externalName);
+			if (sqlTime != null) {
+				container.setDate(externalName, new Date(sqlTime.getTime()));
+			}
 			break;
 		case java.sql.Types.TIMESTAMP:
 			// Unlike DATE and TIME, a TIMESTAMP is stored as a long of milliseconds since the
 			// epoch.
-			container.setLong(externalName, row.getTimestamp(externalName).getTime());
+			java.sql.Timestamp sqlTimestamp = row.getTimestamp(externalName);
+			if (sqlTimestamp != null) {
+				container.setLong(externalName, sqlTimestamp.getTime());
+			}
 			break;
 		case java.sql.Types.BINARY:
 			container.setByteArray(externalName, row.getBytes(externalName));
@@ -279,6 +288,9 @@ public final class RdbPropertyContainer {
 		// accepted, so a boxed array such as Integer[] reaches the unsupported branch.
 		case java.sql.Types.ARRAY:
 			Array postArray = row.getArray(externalName);
+			if (postArray == null) {
+				break;
+			}
 			Object rowArrayValue = postArray.getArray();
 
 			if (rowArrayValue instanceof boolean[]) {

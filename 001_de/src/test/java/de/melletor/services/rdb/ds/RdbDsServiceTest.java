@@ -1,6 +1,7 @@
 package de.melletor.services.rdb.ds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
@@ -48,5 +49,26 @@ public class RdbDsServiceTest
 		rows = new RdbPropertyContainer(service).readData("select name from equipment where state = ? order by name", params, 2, 1);
 		assertEquals(1, rows.size());
 		assertEquals("ETCH1", rows.get(0).getString("NAME", null));
+	}
+
+	@Test
+	public void readsRowsWithAnEmptyDate() throws Exception
+	{
+		JdbcDataSource dataSource = new JdbcDataSource();
+		dataSource.setURL("jdbc:h2:mem:rdbnull;DB_CLOSE_DELAY=-1");
+		try (Connection connection = dataSource.getConnection(); Statement statement = connection.createStatement())
+		{
+			statement.execute("create table lot (name varchar(20), started date)");
+			statement.execute("insert into lot values ('L1', date '2024-05-02'), ('L2', null)");
+		}
+
+		RdbDsServiceImpl service = new RdbDsServiceImpl("rdbNull");
+		service.setDataSource(dataSource);
+		service.initialize();
+		List<ReadablePropertyContainer> rows = new RdbPropertyContainer(service)
+				.readData("select name, started from lot order by name", new HashMap<String, Object>());
+		assertEquals(2, rows.size());
+		assertEquals("L2", rows.get(1).getString("NAME", null));
+		assertNull(rows.get(1).getDate("STARTED", null));
 	}
 }
