@@ -482,7 +482,8 @@ public class MsgConverter {
 		} else if (dataTypeFromID.equals("U4")) {
 			return new SecsU4Item(new long[] { value.longValue() });
 		} else if (dataTypeFromID.equals("U8")) {
-			return new SecsU8Item(BigInteger.valueOf(value.longValue()));
+			return new SecsU8Item(BigInteger.valueOf(value.longValue())
+					.and(BigInteger.ONE.shiftLeft(64).subtract(BigInteger.ONE)));
 		} else if (dataTypeFromID.equals("F4")) {
 			return new SecsF4Item(new float[] { value.floatValue() });
 		} else if (dataTypeFromID.equals("F8")) {
