@@ -187,14 +187,26 @@ public class ZSecsConnection extends ServiceConnectionImpl implements SecsConnec
 					// The flag is cleared even when the wait throws, so a later reconnect can run
 					// again.
 					_reconnecting.set(false);
+					_reconnecting.notifyAll();
 				}
 			}
 		} else
 		{
-			// Other callers block until the reconnecting thread releases the lock, then check the
+			// Other callers wait until the reconnecting thread clears the flag, then check the
 			// outcome.
 			synchronized (_reconnecting)
 			{
+				while (_reconnecting.get())
+				{
+					try
+					{
+						_reconnecting.wait();
+					} catch (InterruptedException e)
+					{
+						ErrorManager.handleError(e, this);
+						break;
+					}
+				}
 				if (!_session.isOpen())
 				{
 					throw new SecsServiceException(this.getName() + "- Opening zsecs connection by other thread failed!");
