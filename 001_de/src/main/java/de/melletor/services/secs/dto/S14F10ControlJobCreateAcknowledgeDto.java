@@ -91,14 +91,13 @@ public abstract class S14F10ControlJobCreateAcknowledgeDto extends SecsSecondary
         }
 
         /**
-         * Null until getAttributeList is called or a received list is parsed. While it is null,
-         * buildMessage leaves it out, and the ACK state moves up to index 1.
+         * Starts as an empty list, so a default DATA always writes an attribute list and the ACK
+         * state stays at index 2.
          */
-        private AttributeList attributeList;
+        private AttributeList attributeList = new AttributeList();
 
         /**
-         * Creates an empty list on the first call, so even a bare call makes buildMessage write an
-         * empty attribute list.
+         * Creates an empty list if none is set, as after the DATA constructor was given null.
          */
         public AttributeList getAttributeList() {
             if(attributeList == null) {
@@ -656,7 +655,7 @@ public abstract class S14F10ControlJobCreateAcknowledgeDto extends SecsSecondary
         }
 
         /**
-         * Missing children keep the defaults, so the attribute list stays null and the ACK state
+         * Missing children keep the defaults, so the attribute list and the ACK state stay
          * empty. Children 1 and 2 must be lists.
          */
         private void parseMessage(final SecsComposite subModel) {
