@@ -107,7 +107,7 @@ extends
      *     .
      *   n ATTR> 
      */
-    private AttributeList attributeList;
+    private AttributeList attributeList = new AttributeList();
 
     /**
      * ATTR: Attributes specified (L, n)
@@ -120,7 +120,7 @@ extends
      *   n ATTR> 
      */
     public AttributeList getAttributeList() {
-      // Created on first access, and later calls return the same instance. buildMessage leaves the
+      // Created here if it is null, and later calls return the same instance. buildMessage leaves the
       // list out while this field is null.
       if (this.attributeList == null) {
         this.attributeList = new AttributeList();
@@ -761,7 +761,7 @@ extends
      */
     private final void parseMessage(SecsComposite model) {
       // A shorter body keeps the defaults for the missing parts. For example, a one-element body
-      // leaves the attribute list null and the acknowledge state at its default.
+      // leaves the attribute list empty and the acknowledge state at its default.
       if (model != null) {
         if (model.getSize() > 0) {
           this.objSpec = (SecsComponent<?>) model.getChild(0);
