@@ -163,8 +163,8 @@ public abstract class S14F12DeleteObjectAcknowledgeDto extends SecsSecondary {
         private AttributeList attributeList;
 
         /**
-         * Created on first access. Until then the field stays null and DATA.buildMessage sends no
-         * attribute list, which moves the acknowledge state to index 0.
+         * Created on first access. Until then the field stays null and DATA.buildMessage sends an
+         * empty attribute list in its place, so the acknowledge state stays at index 1.
          */
         public AttributeList getAttributeList() {
             if (attributeList == null)
@@ -387,8 +387,7 @@ public abstract class S14F12DeleteObjectAcknowledgeDto extends SecsSecondary {
         private SecsComponent<?> buildMessage() {
             SecsComposite composite = new SecsComposite();
 
-            if (this.attributeList != null)
-                composite.add(this.attributeList.buildMessage());
+            composite.add(this.attributeList != null ? this.attributeList.buildMessage() : new SecsComposite());
 
             if (this.acknowledgeState != null)
                 composite.add(this.acknowledgeState.buildMessage());
