@@ -168,8 +168,8 @@ public abstract class S14F19GenericServiceRequestDto<T extends S14F20GenericServ
         }
 
         /**
-         * There is no default, so DATAID and OPID stay null until set, and null fields are omitted
-         * when building.
+         * There is no default, so DATAID and OPID stay null until set, and null fields are sent as
+         * empty lists when building.
          */
         private SecsComponent<?> dATAID;
 
@@ -242,24 +242,19 @@ public abstract class S14F19GenericServiceRequestDto<T extends S14F20GenericServ
         }
 
         /**
-         * Leaving out a null field shifts every later field one slot forward. For example, a DATA
-         * with only OBJSPEC, SVCNAME and parameters set builds three children, which parseMessage
-         * reads back as DATAID, OPID and OBJSPEC.
+         * A null field is sent as an empty list, so every later field keeps its slot. For example,
+         * a DATA with only OBJSPEC, SVCNAME and parameters set still builds five children.
          */
         private SecsComponent<?> buildMessage() {
             SecsComposite composite = new SecsComposite();
 
-            if (this.dATAID != null)
-                composite.add(this.dATAID);
+            composite.add(this.dATAID != null ? this.dATAID : new SecsComposite());
 
-            if (this.oPID != null)
-                composite.add(this.oPID);
+            composite.add(this.oPID != null ? this.oPID : new SecsComposite());
 
-            if (this.oBJSPEC != null)
-                composite.add(this.oBJSPEC);
+            composite.add(this.oBJSPEC != null ? this.oBJSPEC : new SecsComposite());
 
-            if (this.sVCNAME != null)
-                composite.add(this.sVCNAME);
+            composite.add(this.sVCNAME != null ? this.sVCNAME : new SecsComposite());
 
             if (this.parameterList != null)
                 composite.add(this.parameterList.buildMessage());
