@@ -103,8 +103,8 @@ public abstract class S14F1GetAttrRequestDto <T extends S14F2GetAttrDataDto> ext
         }
         
         /**
-         * Null until set. While null it is left out of the built list, so every later item moves
-         * up one position.
+         * Null until set. While null it is sent as an empty ASCII item, so later items keep their
+         * positions.
          */
         private SecsComponent<?> oBJTYPE;
         
@@ -237,6 +237,7 @@ public abstract class S14F1GetAttrRequestDto <T extends S14F2GetAttrDataDto> ext
             public ObjectQualifier initObjectQualifier() {
                 if (this.objectQualifier == null) {
                     this.objectQualifier = new ObjectQualifier();
+                    this.objectQualifierList.add(this.objectQualifier);
                 }
                 return this.objectQualifier;
             }
@@ -417,8 +418,8 @@ public abstract class S14F1GetAttrRequestDto <T extends S14F2GetAttrDataDto> ext
         }
         
         /**
-         * Appends the parts in the fixed order 0 to 4 and leaves out null parts, which shifts the
-         * positions of every part after them.
+         * Appends the parts in the fixed order 0 to 4. A null OBJTYPE is sent as an empty ASCII
+         * item; other null parts are left out, which shifts the positions of every part after them.
          */
         private SecsComponent<?> buildMessage() {
             SecsComposite r = new SecsComposite();
@@ -427,6 +428,8 @@ public abstract class S14F1GetAttrRequestDto <T extends S14F2GetAttrDataDto> ext
             }
             if (this.oBJTYPE != null) {
                 r.add(this.oBJTYPE);
+            } else {
+                r.add(new SecsAsciiItem(""));
             }
             if (this.objectIdentifiersList != null) {
                 r.add(this.objectIdentifiersList.buildMessage());

@@ -45,4 +45,13 @@ public class SecsDtoTest {
 			assertEquals("Invalid message, expect S7F4, but message has S7F6", e.getMessage());
 		}
 	}
+
+	@Test
+	public void getAttrRequestWithoutObjectTypeKeepsItsPositions() throws Exception {
+		S14F1GetAttrRequest request = new S14F1GetAttrRequest();
+		request.getData().setOBJSPEC("E1").getObjectIdentifiersList().addOBJID(new SecsAsciiItem("CJ1"));
+		S14F1GetAttrRequest parsed = new S14F1GetAttrRequest(request.buildMessage());
+		assertEquals("CJ1", ((SecsAsciiItem) parsed.getData().getObjectIdentifiersList().getOBJID(0)).getString());
+	}
+
 }
