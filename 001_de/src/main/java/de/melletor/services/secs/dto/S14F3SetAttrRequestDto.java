@@ -74,8 +74,8 @@ public abstract class S14F3SetAttrRequestDto<T extends S14F4SetAttrDataDto> exte
         }
 
         /**
-         * Null by default. Unless it is set, the built body has three elements and the object id
-         * list sits at index 1, where parseMessage reads it as OBJTYPE.
+         * Null by default. Unless it is set, buildMessage sends an empty ASCII item in its place,
+         * so the object id list stays at index 2.
          */
         private SecsComponent<?> oBJTYPE;
 
@@ -309,6 +309,8 @@ public abstract class S14F3SetAttrRequestDto<T extends S14F4SetAttrDataDto> exte
             }
             if (oBJTYPE != null) {
                 composite.add(oBJTYPE);
+            } else {
+                composite.add(new SecsAsciiItem(""));
             }
             if (objectIdentifiersList != null) {
                 composite.add(objectIdentifiersList.buildMessage());
