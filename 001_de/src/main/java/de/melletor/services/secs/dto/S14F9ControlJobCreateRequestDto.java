@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * Request DTO for S14F9. Data mirrors the body as nested lists of (ATTRID, ATTRDATA) pairs.
- * Building and parsing both work by position, and the reply type is T.
+ * Building works by position. Parsing matches attributes by ATTRID and the rest by position,
+ * and the reply type is T.
  */
 @SuppressWarnings({"SpellCheckingInspection", "unused"})
 public abstract class S14F9ControlJobCreateRequestDto <T extends S14F10ControlJobCreateAcknowledgeDto>
@@ -480,7 +481,7 @@ public abstract class S14F9ControlJobCreateRequestDto <T extends S14F10ControlJo
 					private OutputMapping outputMapping;
 					public OutputMapping initOutputMapping() {
 						if (outputMapping == null) {
-							outputMapping = new OutputMapping();
+							outputMapping = addOutputMapping();
 						}
 						return outputMapping;
 					}
@@ -895,7 +896,7 @@ public abstract class S14F9ControlJobCreateRequestDto <T extends S14F10ControlJo
 					private Outputmapping outputmapping;
 					public Outputmapping initOutputmapping() {
 						if (outputmapping == null) {
-							outputmapping = new Outputmapping();
+							outputmapping = addOutputmapping();
 						}
 						return outputmapping;
 					}
@@ -1312,7 +1313,7 @@ public abstract class S14F9ControlJobCreateRequestDto <T extends S14F10ControlJo
 					private PrJobSpec prJobSpec;
 					public PrJobSpec initPrJobSpec() {
 						if (prJobSpec == null) {
-							prJobSpec = new PrJobSpec();
+							prJobSpec = addPrJobSpec();
 						}
 						return prJobSpec;
 					}
@@ -1391,7 +1392,7 @@ public abstract class S14F9ControlJobCreateRequestDto <T extends S14F10ControlJo
 							private ControlRule controlRule;
 							public ControlRule initControlRule() {
 								if (controlRule == null) {
-									controlRule = new ControlRule();
+									controlRule = addControlRule();
 								}
 								return controlRule;
 							}
@@ -1529,7 +1530,7 @@ public abstract class S14F9ControlJobCreateRequestDto <T extends S14F10ControlJo
 							private OutputRule outputRule;
 							public OutputRule initOutputRule() {
 								if (outputRule == null) {
-									outputRule = new OutputRule();
+									outputRule = addOutputRule();
 								}
 								return outputRule;
 							}
@@ -1938,51 +1939,60 @@ public abstract class S14F9ControlJobCreateRequestDto <T extends S14F10ControlJo
 			}
 
 			/**
-			 * Attributes are matched purely by position 0 to 8, and the ATTRID text of a received
-			 * entry is never compared. For example, a received list of three entries fills objID,
-			 * carrierInputSpec and dataCollectionPlan. The rest keep what a new AttributeList has:
-			 * default instances for MtrlOutSpec, ProcessingCtrlSpec, ProcessOrderMgmt and
+			 * Attributes are matched by the ATTRID text of each received entry, and an entry with
+			 * an unknown ATTRID is ignored. Attributes not received keep what a new AttributeList
+			 * has: default instances for MtrlOutSpec, ProcessingCtrlSpec, ProcessOrderMgmt and
 			 * StartMethod, and null for MtrlOutByStatus and PauseEvent. Every entry is cast to
 			 * SecsComposite, so an entry that is not a list throws ClassCastException instead of
 			 * ServiceException.
 			 */
 			private final void parseMessage(SecsComposite subModel) {
 				if (subModel != null) {
-					if (subModel.getSize() > 0) {
-						objID = new ObjID();
-						objID.parseMessage((SecsComposite) subModel.getChild(0));
-					}
-					if (subModel.getSize() > 1) {
-						carrierInputSpec = new CarrierInputSpec();
-						carrierInputSpec.parseMessage((SecsComposite) subModel.getChild(1));
-					}
-					if (subModel.getSize() > 2) {
-						dataCollectionPlan = new DataCollectionPlan();
-						dataCollectionPlan.parseMessage((SecsComposite) subModel.getChild(2));
-					}
-					if (subModel.getSize() > 3) {
-						mtrlOutSpec = new MtrlOutSpec();
-						mtrlOutSpec.parseMessage((SecsComposite) subModel.getChild(3));
-					}
-					if (subModel.getSize() > 4) {
-						mtrlOutByStatus = new MtrlOutByStatus();
-						mtrlOutByStatus.parseMessage((SecsComposite) subModel.getChild(4));
-					}
-					if (subModel.getSize() > 5) {
-						pauseEvent = new PauseEvent();
-						pauseEvent.parseMessage((SecsComposite) subModel.getChild(5));
-					}
-					if (subModel.getSize() > 6) {
-						processingCtrlSpec = new ProcessingCtrlSpec();
-						processingCtrlSpec.parseMessage((SecsComposite) subModel.getChild(6));
-					}
-					if (subModel.getSize() > 7) {
-						processOrderMgmt = new ProcessOrderMgmt();
-						processOrderMgmt.parseMessage((SecsComposite) subModel.getChild(7));
-					}
-					if (subModel.getSize() > 8) {
-						startMethod = new StartMethod();
-						startMethod.parseMessage((SecsComposite) subModel.getChild(8));
+					for (int index = 0; index < subModel.getSize(); index++) {
+						SecsComposite subElement = (SecsComposite) subModel.getChild(index);
+						java.lang.String attrId = subElement != null && subElement.getSize() > 0
+							&& subElement.getChild(0) instanceof SecsAsciiItem
+							? ((SecsAsciiItem) subElement.getChild(0)).getString() : "";
+						switch (attrId) {
+							case "ObjID":
+								objID = new ObjID();
+								objID.parseMessage(subElement);
+								break;
+							case "CarrierInputSpec":
+								carrierInputSpec = new CarrierInputSpec();
+								carrierInputSpec.parseMessage(subElement);
+								break;
+							case "DataCollectionPlan":
+								dataCollectionPlan = new DataCollectionPlan();
+								dataCollectionPlan.parseMessage(subElement);
+								break;
+							case "MtrlOutSpec":
+								mtrlOutSpec = new MtrlOutSpec();
+								mtrlOutSpec.parseMessage(subElement);
+								break;
+							case "MtrlOutByStatus":
+								mtrlOutByStatus = new MtrlOutByStatus();
+								mtrlOutByStatus.parseMessage(subElement);
+								break;
+							case "PauseEvent":
+								pauseEvent = new PauseEvent();
+								pauseEvent.parseMessage(subElement);
+								break;
+							case "ProcessingCtrlSpec":
+								processingCtrlSpec = new ProcessingCtrlSpec();
+								processingCtrlSpec.parseMessage(subElement);
+								break;
+							case "ProcessOrderMgmt":
+								processOrderMgmt = new ProcessOrderMgmt();
+								processOrderMgmt.parseMessage(subElement);
+								break;
+							case "StartMethod":
+								startMethod = new StartMethod();
+								startMethod.parseMessage(subElement);
+								break;
+							default:
+								break;
+						}
 					}
 				}
 			}

@@ -6,6 +6,8 @@ import de.melletor.zsecs.composite.SecsAsciiItem;
 
 import org.junit.Test;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
@@ -54,4 +56,11 @@ public class SecsDtoTest {
 		assertEquals("CJ1", ((SecsAsciiItem) parsed.getData().getObjectIdentifiersList().getOBJID(0)).getString());
 	}
 
+	@Test
+	public void controlJobRequestParsesBackItsProcessJob() throws Exception {
+		S14F9ControlJobCreateRequest request = new S14F9ControlJobCreateRequest("CJ1");
+		request.addProcessingControlSpec("PJ1", Collections.emptyList(), Collections.emptyList());
+		S14F9ControlJobCreateRequest parsed = new S14F9ControlJobCreateRequest(request.buildMessage());
+		assertEquals("PJ1", parsed.getData().getAttributeList().getProcessingCtrlSpec().getATTRDATA().getPrJobSpec(0).getPrJobID());
+	}
 }
