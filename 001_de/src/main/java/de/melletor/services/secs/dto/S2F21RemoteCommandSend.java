@@ -40,9 +40,9 @@ public class S2F21RemoteCommandSend extends S2F21RemoteCommandSendDto<S2F22Remot
 	 *
 	 */
 	public S2F21RemoteCommandSend(byte rcmd) {
-		// Sends the command as a U1 item. The byte is sign-extended to short, so (byte)0x80
-		// becomes -128, not 128.
-		super(new SecsU1Item(new short[] {rcmd}));
+		// Sends the command as a U1 item. The byte is read as unsigned, so (byte)0x80
+		// becomes 128.
+		super(new SecsU1Item(new short[] {(short) (rcmd & 0xFF)}));
 	}
 
 	/**
