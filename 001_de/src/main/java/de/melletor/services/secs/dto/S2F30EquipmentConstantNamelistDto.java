@@ -205,23 +205,17 @@ public abstract class S2F30EquipmentConstantNamelistDto extends SecsSecondary {
 			}
 
 			/**
-			 * Null fields are skipped and the later ones move up. With eCMin null, five items go
-			 * out, and a reader working by position takes ECMax as ECMin and ECDefault as ECMax.
+			 * Null fields go out as empty ASCII items, so all six positions are always sent and a
+			 * reader working by position finds each field in its place.
 			 */
 			private SecsComponent<?> buildMessage() {
 				SecsComposite subModel = new SecsComposite();
-				if (this.eCID != null)
-					subModel.add(this.eCID);
-				if (this.eCName != null)
-					subModel.add(this.eCName);
-				if (this.eCMin != null)
-					subModel.add(this.eCMin);
-				if (this.eCMax != null)
-					subModel.add(this.eCMax);
-				if (this.eCDefault != null)
-					subModel.add(this.eCDefault);
-				if (this.units != null)
-					subModel.add(this.units);
+				subModel.add(this.eCID != null ? this.eCID : new SecsAsciiItem(""));
+				subModel.add(this.eCName != null ? this.eCName : new SecsAsciiItem(""));
+				subModel.add(this.eCMin != null ? this.eCMin : new SecsAsciiItem(""));
+				subModel.add(this.eCMax != null ? this.eCMax : new SecsAsciiItem(""));
+				subModel.add(this.eCDefault != null ? this.eCDefault : new SecsAsciiItem(""));
+				subModel.add(this.units != null ? this.units : new SecsAsciiItem(""));
 				return subModel;
 			}
 
