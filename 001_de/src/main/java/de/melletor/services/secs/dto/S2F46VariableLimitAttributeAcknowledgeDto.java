@@ -129,6 +129,7 @@ public abstract class S2F46VariableLimitAttributeAcknowledgeDto extends SecsSeco
 			public InvalidVariableLimitDefinition initInvalidVariableLimitDefinition() {
 				if (invalidVariableLimitDefinition == null) {
 					invalidVariableLimitDefinition = new InvalidVariableLimitDefinition();
+					invalidVariableLimitDefinitionList.add(invalidVariableLimitDefinition);
 				}
 				return invalidVariableLimitDefinition;
 			}
