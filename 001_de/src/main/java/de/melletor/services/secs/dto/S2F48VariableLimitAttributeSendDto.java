@@ -230,6 +230,7 @@ public abstract class S2F48VariableLimitAttributeSendDto extends SecsSecondary {
 			        public DefinedLimit initDefinedLimit() {
 		                if (this.definedLimit == null) {
 		                    this.definedLimit = new DefinedLimit();
+		                    this.definedLimitList.add(this.definedLimit);
 		                }
 		                return this.definedLimit;
 			        }
