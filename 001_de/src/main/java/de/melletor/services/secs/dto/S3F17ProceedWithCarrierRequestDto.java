@@ -465,7 +465,10 @@ public abstract class S3F17ProceedWithCarrierRequestDto<T extends S3F18ProceedWi
                     private Slot slot;
 
                     public Slot initSlot() {
-                        if (this.slot == null) this.slot = new Slot();
+                        if (this.slot == null) {
+                            this.slot = new Slot();
+                            slotList.add(this.slot);
+                        }
                         return this.slot;
                     }
 
@@ -704,9 +707,8 @@ public abstract class S3F17ProceedWithCarrierRequestDto<T extends S3F18ProceedWi
             }
 
             /**
-             * The order capacity, usage, substrate count, content map, slot map is the one
-             * parseMessage expects by index. Null attributes are skipped, so setting only usage
-             * and slot map gives a two-item list that parses back as capacity and usage.
+             * The order is capacity, usage, substrate count, content map, slot map. Null
+             * attributes are skipped, and parseMessage matches each pair by its name.
              */
             private SecsComponent<?> buildMessage() {
                 SecsComposite subModel = new SecsComposite();
@@ -719,32 +721,49 @@ public abstract class S3F17ProceedWithCarrierRequestDto<T extends S3F18ProceedWi
             }
 
             /**
-             * Each child must be a list. This runs on a fresh instance, so attributes past the end
-             * of the list stay null.
+             * Each child must be a list. A pair is matched by its name, and by its position when
+             * the name is unknown. This runs on a fresh instance, so attributes not in the list
+             * stay null.
              */
             private final void parseMessage(SecsComposite subModel) {
                 if (subModel != null) {
-                    if (subModel.getSize() > 0) {
-                        this.capacityAttribute = new CapacityAttribute();
-                        this.capacityAttribute.parseMessage((SecsComposite) subModel.getChild(0));
-                    }
-                    if (subModel.getSize() > 1) {
-                        this.usageAttribute = new UsageAttribute();
-                        this.usageAttribute.parseMessage((SecsComposite) subModel.getChild(1));
-                    }
-                    if (subModel.getSize() > 2) {
-                        this.substrateCountAttribute = new SubstrateCountAttribute();
-                        this.substrateCountAttribute.parseMessage((SecsComposite) subModel.getChild(2));
-                    }
-                    if (subModel.getSize() > 3) {
-                        this.contentMapAttribute = new ContentMapAttribute();
-                        this.contentMapAttribute.parseMessage((SecsComposite) subModel.getChild(3));
-                    }
-                    if (subModel.getSize() > 4) {
-                        this.slotMapAttribute = new SlotMapAttribute();
-                        this.slotMapAttribute.parseMessage((SecsComposite) subModel.getChild(4));
+                    for (int i = 0; i < subModel.getSize(); i++) {
+                        SecsComposite element = (SecsComposite) subModel.getChild(i);
+                        int index = attributeIndex(element, i);
+                        if (index == 0) {
+                            this.capacityAttribute = new CapacityAttribute();
+                            this.capacityAttribute.parseMessage(element);
+                        }
+                        if (index == 1) {
+                            this.usageAttribute = new UsageAttribute();
+                            this.usageAttribute.parseMessage(element);
+                        }
+                        if (index == 2) {
+                            this.substrateCountAttribute = new SubstrateCountAttribute();
+                            this.substrateCountAttribute.parseMessage(element);
+                        }
+                        if (index == 3) {
+                            this.contentMapAttribute = new ContentMapAttribute();
+                            this.contentMapAttribute.parseMessage(element);
+                        }
+                        if (index == 4) {
+                            this.slotMapAttribute = new SlotMapAttribute();
+                            this.slotMapAttribute.parseMessage(element);
+                        }
                     }
                 }
+            }
+
+            private static int attributeIndex(SecsComposite element, int position) {
+                if (element != null && element.getSize() > 0 && element.getChild(0) instanceof SecsAsciiItem) {
+                    String name = ((SecsAsciiItem) element.getChild(0)).getString();
+                    if ("Capacity".equals(name)) return 0;
+                    if ("Usage".equals(name)) return 1;
+                    if ("SubstrateCount".equals(name)) return 2;
+                    if ("ContentMap".equals(name)) return 3;
+                    if ("SlotMap".equals(name)) return 4;
+                }
+                return position;
             }
         }
 
