@@ -64,7 +64,7 @@ public class S3F18ProceedWithCarrier25Acknowledge extends S3F18ProceedWithCarrie
 					SecsComponent<?> errCode = errorCode.getErrCodeComponent();
 					// getErrText casts to an ASCII item, so a received ERRTEXT of another type
 					// throws ClassCastException.
-					String errText = errorCode.getErrText();
+					String errText = errorCode.getErrTextComponent() != null ? errorCode.getErrText() : null;
 					sb.append(S3F18CarrierActionAcknowledgeHelper.getErrorMessage(index,errCode,errText));
 				}
 			}
