@@ -54,13 +54,15 @@ public abstract class S6F5MultiBlockDataSendInquireDto<T extends S6F6MultiBlockG
 		}
 		
 		/**
-		 * DATAID goes before DATALENGTH. A null DATAID is left out, which moves DATALENGTH to
-		 * index 0, where parseMessage reads it as DATAID.
+		 * DATAID goes before DATALENGTH. A null DATAID is left out, unless DATALENGTH is set, in
+		 * which case an empty list holds index 0 so DATALENGTH stays at index 1.
 		 */
 		private SecsComponent<?> buildMessage() {
 			SecsComposite composite = new SecsComposite();
 			if (this.dataID != null) {
 				composite.add(this.dataID);
+			} else if (this.dataLength != null) {
+				composite.add(new SecsComposite());
 			}
 			if (this.dataLength != null) {
 				composite.add(this.dataLength);
