@@ -239,10 +239,10 @@ public abstract class S6F9FormattedVariableSendDto<T extends S6F10FormattedVaria
 			 */
 			public DataSet initDataSet() {
 				
-				// Returns the same lazily created DataSet on every call. It is held apart from
-				// dataSetList, and buildMessage encodes only dataSetList.
+				// Returns the same lazily created DataSet on every call. It is added to
+				// dataSetList when created, so buildMessage encodes it.
 				if (dataSet == null)
-					dataSet = new DataSet(); 
+					dataSet = addDataSet(); 
 				return dataSet;
 			}
 
