@@ -107,9 +107,8 @@ public abstract class S7F20CurrentEPPDDataDto extends SecsSecondary {
 		}
 
 		private final void parseMessage(SecsComposite subModel) {
-			// Adopts the received composite. A null body leaves it null, and later getSize,
-			// getPPID or addPPID throw NullPointerException.
-			pPIDList = subModel;
+			// Adopts the received composite. A null body leaves an empty list.
+			pPIDList = subModel != null ? subModel : new SecsComposite();
 		}
 
 	}
@@ -146,8 +145,8 @@ public abstract class S7F20CurrentEPPDDataDto extends SecsSecondary {
 		this.setSecsDeviceId(streamFunction.getDeviceId());
 		SecsComponent<?> dataComponent = streamFunction.getData();
 		ppidList = new PpidList();
-		// The body must be a list, or the cast throws. A null body leaves the new PpidList holding
-		// null.
+		// The body must be a list, or the cast throws. A null body leaves the new PpidList
+		// empty.
 		ppidList.parseMessage((SecsComposite)dataComponent);
 	}
 
