@@ -168,7 +168,7 @@ public abstract class S7F31VerificationRequestSendDto<T extends S7F32Verificatio
 			}
 			public ProcessCommand initProcessCommand() {
 				if( processCommand==null ) {
-					processCommand = new ProcessCommand();
+					processCommand = addProcessCommand();
 				}
 				return processCommand;
 			}
