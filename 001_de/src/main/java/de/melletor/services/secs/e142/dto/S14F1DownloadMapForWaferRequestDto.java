@@ -452,9 +452,9 @@ public abstract class S14F1DownloadMapForWaferRequestDto<T extends S14F2Download
 		}
 
 		/**
-		 * Null fields are skipped, which shifts later items left, while parsing reads by position.
-		 * A default Data builds only two items; calling getAttributesList() alone adds an empty
-		 * third item that a parser reads back as OBJIDLIST.
+		 * A null OBJSPEC or OBJTYPE is skipped, which shifts later items left, while parsing reads
+		 * by position. A default Data builds only two items; an unset list ahead of a set one is
+		 * sent empty, so calling getAttributesList() alone builds five items.
 		 */
 		private SecsComponent<?> buildMessage() {
 			SecsComposite composite = new SecsComposite();
@@ -466,9 +466,13 @@ public abstract class S14F1DownloadMapForWaferRequestDto<T extends S14F2Download
 			}
 			if (objectIdentifiersList != null) {
 				composite.add(objectIdentifiersList.buildMessage());
+			} else if (objectQualifiersToMatchList != null || attributesList != null) {
+				composite.add(new SecsComposite());
 			}
 			if (objectQualifiersToMatchList != null) {
 				composite.add(objectQualifiersToMatchList.buildMessage());
+			} else if (attributesList != null) {
+				composite.add(new SecsComposite());
 			}
 			if (attributesList != null) {
 				composite.add(attributesList.buildMessage());
