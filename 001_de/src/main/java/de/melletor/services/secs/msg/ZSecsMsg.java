@@ -104,16 +104,21 @@ extends ZComposite {
 	public static ZSecsMsg creatFromFile(File file) throws FileNotFoundException, DataCreationException {
 		ZTypesCreator creator = new ZTypesCreator();
 		FileInputStream fio = new FileInputStream(file);
-		XMLConverter xmlConverter = new XMLConverter(creator, fio);
-		xmlConverter.convert();
-		ZListModel list = (ZListModel) creator.getResult();
+		ZListModel list;
 		try {
-			// Closing happens only after conversion succeeds. A close failure is printed and does
-			// not stop the result.
-			fio.close();
+			XMLConverter xmlConverter = new XMLConverter(creator, fio);
+			xmlConverter.convert();
+			list = (ZListModel) creator.getResult();
 		}
-		catch (IOException e) {
-			e.printStackTrace();
+		finally {
+			try {
+				// Closing happens whether or not conversion succeeds. A close failure is printed and does
+				// not stop the result.
+				fio.close();
+			}
+			catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return new ZSecsMsg(list);
 	}
