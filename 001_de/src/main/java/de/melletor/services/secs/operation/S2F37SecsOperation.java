@@ -99,7 +99,7 @@ public class S2F37SecsOperation extends SecsOperation {
 		}
 
 		/**
-		 * 1 when the reply carries any data, else 0.
+		 * 1 when the reply carries a number, else 0.
 		 */
 		public int getACKCodeCount() {
 			return getACKCode() != null ? 1 : 0;
@@ -107,8 +107,8 @@ public class S2F37SecsOperation extends SecsOperation {
 
 		protected ZModel getACKCode() {
 			ZModel replyData = getZSecsMsg().getData();
-			// This test is false only for null, so any non-null reply data is returned.
-			if (replyData instanceof ZModel) {
+			// Only a number is returned as acknowledge; any other reply data gives null.
+			if (replyData instanceof ZNumber) {
 				return replyData;
 			}
 			return null;
