@@ -154,6 +154,9 @@ public class S3F17SecsOperation extends SecsOperation {
 			if ((result & 5) == 5) {
 				return "Rejected; invalid state";
 			}
+			else if (result == 6) {
+				return "Command has been performed with errors";
+			}
 			else if ((result & 4) == 4) {
 				return "Acknowledged; request will be performed with completion signaled later by an event";
 			}
