@@ -133,12 +133,15 @@ public class S7F3SecsOperation extends SecsOperation {
 		
 		public boolean isSuccessFul() {
 			// The reply data must be a single number. Only code 0 counts as success.
-			byte result = ((ZNumber) getZSecsMsg().getData()).getValue().byteValue();
+			Object data = getZSecsMsg().getData();
+			if (!(data instanceof ZNumber)) return false;
+			byte result = ((ZNumber) data).getValue().byteValue();
 			return (result == 0);
 		}
 
 
 		public String getResultInfo() {
+			if (!(getZSecsMsg().getData() instanceof ZNumber)) return "Missing Data";
 			byte result = ((ZNumber) getZSecsMsg().getData()).getValue().byteValue();
 			switch (result) {
 				case 0: return "Ok - PP downloaded";
