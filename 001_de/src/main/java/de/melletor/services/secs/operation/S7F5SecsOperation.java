@@ -57,23 +57,23 @@ public class S7F5SecsOperation extends SecsOperation {
 		
 		public String getProgramId() {
 			// The reply list is read by index. "#0" is the PPID and "#1" is the body.
-			return getReplyProperties().getString("#0", null);
+			return getReplyProperties() == null ? null : getReplyProperties().getString("#0", null);
 		}
 
 		
 		public byte[] getProgramBody() {
-			return getReplyProperties().getByteArray("#1", null);
+			return getReplyProperties() == null ? null : getReplyProperties().getByteArray("#1", null);
 		}
 
 		
 		public ZModel getProgramBodyAsZModel() {
-			return getReplyProperties().getZModel("#1", false);
+			return getReplyProperties() == null ? null : getReplyProperties().getZModel("#1", false);
 		}
 		
 
 		public String getProgramBodyAsString() {
 			// Reads the same element as getProgramBody, for bodies sent as text.
-			return getReplyProperties().getString("#1", null);
+			return getReplyProperties() == null ? null : getReplyProperties().getString("#1", null);
 		}
 		
 
