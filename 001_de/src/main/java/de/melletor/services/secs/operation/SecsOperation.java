@@ -111,9 +111,9 @@ public abstract class SecsOperation extends ServiceOperationImpl {
 		
 		short requestStream = request.getStream();
 		short requestFunction = request.getFunction();
-		// The reply is accepted if either the stream matches or the function is the request's plus
-		// one. For example, an S7F3 request accepts any S7 reply, or an F4 in any stream.
-		if (!((replyStream == requestStream) || (replyFunction == (requestFunction + 1)))) {
+		// The reply is accepted only if the stream matches and the function is the request's plus
+		// one. For example, an S7F3 request accepts only an S7F4 reply.
+		if (!((replyStream == requestStream) && (replyFunction == (requestFunction + 1)))) {
 			throw new SecsServiceException("Received wrong reply "
 				+ "S" + replyStream + "F" + replyFunction 
 				+ " for request S" + requestStream + "F" + requestFunction);
