@@ -121,14 +121,19 @@ public class PipeFileReader extends PipeReader {
 			// Otherwise characters are read one by one until a '*' followed by a newline, or until
 			// 4096 characters.
 			for (int i = 0; i < LENGTH_BUFFER; i++) {
-				ch = (char) fis.read();
+				int b = fis.read();
+				if (b == -1) {
+					if (entry.length() == 0) return -1;
+					break;
+				}
+				ch = (char) b;
 				entry.append(ch);
 				if ((lastCh == '*') && (ch == '\n')) {
 					break;
 				}
 				lastCh = ch;
 			}
-			byte[] entryBytes = entry.toString().getBytes();
+			byte[] entryBytes = entry.toString().getBytes("ISO-8859-1");
 			if (getLog().isDebugEnabled()) getLog().debug("read pipe entry '" + entry.toString() + "'");
 			System.arraycopy(entryBytes, 0, buffer, 0, entryBytes.length);
 			return entryBytes.length;
