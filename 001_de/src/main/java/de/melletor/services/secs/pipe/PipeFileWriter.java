@@ -106,15 +106,17 @@ public class PipeFileWriter extends PipeWriter {
 		// A new stream per call, opened without append, so each write replaces what a regular file
 		// held before.
 		FileOutputStream fos = new FileOutputStream(_file);
-
-		OutputStreamWriter osw = new OutputStreamWriter(fos);
-		BufferedWriter bw = new BufferedWriter(osw);
-		bw.write(replaceLineFeeds(s));
-		if (newLine) {
-			bw.newLine();
+		try {
+			OutputStreamWriter osw = new OutputStreamWriter(fos);
+			BufferedWriter bw = new BufferedWriter(osw);
+			bw.write(replaceLineFeeds(s));
+			if (newLine) {
+				bw.newLine();
+			}
+			bw.flush();
+		} finally {
+			fos.close();
 		}
-		bw.flush();
-		fos.close();
 	}
 
 	private String replaceLineFeeds(String s) {
@@ -171,9 +173,12 @@ public class PipeFileWriter extends PipeWriter {
 		try {
 			if (getLog().isDebugEnabled()) getLog().debug("writing code " + cstr + " to pipe " + _filename);
 			FileOutputStream fos = new FileOutputStream(_file);
-			fos.write(buffer);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(buffer);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (IOException x) {
 			// Failures are only logged; the caller is not told the message was lost.
 			getLog().error("Error writing to Pipe: " + _file.getName());
