@@ -29,7 +29,7 @@ public abstract class PipeMessageHandler implements Runnable, PipeListener {
 	private int _splitCode1;
 	private int _splitCode2;
 	/** used internally */
-	private boolean _started = false;
+	private volatile boolean _started = false;
     /**
      * queue of received events waiting to be handled by the handler thread
      */
@@ -80,12 +80,16 @@ public abstract class PipeMessageHandler implements Runnable, PipeListener {
 			throw new IllegalArgumentException("PipeMessageHandler already available for code: " + _code);
 		}
 		// Daemon, so a pending handler does not keep the JVM alive.
+		_started = true;
 		t.setDaemon(true);
 		t.start();
 	}
 	
 	public void stop() {
-		_started = false;
+		synchronized (_queue) {
+			_started = false;
+			_queue.notifyAll();
+		}
 		_pr.removePipeListener(_code, this);
 		if (_splitCode1 >= 0) {
 			_pr.removePipeListener(_splitCode1, this);
@@ -97,7 +101,6 @@ public abstract class PipeMessageHandler implements Runnable, PipeListener {
 	
 	@Override
 	public void run() {
-		_started = true;
 		// Each handled event is followed by a checkpoint, or a new session if none is open; the
 		// session is confirmed when the loop ends.
 		ZPersSessionHelper.startSession();
@@ -159,7 +162,7 @@ public abstract class PipeMessageHandler implements Runnable, PipeListener {
         public synchronized PipeEvent getPipeEvent() {
                 // A single check: a wake-up with an empty queue, or an interrupt, returns null,
                 // which run() skips.
-                if (_queueV.size() == 0)
+                if (_queueV.size() == 0 && _started)
                 {
                     try {
                         wait();
