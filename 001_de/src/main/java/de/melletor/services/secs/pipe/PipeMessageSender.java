@@ -111,12 +111,14 @@ public class PipeMessageSender implements PipeListener, PipeErrors, IPipeMessage
 		// Example: "F" with {"a", null, "c"} gives "F(a,c)"; a null or empty array gives just "F".
 		if (param != null && param.length > 0) {
 			msg.append('(');
+			boolean first = true;
 			for (int i = 0; i < param.length; i++) {
 				if (param[i] != null) {
-					if (i > 0) {
+					if (!first) {
 						msg.append(',');
 					}
 					msg.append(param[i]);
+					first = false;
 				}
 			}
 			msg.append( ')');
@@ -305,6 +307,7 @@ public class PipeMessageSender implements PipeListener, PipeErrors, IPipeMessage
 		// The fair lock is held from the write until the reply or timeout, so other senders queue
 		// in arrival order for the whole exchange.
 		try {
+			PipeEvent reply;
 			// this is synchronized meaning the thread releases the monitor
 			synchronized (_writeMonitor) {
 				// Writing inside the monitor means a reply that comes back at once cannot be
@@ -332,14 +335,15 @@ public class PipeMessageSender implements PipeListener, PipeErrors, IPipeMessage
 					if (LOGGER.isDebugEnabled()) LOGGER.debug("returned from _barrierWait - current event: " + _currentEvent.getCode());
 				} while (((replyCode != -1) && (_currentEvent.getCode() != replyCode) && (_currentEvent.getCode() != -1)));
 
-			}
-			// Read after leaving the monitor but still under the lock; reset so the next exchange
-			// starts from the placeholder.
-			if (_currentEvent.getCode() != -1) {
-				if (_logTestOutput != null) _logTestOutput.append("Receiving reply " + _currentEvent.getMsg() + " with code " + _currentEvent.getCode());
-				if (LOGGER.isDebugEnabled()) LOGGER.debug("Receiving reply " + _currentEvent.getMsg() + " with code " + _currentEvent.getCode());
-				String ret = _currentEvent.getMsg();
+				// Taken and reset inside the monitor so the next exchange starts from the
+				// placeholder.
+				reply = _currentEvent;
 				_currentEvent = initializeCurrentEvent();
+			}
+			if (reply.getCode() != -1) {
+				if (_logTestOutput != null) _logTestOutput.append("Receiving reply " + reply.getMsg() + " with code " + reply.getCode());
+				if (LOGGER.isDebugEnabled()) LOGGER.debug("Receiving reply " + reply.getMsg() + " with code " + reply.getCode());
+				String ret = reply.getMsg();
 				return ret;
 			}
 			else {
