@@ -18,7 +18,7 @@ public abstract class PipeReader implements Runnable, IPipeReader {
 
     protected static final int LENGTH_CODE = 4;
 
-    private boolean _started = false;
+    private volatile boolean _started = false;
     private int _messageCode;
     private String _messageBody;
     private long _timeLastMessage;
@@ -54,6 +54,7 @@ public abstract class PipeReader implements Runnable, IPipeReader {
         }
         // When doStart() returns false, no thread is created and the reader stays unstarted.
         if (!doStart()) return;
+        _started = true;
         getLog().info("starting PipeReader OK");
         Thread t = new Thread(this, "PipeReader");
         t.setDaemon(true);
@@ -89,8 +90,7 @@ public abstract class PipeReader implements Runnable, IPipeReader {
 
 
     public void run() {
-        // The flag is set here by the reader thread, not by start().
-        _started = true;
+        // The flag is set by start() before the reader thread is created.
         while (_started) {
             try {
                 if (getLog().isDebugEnabled()) getLog().debug("<before read>");
@@ -99,9 +99,10 @@ public abstract class PipeReader implements Runnable, IPipeReader {
                 // Updated on every return from a read, including end of pipe and entries that are
                 // too short.
                 _timeLastMessage = System.currentTimeMillis();
-                // A negative length means end of pipe. It reopens the pipe and never reaches a
-                // listener.
+                // A negative length means end of pipe. It reopens the pipe unless the reader was
+                // stopped, and never reaches a listener.
                 if (l < 0) { // end of pipe
+                    if (!_started) break;
                     reopenPipe();
                     continue;
                 }
@@ -163,6 +164,7 @@ public abstract class PipeReader implements Runnable, IPipeReader {
                 ErrorManager.handleError(x, this);
                 // try to reopen the pipe; stop reading if that fails
                 getLog().error("<Exception At Reading Pipe: reopening pipe...>");
+                if (!_started) break;
                 try {
                     reopenPipe();
                 } catch (Exception x2){
