@@ -18,7 +18,7 @@ public abstract class PipeWriter implements Runnable, IPipeWriter {
     protected static final int LENGTH_CODE = 4;
 
     private String _filename;
-    boolean _started = false;
+    volatile boolean _started = false;
     MessageQueue _queue = new MessageQueue();
 
     private Log _log;
@@ -49,6 +49,9 @@ public abstract class PipeWriter implements Runnable, IPipeWriter {
     public void stop() throws IOException {
         getLog().info("stopping PipeWriter at " + _filename);
         _started = false;
+        synchronized (_queue) {
+            _queue.notifyAll();
+        }
         doStop();
         getLog().info("stopping PipeWriter OK");
     }
@@ -133,7 +136,7 @@ public abstract class PipeWriter implements Runnable, IPipeWriter {
          * callers must handle null.
          */
         public synchronized QueuedMessage getMessage() {
-            if (_queueV.size() == 0){
+            if (_queueV.size() == 0 && _started){
                 try {
                     wait();
                 } catch (InterruptedException exc) {
