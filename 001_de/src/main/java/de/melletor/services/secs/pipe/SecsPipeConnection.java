@@ -62,7 +62,7 @@ public class SecsPipeConnection extends ServiceConnectionImpl implements SecsCon
          connect();
       }
       catch (ServiceException e) {
-         e.printStackTrace();
+         ErrorManager.handleError(e, this);
       }
    }
 
@@ -145,6 +145,10 @@ public class SecsPipeConnection extends ServiceConnectionImpl implements SecsCon
       if (rh != null) {
          replyCode = rh.getExpectedReplyCode();
       }
+      else {
+         throw new SecsServiceException("SecsPipeConnection.sendMsg() no result handler for '"
+                                        + send.getHeader() + "' defined - stream/function may be not supported with SecsPipeConnection!");
+      }
       String pipeResult;
       try {
          pipeResult = _devAdapter.sendStreamFunction(new ZSecsMsgWrapper(send, false).toString(), replyCode);
@@ -152,15 +156,9 @@ public class SecsPipeConnection extends ServiceConnectionImpl implements SecsCon
       catch (Exception e) {
          throw new SecsConnectionException(e.getMessage(), e);
       }
-      if (rh != null) {
-         ZSecsMsg result = rh.parseResult(pipeResult);
-         logInfo("SecsPipeConnection.sendMsg() result = \n" + new ZSecsSmlWrapper(result).toString());
-         return result;
-      }
-      else {
-         throw new SecsServiceException("SecsPipeConnection.sendMsg() no result handler for '"
-                                        + send.getHeader() + "' defined - stream/function may be not supported with SecsPipeConnection!");
-      }
+      ZSecsMsg result = rh.parseResult(pipeResult);
+      logInfo("SecsPipeConnection.sendMsg() result = \n" + new ZSecsSmlWrapper(result).toString());
+      return result;
    }
 
    /**
