@@ -27,8 +27,8 @@ public abstract class SmlPipeResultHandler extends PipeResultHandlerImpl {
             return smlParser.parse(parseMessage);
         } catch (SmlParseException e) {
             getLogger().error("parseResult(): failed to parse result", e);
+            throw new IllegalArgumentException("parseResult(): result is not valid SML", e);
         }
-        return null;
     }
     
     @Override
