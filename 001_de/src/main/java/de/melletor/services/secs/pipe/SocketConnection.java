@@ -76,6 +76,8 @@ public class SocketConnection {
 						Thread.sleep(tmoReconnectMilli);
 					}
 					catch (InterruptedException e1) {
+						Thread.currentThread().interrupt();
+						throw e;
 					}
 				}
 			}
@@ -176,6 +178,11 @@ public class SocketConnection {
 			int bytesRead = 0;
 			byte[] lenBytes = new byte[LENGTH_BYTES];
 			bytesRead = is.read(lenBytes, 0, LENGTH_BYTES);
+			while (bytesRead > 0 && bytesRead < LENGTH_BYTES) {
+				int r = is.read(lenBytes, bytesRead, LENGTH_BYTES - bytesRead);
+				if (r < 0) break;
+				bytesRead += r;
+			}
 			if (LOGGER.isDebugEnabled()) {
 				LOGGER.debug("SocketConnection: read bytes: " + bytesRead);
 			}
@@ -203,6 +210,10 @@ public class SocketConnection {
 						LOGGER.debug("No more data available!");
 						break;
 					}
+				}
+				if (n > 0) {
+					reopen(5000);	// 5 seconds
+					return null;
 				}
 				return new String(msgBytes);
 			}
