@@ -107,8 +107,9 @@ public class TestMessageSender
 		@Override
 		public void run() 
 		{
-			++threadNo;
-			System.out.println("Sender Thread started " + threadNo);
+			int no;
+			synchronized (TestMessageSender.class) { no = ++threadNo; }
+			System.out.println("Sender Thread started " + no);
 			// Each thread waits one second before sending; an interrupted wait is reported and the
 			// send still happens.
 			try{Thread.sleep(1000);}catch(Exception e){ErrorManager.handleError(e,this);}
@@ -136,8 +137,8 @@ public class TestMessageSender
 			{
 				ErrorManager.handleError(x, this);
 			}
-			--threadNo;
-			System.out.println("Sender Thread stopped " + threadNo);			
+			synchronized (TestMessageSender.class) { no = --threadNo; }
+			System.out.println("Sender Thread stopped " + no);			
 		}	
 	}
 	
