@@ -62,7 +62,7 @@ public class SecsPipeSMLConnection extends ServiceConnectionImpl implements
 
 	private ZKeyedList _pipeResultHandler = new ZKeyedList();
 
-	private boolean _connectionEstablished = false;
+	private volatile boolean _connectionEstablished = false;
 	
 	public SecsPipeSMLConnection(String name) {
 		super(name);
@@ -147,6 +147,10 @@ public class SecsPipeSMLConnection extends ServiceConnectionImpl implements
 			_reader.start();
 		} catch (IOException e) {
 			ErrorManager.handleError(e, this);
+			_smlHandler.stop();
+			_smlHandler = null;
+			_startStopHandler.stop();
+			_startStopHandler = null;
 			throw new SecsConnectionException(e.getMessage());
 		}
 	}

@@ -1,6 +1,7 @@
 package de.melletor.services.secs.smlpipe;
 
 import de.melletor.services.secs.MsgConverter;
+import de.melletor.services.secs.SecsConnectionException;
 import de.melletor.services.secs.msg.ZSecsMsg;
 import de.melletor.services.secs.pipe.PipeSocketReader;
 import de.melletor.services.secs.pipe.PipeSocketWriter;
@@ -18,6 +19,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /**
  * SecsPipeSMLConnection sends a message over the socket pipe transport to a plain stand-in of the
@@ -68,6 +70,57 @@ public class SecsPipeSMLConnectionTest {
 			assertTrue(request, request.matches("(?s)0061ST 1\\s+FU 1\\s+WB 1.*"));
 			assertEquals("S1F2", reply.getHeader());
 			assertEquals("S1F2\n<L\n  <A \"EQ\">\n  <A \"1.0\">\n>.", MsgConverter.convertToSecsMsg(reply).getSML(false));
+		} finally {
+			connection.disconnect();
+			server.close();
+		}
+	}
+
+	@Test
+	public void connectSucceedsAfterDriverWasNotReachable() throws Exception {
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		SecsPipeSMLConnection connection = new SecsPipeSMLConnection("SmlPipeRetry");
+		connection.setPipeWriter(new PipeSocketWriter("127.0.0.1", port));
+		connection.setPipeReader(new PipeSocketReader("127.0.0.1", port));
+		connection.setPipeResultHandler(Collections.singletonList(new SMLResultHandler()));
+		try {
+			connection.connect();
+			fail("connected without pipe driver");
+		} catch (SecsConnectionException e) {
+			// the pipe driver is not started yet
+		}
+		final ServerSocket server = new ServerSocket(port);
+		// stand-in of the pipe driver, answering the message under code 91
+		Thread driver = new Thread() {
+			@Override
+			public void run() {
+				try (Socket socket = server.accept()) {
+					DataInputStream in = new DataInputStream(socket.getInputStream());
+					DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+					while (true) {
+						byte[] frame = new byte[in.readInt()];
+						in.readFully(frame);
+						if (new String(frame).startsWith("0061")) {
+							byte[] reply = "0091S1F2 <L>.,*".getBytes();
+							out.writeInt(reply.length);
+							out.write(reply);
+							out.flush();
+						}
+					}
+				} catch (Exception e) {
+					// connection closed by the test
+				}
+			}
+		};
+		driver.setDaemon(true);
+		driver.start();
+		connection.connect();
+		try {
+			ZSecsMsg reply = connection.requestMessage(MsgConverter.convertToZSecsMsg(SecsMessage.createFromSML("S1F1 W.")));
+			assertEquals("S1F2", reply.getHeader());
 		} finally {
 			connection.disconnect();
 			server.close();
