@@ -10,6 +10,7 @@ import de.melletor.services.secs.dto.S7F4ProcessProgramAcknowledge;
 import de.melletor.services.secs.dto.S7F5ProcessProgramRequest;
 import de.melletor.services.secs.dto.S7F6ProcessProgramData;
 import de.melletor.services.secs.msg.ZSecsMsg;
+import de.melletor.services.secs.subject.SecsAlarmDispatcherSubject;
 import de.melletor.services.secs.subject.SecsAlarmListener;
 import de.melletor.services.secs.subject.SecsAlarmSubject;
 import de.melletor.services.secs.subject.SecsEventListener;
@@ -196,6 +197,37 @@ public class SecsGemServiceTest {
 		assertEquals("S5F1", published.poll(5, TimeUnit.SECONDS).getHeader());
 		_equipment.sendMessage(SecsMessage.createFromSML("S6F11 <L <U4 1> <U4 100> <L <L <U4 10> <L <A \"LOT1\">>>>>."));
 		assertEquals("S6F11", published.poll(5, TimeUnit.SECONDS).getHeader());
+	}
+
+	@Test
+	public void alarmListenerStaysWhenRepeatedEnableIsDenied() throws Exception {
+		connect("GemMachine", startEquipment("GemEquipment", true), true);
+		final LinkedBlockingQueue<ZSecsMsg> published = new LinkedBlockingQueue<ZSecsMsg>();
+		SecsAlarmListener listener = new SecsAlarmListener() {
+			public void alarmReceived(ZSecsMsg alarm) {
+				published.add(alarm);
+			}
+
+			public boolean isAsyncSubjectListener() {
+				return false;
+			}
+
+			public byte getNotificationPriority() {
+				return 0;
+			}
+		};
+		SecsAlarmDispatcherSubject alarms = (SecsAlarmDispatcherSubject) _service.getSubject("SecsAlarmDispatcherSubject");
+		alarms.addSecsAlarmListener(listener, 7, true);
+		// the equipment denies the second enable of alarm 7; the first registration stays
+		set("GemEquipment.SecsAutoReply.S5F4", "S5F4 <B 0x01>.");
+		try {
+			alarms.addSecsAlarmListener(listener, 7, true);
+			fail("denied alarm enable accepted");
+		} catch (SecsOperationFailedException e) {
+			// expected
+		}
+		_equipment.sendMessage(SecsMessage.createFromSML("S5F1 <L <B 0x81> <U4 7> <A \"Door open\">>."));
+		assertEquals("S5F1", published.poll(5, TimeUnit.SECONDS).getHeader());
 	}
 
 	@Test

@@ -145,13 +145,15 @@ public class SecsAlarmDispatcher extends ZObject implements
 
             Integer key = new Integer(alarmId);
             boolean isNewAlarm = false;
+            boolean isNewListener = true;
 
             // Add listener to data model
             if (_alarmListenerMap.containsKey(key)) {
                 List<SecsAlarmListener> specificListeners = (List<SecsAlarmListener>) _alarmListenerMap
                         .get(key);
                 // A listener is stored at most once per alarm id.
-                if (!specificListeners.contains(listener)) {
+                isNewListener = !specificListeners.contains(listener);
+                if (isNewListener) {
                     specificListeners.add(listener);
                 }
             } else {
@@ -177,9 +179,9 @@ public class SecsAlarmDispatcher extends ZObject implements
                     if (isNewAlarm) {
                         // On equipment failure the registration is undone before rethrowing. A
                         // newly created entry is dropped entirely; otherwise only this listener is
-                        // removed from the existing list.
+                        // removed from the existing list, if this call added it.
                         _alarmListenerMap.remove(key);
-                    } else {
+                    } else if (isNewListener) {
                         List<SecsAlarmListener> specificListeners = (List<SecsAlarmListener>) _alarmListenerMap
                                 .get(key);
                         specificListeners.remove(listener);
