@@ -104,11 +104,13 @@ public class SecsEventDispatcher extends ZObject implements SecsNotificationDisp
 					getLogger().warn("No listener found for event id " + eventId + " and report " + reportIds[reportIndex]);
 					// Another event may still use this report id, and deleting it would break that
 					// event's reports.
-					if (!_reportMap.containsKey(new Integer(reportIds[reportIndex]))) {
-						try {
-							getSecsService().deleteReport(reportIds[reportIndex]);
-						} catch (ServiceException e) {
-							ErrorManager.handleError(e, this);
+					synchronized (_eventReportMap) {
+						if (!_reportMap.containsKey(new Integer(reportIds[reportIndex]))) {
+							try {
+								getSecsService().deleteReport(reportIds[reportIndex]);
+							} catch (ServiceException e) {
+								ErrorManager.handleError(e, this);
+							}
 						}
 					}
 					reportsChanged=true;
@@ -122,23 +124,36 @@ public class SecsEventDispatcher extends ZObject implements SecsNotificationDisp
 				listenerFound = true;
 			}
 		}
-		try {
-			// Covers an unknown event and an event with no listeners. Reports not used elsewhere
-			// are deleted and the event is disabled, so the equipment stops sending it.
-			if (!listenerFound) {
-				getLogger().warn("No listener found for event " + eventId);
-				for (int reportIndex = 0; reportIndex < reportIds.length; reportIndex++) {
-					if (!_reportMap.containsKey(new Integer(reportIds[reportIndex]))) {
-						getSecsService().deleteReport(reportIds[reportIndex]);
+		synchronized (_eventReportMap) {
+			try {
+				// Covers an unknown event and an event with no listeners. Reports not used elsewhere
+				// are deleted and the event is disabled, so the equipment stops sending it.
+				if (!listenerFound && !hasListenerFor(eventId, reportIds)) {
+					getLogger().warn("No listener found for event " + eventId);
+					for (int reportIndex = 0; reportIndex < reportIds.length; reportIndex++) {
+						if (!_reportMap.containsKey(new Integer(reportIds[reportIndex]))) {
+							getSecsService().deleteReport(reportIds[reportIndex]);
+						}
 					}
+					getSecsService().enableEvent(false, eventId);
+				} else if (reportsChanged) {
+					getSecsService().enableEvent(true, eventId);
 				}
-				getSecsService().enableEvent(false, eventId);
-			} else if (reportsChanged) {
-				getSecsService().enableEvent(true, eventId);
+			} catch (ServiceException e) {
+				ErrorManager.handleError(e, this);
 			}
-		} catch (ServiceException e) {
-			ErrorManager.handleError(e, this);
 		}
+	}
+
+	private boolean hasListenerFor(long eventId, int[] reportIds) {
+		EventItem event = _eventReportMap.get(new Long(eventId));
+		if (event == null) return false;
+		if (event.hasEventListeners()) return true;
+		for (int i = 0; i < reportIds.length; i++) {
+			ReportItem report = event.getReport(reportIds[i]);
+			if (report != null && report.hasEventListeners()) return true;
+		}
+		return false;
 	}
 	
 	/**
