@@ -96,7 +96,8 @@ public class SecsTraceReportDispatcher extends ZObject implements SecsNotificati
             Integer traceKey =  new Integer(traceId);  
             // A repeat add with the same listener is allowed; a different listener throws before
             // either map changes.
-            if(!_traceReportListeners.containsKey(traceKey)){
+            boolean addedListener = !_traceReportListeners.containsKey(traceKey);
+            if(addedListener){
                 _traceReportListeners.put(traceKey,listener);
             } else {
                 SecsTraceReportListener registeredListener = (SecsTraceReportListener) _traceReportListeners.get(traceKey);
@@ -106,18 +107,24 @@ public class SecsTraceReportDispatcher extends ZObject implements SecsNotificati
             }
             // An existing definition is kept, so the period, count, size and vids of a repeat add
             // are ignored.
-            if(!_traceReportDefinitions.containsKey(traceKey)){
+            boolean addedDefinition = !_traceReportDefinitions.containsKey(traceKey);
+            if(addedDefinition){
                 _traceReportDefinitions.put(traceKey,initData);
-             } 
+             } else {
+                initData = (TraceDataDefinition) _traceReportDefinitions.get(traceKey);
+             }
 
             if(sendToEQImmediately){
                 try {
                     getSecsService().initializeTraceData(initData);
                 } catch (ServiceException e) {
-                    // On failure both entries are removed, even when they were registered before
-                    // this call.
-                    _traceReportListeners.remove(traceKey);
-                    _traceReportDefinitions.remove(traceKey);
+                    // On failure only the entries added by this call are removed.
+                    if (addedListener) {
+                        _traceReportListeners.remove(traceKey);
+                    }
+                    if (addedDefinition) {
+                        _traceReportDefinitions.remove(traceKey);
+                    }
                     throw e;
                 }
             }
