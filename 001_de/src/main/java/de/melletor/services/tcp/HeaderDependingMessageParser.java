@@ -182,8 +182,17 @@ public class HeaderDependingMessageParser implements MessageParser
 
 			final byte[] data = bos.toByteArray ();
 			Logger.getLogger ( getClass () ).debug ( "Received data: " + DatatypeConverter.printHexBinary ( data ) );
-			final byte[] dataWithOutDelimiter = Arrays.copyOf ( data, data.length - getDefaultMessageDelimiter ().length );
-			return new TcpMessage ( dataWithOutDelimiter ); // cut off default terminator
+			int delimiterLength = getDefaultMessageDelimiter ().length;
+			for ( final Map.Entry <byte[], byte[]> entry : _messageDelimiterMap.entrySet () )
+			{
+				if ( startsWithHeader ( data, entry.getKey () ) )
+				{
+					delimiterLength = entry.getValue ().length;
+					break;
+				}
+			}
+			final byte[] dataWithOutDelimiter = Arrays.copyOf ( data, data.length - delimiterLength );
+			return new TcpMessage ( dataWithOutDelimiter ); // cut off terminator
 		}
 	}
 }
