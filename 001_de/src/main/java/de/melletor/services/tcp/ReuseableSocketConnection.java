@@ -42,7 +42,10 @@ public class ReuseableSocketConnection implements ConnectionListener
 
 	public void addConnectionListener ( final ConnectionListener listener )
 	{
-		_connectionListeners.put ( listener, null );
+		synchronized ( _connectionListeners )
+		{
+			_connectionListeners.put ( listener, null );
+		}
 	}
 
 	public synchronized void connect () throws ServiceException
@@ -180,7 +183,7 @@ public class ReuseableSocketConnection implements ConnectionListener
 			@Override
 			public void run ()
 			{
-				for ( final ConnectionListener listener : _connectionListeners.keySet () )
+				for ( final ConnectionListener listener : getListenersSnapshot () )
 					listener.onIncomingData ( message );
 			}
 		} );
@@ -194,7 +197,7 @@ public class ReuseableSocketConnection implements ConnectionListener
 			@Override
 			public void run ()
 			{
-				for ( final ConnectionListener listener : _connectionListeners.keySet () )
+				for ( final ConnectionListener listener : getListenersSnapshot () )
 					listener.onConnectionEstablished ();
 			}
 		} );
@@ -208,7 +211,7 @@ public class ReuseableSocketConnection implements ConnectionListener
 			@Override
 			public void run ()
 			{
-				for ( final ConnectionListener listener : _connectionListeners.keySet () )
+				for ( final ConnectionListener listener : getListenersSnapshot () )
 					listener.onConnectionClosed ();
 			}
 		} );
@@ -217,6 +220,14 @@ public class ReuseableSocketConnection implements ConnectionListener
 	protected void notifyListeners ( final Runnable task )
 	{
 		_connectionListenerExecutor.submit ( task );
+	}
+
+	private ConnectionListener[] getListenersSnapshot ()
+	{
+		synchronized ( _connectionListeners )
+		{
+			return _connectionListeners.keySet ().toArray ( new ConnectionListener[0] );
+		}
 	}
 
 	public void send ( final TcpMessage message ) throws ServiceException
@@ -262,12 +273,16 @@ public class ReuseableSocketConnection implements ConnectionListener
 
 			while ( remainingWaitingTime > 0 )
 			{
+				TcpMessage reply;
 				synchronized ( _messageClassifier )
 				{
-					_messageClassifier.wait ( remainingWaitingTime );
+					reply = _messageClassifier.getReplyFor ( message );
+					if ( reply == null )
+					{
+						_messageClassifier.wait ( remainingWaitingTime );
+						reply = _messageClassifier.getReplyFor ( message );
+					}
 				}
-
-				final TcpMessage reply = _messageClassifier.getReplyFor ( message );
 
 				if ( reply != null )
 				{
