@@ -8,6 +8,7 @@ public class TcpMessage
 {
 	private final byte[] _content;
 	private boolean _isBinary = true;
+	private Charset _charset = Charset.defaultCharset ();
 
 	public TcpMessage ( final String message )
 	{
@@ -20,6 +21,7 @@ public class TcpMessage
 	{
 		this ( message.getBytes ( charset ) );
 		_isBinary = false;
+		_charset = charset;
 	}
 
 	public TcpMessage ( final byte[] content )
@@ -40,6 +42,6 @@ public class TcpMessage
 			return DatatypeConverter.printHexBinary ( getContent () );
 		}
 
-		return new String ( getContent () );
+		return new String ( getContent (), _charset );
 	}
 }
