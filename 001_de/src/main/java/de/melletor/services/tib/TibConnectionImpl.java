@@ -89,7 +89,7 @@ public class TibConnectionImpl extends ServiceConnectionImpl implements TibConne
      */
     public TibConnectionImpl(ServiceInterface service, String tibService, String network, String daemon, String subject)
     {
-        super("TibConnectionImpl-" + service != null ? service.getName() : "");
+        super("TibConnectionImpl-" + (service != null ? service.getName() : ""));
 
         setService(service);
         _tibService = tibService;
@@ -194,11 +194,13 @@ public class TibConnectionImpl extends ServiceConnectionImpl implements TibConne
             }
             ZList result = new TibMessageConverter().tibrvMsg2ZList(reply, subject);
 
-            logInfo(serviceName + ".sendTibRequest result on subject = " + subject + ", message: " + msg.toString());
+            logInfo(serviceName + ".sendTibRequest result on subject = " + subject + ", message: " + reply.toString());
             logInfo(new ZProperties(result).toXmlString());
 
             return result;
 
+        } catch (ServiceTimeoutException e) {
+            throw e;
         } catch (Exception e) {
             ErrorManager.handleError(e, this);
             throw new ServiceException(serviceName + ".sendTibRequest exception occured:" + e);
@@ -393,7 +395,9 @@ public class TibConnectionImpl extends ServiceConnectionImpl implements TibConne
             }
             else {
                 _rvdTransport.destroy();
-                _tibrvListener.destroy();
+                if (_tibrvListener != null) {
+                    _tibrvListener.destroy();
+                }
                 Tibrv.open(0);
             }
             logInfo(serviceName + ".connect " + "Initializing : '" + connectionInfoString() + "', current version = '" +
