@@ -39,6 +39,7 @@ import de.melletor.ZTypes.ZLong;
 import de.melletor.ZTypes.ZShort;
 import de.melletor.ZTypes.ZString;
 
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -357,8 +358,8 @@ public class TibMessageConverter
                 else
                 {
                     // Any other field type is kept as text, so its value survives only as the
-                    // toString() form after the "TibrvMsg ??:" prefix.
-                    final String str = "TibrvMsg ??:" + field.data.toString();
+                    // text form after the "TibrvMsg ??:" prefix.
+                    final String str = "TibrvMsg ??:" + fieldDataToString(field.data);
                     final ZString sss = new ZString(ZConstantString.getConstant(id), str);
                     zList.addElement(sss);
                 }
@@ -369,6 +370,38 @@ public class TibMessageConverter
             ex.printStackTrace();
         }
         return zList;
+    }
+
+    /**
+     * Text form of field data; numeric arrays list their elements.
+     */
+    private static String fieldDataToString(final Object data)
+    {
+        if (data instanceof byte[])
+        {
+            return Arrays.toString((byte[]) data);
+        }
+        if (data instanceof short[])
+        {
+            return Arrays.toString((short[]) data);
+        }
+        if (data instanceof int[])
+        {
+            return Arrays.toString((int[]) data);
+        }
+        if (data instanceof long[])
+        {
+            return Arrays.toString((long[]) data);
+        }
+        if (data instanceof float[])
+        {
+            return Arrays.toString((float[]) data);
+        }
+        if (data instanceof double[])
+        {
+            return Arrays.toString((double[]) data);
+        }
+        return data.toString();
     }
 
 }

@@ -15,6 +15,7 @@ import de.melletor.ZModels.ZListModel;
 import de.melletor.ZMsgBus.Vfei;
 import de.melletor.ZMsgBus.ZMsgBusTibco6;
 import de.melletor.ZTypes.ZConstantString;
+import de.melletor.ZTypes.ZIntegerArray;
 import de.melletor.ZTypes.ZList;
 import de.melletor.ZTypes.ZString;
 import de.melletor.services.base.ServiceException;
@@ -92,6 +93,35 @@ public class TibServiceTest
 		{
 			assertTrue(e.getMessage(), e.getMessage().contains("timeout"));
 		}
+	}
+
+	@Test
+	public void numericArrayOfAReplyKeepsItsValues() throws Exception
+	{
+		_service = new TibService("tibArray");
+		_service.setService("7603");
+		_service.setSubject("TEST.CMD");
+		_service.initialize();
+		TibSubjectImpl subject = new TibSubjectImpl("counts", "TEST.COUNTS.>");
+		subject.addTibSubjectListener(new TibSubjectListener()
+		{
+			public boolean isAsyncSubjectListener()
+			{
+				return false;
+			}
+
+			public ZListModel onMessage(TibSubject tibSubject, ZListModel message)
+			{
+				ZList<ZIntegerArray> reply = new ZList<ZIntegerArray>(ZConstantString.getConstant("reply"));
+				reply.addElement(new ZIntegerArray(ZConstantString.getConstant("Counts"), new int[] { 3, 5 }));
+				return reply;
+			}
+		});
+		_service.addSubject(subject);
+		subject.initialize();
+
+		ZList reply = ((TibConnection) _service.getConnection()).sendTibRequest(new ZList(ZConstantString.getConstant("TEST.COUNTS.A")), 5000);
+		assertEquals("TibrvMsg ??:[3, 5]", new ZProperties(reply).getString("Counts", null));
 	}
 
 	@Test
