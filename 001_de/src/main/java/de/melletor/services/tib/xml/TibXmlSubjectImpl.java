@@ -115,9 +115,15 @@ public class TibXmlSubjectImpl extends TibSubjectImpl {
 							: getXmlSchemaValidator().getValidator();
 
 					XmlMessage message = new XmlMessage(reply);
-					((TibXmlConnection) getService().getConnection())
-							.sendTibXmlReply(tibrvmsg, message,
-									getXmlTargetNameSpace(), validator);
+					ServiceConnection connection = getService().getConnection();
+					if (connection instanceof TibXmlConnection) {
+						((TibXmlConnection) connection)
+								.sendTibXmlReply(tibrvmsg, message,
+										getXmlTargetNameSpace(), validator);
+					} else {
+						logError("Connection is no instance of TibXmlConnection! "
+								+ "Reply not sent");
+					}
 
 				} catch (ServiceException e) {
 					// A failed reply is reported and logged but not rethrown to the caller.
