@@ -15,6 +15,7 @@ import de.melletor.services.tib.xml.TibXmlConnectionImpl;
 import de.melletor.util.error.ErrorManager;
 import de.melletor.zutil.ZProperties;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -90,16 +91,13 @@ public class TibXmlConnectionImplMock extends TibXmlConnectionImpl {
 	 * decoded with the platform default charset.
 	 */
 	protected String readAndCloseStream(InputStream openStream) {
-		StringBuffer sb = new StringBuffer();
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 
 		try {
-			int available = openStream.available();
-			while (available != 0) {
-				byte[] bbuf = new byte[available];
-				openStream.read(bbuf);
-				sb.append(new String(bbuf));
-
-				available = openStream.available();
+			byte[] bbuf = new byte[4096];
+			int read;
+			while ((read = openStream.read(bbuf)) != -1) {
+				sb.write(bbuf, 0, read);
 			}
 		}
 		catch (Throwable e) {
@@ -114,7 +112,7 @@ public class TibXmlConnectionImplMock extends TibXmlConnectionImpl {
 			}
 		}
 
-		return sb.toString();
+		return new String(sb.toByteArray());
 	}
 
 	private URL getReplyPath(ZProperties xmlDataProp, String cmd) {
