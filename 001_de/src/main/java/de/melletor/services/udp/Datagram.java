@@ -14,6 +14,7 @@ public class Datagram {
 
 	private final byte[] _content;
 	private boolean _isBinary = true;
+	private Charset _charset = Charset.defaultCharset();
 	private SocketAddress _remoteAdress;
 
 	public Datagram( String message) {
@@ -26,6 +27,7 @@ public class Datagram {
 	public Datagram( String message, Charset charset) {
 		this( message.getBytes(charset));
 		_isBinary = false;
+		_charset = charset;
 	}
 
 	
@@ -45,7 +47,7 @@ public class Datagram {
 		if ( _isBinary) {
 			return DatatypeConverter.printHexBinary( getContent());
 		} else {
-			return new String( getContent());
+			return new String( getContent(), _charset);
 		}
 	}
 
