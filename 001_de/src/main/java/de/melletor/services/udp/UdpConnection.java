@@ -8,6 +8,8 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -76,7 +78,10 @@ public class UdpConnection implements IncomingDataListener
 
 	public void addIncomingDataListener( IncomingDataListener listener)
 	{
-		_incomingDataListeners.put( listener, null);
+		synchronized (_incomingDataListeners)
+		{
+			_incomingDataListeners.put( listener, null);
+		}
 	}
 
 	protected String getName()
@@ -199,7 +204,12 @@ public class UdpConnection implements IncomingDataListener
 				@Override
 				public void run()
 				{
-					for (final IncomingDataListener listener : _incomingDataListeners.keySet())
+					final List<IncomingDataListener> listeners;
+					synchronized (_incomingDataListeners)
+					{
+						listeners = new ArrayList<IncomingDataListener>( _incomingDataListeners.keySet());
+					}
+					for (final IncomingDataListener listener : listeners)
 					{
 						listener.onIncomingData( message);
 					}
