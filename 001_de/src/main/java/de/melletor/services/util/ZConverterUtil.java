@@ -99,6 +99,7 @@ public final class ZConverterUtil {
 		transformer.setOutputProperty(OutputKeys.INDENT, "yes"); //$NON-NLS-1$
 		// INDENT alone leaves the width to the processor. This Xalan key asks for two spaces.
 		transformer.setOutputProperty(IDENT_AMOUNT, "2"); //$NON-NLS-1$
+		transformer.setOutputProperty(OutputKeys.ENCODING, _encoding);
 		transformer.transform(new DOMSource(node), new StreamResult(new OutputStreamWriter(outStream, _encoding)));
 	}
 
@@ -134,8 +135,9 @@ public final class ZConverterUtil {
 			transformer.setOutputProperty(IDENT_AMOUNT, "2"); //$NON-NLS-1$
 
 			final ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			// Output bytes are in the instance encoding, not necessarily the encoding the
-			// stylesheet names.
+			// Output bytes and the XML declaration both use the instance encoding, which
+			// overrides the encoding the stylesheet names.
+			transformer.setOutputProperty(OutputKeys.ENCODING, _encoding);
 			transformer.transform(new DOMSource(input), new StreamResult(new OutputStreamWriter(bos, _encoding)));
 
 			return bos.toByteArray();
