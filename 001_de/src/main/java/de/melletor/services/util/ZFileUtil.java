@@ -29,11 +29,19 @@ public final class ZFileUtil {
 	}
 
 	public String loadFileContent(final String urlPath) throws MalformedURLException, IOException {
-		return this.readAndCloseStream(this.openURL(urlPath).openStream());
+		final URL url = this.openURL(urlPath);
+		if (url == null) {
+			throw new IOException("Resource not found: " + urlPath); //$NON-NLS-1$
+		}
+		return this.readAndCloseStream(url.openStream());
 	}
 
 	public byte[] loadFileContentBytes(final String urlPath) throws MalformedURLException, IOException {
-		return this.readBytesAndCloseStream(this.openURL(urlPath).openStream());
+		final URL url = this.openURL(urlPath);
+		if (url == null) {
+			throw new IOException("Resource not found: " + urlPath); //$NON-NLS-1$
+		}
+		return this.readBytesAndCloseStream(url.openStream());
 	}
 
 	@Deprecated
@@ -61,16 +69,16 @@ public final class ZFileUtil {
 	}
 
 	public URL openURL(final String urlPath) throws MalformedURLException {
-		// For example, "classpath:/a/b.xml" becomes "a/b.xml". Without the leading slash,
-		// getResource looks it up relative to this class's package, and the system class loader is
-		// tried next. If neither finds the resource, the result is null.
+		// For example, "classpath:/a/b.xml" is looked up by getResource from the classpath root;
+		// without the leading slash, getResource looks it up relative to this class's package. The system
+		// class loader is tried next with "a/b.xml". If neither finds the resource, the result is null.
 		if (urlPath.startsWith(CLASSPATH)) {
 			String cuttedPath = urlPath.substring(CLASSPATH.length());
 			if (cuttedPath.startsWith("/")) { //$NON-NLS-1$
 				cuttedPath = cuttedPath.substring(1);
 			}
 
-			final URL result = this.getClass().getResource(cuttedPath);
+			final URL result = this.getClass().getResource(urlPath.substring(CLASSPATH.length()));
 			if (result != null) {
 				return result;
 			}
