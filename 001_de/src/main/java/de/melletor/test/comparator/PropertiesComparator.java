@@ -49,7 +49,7 @@ public class PropertiesComparator implements Comparator<Properties> {
 			if ((value1 != null) && (value2 == null)) {
 				this.LOG.error("Different values for '" + key + "': expected = '" + value1 + "', actual = '" + value2 + "'."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 				return (value1 != null) ? -1 : 1;
-			} else if (!value1.equals(value2)) {
+			} else if ((value1 == null) ? (value2 != null) : !value1.equals(value2)) {
 				this.LOG.error("Different values for '" + key + "': expected = '" + value1 + "', actual = '" + value2 + "'."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 				return 1;
 			}
