@@ -170,6 +170,9 @@ public class BaseViewModel implements ViewModel {
 
     public void setValue(VM value) {
       VM oldValue = _value;
+      if (value == oldValue) {
+        return;
+      }
 
       // The field is updated before the old child is closed, so any code reached from that close
       // already sees the new value.
