@@ -152,7 +152,11 @@ public class SessionHelper {
         // the thread, so every thread bound to that session sees it.
         if (session != null) {
             synchronized (_overwritingSessionLocales) {
-                _overwritingSessionLocales.put(session, locale);
+                if (locale == null) {
+                    _overwritingSessionLocales.remove(session);
+                } else {
+                    _overwritingSessionLocales.put(session, locale);
+                }
             }
         }
     }
@@ -168,7 +172,9 @@ public class SessionHelper {
         final Session session = getThreadSession();
 
         if (session != null) {
-            return _overwritingSessionLocales.containsKey(session);
+            synchronized (_overwritingSessionLocales) {
+                return _overwritingSessionLocales.containsKey(session);
+            }
         }
 
         return false;
