@@ -73,15 +73,16 @@ public class UserInterfaceContentImpl implements UserInterfaceContent {
 	}
 
 	/**
-	 * The lookup is by name, but the removal goes through removeModel(Object), which matches by
-	 * model identity. If the same object is registered under two names, the earlier entry is
-	 * removed. Here MODEL_REMOVED fires while this thread still holds the map lock.
+	 * Removes the entry stored under this name, even if the same object is registered under
+	 * other names. Here MODEL_REMOVED fires while this thread still holds the map lock.
 	 */
 	public void removeModel(String modelName) {
 		synchronized (_modelsMap) {
 			ModelEntry modelEntry =  _modelsMap.get(modelName);
 			if (modelEntry != null) {
-				removeModel(modelEntry.getModel());
+				_modelsMap.remove(modelName);
+				fireUserInterfaceContentAction(UserInterfaceContentListener.MODEL_REMOVED, 
+												modelEntry);
 				
 				_logger.info(Thread.currentThread().getName()+
 						"UIContent: Model " + modelName +
