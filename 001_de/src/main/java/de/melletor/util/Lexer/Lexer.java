@@ -637,6 +637,9 @@ public class Lexer {
 				aLexer.token = aLexer.memberYytoken;
 				aLexer.memberYytoken = null;
 			}
+			if (aLexer.token == null) {
+				throw new LexerException(aLexer.yytoken(tokenType), "Missing token: " + shortTypeString[tokenType]);
+			}
 			// Token is correct
 			if (aLexer.token.type == tokenType) {
 				token = aLexer.token;
@@ -665,6 +668,9 @@ public class Lexer {
 				aLexer.memberYytoken = null;
 			}
 
+			if (aLexer.token == null) {
+				throw new LexerException(aLexer.yytoken(IDENTIFIER), "Missing keyword: " + keyword);
+			}
 			// Token is correct value
 			if (((String)aLexer.token.value).equalsIgnoreCase(keyword)) {
 				// Reached only when the token's value, cast to String, equals the keyword ignoring
@@ -727,7 +733,7 @@ public class Lexer {
 					if (aLexer.token != null)
 						aLexer.info.append("\tLexerInformation: " + aLexer.token.toString());
 					else
-						aLexer.info.append("\tLexerInformation: last Token = " + aLexer.exceptionInfo.toString());
+						aLexer.info.append("\tLexerInformation: last Token = " + String.valueOf(aLexer.exceptionInfo));
 				} else {
 					aLexer.info.append("ERROR:\t" + message+"\n");
 				}
@@ -908,7 +914,9 @@ public class Lexer {
 							yy_tempcolumn++;
 						}
 						// yycmap has 256 entries, so only characters 0 to 255 have a class in this
-						// table.
+						// table. Any other character has no transition and ends the current match
+						// attempt.
+						if (yy_input >= yycmap.length) break;
 						yy_input = yycmap[yy_input];
 						// A transition value of -1 means no move is possible from this state on
 						// this class, which ends the current match attempt.
