@@ -172,6 +172,17 @@ public class ProcessExecutor
             {
                 _logger.error(ProcessExecutor.this + " Could not read " + (_handleOutput ? "Output" : "Error") + " stream", e);
             }
+            finally
+            {
+                try
+                {
+                    _reader.close();
+                }
+                catch (IOException e)
+                {
+                    _logger.debug(ProcessExecutor.this + " Could not close " + (_handleOutput ? "Output" : "Error") + " stream", e);
+                }
+            }
         }
     }
     
