@@ -59,6 +59,8 @@ public class PropertyHelper {
 
 	private static StringBuffer _initLog;
 
+	private static boolean _loading = false;
+
 	private static String DEFAULT_FILE_NAME = "application.properties";
 
 	private PropertyHelper() {
@@ -167,6 +169,7 @@ public class PropertyHelper {
 		_initialized = true;
 
 		_initLog = new StringBuffer();
+		_loading = true;
 		// Must run before any URL is built, so the "classpath:" scheme below can find its handler
 		// through java.protocol.handler.pkgs.
 		initializeProtocols();
@@ -218,6 +221,7 @@ public class PropertyHelper {
 		// start arguments)
 
 		initSystemProperties();
+		_loading = false;
 		
 
 	}
@@ -306,8 +310,11 @@ public class PropertyHelper {
 				// defaults.
 				if (in != null) {
 
-					props.load(in);
-					in.close();
+					try {
+						props.load(in);
+					} finally {
+						in.close();
+					}
 				} else {
 					log("ERROR: loading URL " + urlName + " failed");
 				}
@@ -510,6 +517,7 @@ public class PropertyHelper {
 
 	public static void printOut(PrintWriter prt) {
 
+		init();
 		print(prt, "full property list", _properties);
 	}
 
@@ -527,6 +535,7 @@ public class PropertyHelper {
 	 */
 	public static void printUnUsedProperties(PrintWriter prt) {
 
+		init();
 		Properties props = new Properties();
 
 		for (String key : _properties.stringPropertyNames()) {
@@ -703,7 +712,7 @@ public class PropertyHelper {
 	private static void log(String message) {
 		System.err.println("<PropertyHelper> "+ message);
 
-		if (!_initialized && _initLog != null) {
+		if (_loading && _initLog != null) {
 			_initLog.append(message + "\n");
 		}
 	}
