@@ -172,7 +172,9 @@ public class Signal
 	 * Resets the signal for next waiting.
 	 */
 	public void reset() {
-		_wait = true;
+		synchronized (_monitor) {
+			_wait = true;
+		}
 	}
 
 	/**
