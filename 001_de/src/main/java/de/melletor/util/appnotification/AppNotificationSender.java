@@ -27,6 +27,7 @@ public class AppNotificationSender {
 	 */
 	public static boolean notifyApp(int port, String appName, String instanceName, String[] args, long timeout) throws ForwardException {
 		Socket socket;
+		StreamConnector connector = null;
 		try {
 			socket = new Socket(InetAddress.getLocalHost(), port);
 		} catch (IOException e) {
@@ -39,7 +40,7 @@ public class AppNotificationSender {
 			// the connector framing starts. It matches the server's notifyApp handler name.
 			output.writeChars(AppNotificationService.NOTIFY_APP);
 
-			StreamConnector connector = new StreamConnector("AppNotificationSender("+port+", "+appName+", "+instanceName+")", socket.getInputStream(), socket.getOutputStream());
+			connector = new StreamConnector("AppNotificationSender("+port+", "+appName+", "+instanceName+")", socket.getInputStream(), socket.getOutputStream());
 			// Nothing arriving on this connection needs handling; only the reply to forwardReturn
 			// is used.
 			connector.startListening(new RemoteReceiver() {
@@ -88,9 +89,6 @@ public class AppNotificationSender {
 				input.close();
 			}
 			
-			connector.close();
-			socket.close();
-
 			String message = "notifyApp("+appName+", "+instanceName;
 			for (int i = 0; i < args.length; i++) {
 				message += ", "+args[i];
@@ -100,6 +98,15 @@ public class AppNotificationSender {
 			return reply;
 		} catch (IOException e) {
 			throw new ForwardException(e);
+		} finally {
+			if (connector != null) {
+				connector.close();
+			}
+			try {
+				socket.close();
+			} catch (IOException ignored) {
+				// Nothing more to do
+			}
 		}
 	}
 
