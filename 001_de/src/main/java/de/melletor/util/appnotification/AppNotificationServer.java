@@ -207,10 +207,16 @@ final class AppNotificationServer {
 			// A null on either side acts as a wildcard; only two different non-null names skip the
 			// service. For example, a service registered as "a" with no instance accepts ("a","x")
 			// and (null,"y"), but not ("b","x").
-			if ((_appName != null) && (appName != null) && !_appName.equals(appName)) {
+			String filterAppName;
+			String filterInstanceName;
+			synchronized (this) {
+				filterAppName = _appName;
+				filterInstanceName = _instanceName;
+			}
+			if ((filterAppName != null) && (appName != null) && !filterAppName.equals(appName)) {
 				return false;
 			}
-			if ((_instanceName != null) && (instanceName != null) && !_instanceName.equals(instanceName)) {
+			if ((filterInstanceName != null) && (instanceName != null) && !filterInstanceName.equals(instanceName)) {
 				return false;
 			}
 
@@ -289,15 +295,17 @@ final class AppNotificationServer {
 			try {
 				String cmd = input.readUTF();
 				if (AppNotificationService.SETUP_LISTENER.equals(cmd)) {
+					String appName = null;
+					String instanceName = null;
 					if (input.readBoolean()) {
-						_appName = input.readUTF();
-					} else {
-						_appName = null;
+						appName = input.readUTF();
 					}
 					if (input.readBoolean()) {
-						_instanceName = input.readUTF();
-					} else {
-						_instanceName = null;
+						instanceName = input.readUTF();
+					}
+					synchronized (this) {
+						_appName = appName;
+						_instanceName = instanceName;
 					}
 					_streamConnector.setName(toString());
 					_logger.debug(this+": "+AppNotificationService.SETUP_LISTENER);
