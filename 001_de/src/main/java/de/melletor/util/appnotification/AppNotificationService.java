@@ -182,7 +182,7 @@ public class AppNotificationService {
 	 * logged, and this instance then acts only as a client.
 	 */
 	private void startServer() {
-		if (!mustRun()) {
+		if (!mustRun() || _server != null) {
 			return;
 		}
 		try {
