@@ -142,8 +142,10 @@ public class ConversionHelper {
 			destination.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			System.exit(1);
 		} catch (DataCreationException ex) {
 			ex.printStackTrace();
+			System.exit(1);
 		}
 	}
 
