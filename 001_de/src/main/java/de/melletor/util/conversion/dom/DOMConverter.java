@@ -453,7 +453,11 @@ public class DOMConverter extends DataConverter
       SimpleDateFormat format;
       // check for milliseconds
       if(val.matches(".*\\.\\d+"))
+      {
+        int dot = val.lastIndexOf('.');
+        val = val.substring(0, dot + 1) + (val.substring(dot + 1) + "00").substring(0, 3);
         format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.S");
+      }
       else
         format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
       if(isUTC)
