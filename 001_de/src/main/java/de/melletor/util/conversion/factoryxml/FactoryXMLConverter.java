@@ -481,7 +481,7 @@ public class FactoryXMLConverter extends DataConverterSupportingNull {
 					getDataCreator().createDouble(name, d);
 				}
 			} else if ("BO".equals(type)) {
-				byte[] data = Base64.decodeBase64(value.getBytes());
+				byte[] data = value == null ? null : Base64.decodeBase64(value.getBytes());
 				getDataCreator().createByteArray(name, data);
 			} else if ("D".equals(type)) {
 				if (value == null) {
