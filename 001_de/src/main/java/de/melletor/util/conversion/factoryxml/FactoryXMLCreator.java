@@ -63,6 +63,9 @@ public class FactoryXMLCreator implements DataCreatorSupportingNull {
     public LSInput resolveResource(String type, String namespaceURI, String publicId, String systemId, String baseURI) {
       // Maps each known factoryXml types namespace to the schema file bundled with this class. A
       // null return leaves resolution to the schema factory's default.
+      if (namespaceURI == null) {
+        return null;
+      }
       if (namespaceURI.equals(FXT_1_0_1_NAMESPACE_URI)) {
         return createLSInput(FXT_1_0_1);
       }
@@ -712,7 +715,7 @@ public class FactoryXMLCreator implements DataCreatorSupportingNull {
 
   /**
    * Serializes the DOM to the given stream. The indent amount is set through the Xalan-specific
-   * output key and is fixed at 2.
+   * output key and is taken from the configured indent count.
    */
   private void flush(DOMSource dom, boolean formatting, OutputStream outStream) throws TransformerException {
     // create transformerfactory
@@ -722,7 +725,7 @@ public class FactoryXMLCreator implements DataCreatorSupportingNull {
     // check if formatting requested
     if (formatting) {
       transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-      transformer.setOutputProperty(HTTP_XML_APACHE_ORG_XALAN_INDENT_AMOUNT, "2");
+      transformer.setOutputProperty(HTTP_XML_APACHE_ORG_XALAN_INDENT_AMOUNT, Integer.toString(_indentCount));
     }
     // create stream result
     // write to stream
