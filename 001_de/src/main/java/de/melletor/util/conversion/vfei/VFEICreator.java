@@ -421,6 +421,10 @@ public class VFEICreator implements DataCreatorSupportingNull {
      * pushed and popped together and must stay the same depth.
      */
     public void startList(final String identifier) throws DataCreationException {
+        if (!_formating && !_startedNewLevel) {
+            _outStream.print(' ');
+        }
+        _startedNewLevel = true;
         if (_printWriterStack == null) {
             _printWriterStack = new Stack();
             _stringWriterStack = new Stack();
@@ -461,6 +465,7 @@ public class VFEICreator implements DataCreatorSupportingNull {
             // The outer writer is restored before printStartTag so the header lands outside the
             // buffer. The level was already lowered, so the header indents at the outer level.
             _outStream = (PrintWriter)_printWriterStack.pop();
+            _startedNewLevel = true;
             printStartTag("L[" + elementCount + "]", (String)_identifierStack.pop());
             _outStream.print(stringWriter.toString());
         }
@@ -469,6 +474,10 @@ public class VFEICreator implements DataCreatorSupportingNull {
 
 
     public void startMap(final String identifier) throws DataCreationException {
+        if (!_formating && !_startedNewLevel) {
+            _outStream.print(' ');
+        }
+        _startedNewLevel = true;
         if (_printWriterStack == null) {
             _printWriterStack = new Stack();
             _stringWriterStack = new Stack();
@@ -502,6 +511,7 @@ public class VFEICreator implements DataCreatorSupportingNull {
             _outStream.flush();
             StringWriter stringWriter = (StringWriter)_stringWriterStack.pop();
             _outStream = (PrintWriter)_printWriterStack.pop();
+            _startedNewLevel = true;
             printStartTag("L[" + elementCount + "]", (String)_identifierStack.pop());
             _outStream.print(stringWriter.toString());
         }
