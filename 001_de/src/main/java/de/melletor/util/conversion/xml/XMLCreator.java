@@ -399,16 +399,16 @@ public class XMLCreator implements DataCreator {
 		throws DataCreationException
 	{
 		// starttag
-		printStartTag("StringArray", identifier, (value.length > 0));
+		printStartTag("StringArray", identifier, (value != null && value.length > 0));
 
 		// loop over array
-		for (int i = 0; i < value.length; ++i) {
+		for (int i = 0; value != null && i < value.length; ++i) {
 			// A null id omits the name attribute; an empty element string becomes "<String/>".
 			print("String", null, StringHelper.escapeForMarkup(value[i]));
 		}
 
 		// endtag
-		printEndTag("StringArray", (value.length > 0));
+		printEndTag("StringArray", (value != null && value.length > 0));
 	}
 
 	@Override
