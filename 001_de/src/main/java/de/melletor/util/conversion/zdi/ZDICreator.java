@@ -280,7 +280,7 @@ public class ZDICreator
 			printEndTag(true);
 		} else {
 			// a null array is written as an empty one
-			print("INTEGER", identifier, "[]");
+			print("INT", identifier, "[]");
 		}
 	}
 
@@ -344,7 +344,7 @@ public class ZDICreator
 			printEndTag(true);
 		} else {
 			// a null array is written as an empty one
-			print("A[0]", identifier, "[]");
+			print("STRING", identifier, "[]");
 		}
 	}
 
