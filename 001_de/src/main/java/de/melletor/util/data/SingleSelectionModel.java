@@ -87,7 +87,7 @@ public class SingleSelectionModel
 	/**
 	 * The selected index.
 	 */
-	private int _selectedIndex;
+	private int _selectedIndex = -1;
 
 	/**
 	 * The selection listeners.
