@@ -95,6 +95,7 @@ public class SimplePrintParagraph extends SimplePrintRectangle implements Serial
 	{
         Graphics2D g2d = (Graphics2D)g;
         g2d.setPaint (color);
+		if (text.length() == 0) return;
 		AttributedString text1 = new AttributedString (text);
 		text1.addAttribute (TextAttribute.FONT, font);
         LineBreakMeasurer lineBreaker = new LineBreakMeasurer (text1.getIterator(), new FontRenderContext (null, true, true));
@@ -118,7 +119,7 @@ public class SimplePrintParagraph extends SimplePrintRectangle implements Serial
     		y += layout.getAscent();
             if (alignment == 1) layout.draw (g2d, x+inset, y);
             else if (alignment == 2) layout.draw (g2d, x+getAvailWidth()/2-layout.getAdvance()/2, y);
-            else if (alignment == 3) layout.draw (g2d, x+getAvailWidth()-(layout.getAdvance()+inset), y);
+            else if (alignment == 3) layout.draw (g2d, x+getAvailWidth()-layout.getAdvance(), y);
             else if (alignment == 4)
         	{
         		float leadx = 0;
@@ -139,6 +140,7 @@ public class SimplePrintParagraph extends SimplePrintRectangle implements Serial
 	 */
 	private int split (String s, float maxVertSize) throws PrinterException
 	{
+		if (s.length() == 0) return -1;
         AttributedString text2 = new AttributedString (s);
 		text2.addAttribute (TextAttribute.FONT, font);
 		LineBreakMeasurer lineBreaker = new LineBreakMeasurer (text2.getIterator(), new FontRenderContext (null, true, true));
