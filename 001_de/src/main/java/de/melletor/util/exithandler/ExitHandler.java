@@ -51,7 +51,7 @@ public final class ExitHandler extends Thread
 	private long				hardTimeout			= -1L;
 
 	// soft shutdown cancelled?
-	private boolean				softShutdownCancelled	= false;
+	private volatile boolean	softShutdownCancelled	= false;
 	// write soft shutdown cancellation log to file
 	private String				softShutdownCancelLog	= null;
     // set once the ExitHandler itself terminates the application
@@ -61,7 +61,7 @@ public final class ExitHandler extends Thread
 	 * Created lazily on first use. myInstance is assigned before init() because init() hands
 	 * myInstance to the WatchDog.
 	 */
-	static final public ExitHandler getExitHandler()
+	static final synchronized public ExitHandler getExitHandler()
 	{
 		if(myInstance == null)
 		{
@@ -181,6 +181,7 @@ public final class ExitHandler extends Thread
 		// A null shutdownFile or a pollTime of -1 (unset or unparsable) leaves the WatchDog
 		// without polling.
 		myWatchDog = new WatchDog(myInstance, shutdownFile, pollTime);
+		myWatchDog.setDaemon(pollTime <= 0L);
 		myWatchDog.start();
 		
 		flushLog();
@@ -280,17 +281,20 @@ public final class ExitHandler extends Thread
 				flushLog();
 				// A soft shutdown starts only from idle. A hard request below may also take over a
 				// running soft shutdown.
-				if(shutdownInProgress == NO_SHUTDOWN)
+				synchronized(this)
 				{
-					/*
-					 * Ok, no shutdown in progress.
-					 */
-					startSoftDown();
-				}
-				else
-				{
-					writeLog(getTimeStamp() + "  " + "but shutdown is still running" + "\r\n");
-					flushLog();
+					if(shutdownInProgress == NO_SHUTDOWN)
+					{
+						/*
+						 * Ok, no shutdown in progress.
+						 */
+						startSoftDown();
+					}
+					else
+					{
+						writeLog(getTimeStamp() + "  " + "but shutdown is still running" + "\r\n");
+						flushLog();
+					}
 				}
 			}
 			else
@@ -317,7 +321,10 @@ public final class ExitHandler extends Thread
 
 	private final String getTimeStamp()
 	{
-		return(dateFormat.format(new Date()));
+		synchronized(dateFormat)
+		{
+			return(dateFormat.format(new Date()));
+		}
 	}
 
 	private final void writeLog(String message)
@@ -380,6 +387,7 @@ public final class ExitHandler extends Thread
 			    FileWriter cancelWriter = new FileWriter(softDownFile.getAbsolutePath(), false);
 				cancelWriter.write(softShutdownCancelLog);
 				cancelWriter.flush();
+				cancelWriter.close();
 			}
 			catch (IOException e)
 			{
@@ -585,14 +593,17 @@ public final class ExitHandler extends Thread
                     System.out.println(getTimeStamp() + "  " + "SOFT SHUTDOWN from poll file");
                     writeLog(getTimeStamp() + "  " + "SOFT SHUTDOWN from poll file" + "\r\n");
                     flushLog();
-                    if(shutdownInProgress == NO_SHUTDOWN)
+                    synchronized(exitHandler)
                     {
-                        exitHandler.startSoftDown();
-                    }
-                    else
-                    {
-                        writeLog(getTimeStamp() + "  " + "but shutdown is still running" + "\r\n");
-                        flushLog();
+                        if(shutdownInProgress == NO_SHUTDOWN)
+                        {
+                            exitHandler.startSoftDown();
+                        }
+                        else
+                        {
+                            writeLog(getTimeStamp() + "  " + "but shutdown is still running" + "\r\n");
+                            flushLog();
+                        }
                     }
                 }
                 else if(command != null && command.trim().equalsIgnoreCase(HARDSHUTDOWN))
