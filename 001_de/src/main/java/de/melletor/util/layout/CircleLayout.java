@@ -124,8 +124,8 @@ public class CircleLayout implements LayoutManager2 {
 
 		// The cast binds before the division, so odd sizes round down: an inner width of 401 gives
 		// 200.
-		int centerX = (int) (parentWidth - (insets.left + insets.right)) / 2;
-		int centerY = (int) (parentHeight - (insets.top + insets.bottom)) / 2;
+		int centerX = insets.left + (int) (parentWidth - (insets.left + insets.right)) / 2;
+		int centerY = insets.top + (int) (parentHeight - (insets.top + insets.bottom)) / 2;
 
 		// declarations
 		double rmax, r, rad, cmax, smax, x, y;
@@ -167,11 +167,10 @@ public class CircleLayout implements LayoutManager2 {
 				rad = 0.017453292519943295 * (constraints.getAngle() - 90f);
 
 				// place on circle
-				cmax = (isCircle ? r : centerX * 0.75);
-				// In ellipse mode the semi-axes are fixed at 75% of the half-width and
-				// half-height. Any radius above 0 therefore lands on the same ellipse; only circle
-				// mode scales by the radius.
-				smax = (isCircle ? r : centerY * 0.75);
+				cmax = (isCircle ? r : (centerX - insets.left) * 0.75 * constraints.getRadius());
+				// In ellipse mode the semi-axes are 75% of the half-width and half-height,
+				// scaled by the radius.
+				smax = (isCircle ? r : (centerY - insets.top) * 0.75 * constraints.getRadius());
 				// Screen y grows downward, so after the -90 shift angle 0 is at the top and 90 is
 				// at the right, running clockwise.
 				x = cmax * Math.cos(rad);
