@@ -76,9 +76,14 @@ class RJob extends BJob
 	{
 		// The result is set before stop(). The caller reads it after seeing _stopped under the
 		// same monitor, so the value is visible.
-		_result=_target.processJob(_jobData);
-
-		stop();
+		try
+		{
+			_result=_target.processJob(_jobData);
+		}
+		finally
+		{
+			stop();
+		}
 	}
 
 	private Object _result;
