@@ -90,7 +90,12 @@ public void run()
 	{
 		while(!_killed)
 			{
-				_enum=Scheduler.subscribers.elements();
+				synchronized(Scheduler.class)
+					{
+						if(_killed)
+							break;
+						_enum=Scheduler.subscribers.elements();
+					}
 				while(_enum.hasMoreElements())
 					((SchedulingSubscriber)_enum.nextElement()).schedulingInterrupt();
 				try{Thread.sleep(intervalTime);} catch(InterruptedException ie) {}
@@ -98,7 +103,7 @@ public void run()
 	}
 public void kill()
 	{_killed=true;}
-private boolean 	_killed=false;
+private volatile boolean 	_killed=false;
 private Enumeration 			_enum;
 }
 }
