@@ -86,7 +86,12 @@ public class CallbackSerializer {
 				throw new IOException("Can not write back " + resultCallback.getClass() + " to " + originalCallback.getClass());
 			}
 			if (originalCallback instanceof ChoiceCallback) {
-				((ChoiceCallback)originalCallback).setSelectedIndexes(((ChoiceCallback)resultCallback).getSelectedIndexes());
+				int[] selectedIndexes = ((ChoiceCallback)resultCallback).getSelectedIndexes();
+				if (((ChoiceCallback)originalCallback).allowMultipleSelections()) {
+					((ChoiceCallback)originalCallback).setSelectedIndexes(selectedIndexes);
+				} else if (selectedIndexes != null) {
+					((ChoiceCallback)originalCallback).setSelectedIndex(selectedIndexes[0]);
+				}
 			} else if (originalCallback instanceof ConfirmationCallback) {
 				((ConfirmationCallback)originalCallback).setSelectedIndex(((ConfirmationCallback)resultCallback).getSelectedIndex());
 			} else if (originalCallback instanceof LanguageCallback) {
