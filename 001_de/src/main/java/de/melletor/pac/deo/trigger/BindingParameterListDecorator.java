@@ -27,7 +27,7 @@ public final class BindingParameterListDecorator
 		for(BindingParameter bindingParameter : _parameterList)
 		{
 			boolean sameId = bindingParameter.getId().equals(id);
-			boolean assignable = ClassUtils.isAssignable(bindingParameter.getType(), clazz);
+			boolean assignable = (bindingParameter.getType() == null) || ClassUtils.isAssignable(bindingParameter.getType(), clazz);
 			if(sameId && assignable)
 			{
 				// Breaking right after the remove means the for-each never resumes over the
