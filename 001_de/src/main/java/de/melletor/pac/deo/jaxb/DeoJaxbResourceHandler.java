@@ -196,7 +196,7 @@ public class DeoJaxbResourceHandler implements DeoResourceHandler {
 			byte[] loadContent = _resourceConnector.loadContent(CATEGORY_CONFIGURATION, null, getDeoWiringConfigFile(), "1");
 			LOG.info("load() file = '" + getDeoWiringConfigFile() + "', version = '1'");
 			if(LOG.isDebugEnabled()) {
-				LOG.debug("load() content:\n" + new String(loadContent));
+				LOG.debug("load() content:\n" + new String(loadContent, XML_ENCODING));
 			}
 			DeoJaxbResourceHandler unmarshalledResourceHandler = (DeoJaxbResourceHandler) deserialize(loadContent);
 			// A null definition set means the XML was readable but incomplete. Non-empty content
@@ -245,8 +245,8 @@ public class DeoJaxbResourceHandler implements DeoResourceHandler {
 	@Override
 	public boolean compareDeoDefinitionSet(DeoDefinitionSet deoDefinitionSet) {
 		try {
-			String serializedReference = new String(serialize(deoDefinitionSet));
-			String thisSerialized      = new String(serialize(getDeoDefinitionSet()));
+			String serializedReference = new String(serialize(deoDefinitionSet), XML_ENCODING);
+			String thisSerialized      = new String(serialize(getDeoDefinitionSet()), XML_ENCODING);
 			return serializedReference.equals(thisSerialized);
 		} catch (Exception e) {
 			ErrorManager.handleError(e, this);
@@ -257,8 +257,8 @@ public class DeoJaxbResourceHandler implements DeoResourceHandler {
 	@Override
 	public boolean compareDeoWiringSet(DeoWiringSet deoWiringSet) {
 		try {
-			String serializedReference = new String(serialize(deoWiringSet));
-			String thisSerialized      = new String(serialize(getDeoWiringSet()));
+			String serializedReference = new String(serialize(deoWiringSet), XML_ENCODING);
+			String thisSerialized      = new String(serialize(getDeoWiringSet()), XML_ENCODING);
 			return serializedReference.equals(thisSerialized);
 		} catch (Exception e) {
 			ErrorManager.handleError(e, this);
