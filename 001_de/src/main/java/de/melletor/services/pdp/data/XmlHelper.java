@@ -5,7 +5,6 @@ import de.melletor.services.pdp.PdpConstans;
 import de.melletor.services.pdp.operation.FactoryXmlOperation;
 import de.melletor.util.error.ErrorManager;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,6 +22,7 @@ import javax.xml.validation.Validator;
 
 import org.apache.axiom.om.OMElement;
 import org.apache.axiom.om.impl.builder.StAXOMBuilder;
+import org.apache.axiom.om.util.StAXUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -170,20 +170,14 @@ public final class XmlHelper
 		{
 			return null;
 		}
-		ByteArrayInputStream byteArrayInputStream = null;
 		try
 		{
-			byteArrayInputStream = new ByteArrayInputStream(xmlData.getBytes());
-			return new StAXOMBuilder(byteArrayInputStream).getDocumentElement();
+			return new StAXOMBuilder(StAXUtils.createXMLStreamReader(new StringReader(xmlData))).getDocumentElement();
 		}
 		catch (final Exception e)
 		{
 			ErrorManager.handleError(e, this);
 			return null;
-		}
-		finally
-		{
-			closeStream(byteArrayInputStream);
 		}
 	}
 
