@@ -242,10 +242,13 @@ public class SftpConnectionImpl
     try {
       reconnect();
       
+      // the temporary file lies in the directory part of fileName
+      int sepPos = fileName.lastIndexOf("/");
+      String dir = sepPos < 0 ? getDirectory() : getDirectory() + "/" + fileName.substring(0, sepPos);
       SCPClient scp = _connection.createSCPClient();
-      scp.put(data, "." + fileName + TMPFILE_EXTENSION, getDirectory());
+      scp.put(data, "." + fileName.substring(sepPos + 1) + TMPFILE_EXTENSION, dir);
 
-      renameRemoteTmpFile( getDirectory(), fileName );
+      renameRemoteTmpFile( dir, fileName.substring(sepPos + 1) );
       
     } catch (IOException e) {
       logInfo("FAILED: " + getName() + " " + getConnectionInfo() + ": write data to remote file[" 
