@@ -243,10 +243,11 @@ public class FtpConnectionImpl extends ServiceConnectionImpl implements FtpConne
 	public synchronized void writeFtpFile(String fileName, String content) throws ServiceException {
 		try {
 			// Encodes with the connection's encoding (default ISO8859_1). If the encoding is
-			// unsupported, the error goes to ErrorManager and nothing is written.
+			// unsupported, the error goes to ErrorManager and is thrown, and nothing is written.
 			writeFtpFile(fileName, content.getBytes(getEncoding()));
 		} catch (UnsupportedEncodingException e) {
 			ErrorManager.handleError(e, this); // should not occur
+			throw new ServiceException(e.getMessage(), e);
 		}
 	}
 
