@@ -268,6 +268,7 @@ public class SftpConnectionImpl
       writeFtpFile( fileName, data.getBytes( getEncoding() ));
     } catch( UnsupportedEncodingException e ){
       ErrorManager.handleError(e, this);
+      throw new ServiceException(e.getMessage(), e);
     }
   }
   
