@@ -103,6 +103,8 @@ public class Smbv1CopyOperationImpl extends JcifsCopyOperationImpl {
                         logInfo("deleting destination file");
                         toFile.delete();
                         logInfo("deleting file '" + toFile.getName() + "' successful");
+                    } else if (toFile.exists()) {
+                        throw new IOException("destination file '" + toFile.getName() + "' already exists");
                     }
                     if (createTargetDir)
                         toFile.getParentFile().mkdirs();
