@@ -6,7 +6,7 @@ import com.hierynomus.msfscc.fileinformation.FileIdBothDirectoryInformation;
 import com.hierynomus.msfscc.fileinformation.FileStandardInformation;
 import com.hierynomus.mssmb2.SMB2CreateDisposition;
 import com.hierynomus.mssmb2.SMB2ShareAccess;
-import com.hierynomus.smbj.share.Directory;
+import com.hierynomus.smbj.share.DiskEntry;
 import com.hierynomus.smbj.share.DiskShare;
 
 import de.melletor.services.base.ServiceException;
@@ -108,7 +108,7 @@ public class Smbv2PollerTimeEventListener extends ZObject implements TimeEventLi
 
 		List<String> smbFileList = new ArrayList<String>();
 		String relativeDir = Smbv2Util.transformPathToSmbNotation(getJcifsConnection().getShareNameSuffix(), _jcifsPoller.getRelativeDir());
-		try(Directory polledFile = rootShare.openDirectory(relativeDir, EnumSet.of(AccessMask.GENERIC_READ),  new HashSet<FileAttributes>(Arrays.asList(FileAttributes.FILE_ATTRIBUTE_DIRECTORY)), new HashSet<SMB2ShareAccess>(Arrays.asList(SMB2ShareAccess.FILE_SHARE_READ)), SMB2CreateDisposition.FILE_OPEN, null))
+		try(DiskEntry polledFile = rootShare.open(relativeDir, EnumSet.of(AccessMask.GENERIC_READ),  new HashSet<FileAttributes>(Arrays.asList(FileAttributes.FILE_ATTRIBUTE_NORMAL)), new HashSet<SMB2ShareAccess>(Arrays.asList(SMB2ShareAccess.FILE_SHARE_READ)), SMB2CreateDisposition.FILE_OPEN, null))
 		{
 			FileStandardInformation standardInfo = polledFile.getFileInformation().getStandardInformation();
 
