@@ -294,7 +294,9 @@ public class FtpConnectionImpl extends ServiceConnectionImpl implements FtpConne
 		// The temporary file lies in the directory part of fileName.
 		String oldFilename = fileName.substring(0, fileName.lastIndexOf(FtpConstants.REMOTE_DIR_SEP) + 1)
 				+ ftpFile.getName();
-		// Both names resolve against the current remote directory.
+		// Both names resolve against the current remote directory. A server may refuse to rename
+		// onto an existing file, so that file is removed first.
+		new FtpFile(fileName, getFtp()).delete();
 		if (!getFtp().mv(oldFilename, fileName)) {
 			// failed?
 			throw new ServiceException("Rename file on target system  to '" + fileName + "' failed!");

@@ -112,6 +112,7 @@ public class FtpServiceTest
 
 	private void exercise(FtpServiceImpl service, File root) throws Exception
 	{
+		service.putFileSynchron("report.txt", "draft");
 		service.putFileSynchron("report.txt", "line 1\nline 2");
 		assertEquals("line 1\nline 2", new String(Files.readAllBytes(new File(root, "report.txt").toPath())));
 		assertEquals("line 1\nline 2", service.getFileContentAsString("report.txt"));
