@@ -63,7 +63,7 @@ public class S3F18ProceedWithCarrierAcknowledge extends S3F18ProceedWithCarrierA
 				if (errorCode != null)
 				{
 					SecsComponent<?> errCode = errorCode.getErrCodeComponent();
-					String errText = errorCode.getErrText();
+					String errText = errorCode.getErrTextComponent() != null ? errorCode.getErrText() : null;
 					sb.append(S3F18CarrierActionAcknowledgeHelper.getErrorMessage(index,errCode,errText));
 				}
 			}
