@@ -1902,8 +1902,7 @@ public abstract class S3F17ProceedWithCarrier25RequestDto<T extends S3F18Proceed
 			}
 
 			/**
-			 * Positions shift when an earlier attribute is null. With only usage and slot map set,
-			 * the list has two entries, and parseMessage reads them back as capacity and usage.
+			 * Null attributes are left out, and parseMessage matches each pair by its name.
 			 */
 			private SecsComponent<?> buildMessage() {
 				SecsComposite composite = new SecsComposite();
@@ -1916,19 +1915,33 @@ public abstract class S3F17ProceedWithCarrier25RequestDto<T extends S3F18Proceed
 			}
 
 			/**
-			 * Each present child must be a list. It gets a fresh attribute object, while absent
-			 * positions keep their current value, which is null when reached through
-			 * Data.parseMessage.
+			 * Each present child must be a list. It gets a fresh attribute object, matched by its
+			 * name, and by its position when the name is unknown. Attributes not in the list keep
+			 * their current value, which is null when reached through Data.parseMessage.
 			 */
 			private final void parseMessage(SecsComposite subModel) {
 				if (subModel==null) return;
-				int size;
-				size=0;
-				if (subModel.getSize()>size++) { capacityAttribute = new CapacityAttribute(); capacityAttribute.parseMessage((SecsComposite) subModel.getChild(size-1)); }
-				if (subModel.getSize()>size++) { usageAttribute = new UsageAttribute(); usageAttribute.parseMessage((SecsComposite) subModel.getChild(size-1)); }
-				if (subModel.getSize()>size++) { substrateCountAttribute = new SubstrateCountAttribute(); substrateCountAttribute.parseMessage((SecsComposite) subModel.getChild(size-1)); }
-				if (subModel.getSize()>size++) { contentMapAttribute = new ContentMapAttribute(); contentMapAttribute.parseMessage((SecsComposite) subModel.getChild(size-1)); }
-				if (subModel.getSize()>size++) { slotMapAttribute = new SlotMapAttribute(); slotMapAttribute.parseMessage((SecsComposite) subModel.getChild(size-1)); }
+				for (int i=0; i<subModel.getSize(); i++) {
+					SecsComposite element = (SecsComposite) subModel.getChild(i);
+					int index = attributeIndex(element, i);
+					if (index==0) { capacityAttribute = new CapacityAttribute(); capacityAttribute.parseMessage(element); }
+					if (index==1) { usageAttribute = new UsageAttribute(); usageAttribute.parseMessage(element); }
+					if (index==2) { substrateCountAttribute = new SubstrateCountAttribute(); substrateCountAttribute.parseMessage(element); }
+					if (index==3) { contentMapAttribute = new ContentMapAttribute(); contentMapAttribute.parseMessage(element); }
+					if (index==4) { slotMapAttribute = new SlotMapAttribute(); slotMapAttribute.parseMessage(element); }
+				}
+			}
+
+			private static int attributeIndex(SecsComposite element, int position) {
+				if (element!=null && element.getSize()>0 && element.getChild(0) instanceof SecsAsciiItem) {
+					String name = ((SecsAsciiItem) element.getChild(0)).getString();
+					if ("Capacity".equals(name)) return 0;
+					if ("Usage".equals(name)) return 1;
+					if ("SubstrateCount".equals(name)) return 2;
+					if ("ContentMap".equals(name)) return 3;
+					if ("SlotMap".equals(name)) return 4;
+				}
+				return position;
 			}
 
 		}
