@@ -68,11 +68,12 @@ public static class Data{
 	}
 
 	/**
-	 * Adopts the received composite without copying it; later addECV calls change it.
+	 * Adopts the received composite without copying it; later addECV calls change it. A null body
+	 * leaves an empty list.
 	 */
 	@SuppressWarnings({ "rawtypes", "unused" })
 	private final void parseMessage(SecsComposite subModel){
-		eCVList = subModel;
+		eCVList = subModel != null ? subModel : new SecsComposite();
 	}
 }
 
