@@ -398,6 +398,11 @@ public class MsgConverter {
 					return new SecsI8Item(longs);
 				} else if (dataTypeFromID.equals("U4")) {
 					return new SecsU4Item(longs);
+				} else if (dataTypeFromID.equals("U8")) {
+					List<BigInteger> values = new ArrayList<BigInteger>();
+					for (int i = 0; i < longs.length; i++)
+						values.add(BigInteger.valueOf(longs[i]).and(BigInteger.ONE.shiftLeft(64).subtract(BigInteger.ONE)));
+					return new SecsU8Item(values);
 				}
 			}
 
