@@ -232,7 +232,7 @@ public abstract class S14F1DownloadMapForWaferRequestDto<T extends S14F2Download
 			// method to init object
 			public ObjectQualifier initObjectQualifier() {
 				if (objectQualifier == null) {
-					objectQualifier = new ObjectQualifier();
+					objectQualifier = addObjectQualifier();
 				}
 				return objectQualifier;
 			}
