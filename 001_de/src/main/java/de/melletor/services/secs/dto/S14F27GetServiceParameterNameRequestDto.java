@@ -56,8 +56,8 @@ public abstract class S14F27GetServiceParameterNameRequestDto<T extends S14F28Ge
 		}
 
 		/**
-		 * Starts null with no default. It must be set before building; otherwise the name list
-		 * moves to index 1 and parseMessage reads it as OBJTYPE.
+		 * Starts null with no default. Unless it is set, buildMessage sends an empty ASCII item in
+		 * its place, so the name list stays at index 2.
 		 */
 		private SecsComponent<?> oBJTYPE;
 
@@ -165,6 +165,8 @@ public abstract class S14F27GetServiceParameterNameRequestDto<T extends S14F28Ge
 
 			if (oBJTYPE != null) {
 				result.add(oBJTYPE);
+			} else {
+				result.add(new SecsAsciiItem(""));
 			}
 
 			if (serviceNameList != null) {
