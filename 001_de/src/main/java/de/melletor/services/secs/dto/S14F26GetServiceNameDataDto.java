@@ -233,6 +233,8 @@ public abstract class S14F26GetServiceNameDataDto  extends SecsSecondary {
                     SecsComposite result = new SecsComposite();
                     if (oBJTYPE != null) {
                         result.add(oBJTYPE);
+                    } else {
+                        result.add(new SecsAsciiItem(""));
                     }
                     if (serviceNameList != null) {
                         result.add(serviceNameList.buildMessage());
