@@ -103,10 +103,9 @@ public class S10F3SecsOperation extends SecsOperation {
 		 * @return TIACK
 		 */
 		public ZModel getACKCode() {
-			// The whole reply data is the code. Because getData returns a ZModel, the instanceof
-			// test only filters out null.
+			// The whole reply data is the code; reply data that is not a number gives null.
 			ZModel replyData = getZSecsMsg().getData();
-			if (replyData instanceof ZModel)
+			if (replyData instanceof ZNumber)
 				return (ZModel) replyData;
 			return null;
 		}
