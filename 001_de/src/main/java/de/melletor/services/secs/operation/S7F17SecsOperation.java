@@ -59,8 +59,7 @@ public class S7F17SecsOperation extends SecsOperation {
 		 */
 		@Override
 		public boolean isSuccessFul() {
-			// A reply that is not a ZNumberGet throws ClassCastException here; no reply data gives
-			// false.
+			// Reply data that is missing or not a number gives false.
 			ZNumberGet var = (ZNumberGet) getACKCode();
 			if (var != null) {
 				return (var.getValue().byteValue() == 0);
@@ -85,8 +84,8 @@ public class S7F17SecsOperation extends SecsOperation {
 		 */
 		protected ZModel getACKCode() {
 			ZModel replyData = getZSecsMsg().getData();
-			// instanceof is false only for null, so any reply data is returned unchanged.
-			if (replyData instanceof ZModel)
+			// Only a number is returned; any other reply data gives null.
+			if (replyData instanceof ZNumberGet)
 				return (ZModel) replyData;
 			else
 				return null;
