@@ -137,9 +137,9 @@ public class S1F15SecsOperation extends SecsOperation {
 
         private ZModel getACKCode() {
             ZModel replyData = getZSecsMsg().getData();
-            // Any non-null data is taken as the ack; null fails instanceof and gives null. Callers
-            // cast the ack to ZNumber.
-            if (replyData instanceof ZModel) {
+            // Only a number is taken as the ack; any other data gives null. Callers cast the ack
+            // to ZNumber.
+            if (replyData instanceof ZNumber) {
                 return (ZModel) replyData;
             } else {
                 return null;
