@@ -147,10 +147,9 @@ public class S1F17SecsOperation extends SecsOperation {
 
         private ZModel getACKCode() {
             ZModel replyData = getZSecsMsg().getData();
-            // null fails instanceof, so this returns null only when there is no data. Any other
-            // model is taken as the ack, and the ZNumber cast in the callers throws
-            // ClassCastException for other types.
-            if (replyData instanceof ZModel) {
+            // Only a number is taken as the ack, so the ZNumber cast in the callers holds; any
+            // other data gives null.
+            if (replyData instanceof ZNumber) {
                 return (ZModel) replyData;
             } else {
                 return null;
