@@ -171,8 +171,8 @@ public class S2F31SecsOperation extends SecsOperation {
 		protected ZModel getACKCode() {
 			ZModel replyData = getZSecsMsg().getData();
 
-			// Any non-null reply data is returned as the ACK code; this check only rules out null.
-			if (replyData instanceof ZModel) {
+			// Only a number is returned as the ACK code; any other reply data gives null.
+			if (replyData instanceof ZNumber) {
 				return replyData;
 			}
 			return null;
