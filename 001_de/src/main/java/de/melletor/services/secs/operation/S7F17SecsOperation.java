@@ -92,9 +92,8 @@ public class S7F17SecsOperation extends SecsOperation {
 		}
 		
 		public String getResultInfo() {
-			// Reads the reply directly: missing reply data throws NullPointerException, and a
-			// reply that is not a ZNumberGet throws ClassCastException. getResultErrorMessage
-			// inherits this.
+			// Reply data that is missing or not a number is reported as missing.
+			if (getACKCode() == null) return "Missing Data";
 			int result = ((ZNumberGet) getZSecsMsg().getData()).getValue().intValue();
 			switch (result) {
 				case 0:
