@@ -266,8 +266,7 @@ public class SecsPipeSMLConnection extends ServiceConnectionImpl implements
 				+ new ZSecsSmlWrapper(send).toString());
 
 		// A handler registered under the message header wins. Otherwise the "SML_91" handler is
-		// used. With neither, reply code -1 is passed, the message is still sent, and the
-		// exception below follows.
+		// used. With neither, the message is not sent and an exception is thrown.
 		PipeResultHandler rh = (PipeResultHandler) _pipeResultHandler.getElement(send
 					.getHeader());
 		int replyCode = -1;
@@ -277,7 +276,10 @@ public class SecsPipeSMLConnection extends ServiceConnectionImpl implements
 		
 		if (rh != null) {
 			replyCode = rh.getExpectedReplyCode();
-		}
+		} else
+			throw new SecsServiceException(
+					"SecsPipeSMLConnection.sendMsg() no result handler for '"
+							+ send.getHeader() + "' defined.");
 
 		// send regular SECS message
 		String pipeString = new ZSecsMsgWrapper(send, false).toString();
@@ -292,14 +294,9 @@ public class SecsPipeSMLConnection extends ServiceConnectionImpl implements
 			throw new SecsConnectionException("Timeout occurred while sending "
 					+ send.getHeader());
 		}
-		if (rh != null) {
-			ZSecsMsg result = rh.parseResult(pipeResult);
-			logInfo("SecsPipeSMLConnection.sendMsg() result = \n" + new ZSecsSmlWrapper(result).toString());
-			return result;
-		} else
-			throw new SecsServiceException(
-					"SecsPipeSMLConnection.sendMsg() no result handler for '"
-							+ send.getHeader() + "' defined.");
+		ZSecsMsg result = rh.parseResult(pipeResult);
+		logInfo("SecsPipeSMLConnection.sendMsg() result = \n" + new ZSecsSmlWrapper(result).toString());
+		return result;
 	}
 
 		
