@@ -121,12 +121,12 @@ public class S14F9SecsOperation extends SecsOperation {
 
 		private Number getAcknowledgeCode() {
 			// The acknowledge code is read at #2.#0, the first item of the third reply element.
-			return getReplyProperties().getNumber("#2.#0", new Integer(-1));
+			return getReplyProperties() == null ? new Integer(-1) : getReplyProperties().getNumber("#2.#0", new Integer(-1));
 		}
 		
 		public String getControlJobId() {
 			// Empty when the reply holds nothing at #0.
-			return getReplyProperties().getString("#0", "");
+			return getReplyProperties() == null ? "" : getReplyProperties().getString("#0", "");
 		}
 
 		public String getResultInfo() {
