@@ -124,6 +124,7 @@ public class S14F19SecsOperation extends SecsOperation {
 		private Byte getSvCackCode() {
 			// Reply element "#0" is read as a byte and defaults to -1 when absent. A missing code
 			// therefore counts as failure and reads as "Unknown reply code".
+			if (getReplyProperties() == null) return new Byte(new Integer(-1).byteValue());
 			Byte result = getReplyProperties().getByte("#0", new Byte(new Integer(-1).byteValue()));
 			return result;
 		}
