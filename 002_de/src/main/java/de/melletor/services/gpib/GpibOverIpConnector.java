@@ -73,7 +73,9 @@ public class GpibOverIpConnector extends ReuseableSocketConnection implements Gp
     @Override
     public void addIncomingDataListener(IncomingDataListener incomingDataListener)
     {
-        _incomingDataListeners.put(incomingDataListener, null);
+        synchronized (_incomingDataListeners) {
+            _incomingDataListeners.put(incomingDataListener, null);
+        }
     }
 
     @Override
@@ -115,7 +117,11 @@ public class GpibOverIpConnector extends ReuseableSocketConnection implements Gp
             @Override
             public void run()
             {
-                for (IncomingDataListener listener : _incomingDataListeners.keySet()) {
+                IncomingDataListener[] listeners;
+                synchronized (_incomingDataListeners) {
+                    listeners = _incomingDataListeners.keySet().toArray(new IncomingDataListener[0]);
+                }
+                for (IncomingDataListener listener : listeners) {
                     listener.onIncomingData(new String(message.getContent()));
                 }
             }
