@@ -48,6 +48,7 @@ import de.melletor.util.StackTracer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintWriter;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -1234,8 +1235,10 @@ public class ZMsgBusTibco6 extends ZMsgBus implements TibrvMsgCallback {
 					ZList subList = ZMsgBusTibco6.TibrvMsg2ZList((TibrvMsg) field.data, id);
 					zList.addElement(subList);
 				} else {
-					// Field types without a mapping become a ZString with their text form.
-					String text = "TibrvMsg ??:" + field.data.toString();
+					// Field types without a mapping become a ZString with their text form; arrays
+					// list their elements, e.g. "TibrvMsg ??:[1, 2]".
+					String text = Arrays.deepToString(new Object[] { field.data });
+					text = "TibrvMsg ??:" + text.substring(1, text.length() - 1);
 					ZString textItem = new ZString(ZConstantString.getConstant(id), text);
 					zList.addElement(textItem);
 				}
