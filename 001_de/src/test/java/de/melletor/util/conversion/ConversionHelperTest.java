@@ -7,12 +7,17 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.InputStream;
 import java.io.Reader;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 import de.melletor.ZDataInterface.ZDataConverter;
 import de.melletor.ZModels.ZModel;
@@ -26,7 +31,8 @@ import de.melletor.ZTypes.ZString;
 
 /**
  * ConversionHelper command line: ZDI to XML, XML to VFEI and VFEI back to ZDI give the model the
- * chain started with; an unknown type stops with the usage message.
+ * chain started with; a DOM date keeps its fraction and offset; an unknown type stops with the
+ * usage message.
  */
 public class ConversionHelperTest
 {
@@ -67,6 +73,16 @@ public class ConversionHelperTest
 		} finally {
 			reader.close();
 		}
+	}
+
+	@Test
+	public void domDateKeepsItsFractionAndOffset() throws Exception
+	{
+		// xs:dateTime allows any number of fraction digits and an offset: 22:13:20.5 UTC
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(
+			new StringReader("<Date name=\"Started\">2023-11-14T23:13:20.5+01:00</Date>")));
+		String xml = ConversionHelper.getXML(doc, false);
+		assertTrue(xml, xml.contains(">2023-11-14T22:13:20.500Z<"));
 	}
 
 	@Test

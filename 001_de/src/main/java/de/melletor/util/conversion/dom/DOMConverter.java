@@ -437,13 +437,19 @@ public class DOMConverter extends DataConverter
   public static long getDate(Element en) throws DataCreationException
   {
     String val = getValueString(en);
-    boolean isUTC = false;
-    // A trailing 'Z' is removed and the value is parsed in UTC. Without it, the JVM's default time
-    // zone is used.
+    TimeZone zone = null;
+    // A trailing 'Z' is removed and the value is parsed in UTC, a trailing offset such as "+02:00"
+    // in that zone. Without either, the JVM's default time zone is used.
+    int offset = Math.max(val.lastIndexOf('+'), val.lastIndexOf('-'));
     if(val.endsWith("Z")) // Zulu time (= UTC)
     {
       val = val.substring(0, val.length()-1);
-      isUTC = true;
+      zone = TIME_ZONE_UTC;
+    }
+    else if(val.indexOf('T') >= 0 && offset > val.indexOf('T'))
+    {
+      zone = TimeZone.getTimeZone("GMT" + val.substring(offset));
+      val = val.substring(0, offset);
     }
     
     try
@@ -460,9 +466,9 @@ public class DOMConverter extends DataConverter
       }
       else
         format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-      if(isUTC)
+      if(zone != null)
       {
-        format.setTimeZone(TIME_ZONE_UTC);
+        format.setTimeZone(zone);
       }
       return format.parse(val).getTime();
     }
