@@ -170,14 +170,13 @@ public abstract class S14F10ControlJobCreateAcknowledgeDto extends SecsSecondary
             }
 
             /**
-             * Kept apart from the list. initAttribute creates it once and returns the same object,
-             * and buildMessage never writes it.
+             * Created once by initAttribute and added to attributeList then, so buildMessage sends it.
              */
             private Attribute attribute;
 
             public Attribute initAttribute() {
                 if(attribute == null) {
-                    attribute = new Attribute();
+                    attribute = addAttribute();
                 }
                 return attribute;
             }
@@ -445,14 +444,13 @@ public abstract class S14F10ControlJobCreateAcknowledgeDto extends SecsSecondary
                 }
 
                 /**
-                 * Works like initAttribute: created once, reused, and never written by
-                 * ErrorList.buildMessage.
+                 * Created once by initError and added to errorList then, so buildMessage sends it.
                  */
                 private Error error;
 
                 public Error initError() {
                     if(error == null) {
-                        error = new Error();
+                        error = addError();
                     }
                     return error;
                 }

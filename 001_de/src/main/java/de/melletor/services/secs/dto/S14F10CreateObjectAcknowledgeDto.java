@@ -209,12 +209,11 @@ extends
       private Attribute attribute;
 
       /**
-       * The cached instance is kept apart from the list, so buildMessage does not send it. Only
-       * addAttribute puts entries into the list.
+       * Created once by initAttribute and added to attributeList then, so buildMessage sends it.
        */
       public Attribute initAttribute() {
         if (this.attribute == null) {
-          this.attribute = new Attribute();
+          this.attribute = addAttribute();
         }
         return this.attribute;
       }
@@ -456,11 +455,11 @@ extends
         private Error error;
 
         /**
-         * The cached Error is kept outside the list, and buildMessage does not send it.
+         * Created once by initError and added to errorList then, so buildMessage sends it.
          */
         public Error initError() {
           if (this.error == null) {
-            this.error = new Error();
+            this.error = addError();
           }
           return this.error;
         }

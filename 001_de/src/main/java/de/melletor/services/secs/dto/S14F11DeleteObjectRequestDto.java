@@ -184,12 +184,11 @@ extends
       private Attribute attribute;
 
       /**
-       * The cached instance is kept outside the list, and buildMessage does not send it. Use
-       * addAttribute for attributes that should go out.
+       * Created once by initAttribute and added to attributeList then, so buildMessage sends it.
        */
       public Attribute initAttribute() {
         if (this.attribute == null) {
-          this.attribute = new Attribute();
+          this.attribute = addAttribute();
         }
         return this.attribute;
       }

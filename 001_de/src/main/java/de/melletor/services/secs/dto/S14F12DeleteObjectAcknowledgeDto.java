@@ -150,12 +150,11 @@ public abstract class S14F12DeleteObjectAcknowledgeDto extends SecsSecondary {
             }
 
             /**
-             * Returns one cached Attribute that is held apart from attributeList, so buildMessage
-             * never sends it.
+             * Created once by initAttribute and added to attributeList then, so buildMessage sends it.
              */
             public Attribute initAttribute() {
                 if (attribute == null)
-                    attribute = new Attribute();
+                    attribute = addAttribute();
                 return attribute;
             }
         }
@@ -302,12 +301,11 @@ public abstract class S14F12DeleteObjectAcknowledgeDto extends SecsSecondary {
                 }
 
                 /**
-                 * Same caching as initAttribute: the returned Error is not in errorList and is not
-                 * sent.
+                 * Created once by initError and added to errorList then, so buildMessage sends it.
                  */
                 public Error initError() {
                     if (error == null)
-                        error = new Error();
+                        error = addError();
                     return error;
                 }
             }

@@ -157,11 +157,11 @@ public abstract class S14F19GenericServiceRequestDto<T extends S14F20GenericServ
             }
 
             /**
-             * The cached Parameter is not in parameterList, so buildMessage does not send it.
+             * Created once by initParameter and added to parameterList then, so buildMessage sends it.
              */
             public Parameter initParameter() {
                 if (parameter == null)
-                    parameter = new Parameter();
+                    parameter = addParameter();
                 return parameter;
             }
 

@@ -222,7 +222,7 @@ public abstract class S14F20GenericServiceAcknowledgeDto  extends SecsSecondary 
             
             public Parameter initParameter() {
                 if (this.parameter == null) {
-                    this.parameter = new Parameter();
+                    this.parameter = addParameter();
                 }
                 return this.parameter;
             }
@@ -414,7 +414,7 @@ public abstract class S14F20GenericServiceAcknowledgeDto  extends SecsSecondary 
                 
                 public Error initError() {
                     if (this.error == null) {
-                        this.error = new Error();
+                        this.error = addError();
                     }
                     return this.error;
                 }

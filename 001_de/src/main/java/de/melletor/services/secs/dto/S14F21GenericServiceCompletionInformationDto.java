@@ -193,7 +193,7 @@ public S14F21GenericServiceCompletionInformationDto()
 			{
 				if(parameter==null)
 				{
-					parameter = new Parameter();
+					parameter = addParameter();
 				}
 				return parameter;
 			}
@@ -420,7 +420,7 @@ public S14F21GenericServiceCompletionInformationDto()
 				{
 					if(error==null)
 					{
-						error = new Error();
+						error = addError();
 					}
 					return error;
 				}

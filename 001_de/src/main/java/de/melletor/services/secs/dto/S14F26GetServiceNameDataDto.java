@@ -125,7 +125,7 @@ public abstract class S14F26GetServiceNameDataDto  extends SecsSecondary {
 
 			public ObjectTypeData initObjectTypeData() {
 				if (objectTypeData == null) {
-					objectTypeData = new ObjectTypeData();
+					objectTypeData = addObjectTypeData();
 				}
 				return objectTypeData;
 			}
@@ -438,7 +438,7 @@ public abstract class S14F26GetServiceNameDataDto  extends SecsSecondary {
 
 				public Error initError() {
 					if (error == null) {
-						error = new Error();
+						error = addError();
 					}
 					return error;
 				}

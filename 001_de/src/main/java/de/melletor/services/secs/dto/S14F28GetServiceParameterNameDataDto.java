@@ -133,12 +133,11 @@ public  abstract class S14F28GetServiceParameterNameDataDto extends SecsSecondar
 		}
 
 		/**
-		 * The lazily created instance is never added to serviceDataList, so buildMessage does not
-		 * send it; use addServiceData for items that should be sent.
+		 * Created once by initServiceData and added to serviceDataList then, so buildMessage sends it.
 		 */
 		public ServiceData initServiceData() {
 				if (serviceData == null) {
-					serviceData = new ServiceData();
+					serviceData = addServiceData();
 				}
 				return serviceData;
 		}
@@ -422,12 +421,11 @@ public  abstract class S14F28GetServiceParameterNameDataDto extends SecsSecondar
 		}
 
 		/**
-		 * Like initServiceData, this instance stays outside errorList and is not part of the built
-		 * message.
+		 * Created once by initError and added to errorList then, so buildMessage sends it.
 		 */
 		public Error initError() {
 				if (error == null) {
-					error = new Error();
+					error = addError();
 				}
 				return error;
 		}

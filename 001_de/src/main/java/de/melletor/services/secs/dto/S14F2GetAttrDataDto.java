@@ -115,12 +115,11 @@ public abstract class S14F2GetAttrDataDto extends SecsSecondary {
             }
 
             /**
-             * Returns the same lazily created instance on every call. It is held apart from the
-             * list, so buildMessage does not send it.
+             * Created once by initObjectData and added to objectDataList then, so buildMessage sends it.
              */
             public ObjectData initObjectData(){
                 if (this.objectData == null){
-                    this.objectData = new ObjectData();
+                    this.objectData = addObjectData();
                 }
                 return objectData;
             }
@@ -205,12 +204,11 @@ public abstract class S14F2GetAttrDataDto extends SecsSecondary {
                     }
 
                     /**
-                     * Same lazy single instance as initObjectData; it is not added to the list and
-                     * is not sent.
+                     * Created once by initAttribute and added to attributeList then, so buildMessage sends it.
                      */
                     public Attribute initAttribute(){
                         if (this.attribute == null){
-                            this.attribute = new Attribute();
+                            this.attribute = addAttribute();
                         }
                         return attribute;
                     }
@@ -429,11 +427,11 @@ public abstract class S14F2GetAttrDataDto extends SecsSecondary {
                 }
 
                 /**
-                 * Same lazy single instance as initObjectData; it is not part of the sent list.
+                 * Created once by initError and added to errorList then, so buildMessage sends it.
                  */
                 public Error initError(){
                     if (this.error == null){
-                        this.error = new Error();
+                        this.error = addError();
                     }
                     return error;
                 }

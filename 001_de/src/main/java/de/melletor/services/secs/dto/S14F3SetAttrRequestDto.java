@@ -211,12 +211,11 @@ public abstract class S14F3SetAttrRequestDto<T extends S14F4SetAttrDataDto> exte
             }
 
             /**
-             * Returns one lazily created instance that is kept apart from the list and is not
-             * sent.
+             * Created once by initAttribute and added to attributeList then, so buildMessage sends it.
              */
             public Attribute initAttribute(){
                 if (this.attribute == null){
-                    this.attribute = new Attribute();
+                    this.attribute = addAttribute();
                 }
                 return attribute;
             }

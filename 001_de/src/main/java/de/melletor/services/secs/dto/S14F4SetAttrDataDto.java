@@ -128,12 +128,11 @@ abstract public class S14F4SetAttrDataDto
             }
 
             /**
-             * Creates one instance on first call and returns it afterwards. It is kept apart from
-             * the list, so it is not part of buildMessage.
+             * Created once by initObjectData and added to objectDataList then, so buildMessage sends it.
              */
             public ObjectData initObjectData() {
                 if (objectData == null) {
-                    objectData = new ObjectData();
+                    objectData = addObjectData();
                 }
                 return objectData;
             }
@@ -225,7 +224,7 @@ abstract public class S14F4SetAttrDataDto
 
                     public Attribute initAttribute() {
                         if (attribute == null) {
-                            attribute = new Attribute();
+                            attribute = addAttribute();
                         }
                         return attribute;
                     }
@@ -440,7 +439,7 @@ abstract public class S14F4SetAttrDataDto
 
                 public Error initError() {
                     if (error == null) {
-                        error = new Error();
+                        error = addError();
                     }
                     return error;
                 }

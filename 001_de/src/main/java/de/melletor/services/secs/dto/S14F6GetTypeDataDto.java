@@ -189,7 +189,7 @@ public abstract class S14F6GetTypeDataDto extends SecsSecondary {
 
                         public Error initError() {
                             if (error == null) {
-                                error = new Error();
+                                error = addError();
                             }
                             return error;
                         }

@@ -92,12 +92,11 @@ public abstract class S14F8GetAttrNameDataDto extends de.melletor.services.secs.
 			}
 
 			/**
-			 * Repeated calls return the same instance. That instance is not in objectTypeDataList,
-			 * so buildMessage does not include it.
+			 * Created once by initObjectTypeData and added to objectTypeDataList then, so buildMessage sends it.
 			 */
 			public ObjectTypeData initObjectTypeData() {
 				if (objectTypeData == null) {
-					this.objectTypeData = new ObjectTypeData();
+					this.objectTypeData = addObjectTypeData();
 				}
 				return this.objectTypeData;
 			}
@@ -306,11 +305,11 @@ public abstract class S14F8GetAttrNameDataDto extends de.melletor.services.secs.
 				}
 
 				/**
-				 * Repeated calls return one shared Error, which is never added to errorList.
+				 * Created once by initError and added to errorList then, so buildMessage sends it.
 				 */
 				public Error initError() {
 					if (error == null) {
-						this.error = new Error();
+						this.error = addError();
 					}
 					return this.error;
 				}

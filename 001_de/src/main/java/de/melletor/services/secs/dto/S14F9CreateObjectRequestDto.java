@@ -129,12 +129,11 @@ public abstract class S14F9CreateObjectRequestDto<T extends S14F10CreateObjectAc
             }
 
             /**
-             * Repeated calls return the same Attribute, which is not in attributeList and so is
-             * not sent.
+             * Created once by initAttribute and added to attributeList then, so buildMessage sends it.
              */
             public Attribute initAttribute() {
                 if (attribute == null) {
-                    this.attribute = new Attribute();
+                    this.attribute = addAttribute();
                 }
                 return this.attribute;
             }

@@ -113,8 +113,8 @@ public abstract class S16F11ProcessJobCreateEnhancedWithCarriersRequestDto<T ext
 
 			private List<Carrier> carrierList = new ArrayList<Carrier>();
 			/**
-			 * The Carrier returned by initCarrier is kept apart from carrierList, so buildMessage
-			 * does not send it.
+			 * The Carrier returned by initCarrier is added to carrierList when created, so
+			 * buildMessage sends it.
 			 */
 			private Carrier carrier;
 
@@ -159,7 +159,7 @@ public abstract class S16F11ProcessJobCreateEnhancedWithCarriersRequestDto<T ext
 
 			public Carrier initCarrier() {
 				if (carrier==null) {
-				  carrier=new Carrier();
+				  carrier=addCarrier();
 				}
 				 return carrier;
 			}
@@ -415,7 +415,7 @@ public abstract class S16F11ProcessJobCreateEnhancedWithCarriersRequestDto<T ext
 
 				public RecipeParameter initRecipeParameter() {
 					if (recipeParameter==null) {
-					  recipeParameter=new RecipeParameter();
+					  recipeParameter=addRecipeParameter();
 					}
 					 return recipeParameter;
 				}

@@ -281,7 +281,7 @@ public static class RecipeData {
      */
     public RecipeParameter initRecipeParameter() {
         if(recipeParameter == null) {
-            recipeParameter = new RecipeParameter();
+            recipeParameter = addRecipeParameter();
         }
         return recipeParameter;
     }

@@ -169,7 +169,7 @@ public abstract class S16F12ProcessJobCreateEnhancedWithCarriersAcknowledgeDto e
              */
             public Error initError() {
                 if(error == null) {
-                    error = new Error();
+                    error = addError();
                 }
                 return error;
             }

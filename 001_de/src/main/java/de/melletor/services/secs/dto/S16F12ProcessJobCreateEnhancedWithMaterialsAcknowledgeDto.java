@@ -192,12 +192,11 @@ public abstract class S16F12ProcessJobCreateEnhancedWithMaterialsAcknowledgeDto 
                 private Error error;
 
                 /**
-                 * Returns one lazily created Error kept apart from the list. Only entries added
-                 * through addError go into the built message.
+                 * Created once by initError and added to errorList then, so buildMessage sends it.
                  */
                 public Error initError() {
                     if (error == null) {
-                        error = new Error();
+                        error = addError();
                     }
                     return error;
                 }

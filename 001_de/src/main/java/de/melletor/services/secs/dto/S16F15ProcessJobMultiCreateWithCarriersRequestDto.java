@@ -161,7 +161,7 @@ public abstract class S16F15ProcessJobMultiCreateWithCarriersRequestDto<T extend
     */
     public ProcessJob initProcessJob() {
         if (this.processJob == null) {
-            this.processJob = new ProcessJob();
+            this.processJob = addProcessJob();
         }
         return this.processJob;
     }
@@ -301,7 +301,7 @@ public String getPRJOBID() {
     */
     public Carrier initCarrier() {
         if (this.carrier == null) {
-            this.carrier = new Carrier();
+            this.carrier = addCarrier();
         }
         return this.carrier;
     }
@@ -578,7 +578,7 @@ public SlotList getSlotList() {
 
                             private List<RecipeParameter> recipeParameterList = new ArrayList<>();
                             /**
-                             * Separate from the list above; buildMessage never sends it.
+                             * Added to the list above when initRecipeParameter creates it, so buildMessage sends it.
                              */
                             private RecipeParameter recipeParameter;
 
@@ -628,7 +628,7 @@ public SlotList getSlotList() {
     */
     public RecipeParameter initRecipeParameter() {
         if (this.recipeParameter == null) {
-            this.recipeParameter = new RecipeParameter();
+            this.recipeParameter = addRecipeParameter();
         }
         return this.recipeParameter;
     }

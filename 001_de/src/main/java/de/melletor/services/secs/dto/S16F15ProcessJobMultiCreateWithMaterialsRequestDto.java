@@ -129,12 +129,11 @@ public abstract class S16F15ProcessJobMultiCreateWithMaterialsRequestDto<T exten
             }
 
             /**
-             * Returns one cached ProcessJob, created on the first call. It is kept apart from the
-             * list entries that buildMessage emits.
+             * Created once by initProcessJob and added to processJobList then, so buildMessage sends it.
              */
             public ProcessJob initProcessJob() {
                 if (this.processJob == null)
-                    this.processJob = new ProcessJob();
+                    this.processJob = addProcessJob();
                 return this.processJob;
             }
 
@@ -388,7 +387,7 @@ public abstract class S16F15ProcessJobMultiCreateWithMaterialsRequestDto<T exten
 
                         public RecipeParameter initRecipeParameter() {
                             if (this.recipeParameter == null)
-                                this.recipeParameter = new RecipeParameter();
+                                this.recipeParameter = addRecipeParameter();
                             return this.recipeParameter;
                         }
 

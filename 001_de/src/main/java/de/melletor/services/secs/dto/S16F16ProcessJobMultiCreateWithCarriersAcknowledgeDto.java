@@ -211,7 +211,7 @@ public abstract class S16F16ProcessJobMultiCreateWithCarriersAcknowledgeDto exte
 
 				public Error initError() {
 					if (this.error == null)
-						this.error = new Error();
+						this.error = addError();
 					return this.error;
 				}
 

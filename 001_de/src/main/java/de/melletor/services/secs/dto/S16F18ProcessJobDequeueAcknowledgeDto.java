@@ -213,11 +213,11 @@ public abstract class S16F18ProcessJobDequeueAcknowledgeDto extends SecsSecondar
                 private Error error;
 
                 /**
-                 * Returns one Error kept apart from errorList. buildMessage does not include it.
+                 * Created once by initError and added to errorList then, so buildMessage sends it.
                  */
                 public Error initError() {
                     if (this.error == null) {
-                        this.error = new Error();
+                        this.error = addError();
                     }
                     return this.error;
                 }

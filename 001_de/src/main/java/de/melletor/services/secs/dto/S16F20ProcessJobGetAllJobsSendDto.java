@@ -89,11 +89,11 @@ public abstract class S16F20ProcessJobGetAllJobsSendDto extends SecsSecondary {
         private ProcessJob processJob;
 
         /**
-         * Returns one job kept apart from processJobList. buildMessage never sends it.
+         * Created once by initProcessJob and added to processJobList then, so buildMessage sends it.
          */
         public ProcessJob initProcessJob() {
             if (this.processJob == null) {
-                this.processJob = new ProcessJob();
+                this.processJob = addProcessJob();
             }
             return this.processJob;
         }

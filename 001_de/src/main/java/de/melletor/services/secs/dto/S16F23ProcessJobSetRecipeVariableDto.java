@@ -155,10 +155,10 @@ import java.util.List;
          // Command Init Element
          public RecipeParameter initRecipeParameter()
          {
-            // Returns one cached element held apart from recipeParameterList. It is never added to
-            // the list and so never reaches buildMessage.
+            // Returns one cached element, added to recipeParameterList when created, so buildMessage
+            // sends it.
             if (recipeParameter == null)
-               recipeParameter = new RecipeParameter();
+               recipeParameter = addRecipeParameter();
             return recipeParameter;
          }
          

@@ -152,10 +152,9 @@ import java.util.List;
          // Command Init Element
          public Error initError()
          {
-            // Returns a cached element kept apart from errorList. It is never added to the list
-            // and never reaches buildMessage.
+            // Returns a cached element, added to errorList when created, so buildMessage sends it.
             if (error == null)
-               error = new Error();
+               error = addError();
             return error;
          }
          

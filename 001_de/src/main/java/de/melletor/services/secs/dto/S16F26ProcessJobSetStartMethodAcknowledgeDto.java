@@ -172,10 +172,10 @@ public abstract class S16F26ProcessJobSetStartMethodAcknowledgeDto extends SecsS
 					}
 				}
 				/**
-				 * Returns a single Error kept apart from the list. buildMessage never includes it.
+				 * Created once by initError and added to errorList then, so buildMessage sends it.
 				 */
 				public Error initError() {
-					if(this.error==null) this.error= new Error();
+					if(this.error==null) this.error= addError();
 					return this.error;
 				}
 				private Error error;

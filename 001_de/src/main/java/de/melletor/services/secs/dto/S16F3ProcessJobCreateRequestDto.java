@@ -267,7 +267,7 @@ public abstract class S16F3ProcessJobCreateRequestDto<T extends S16F4ProcessJobC
 
         public RecipeParameter initRecipeParameter() {
           if(recipeParameter == null) {
-            recipeParameter = new RecipeParameter();
+            recipeParameter = addRecipeParameter();
           }
           return recipeParameter;
         }

@@ -168,7 +168,7 @@ public abstract class S16F4ProcessJobCreateAcknowledgeDto extends SecsSecondary 
 
                 public Error initError() {
                     if (error == null) {
-                        error = new Error();
+                        error = addError();
                     }
                     return error;
                 }

@@ -158,7 +158,7 @@ public abstract class S16F5ProcessJobCommandRequestDto<T extends S16F6ProcessJob
 
             public CommandParameter initCommandParameter() {
                 if (commandParameter == null) {
-                    commandParameter = new CommandParameter();
+                    commandParameter = addCommandParameter();
                 }
                 return commandParameter;
             }

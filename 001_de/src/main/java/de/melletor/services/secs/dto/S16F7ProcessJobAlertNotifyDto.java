@@ -329,16 +329,16 @@ public abstract class S16F7ProcessJobAlertNotifyDto <T extends S16F8ProcessJobAl
 				
 				
 				/**
-				 * Single Error instance kept apart from the list, created lazily by {@link #initError()}.
+				 * Created once by initError and added to errorList then, so buildMessage sends it.
 				 */
 				private Error error;
 
 				/**
-				 * Lazily creates the single Error instance; it is not added to the list.
+				 * Lazily creates the single Error instance and adds it to errorList.
 				 */
 				public Error initError() {
 					if (error == null) {
-						error = new Error();
+						error = addError();
 					}
 					return error;
 				}

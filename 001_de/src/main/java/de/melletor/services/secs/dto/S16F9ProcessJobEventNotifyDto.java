@@ -180,13 +180,12 @@ public abstract class S16F9ProcessJobEventNotifyDto<T extends S16F10ProcessJobEv
 			private Variable variable;
 
 			/**
-			 * Returns the same instance on every call. It is kept apart from the list, so
-			 * buildMessage never sends it.
+			 * Created once by initVariable and added to variableList then, so buildMessage sends it.
 			 */
 			public Variable initVariable()
 				{
 				if (variable == null)
-					variable = new Variable();
+					variable = addVariable();
 
 				return variable;
 				}

@@ -99,13 +99,12 @@ extends SecsSecondary
 		private StatusVariable statusVariable;
 
 		/**
-		 * Returns the same instance on every call. It is not in the list, so buildMessage never
-		 * sends it.
+		 * Created once by initStatusVariable and added to statusVariableList then, so buildMessage sends it.
 		 */
 		public StatusVariable initStatusVariable()
 			{
 			if (statusVariable == null)
-				statusVariable = new StatusVariable();
+				statusVariable = addStatusVariable();
 
 			return statusVariable;
 			}

@@ -92,7 +92,7 @@ public abstract class S1F22DataVariableNamelistDto extends SecsSecondary {
 
             public DataVariable initDataVariable() {
                 if (dataVariable == null) {
-                    dataVariable = new DataVariable();
+                    dataVariable = addDataVariable();
                 }
                 return dataVariable;
             }

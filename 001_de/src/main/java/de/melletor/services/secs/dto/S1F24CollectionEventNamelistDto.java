@@ -99,7 +99,7 @@ public static class EventList{
 
 	public Event initEvent(){
 		if(event == null){
-			event = new Event();
+			event = addEvent();
 		}
 		return event;
 	}

@@ -89,7 +89,7 @@ public abstract class S2F30EquipmentConstantNamelistDto extends SecsSecondary {
 
 		public EquipmentConstant initEquipmentConstant() {
 			if (equipmentConstant == null)
-				equipmentConstant = new EquipmentConstant();
+				equipmentConstant = addEquipmentConstant();
 			return equipmentConstant;
 		}
 

@@ -86,8 +86,8 @@ abstract public class S2F33DefineReportDto<T extends S2F34DefineReportAcknowledg
 			private List<Report> reportList = new ArrayList<Report>();
 			
 			/**
-			 * The single Report handed out by initReport. It is kept apart from reportList and is
-			 * not sent by buildMessage.
+			 * The single Report handed out by initReport. It is added to reportList when created, so
+			 * buildMessage sends it.
 			 */
 			private Report report;
 			
@@ -141,7 +141,7 @@ abstract public class S2F33DefineReportDto<T extends S2F34DefineReportAcknowledg
 			
 			public Report initReport(){
 				if(report == null){
-					report = new Report();
+					report = addReport();
 				}
 				return(report);
 			}

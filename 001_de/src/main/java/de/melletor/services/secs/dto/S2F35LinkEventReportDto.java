@@ -86,8 +86,8 @@ abstract public class S2F35LinkEventReportDto<T extends S2F36LinkEventReportAckn
 			private List<Event> eventList = new ArrayList<Event>();
 			
 			/**
-			 * The single Event handed out by initEvent. It is kept apart from eventList and is not
-			 * sent by buildMessage.
+			 * The single Event handed out by initEvent. It is added to eventList when created, so
+			 * buildMessage sends it.
 			 */
 			private Event event;
 			
@@ -141,7 +141,7 @@ abstract public class S2F35LinkEventReportDto<T extends S2F36LinkEventReportAckn
 			
 			public Event initEvent(){
 				if(event == null){
-					event = new Event();
+					event = addEvent();
 				}
 				return(event);
 			}

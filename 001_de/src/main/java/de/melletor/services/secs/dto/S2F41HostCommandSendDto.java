@@ -113,11 +113,11 @@ public abstract class S2F41HostCommandSendDto<T extends S2F42HostCommandAcknowle
 			}
 
 			/**
-			 * Lazily creates the single stand-alone parameter; it is not part of the list.
+			 * Created once by initParameter and added to parameterList then, so buildMessage sends it.
 			 */
 			public Parameter initParameter() {
 				if (parameter == null) {
-					parameter = new Parameter();
+					parameter = addParameter();
 				}
 				return parameter;
 			}

@@ -127,11 +127,11 @@ public abstract class S2F42HostCommandAcknowledgeDto extends SecsSecondary {
 			}
 
 			/**
-			 * Lazily creates the single stand-alone parameter; it is not part of the list.
+			 * Created once by initParameter and added to parameterList then, so buildMessage sends it.
 			 */
 			public Parameter initParameter() {
 				if (parameter == null) {
-					parameter = new Parameter();
+					parameter = addParameter();
 				}
 				return parameter;
 			}

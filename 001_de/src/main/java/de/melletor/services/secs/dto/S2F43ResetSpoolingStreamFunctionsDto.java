@@ -83,7 +83,7 @@ public abstract class S2F43ResetSpoolingStreamFunctionsDto<T extends S2F44ResetS
 
 		public Stream initStream()
 		{
-			if (stream==null) stream = new Stream();
+			if (stream==null) stream = addStream();
 			return stream;
 		}
 

@@ -112,7 +112,7 @@ public abstract class S2F44ResetSpoolingAcknowledgeDto extends SecsSecondary
 
 			public Stream initStream()
 			{
-				if (stream==null) stream = new Stream();
+				if (stream==null) stream = addStream();
 				return stream;
 			}
 

@@ -122,7 +122,7 @@ public abstract class S2F45DefineVariableLimitAttributesDto<T extends S2F46Varia
 
 			public VariableLimitDefinition initVariableLimitDefinition() {
 				if (variableLimitDefinition == null) {
-					variableLimitDefinition = new VariableLimitDefinition();
+					variableLimitDefinition = addVariableLimitDefinition();
 				}
 				return variableLimitDefinition;
 			}
@@ -202,7 +202,7 @@ public abstract class S2F45DefineVariableLimitAttributesDto<T extends S2F46Varia
 
 					public LimitDefinition initLimitDefinition() {
 						if (limitDefinition == null) {
-							limitDefinition = new LimitDefinition();
+							limitDefinition = addLimitDefinition();
 						}
 						return limitDefinition;
 					}

@@ -155,7 +155,7 @@ public abstract class S2F49EnhancedHostCommandSendDto<T extends S2F50HostCommand
            
 	        public Parameter initParameter() {
                 if (this.parameter == null) {
-                    this.parameter = new Parameter();
+                    this.parameter = addParameter();
                 }
                 return this.parameter;
 	        }

@@ -139,7 +139,7 @@ public abstract class S2F50HostCommandAcknowledgeDto extends SecsSecondary {
 			}
 
 			/**
-			 * This parameter is kept apart from parameterList, so buildMessage never sends it.
+			 * Created once by initParameter and added to parameterList then, so buildMessage sends it.
 			 */
 			private Parameter parameter;
 
@@ -148,7 +148,7 @@ public abstract class S2F50HostCommandAcknowledgeDto extends SecsSecondary {
 			 */
 			public Parameter initParameter() {
 				if (parameter == null) {
-					parameter = new Parameter();
+					parameter = addParameter();
 				}
 				return parameter;
 			}

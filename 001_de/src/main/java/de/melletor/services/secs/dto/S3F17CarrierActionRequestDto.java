@@ -189,8 +189,7 @@ public abstract class S3F17CarrierActionRequestDto<T extends S3F18CarrierActionA
 			}
 
 			/**
-			 * This attribute is kept apart from carrierAttributeList, so buildMessage never sends
-			 * it.
+			 * Created once by initCarrierAttribute and added to carrierAttributeList then, so buildMessage sends it.
 			 */
 			private CarrierAttribute carrierAttribute;
 
@@ -199,7 +198,7 @@ public abstract class S3F17CarrierActionRequestDto<T extends S3F18CarrierActionA
 			 */
 			public CarrierAttribute initCarrierAttribute() {
 				if (carrierAttribute == null) {
-					carrierAttribute = new CarrierAttribute();
+					carrierAttribute = addCarrierAttribute();
 				}
 				return carrierAttribute;
 			}

@@ -136,13 +136,13 @@ public static class Data
 
 		private ErrorCode errorCode;
 		/**
-		 * This entry is held apart from errorCodeList, so buildMessage never sends it.
+		 * Created once by initErrorCode and added to errorCodeList then, so buildMessage sends it.
 		 */
 		public ErrorCode initErrorCode()
 		{
 			if (errorCode == null)
 			{
-				errorCode = new ErrorCode();
+				errorCode = addErrorCode();
 			}
 			return errorCode;
 		}

@@ -137,13 +137,13 @@ public static class Data
 
 		private ErrorCode errorCode;
 		/**
-		 * Held apart from errorCodeList, so buildMessage never sends this entry.
+		 * Created once by initErrorCode and added to errorCodeList then, so buildMessage sends it.
 		 */
 		public ErrorCode initErrorCode()
 		{
 			if (errorCode == null)
 			{
-				errorCode = new ErrorCode();
+				errorCode = addErrorCode();
 			}
 			return errorCode;
 		}

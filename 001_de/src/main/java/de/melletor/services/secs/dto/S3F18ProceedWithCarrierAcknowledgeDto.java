@@ -169,14 +169,13 @@ public abstract class S3F18ProceedWithCarrierAcknowledgeDto extends SecsSecondar
 			
 
 			/**
-			 * Returns one instance held apart from errorCodeList, so it does not appear in
-			 * buildMessage.
+			 * Created once by initErrorCode and added to errorCodeList then, so buildMessage sends it.
 			 */
 			public ErrorCode initErrorCode()
 			{
 				if (errorCode==null)
 				{
-					errorCode = new ErrorCode();
+					errorCode = addErrorCode();
 				}
 				return  errorCode;
 			}

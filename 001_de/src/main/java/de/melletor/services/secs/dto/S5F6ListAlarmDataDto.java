@@ -82,8 +82,8 @@ public abstract class S5F6ListAlarmDataDto extends SecsSecondary
 		private List<Alarm> alarmList = new ArrayList<Alarm>();
 
 		/**
-		 * Instance returned by initAlarm; it is held apart from alarmList and does not appear in
-		 * buildMessage.
+		 * Instance returned by initAlarm; it is added to alarmList when created, so buildMessage
+		 * sends it.
 		 */
 		private Alarm alarm;
 	
@@ -139,7 +139,7 @@ public abstract class S5F6ListAlarmDataDto extends SecsSecondary
 		{
 			if (alarm==null)
 			{
-				alarm = new Alarm();
+				alarm = addAlarm();
 			}
 			return  alarm;
 		}

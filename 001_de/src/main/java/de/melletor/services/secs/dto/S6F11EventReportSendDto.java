@@ -148,12 +148,11 @@ public abstract class S6F11EventReportSendDto<T extends S6F12EventReportAcknowle
 			}
 
 			/**
-			 * returns a single report element, creating it on first call<br/>
-			 * the element is not part of the list built by {@link #addReport()}
+			 * Created once by initReport and added to reportList then, so buildMessage sends it.
 			 */
 			public Report initReport() {
 				if (report == null) {
-					report = new Report();
+					report = addReport();
 				}
 				return report;
 			}

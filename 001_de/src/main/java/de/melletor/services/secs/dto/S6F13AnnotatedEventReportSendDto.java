@@ -148,12 +148,11 @@ public abstract class S6F13AnnotatedEventReportSendDto<T extends S6F14AnnotatedE
 			}
 
 			/**
-			 * returns a single report element, creating it on first call<br/>
-			 * the element is not part of the list built by {@link #addReport()}
+			 * Created once by initReport and added to reportList then, so buildMessage sends it.
 			 */
 			public Report initReport() {
 				if (report == null) {
-					report = new Report();
+					report = addReport();
 				}
 				return report;
 			}
@@ -246,12 +245,11 @@ public abstract class S6F13AnnotatedEventReportSendDto<T extends S6F14AnnotatedE
 					}
 
 					/**
-					 * returns a single variable element, creating it on first call<br/>
-					 * the element is not part of the list built by {@link #addVariable()}
+					 * Created once by initVariable and added to variableList then, so buildMessage sends it.
 					 */
 					public Variable initVariable() {
 						if (variable == null) {
-							variable = new Variable();
+							variable = addVariable();
 						}
 						return variable;
 					}

@@ -200,7 +200,7 @@ public abstract class S6F3DiscreteVariableDataSendDto<T extends S6F4DiscreteVari
 					
 					public Variable initVariable() {
 						if (variable==null)
-							variable = new Variable();
+							variable = addVariable();
 						return variable;
 					}
 				}
@@ -285,7 +285,7 @@ public abstract class S6F3DiscreteVariableDataSendDto<T extends S6F4DiscreteVari
 			
 			public DataSet initDataSet() {
 				if (dataSet==null)
-					dataSet = new DataSet();
+					dataSet = addDataSet();
 				return dataSet;
 			}
 		}

@@ -181,7 +181,7 @@ public abstract class S7F23FormattedProcessProgramSendDto<T extends S7F24Formatt
 
 			public ProcessCommand initProcessCommand() {
 				if(processCommand == null) {
-					processCommand = new ProcessCommand();
+					processCommand = addProcessCommand();
 				}
 				return processCommand;
 			}

@@ -183,7 +183,7 @@ public abstract class S7F26FormattedProcessProgramDataDto extends SecsSecondary 
 
 			public ProcessCommand initProcessCommand() {
 				if(processCommand == null) {
-					processCommand = new ProcessCommand();
+					processCommand = addProcessCommand();
 				}
 				return processCommand;
 			}

@@ -133,7 +133,7 @@ public abstract class S7F27ProcessProgramVerificationSendDto<T extends S7F28Proc
 			}
 			public Error initError() {
 				if( error == null ) {
-					error = new Error();
+					error = addError();
 				}
 				return error;
 			}

@@ -63,4 +63,12 @@ public class SecsDtoTest {
 		S14F9ControlJobCreateRequest parsed = new S14F9ControlJobCreateRequest(request.buildMessage());
 		assertEquals("PJ1", parsed.getData().getAttributeList().getProcessingCtrlSpec().getATTRDATA().getPrJobSpec(0).getPrJobID());
 	}
+
+	@Test
+	public void hostCommandSendsItsInitParameter() throws Exception {
+		S2F41HostCommandSend send = new S2F41HostCommandSend(new SecsAsciiItem("START"));
+		send.getData().getParameterList().initParameter().setCPName(new SecsAsciiItem("PPID")).setCPValue(new SecsAsciiItem("RCP1"));
+		S2F41HostCommandSend parsed = new S2F41HostCommandSend(send.buildMessage());
+		assertEquals("RCP1", ((SecsAsciiItem) parsed.getData().getParameterList().getParameter(0).getCPValue()).getString());
+	}
 }

@@ -146,12 +146,11 @@ public abstract class S12F11MapDataSendType3Dto<T extends S12F12MapDataSendType3
 			private MapData mapData;
 
 			/**
-			 * This lazily created entry is not added to mapDataList, so buildMessage never
-			 * includes it.
+			 * Created once by initMapData and added to mapDataList then, so buildMessage sends it.
 			 */
 			public MapData initMapData() {
 				if (mapData == null) {
-					mapData = new MapData();
+					mapData = addMapData();
 				}
 				return mapData;
 			}

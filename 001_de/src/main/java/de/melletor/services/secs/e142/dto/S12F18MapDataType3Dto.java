@@ -135,12 +135,11 @@ public abstract class S12F18MapDataType3Dto extends SecsSecondary {
 			}
 
 			/**
-			 * This MapData is kept apart from mapDataList, so buildMessage never sends it. Only
-			 * entries made by addMapData or the constructors are sent.
+			 * Created once by initMapData and added to mapDataList then, so buildMessage sends it.
 			 */
 			public MapData initMapData() {
 				if (this.mapData == null) {
-					this.mapData = new MapData();
+					this.mapData = addMapData();
 				}
 		return this.mapData;
 			}

@@ -142,7 +142,7 @@ public abstract class S12F7MapDataSendType1Dto<T extends S12F8MapDataSendType1Ac
 
             public MapData initMapData() {
                 if (this.mapData == null)
-                    this.mapData = new MapData();
+                    this.mapData = addMapData();
                 return this.mapData;
             }
 

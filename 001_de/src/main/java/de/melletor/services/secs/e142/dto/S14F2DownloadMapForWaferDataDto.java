@@ -107,12 +107,11 @@ public abstract class S14F2DownloadMapForWaferDataDto extends SecsSecondary {
       }
 
       /**
-       * Returns one shared instance that is not in the list, so buildMessage never sends it. Only
-       * entries from addObjectData or the constructors are sent.
+       * Created once by initObjectData and added to objectDataList then, so buildMessage sends it.
        */
       public ObjectData initObjectData() {
         if (this.objectData == null) {
-          this.objectData = new ObjectData();
+          this.objectData = addObjectData();
         }
         return this.objectData;
       }
@@ -188,12 +187,11 @@ public abstract class S14F2DownloadMapForWaferDataDto extends SecsSecondary {
           }
 
           /**
-           * The returned instance is kept apart from the list and is not sent; use addAttribute
-           * for entries that go on the wire.
+           * Created once by initAttribute and added to attributeList then, so buildMessage sends it.
            */
           public Attribute initAttribute() {
             if (this.attribute == null) {
-              this.attribute = new Attribute();
+              this.attribute = addAttribute();
             }
             return this.attribute;
           }
@@ -386,12 +384,11 @@ public abstract class S14F2DownloadMapForWaferDataDto extends SecsSecondary {
         }
 
         /**
-         * The returned instance is kept apart from the list and is not sent; use addError for
-         * entries that go on the wire.
+         * Created once by initError and added to errorList then, so buildMessage sends it.
          */
         public Error initError() {
           if (this.error == null) {
-            this.error = new Error();
+            this.error = addError();
           }
           return this.error;
         }
