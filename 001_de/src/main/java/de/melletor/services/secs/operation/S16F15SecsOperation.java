@@ -109,7 +109,7 @@ public class S16F15SecsOperation extends SecsOperation {
 
 		public boolean isSuccessFul() {
 			// A reply without the flag at #1.#0 counts as success.
-			Boolean result = getReplyProperties().getBoolean("#1.#0", new Boolean(true));
+			Boolean result = getReplyProperties() == null ? new Boolean(true) : getReplyProperties().getBoolean("#1.#0", new Boolean(true));
 			return result.booleanValue();
 		}
 
@@ -117,7 +117,7 @@ public class S16F15SecsOperation extends SecsOperation {
 			ZList error = new ZList();
 			// Error texts are read from position 1 of each entry under #1.#1, up to the count
 			// found there. Each is empty when absent.
-			int resultcount = getReplyProperties().getInt("#1.#1", 0);
+			int resultcount = getReplyProperties() == null ? 0 : getReplyProperties().getInt("#1.#1", 0);
 			for (int i = 0; i < resultcount; i++) {
 				error.addElement(new ZString(getReplyProperties().getString("#1.#1.#" + i + ".#1", "")));
 			}
@@ -126,7 +126,7 @@ public class S16F15SecsOperation extends SecsOperation {
 
 		protected String getResultErrorMessage() {
 			// Only the first error's text is reported.
-			return getReplyProperties().getString("#1.#1.#0.#1", "");
+			return getReplyProperties() == null ? "" : getReplyProperties().getString("#1.#1.#0.#1", "");
 		}
 
 	}

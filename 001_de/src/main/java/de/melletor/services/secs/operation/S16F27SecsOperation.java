@@ -126,12 +126,12 @@ public class S16F27SecsOperation extends SecsOperation {
 
 		public boolean isSuccessFul() {
 			// A reply without a value at #0 counts as success.
-			return getReplyProperties().getBoolean("#0",new Boolean(true)).booleanValue();
+			return getReplyProperties() == null || getReplyProperties().getBoolean("#0",new Boolean(true)).booleanValue();
 		}
 
 		public String getErrorText() {
 			// Empty when the reply holds no text at #1.#1.
-			return getReplyProperties().getString("#1.#1", "");
+			return getReplyProperties() == null ? "" : getReplyProperties().getString("#1.#1", "");
 		}
 
 		protected String getResultErrorMessage() {

@@ -67,7 +67,7 @@ public class S16F5SecsOperation extends SecsOperation {
 
 		public boolean isSuccessFul() {
 			// A reply without the flag at #1.#0 counts as success.
-			Boolean result = getReplyProperties().getBoolean("#1.#0",new Boolean(true));
+			Boolean result = getReplyProperties() == null ? new Boolean(true) : getReplyProperties().getBoolean("#1.#0",new Boolean(true));
 			return result.booleanValue();
 		}
 
