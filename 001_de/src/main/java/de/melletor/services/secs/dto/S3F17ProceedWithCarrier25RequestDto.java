@@ -1923,25 +1923,13 @@ public abstract class S3F17ProceedWithCarrier25RequestDto<T extends S3F18Proceed
 				if (subModel==null) return;
 				for (int i=0; i<subModel.getSize(); i++) {
 					SecsComposite element = (SecsComposite) subModel.getChild(i);
-					int index = attributeIndex(element, i);
+					int index = S3F17ProceedWithCarrierRequestDto.Data.CarrierAttributes.attributeIndex(element, i);
 					if (index==0) { capacityAttribute = new CapacityAttribute(); capacityAttribute.parseMessage(element); }
 					if (index==1) { usageAttribute = new UsageAttribute(); usageAttribute.parseMessage(element); }
 					if (index==2) { substrateCountAttribute = new SubstrateCountAttribute(); substrateCountAttribute.parseMessage(element); }
 					if (index==3) { contentMapAttribute = new ContentMapAttribute(); contentMapAttribute.parseMessage(element); }
 					if (index==4) { slotMapAttribute = new SlotMapAttribute(); slotMapAttribute.parseMessage(element); }
 				}
-			}
-
-			private static int attributeIndex(SecsComposite element, int position) {
-				if (element!=null && element.getSize()>0 && element.getChild(0) instanceof SecsAsciiItem) {
-					String name = ((SecsAsciiItem) element.getChild(0)).getString();
-					if ("Capacity".equals(name)) return 0;
-					if ("Usage".equals(name)) return 1;
-					if ("SubstrateCount".equals(name)) return 2;
-					if ("ContentMap".equals(name)) return 3;
-					if ("SlotMap".equals(name)) return 4;
-				}
-				return position;
 			}
 
 		}

@@ -754,7 +754,7 @@ public abstract class S3F17ProceedWithCarrierRequestDto<T extends S3F18ProceedWi
                 }
             }
 
-            private static int attributeIndex(SecsComposite element, int position) {
+            static int attributeIndex(SecsComposite element, int position) {
                 if (element != null && element.getSize() > 0 && element.getChild(0) instanceof SecsAsciiItem) {
                     String name = ((SecsAsciiItem) element.getChild(0)).getString();
                     if ("Capacity".equals(name)) return 0;
