@@ -71,7 +71,8 @@ public class MqttServiceTest
 		File cert = resource("broker-cert.pem");
 		File key = resource("broker-key.pem");
 		File conf = new File(_folder.getRoot(), "mosquitto.conf");
-		Files.write(conf.toPath(), ("allow_anonymous true\n"
+		// "user root": run as root, mosquitto would read the certificates as its own user, who can't enter a private folder
+		Files.write(conf.toPath(), ("allow_anonymous true\nuser root\n"
 				+ "listener " + _port + " 127.0.0.1\n"
 				+ "listener " + _tlsPort + " 127.0.0.1\n"
 				+ "cafile " + cert + "\ncertfile " + cert + "\nkeyfile " + key + "\n").getBytes());
