@@ -11,7 +11,7 @@ public class DateScopeMetric extends ScopeMetric<Date> {
 
     public DateScopeMetric( Date dateValue, ValueCompound node ) {
         super( node );
-        _current = ValueLong.getValue( "current", node, "", "", (byte) 4, 1, false, null, 0L, Long.MIN_VALUE, Long.MAX_VALUE );
+        _current = ValueLong.getValue( "current", node, "", "", (byte) 4, 1, false, null, dateValue == null ? 0L : dateValue.getTime(), Long.MIN_VALUE, Long.MAX_VALUE );
     }
 
     @Override
