@@ -73,7 +73,7 @@ public class Metrics2ScopeAdapter implements MetricsAdapter {
      * @see de.melletor.util.metrics.MetricsAdapter#increment(java.lang.String, java.lang.String)
      */
     @Override
-    public NumericMetric increment( String name, String path ) {
+    public synchronized NumericMetric increment( String name, String path ) {
         ValueCompound valuesNode = getValuesNode( name, path );
         // An existing "current" value fixes the counter's type; the type code picks the wrapper
         // below.
@@ -113,7 +113,7 @@ public class Metrics2ScopeAdapter implements MetricsAdapter {
     }
 
     @Override
-    public NumericMinMaxMetric incrementWithMinMax( String name, String path ) {
+    public synchronized NumericMinMaxMetric incrementWithMinMax( String name, String path ) {
         // Same type selection as increment, with min and max following each step.
         ValueCompound valuesNode = getValuesNode( name, path );
         Value current = valuesNode.get( "current" );
@@ -145,7 +145,7 @@ public class Metrics2ScopeAdapter implements MetricsAdapter {
     }
 
     @Override
-    public NumericMetric decrement( String name, String path ) {
+    public synchronized NumericMetric decrement( String name, String path ) {
         ValueCompound valuesNode = getValuesNode( name, path );
         // Same type selection as increment, but stepping down by one.
         Value current = valuesNode.get( "current" );
@@ -179,7 +179,7 @@ public class Metrics2ScopeAdapter implements MetricsAdapter {
     }
 
     @Override
-    public NumericMinMaxMetric decrementWithMinMax( String name, String path ) {
+    public synchronized NumericMinMaxMetric decrementWithMinMax( String name, String path ) {
         // Same type selection as decrement, with min and max following each step.
         ValueCompound valuesNode = getValuesNode( name, path );
         Value current = valuesNode.get( "current" );
