@@ -23,8 +23,8 @@ public class NumberScopeComparator {
      * @return 0 if equal. 1 if value1 > value2. -1 if value1 < value2
      */
     public static int compare(Value value1, Number value2) {
-        // value1's stored type decides the comparison, and value2 is narrowed to that type before
-        // comparing.
+        // value1's stored type decides the comparison; value2 is read as a double for the int,
+        // short and byte types and narrowed to the stored type otherwise.
         if (value1 instanceof ValueInt) {
             return compareInt(value1, value2);
         } else if (value1 instanceof ValueShort) {
@@ -53,9 +53,8 @@ public class NumberScopeComparator {
      */
     private static int compareInt(Value value1, Number value2) {
         int value1Int = ((ValueInt) value1).get();
-        // Narrowing can wrap: for a ValueByte holding 10 compared with Integer 300, byteValue
-        // gives 44, so the result is -1.
-        int value2Int = value2.intValue();
+        // Reading value2 as a double keeps its fraction and range, and every int fits in it exactly.
+        double value2Int = value2.doubleValue();
         if (value1Int > value2Int) {
             return 1;
         } else if (value1Int < value2Int) {
@@ -74,7 +73,7 @@ public class NumberScopeComparator {
      */
     private static int compareShort(Value value1, Number value2) {
         short value1Int = ((ValueShort) value1).get();
-        short value2Int = value2.shortValue();
+        double value2Int = value2.doubleValue();
         if (value1Int > value2Int) {
             return 1;
         } else if (value1Int < value2Int) {
@@ -93,7 +92,7 @@ public class NumberScopeComparator {
      */
     private static int compareByte(Value value1, Number value2) {
         byte value1Int = ((ValueByte) value1).get();
-        byte value2Int = value2.byteValue();
+        double value2Int = value2.doubleValue();
         if (value1Int > value2Int) {
             return 1;
         } else if (value1Int < value2Int) {
@@ -118,7 +117,7 @@ public class NumberScopeComparator {
         } else if (value1Int < value2Int) {
             return -1;
         } else {
-            return 0;
+            return (int) -Math.signum(value2.doubleValue() - value2Int);
         }
     }
 
