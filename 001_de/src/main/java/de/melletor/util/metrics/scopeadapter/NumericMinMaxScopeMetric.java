@@ -30,6 +30,11 @@ public class NumericMinMaxScopeMetric extends NumericScopeMetric implements Nume
     private Value _max;
 
     /**
+     * Whether min and max hold measured values
+     */
+    private boolean _minMaxSet;
+
+    /**
      * Constructor of the obect. Pass an initial number/value and it's belonging values-node
      *
      * @param value
@@ -79,17 +84,17 @@ public class NumericMinMaxScopeMetric extends NumericScopeMetric implements Nume
      */
     protected void updateMinMaxValue(Number value) {
         // If there is no previous min value or new min value is smaller
-        if (getNumberFromValue(_min).longValue() == 0 || NumberScopeComparator.compare(_min, value) > 0) {
-            // longValue() truncates, so a floating min of 0.4 also counts as unset and is replaced
-            // by the next value.
+        if (!_minMaxSet || NumberScopeComparator.compare(_min, value) > 0) {
+            // The first value after creation sets the min, whatever it is.
             _min.setValue(value);
         }
 
         // If there is no previous max value or new max value is bigger
-        if (getNumberFromValue(_max).longValue() == 0 || NumberScopeComparator.compare(_max, value) < 0) {
-            // A max of 0 is likewise replaced by whatever comes next, even a negative value.
+        if (!_minMaxSet || NumberScopeComparator.compare(_max, value) < 0) {
+            // The first value after creation likewise sets the max.
             _max.setValue(value);
         }
+        _minMaxSet = true;
     }
 
     private void createByteValues(ValueCompound node) {
@@ -128,6 +133,7 @@ public class NumericMinMaxScopeMetric extends NumericScopeMetric implements Nume
         // Only "min" is checked. If it exists, the stored types win over the type of value.
         _min = node.get("min");
         if (_min == null) {
+            _minMaxSet = false;
             // The type of the first value decides the storage type of min and max for the life of
             // the node.
             if (value instanceof Byte) {
@@ -150,6 +156,9 @@ public class NumericMinMaxScopeMetric extends NumericScopeMetric implements Nume
             // "max" is expected to exist whenever "min" does, since both are always created
             // together above.
             _max = node.get("max");
+            // The adapter builds a new wrapper for each call, so the node's lastUpdate, stamped by
+            // every setCurrent, tells whether min and max hold measured values.
+            _minMaxSet = getLastUpdateTime() != 0;
         }
     }
 
