@@ -83,7 +83,9 @@ public class MemoryMonitoring extends SpaceMonitoring {
                     usage = memoryPool.getUsage();
                 }
                 if (usage != null) {
-                    totalHeap += usage.getMax();
+                    // A pool without a defined maximum reports -1 and adds nothing; G1's eden and
+                    // survivor spaces share the old generation's maximum.
+                    totalHeap += Math.max(usage.getMax(), 0);
                     usedHeap += usage.getUsed();
                 }
             }
