@@ -24,5 +24,5 @@ public void setMethodName(String newVal)
 public void setParams(Object [] newVal)
 	{params=newVal;}
 public String toString()
-	{return "MethodCall <"+methodName+">,"+params.length+" params.";}
+	{return "MethodCall <"+methodName+">,"+(params==null?0:params.length)+" params.";}
 }
