@@ -34,12 +34,12 @@ protected ScopeChannel(DataInputStream dis ) throws IOException
 	int len=dis.readInt();
 	if(len!=0)
 		{byte b[]=new byte[len];
-		 dis.read(b); _name=new String(b);
+		 dis.readFully(b); _name=new String(b);
 		}
 	len=dis.readInt();
 	if(len!=0)
 		{byte b[]=new byte[len];
-		 dis.read(b); _descr=new String(b);
+		 dis.readFully(b); _descr=new String(b);
 		}
 	_enabled=dis.readBoolean();
 	}
