@@ -65,9 +65,12 @@ public final class ScopeSession extends Thread {
   }
   
   private String connect( Connect mes ) {
-    _vc = ScopeControl.getExistingScopeControl( mes.getScopeControlName() );
-    if ( _vc == null ) return "Not possible to connect to server";
-    return _vc.checkConnect( mes.getUsername(), mes.getPassword() );
+    ScopeControl vc = ScopeControl.getExistingScopeControl( mes.getScopeControlName() );
+    _vc = null;
+    if ( vc == null ) return "Not possible to connect to server";
+    String ret = vc.checkConnect( mes.getUsername(), mes.getPassword() );
+    if ( ret == null ) _vc = vc;
+    return ret;
   }
 
 }
