@@ -18,7 +18,7 @@ public class DirectCommConnection implements CommConnectionInterface {
 
 
   public synchronized byte[] getNextMessage() {
-    if ( _read < 0 ) try { wait(); } catch ( Exception e ) {
+    while ( _read < 0 ) try { wait(); } catch ( Exception e ) {
       System.out.println( "Error while waiting for next message : " + e );
       return null;
     }
