@@ -59,8 +59,10 @@ public class DirectCommServer implements CommServerInterface, Runnable {
         dcc.connect( client );
         client.connect( dcc );
         
-        _dcs[i]._ncc = dcc;
-        _dcs[i].notify();
+        synchronized ( _dcs[i] ) {
+          _dcs[i]._ncc = dcc;
+          _dcs[i].notify();
+        }
         return true;
       }
     }
