@@ -16,8 +16,9 @@ public class StreamCommClient {
 	
 	/** connect to a ScopeServer with the given IP and port */
 	public static StreamCommConnection connectToServer(String host,int port) {
+		Socket s=null;
 		try {
-			Socket s=new Socket(host, port);
+			s=new Socket(host, port);
 			DataOutputStream str=new DataOutputStream(s.getOutputStream());
 			String requestID="ScopeRequest";
 			// writeChars sends each character as two bytes with no length prefix. writeUTF then
@@ -30,6 +31,7 @@ public class StreamCommClient {
 		} catch (Exception e) {
 			System.err.println("Error connecting to ScopeServer at "+host+":"+port);
 			System.err.println(e);
+			if (s!=null) try { s.close(); } catch (Exception ce) {}
 		}
 		// Any failure is printed and yields null, so callers must check the result.
 		return null;		
