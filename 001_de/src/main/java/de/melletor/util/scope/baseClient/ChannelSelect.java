@@ -89,8 +89,7 @@ public class ChannelSelect extends JDialog {
 		super(frame,"Channel select",true);
 		try {
 			// The list must be set before jbInit, because showCheckBoxArray reads it there. With
-			// the no-argument constructor it is null, so the checkbox step throws and the
-			// exception is printed here.
+			// the no-argument constructor it is null, so the checkbox step adds no checkboxes.
 			_scl=scl;
 			jbInit();
 			setViewSize();
@@ -198,7 +197,7 @@ public class ChannelSelect extends JDialog {
 		// 0, so the array never needs more than 64 slots.
 		_cca=new ChannelCheck[64];
 		for(i=0;i<64;i++) {
-			if(_scl.getChannel((byte)i)!=null) {
+			if(_scl!=null && _scl.getChannel((byte)i)!=null) {
 				_cca[insert]=new ChannelCheck(_scl.getChannel((byte)i));
 				// row is passed as gridx and column as gridy. Ten checkboxes therefore stack
 				// downward, and the next ten start a new grid column to the right.
