@@ -126,6 +126,7 @@ public class MainViewMenu extends JMenuBar {
 		_menuProgram.add(_menuProgramExit);
 		_menuHelp.add(_meuHelpAbout);
 		this.add(_menuProgram);
+		this.add(_view);
 		this.add(_menuHelp);
 		_view.add(_selectChannels);
 	}
