@@ -154,7 +154,7 @@ public class Password extends JDialog
 		});
 		this.setResizable(false);
 		this.setModal(true);
-		this.setTitle("Connect");
+		if (this.getTitle() == null || this.getTitle().length() == 0) this.setTitle("Connect");
 		this.getContentPane().add(_passwordDialog);
 		// Grid rows: 0 header, 1 host and port, 2 control, 3 user, 4 password, 5 buttons. Header
 		// and buttons span all three columns; fields span columns 1 and 2 so they line up with the
