@@ -189,7 +189,7 @@ public class ValueUpdate extends JFrame implements Runnable
 			// Waiting releases the monitor so the event thread can notify. The wait ends on
 			// timeout, notify or spurious wakeup, and interrupts are ignored. _waitTime is read
 			// only when the wait starts.
-			wait(_waitTime);
+			wait(Math.max(0, _waitTime));
 		} catch(Exception ex) {}
 	}
 	
