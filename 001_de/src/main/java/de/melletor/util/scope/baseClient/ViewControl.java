@@ -32,7 +32,7 @@ public final class ViewControl
   private String _password = "";
   boolean _usePlainSocket = false;
 
-  private ViewSession _vs = null;
+  private volatile ViewSession _vs = null;
   private MainViewInterface _mvi = null;
 
   private ViewLibrary _vl = null;
@@ -60,7 +60,7 @@ public final class ViewControl
   /**
    * Also the state disconnect() returns to. In it run() polls while no session exists.
    */
-  private int _currentState = I_WAITING_CONNECT_REPLY;
+  private volatile int _currentState = I_WAITING_CONNECT_REPLY;
 
   private boolean _doContinue = true;
 
@@ -159,11 +159,12 @@ public final class ViewControl
           // Before the first connect() there is no session, so the thread sleeps a second per pass
           // instead of reading. Any exception, including an interrupted sleep, is swallowed and
           // the loop goes on.
-          if (_vs != null)
+          ViewSession vs = _vs;
+          if (vs != null)
             {
             // False means a null or empty message arrived. The session is dropped and the user
-            // told.
-            if (!_vs.workReadMessage())
+            // told, unless connect() has already replaced it with a new one.
+            if (!vs.workReadMessage() && (_vs == vs || _vs == null))
               {
               disconnect();
               _mvi.showMessage("Info", 0, "Server closed connection", "The server has closed the connection to the clien.\nThis can result from a shutdown of the server or an internal\nserver error.\n\nYou can connect again after restart of server.");
@@ -178,7 +179,8 @@ public final class ViewControl
         }
       else
         {
-        if (!_vs.workReadMessage())
+        ViewSession vs = _vs;
+        if (vs != null && !vs.workReadMessage() && (_vs == vs || _vs == null))
           {
           disconnect();
           _mvi.showMessage("Info", 0, "Server closed connection", "The server has closed the connection to the clien.\nThis can result from a shutdown of the server or an internal\nserver error.\n\nYou can connect again after restart of server.");
@@ -305,6 +307,8 @@ public final class ViewControl
     // If no connection was made, the previous session and state are left as they were.
     if (cci != null)
       {
+      if (_vs != null)
+        disconnect();
       CommSession _cs = new CommSession(cci);
       _vs = new ViewSession(_cs, this);
       // The connect request is sent at once. The reply reaches connectReply() through the read in
