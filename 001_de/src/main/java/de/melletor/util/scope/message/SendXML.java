@@ -34,7 +34,7 @@ public class SendXML extends Message
 
   protected SendXML(DataInputStream dis) throws IOException
   {
-    super(dis, (byte) 1);
+    super(dis, (byte) 11);
     int len = dis.readInt();
     _val = readBytes(dis, len);
   }
