@@ -256,7 +256,7 @@ public class StatisticMinMaxView extends JPanel implements ViewInterface
                                          new Insets(0, 0, 0, 0),
                                          0,
                                          0));
-    _spane.add(_table, null);
+    _spane.getViewport().add(_table, null);
 
   }
 
@@ -318,6 +318,7 @@ public class StatisticMinMaxView extends JPanel implements ViewInterface
   {
     Dimension vid = (Dimension) _table.getPreferredSize();
     vid.setSize(new_datasize.intValue(), vid.height);
+    _table.setPreferredSize(vid);
     validate();
   }
 
