@@ -104,8 +104,8 @@ public class VCTreeViewDetail extends JScrollPane implements ViewInterface {
 		  	}
 		  	//Check if one of the new Values is not ValueCompound
 		  	if(j<nv.length()) {
-		  		newMustDraw[i]=true;
 		  		ViewInterface vi = _vc.getViewLib().getView(nv.getViewClassId(),nv,_vc);
+		  		newMustDraw[i]=(vi!=null);
 		  		if(vi!=null) {
 		  			// Row index equals path depth, so views are ordered by depth; levels without a
 		  			// view leave empty grid rows.
