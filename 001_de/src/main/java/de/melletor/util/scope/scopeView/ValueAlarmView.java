@@ -99,7 +99,7 @@ public class ValueAlarmView extends JPanel implements ViewInterface
   void this_keyPressed(KeyEvent e) {
     if (e.getKeyCode()==KeyEvent.VK_F1) {
       _vc.showMessage("Help for "+_v.getName(),0,_v.getShortDescription(),_v.getFullDescription());
-    } else super.processKeyEvent(e);
+    }
   }
 
   /** Observer-Schnittstelle */
