@@ -70,7 +70,7 @@ public class ValueAllAlarmsView extends JTabbedPane implements ViewInterface
     // F1 shows the help text of the root value; other keys go on to normal key processing.
     if (e.getKeyCode()==KeyEvent.VK_F1) {
       _vc.showMessage("Help for "+_v.getName(),0,_v.getShortDescription(),_v.getFullDescription());
-    } else super.processKeyEvent(e);
+    }
   }
 
   /** Observer-Schnittstelle */

@@ -9,6 +9,8 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
@@ -30,6 +32,8 @@ import org.junit.Test;
 import de.melletor.remote.SocketServer;
 import de.melletor.util.scope.ScopeControl;
 import de.melletor.util.scope.ScopeServer;
+import de.melletor.util.scope.scopeView.ValueAlarmView;
+import de.melletor.util.scope.scopeView.ValueAllAlarmsView;
 import de.melletor.util.scope.value.ValueCompound;
 import de.melletor.util.scope.value.ValueInt;
 import de.melletor.zpers.ZPersDb;
@@ -195,6 +199,47 @@ public class ScopeBaseClientTest
 			}
 		});
 		assertTrue("value not changed on the server: " + _speed.get(), Boolean.TRUE.equals(changed));
+		frame.dispose();
+	}
+
+	/**
+	 * A key other than F1 in the alarm views goes on to the usual key handling and does not come
+	 * back to their own key listener.
+	 */
+	@Test
+	public void alarmViewsPassOnOtherKeys() throws Exception
+	{
+		ScopeBaseClient.main(new String[] { "-host", "localhost", "-port", String.valueOf(_port), "-control",
+				"ScopeClientTest", "-user", "scope", "-password", "secret", "-autoConnect" });
+		final Window frame = frameTitled("localhost:" + _port + ":ScopeClientTest");
+		assertNotNull("no client window", frame);
+		final List<Component> views = waitFor(new Callable<List<Component>>() {
+			public List<Component> call()
+			{
+				List<Component> views = new ArrayList<Component>();
+				views.addAll(find(frame, ValueAllAlarmsView.class));
+				views.addAll(find(frame, ValueAlarmView.class));
+				return views.size() >= 2 ? views : null;
+			}
+		});
+		assertNotNull("alarm views not shown", views);
+		final List<Throwable> errors = new ArrayList<Throwable>();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				for (Component view : views) {
+					KeyEvent key = new KeyEvent(view, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_A, 'a');
+					try {
+						for (KeyListener listener : view.getKeyListeners()) {
+							listener.keyPressed(key);
+						}
+					} catch (StackOverflowError e) {
+						errors.add(e);
+					}
+				}
+			}
+		});
+		assertTrue("key handling overflowed: " + errors, errors.isEmpty());
 		frame.dispose();
 	}
 
