@@ -84,14 +84,16 @@ public class ValueCommandView extends JButton implements ViewInterface {
         // Observer registration follows both visibility and the ancestor events.
         // java.util.Observable ignores an observer added twice, and removing an absent one does
         // nothing, so the two paths may overlap.
-        if (flag)
+        if (_v != null && flag)
             this._v.getObservable().addObserver(this);
-        else
+        else if (_v != null)
             this._v.getObservable().deleteObserver(this);
         super.setVisible(flag);
     }
 
     void this_actionPerformed (ActionEvent e) {
+        if (_v == null)
+            return;
         // Without parameters the command starts at once, marked "Starting" before ValueChanged
         // hands it on.
         if (_v.length() == 0) {
@@ -123,11 +125,13 @@ public class ValueCommandView extends JButton implements ViewInterface {
     private ViewControl _vc;
 
     void this_ancestorRemoved (AncestorEvent e) {
-        _v.getObservable().deleteObserver(this);
+        if (_v != null)
+            _v.getObservable().deleteObserver(this);
     }
 
     void this_ancestorAdded (AncestorEvent e) {
-        _v.getObservable().addObserver(this);
+        if (_v != null)
+            _v.getObservable().addObserver(this);
     }
 
 }
