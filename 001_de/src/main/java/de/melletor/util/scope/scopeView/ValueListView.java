@@ -130,6 +130,7 @@ public class ValueListView  extends JScrollPane  implements ViewInterface
     if(removed > 0)
       _ldl.intervalRemoved(new ListDataEvent(_lm, ListDataEvent.INTERVAL_REMOVED, 0, removed-1));
     _ldl.intervalAdded(new ListDataEvent(_lm, ListDataEvent.INTERVAL_ADDED, len-lastAdded, len-1));
+    _lastLen = len;
     getVerticalScrollBar().setValue(getVerticalScrollBar().getMaximum());
   }
   
@@ -139,21 +140,23 @@ public class ValueListView  extends JScrollPane  implements ViewInterface
    */
   public void setVisible(boolean flag) 
   {
-    if(flag == true)
+    if(flag == true && _v != null)
       _v.getObservable().addObserver(this);
-    else
+    else if(_v != null)
       _v.getObservable().deleteObserver(this);
     super.setVisible( flag );
   }
 
   void this_ancestorRemoved(AncestorEvent e)
   {
-    _v.getObservable().deleteObserver(this);
+    if(_v != null)
+      _v.getObservable().deleteObserver(this);
   }
   
   void this_ancestorAdded(AncestorEvent e)
   {
-    _v.getObservable().addObserver(this);
+    if(_v != null)
+      _v.getObservable().addObserver(this);
   }
 
 }
