@@ -113,8 +113,6 @@ public class ValueStringSelectView  extends JComboBox  implements ViewInterface
                       0,
                       _v.getShortDescription(),
                       _v.getFullDescription());
-    else
-      super.processKeyEvent(e);
   }
 
   /**
@@ -126,7 +124,7 @@ public class ValueStringSelectView  extends JComboBox  implements ViewInterface
     if( _v.isObserved() == true )
     {
       String o = (String)_v.get();
-      if(o.compareTo(getSelectedItem().toString()) != 0)
+      if(o == null || o.compareTo(getSelectedItem().toString()) != 0)
       {
         String oldValue = o;
         _v.set((String)getSelectedItem()); 
@@ -134,7 +132,6 @@ public class ValueStringSelectView  extends JComboBox  implements ViewInterface
         _v.set(oldValue);
       }
     }
-    super.processFocusEvent(e);
   }
   
   /**
@@ -166,12 +163,14 @@ public class ValueStringSelectView  extends JComboBox  implements ViewInterface
 
   void this_ancestorRemoved(AncestorEvent e)
   {
-    _v.getObservable().deleteObserver(this);
+    if(_v != null)
+      _v.getObservable().deleteObserver(this);
   }
   
   void this_ancestorAdded(AncestorEvent e)
   {
-    _v.getObservable().addObserver(this);
+    if(_v != null)
+      _v.getObservable().addObserver(this);
   }
 
 }
