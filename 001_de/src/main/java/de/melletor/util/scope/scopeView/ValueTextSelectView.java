@@ -84,6 +84,7 @@ public class ValueTextSelectView extends JPanel implements ViewInterface {
 		
     _v.getValue();
 
+    _data.removeAllItems();
     // type 6 is the string type
     if (_v.getType() != 6)      _data.insertItemAt("Illegal type", 0);
     else {
@@ -92,7 +93,7 @@ public class ValueTextSelectView extends JPanel implements ViewInterface {
       String[] s = vs.getChoice();
 
       int i;
-      for (i = 0; i < s.length; ++i) {
+      for (i = 0; s != null && i < s.length; ++i) {
 	_data.insertItemAt(s[i], i);
       }
 
@@ -155,11 +156,11 @@ public class ValueTextSelectView extends JPanel implements ViewInterface {
   }
 
   /**
-   * Commits only when the box is editable (a JComboBox is not editable by default) and the
-   * selection's text differs from the value's text.
+   * Commits only when the box is enabled and the selection's text differs from the value's
+   * text.
    */
   void this_focusLost(FocusEvent e) {
-    if (_data.isEditable() == true) {
+    if (_data.isEnabled() == true) {
       Object o = _v.getValue();
       if (_data.getSelectedItem() != null)
 	if (o.toString().compareTo(_data.getSelectedItem().toString()) != 0) {

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JComboBox;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -34,8 +35,10 @@ import de.melletor.util.scope.ScopeControl;
 import de.melletor.util.scope.ScopeServer;
 import de.melletor.util.scope.scopeView.ValueAlarmView;
 import de.melletor.util.scope.scopeView.ValueAllAlarmsView;
+import de.melletor.util.scope.scopeView.ValueTextSelectView;
 import de.melletor.util.scope.value.ValueCompound;
 import de.melletor.util.scope.value.ValueInt;
+import de.melletor.util.scope.value.ValueString;
 import de.melletor.zpers.ZPersDb;
 
 /**
@@ -48,6 +51,7 @@ public class ScopeBaseClientTest
 	private static SocketServer _socketServer;
 	private static ScopeServer _scopeServer;
 	private static ValueInt _speed;
+	private static ValueString _mode;
 	private static int _port;
 
 	@BeforeClass
@@ -60,6 +64,8 @@ public class ScopeBaseClientTest
 		ValueCompound machine = ValueCompound.getValue("Machine", scopeControl.getRoot().getProgramTree(), "Machine",
 				"Machine values", (byte) 4, 4);
 		_speed = ValueInt.getValue("Speed", machine, "Speed", "Speed of the machine", (byte) 4, 1, true, null, 10, 0, 1000);
+		_mode = ValueString.getValue("Mode", machine, "Mode", "Mode of the machine", (byte) 4, 11, true, null, "auto",
+				new String[] { "auto", "manual" });
 		_socketServer = new SocketServer(scopeControl, "SocketServer", _port, 10);
 		_socketServer.startup();
 		_scopeServer = new ScopeServer(_socketServer);
@@ -240,6 +246,68 @@ public class ScopeBaseClientTest
 			}
 		});
 		assertTrue("key handling overflowed: " + errors, errors.isEmpty());
+		frame.dispose();
+	}
+
+	/**
+	 * A choice picked in the selection box of a string value is set on the server when the box
+	 * loses the focus.
+	 */
+	@Test
+	public void clientSetsAChoice() throws Exception
+	{
+		ScopeBaseClient.main(new String[] { "-host", "localhost", "-port", String.valueOf(_port), "-control",
+				"ScopeClientTest", "-user", "scope", "-password", "secret", "-autoConnect" });
+		final Window frame = frameTitled("localhost:" + _port + ":ScopeClientTest");
+		assertNotNull("no client window", frame);
+		JTree tree = waitFor(new Callable<JTree>() {
+			public JTree call()
+			{
+				for (JTree tree : find(frame, JTree.class)) {
+					TreeModel model = tree.getModel();
+					Object root = model.getRoot();
+					for (int i = 0; i < model.getChildCount(root); i++) {
+						if ("Machine".equals(model.getChild(root, i).toString())) {
+							tree.setSelectionPath(new TreePath(new Object[] { root, model.getChild(root, i) }));
+							return tree;
+						}
+					}
+				}
+				return null;
+			}
+		});
+		assertNotNull("program tree not shown", tree);
+		final JComboBox box = waitFor(new Callable<JComboBox>() {
+			public JComboBox call()
+			{
+				for (ValueTextSelectView view : find(frame, ValueTextSelectView.class)) {
+					for (JComboBox box : find(view, JComboBox.class)) {
+						if ("auto".equals(box.getSelectedItem())) {
+							return box;
+						}
+					}
+				}
+				return null;
+			}
+		});
+		assertNotNull("choice not shown", box);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				box.setSelectedItem("manual");
+				FocusEvent focusLost = new FocusEvent(box, FocusEvent.FOCUS_LOST);
+				for (FocusListener listener : box.getFocusListeners()) {
+					listener.focusLost(focusLost);
+				}
+			}
+		});
+		Boolean changed = waitFor(new Callable<Boolean>() {
+			public Boolean call()
+			{
+				return "manual".equals(_mode.get());
+			}
+		});
+		assertTrue("choice not set on the server: " + _mode.get(), Boolean.TRUE.equals(changed));
 		frame.dispose();
 	}
 
