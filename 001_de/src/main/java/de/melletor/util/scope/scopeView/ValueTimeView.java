@@ -146,13 +146,14 @@ private Value _v;
 	}
 
 	/**
-	 * The field text is compared with the value's toString(), not with the formatted time, before
-	 * isValid is asked.
+	 * The field text is compared with the text fill() shows, including the formatted time for
+	 * type 3, before isValid is asked.
 	 */
 	void this_focusLost(FocusEvent e) {
 		if (_data.isEditable() == true) {
 			Object o = _v.getValue();
-			if (o.toString().compareTo(_data.getText()) != 0) {
+			String shown = (_v.getType() == 3) ? _getTime(((ValueLong)_v).get()) : o.toString();
+			if (shown.compareTo(_data.getText()) != 0) {
 				String res = _v.isValid(_data.getText());
 				if (res == null) {
 					Object oldValue = o;
