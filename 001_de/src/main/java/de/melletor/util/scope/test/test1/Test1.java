@@ -101,7 +101,7 @@ public class Test1 {
 				// The alarm state byte cycles 0, 1, 2, 3 and then starts again at 0.
 				byte b=0;
 				for(int j=0; j<elementNumber; j++){
-					ValueAlarmOkWarningError.getValue(name + "_vs" + j + "_d" + deep, vc,
+					ValueAlarmOkWarningError.getValue(name + "_vs" + j + "_d" + deep, vcn,
 						"Short description for " + name+"_vs"+j+"_d+" ,
 						"This is the verry long description for the element see next line\nElement : "+name+"_vs"+j+"_d+" , 
 						channel,-1, b);
