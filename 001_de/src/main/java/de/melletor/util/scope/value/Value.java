@@ -102,7 +102,7 @@ public abstract class Value implements ValueTypes, ScopeChannelDefines {
 
     /**
      * Reads the same field order that writeLong writes. The marker and type bytes were already
-     * consumed by readContent. On an IOException, the fields keep their defaults.
+     * consumed by readContent. An IOException is rethrown as an unchecked exception.
      */
     protected Value(ValueCompound parent, DataInputStream is, boolean readLong) {
         try {
@@ -134,7 +134,7 @@ public abstract class Value implements ValueTypes, ScopeChannelDefines {
                 _isObserv = is.readBoolean();
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
