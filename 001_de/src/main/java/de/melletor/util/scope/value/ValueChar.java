@@ -138,6 +138,7 @@ public final class ValueChar extends Value{
 	}
 
 	public String isValid(String val){
+		if(val.length()==0)return "Value must contain one character. Min : "+_min+" Max : "+_max+".";
 		char v=val.charAt(0);
 		if(v<_min|| v>_max)return "Value out of bounds. Min : "+_min+" Max : "+_max+".";
 		else return null;
