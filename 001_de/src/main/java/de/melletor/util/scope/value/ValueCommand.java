@@ -220,11 +220,27 @@ public class ValueCommand extends ValueCompound{
 	}
 
 	
+	private static String escapeXml(String s){
+		if(s==null)return s;
+		StringBuilder sb=new StringBuilder(s.length());
+		for(int i=0;i<s.length();i++){
+			char c=s.charAt(i);
+			switch(c){
+			case '&':sb.append("&amp;");break;
+			case '<':sb.append("&lt;");break;
+			case '>':sb.append("&gt;");break;
+			case '"':sb.append("&quot;");break;
+			default:sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	public void toXML(PrintStream ps,long channel,int select,int tab){
 		if(isChannel(channel)){
 
 			for(int i=0;i<tab;i++)ps.print("    ");
-			ps.println("<ValueCommand Name=\""+getName()+"\" value=\""+_lastResult+"\" command=\""+_command+"\" needPassword=\" "+_needPassword+"\">");
+			ps.println("<ValueCommand Name=\""+getName()+"\" value=\""+escapeXml(_lastResult)+"\" command=\""+escapeXml(_command)+"\" needPassword=\" "+_needPassword+"\">");
 			super.toXML(ps,channel,select,tab+1,true);
 			for(int i=0;i<_counter;i++)_val[i].toXML(ps,channel,select,tab+1);
 			for(int i=0;i<tab;i++)ps.print("    ");
