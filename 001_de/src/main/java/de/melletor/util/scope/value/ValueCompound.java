@@ -336,8 +336,7 @@ public class ValueCompound extends Value
             v = getValue(nt, this, null, null, (byte)0, -1);
          }
          if(!name.hasMoreTokens()) { return v; } 
-         v.getValueByPath(name);
-         return null;
+         return v.getCompoundByPath(name, create);
       }
       catch(NoSuchElementException ne) {
          return null;
