@@ -65,8 +65,8 @@ public final class ValueCompoundPath
          _current = _first; 
       }
       else {
-         _current = _current._sub;
          _stack.push(_current);
+         _current = _current._sub;
       }
       if(_current == null) { return -1; }
       return _current._id;
@@ -139,6 +139,7 @@ public final class ValueCompoundPath
                   _current = _current._next;
                   break;
                }
+               if(_stack.isEmpty()) { _current = null; break; }
                os.writeByte(3);
                _current = _stack.pop();
             }
