@@ -45,7 +45,7 @@ public final class ValueDouble extends Value
          _max = is.readDouble();
       }
       else {
-         _min = Double.MIN_VALUE;
+         _min = -Double.MAX_VALUE;
          _max = Double.MAX_VALUE;
       }
    }
@@ -109,8 +109,8 @@ public final class ValueDouble extends Value
 
    public void set(double val)
    {
-      if (val < _min) _val = _min;
-      if (val > _max) _val = _max;
+      if (val < _min) val = _min;
+      if (val > _max) val = _max;
       _val = val;
       if(_vc != null) { _vc.update(_id); }
       notifyObservers();
@@ -142,8 +142,8 @@ public final class ValueDouble extends Value
          val = ((Number)value).doubleValue();
       else 
          val = Double.parseDouble(value.toString());
-      if (val < _min) _val = _min;
-      if (val > _max) _val = _max;
+      if (val < _min) val = _min;
+      if (val > _max) val = _max;
       _val = val;
       if(_vc != null) { _vc.update(_id); }
       notifyObservers();
