@@ -44,7 +44,7 @@ public final class ValueFloat extends Value
          _max = is.readFloat();
       }
       else {
-         _min = Float.MIN_VALUE;
+         _min = -Float.MAX_VALUE;
          _max = Float.MAX_VALUE;
       }
    }
@@ -109,8 +109,8 @@ public final class ValueFloat extends Value
    public void set(float val)
    {
       if (val < _min) _val = _min;
-      if (val > _max) _val = _max;
-      _val = val;
+      else if (val > _max) _val = _max;
+      else _val = val;
       if(_vc != null) { _vc.update(_id); }
       notifyObservers();
    }
@@ -145,8 +145,8 @@ public final class ValueFloat extends Value
       else 
          val = Float.parseFloat(value.toString());
       if (val < _min) _val = _min;
-      if (val > _max) _val = _max;
-      _val = val;
+      else if (val > _max) _val = _max;
+      else _val = val;
       if(_vc != null) { _vc.update(_id); }
       notifyObservers();
    }
