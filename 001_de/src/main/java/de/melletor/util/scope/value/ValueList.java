@@ -54,11 +54,14 @@ public class ValueList extends Value {
       len=is.readInt();
       if (len > 0) {
         byte[] b = new byte[len];
-        is.read(b);
+        is.readFully(b);
         _vg[_ptr] = new String(b);
       } else {
         _vg[_ptr] = "";
       }
+    }
+    if (_ptr >= size) {
+      _ptr = 0;
     }
   }
 
@@ -126,10 +129,10 @@ public class ValueList extends Value {
     _vg[_ptr]=val;
 
     _ts[_ptr]=System.currentTimeMillis();
-    if (_ts[_ptr]==_lastTimeStamp){
+    if (_ts[_ptr]<=_lastTimeStamp){
+      _ts[_ptr]=_lastTimeStamp+1;
     }
 
-    _ts[_ptr]++;
     // Füge zur Sicherheit eine weitere MS hinzu, damit sich die werte Unterscheiden
     
 
@@ -152,17 +155,18 @@ public class ValueList extends Value {
 
   }
 
-  public void update(Value val){
+  public synchronized void update(Value val){
     ValueList l=(ValueList)val;
     String[] sa=l.getValueList();
     long[] ls=l.getTimeStampList();
     if (sa==null){
       return;
     }
-    // Take only values not older than the last received time stamp
+    // Take only values newer than the last received time stamp
+    int added=0;
     for (int i=0;i<sa.length;i++){
 
-      if (ls[i]>=_lastTimeStamp){
+      if (ls[i]>_lastTimeStamp && sa[i]!=null){
         if (_ptr >= _vg.length) {
           _ptr = 0;
         }
@@ -173,18 +177,19 @@ public class ValueList extends Value {
           _ptr = 0;
         }
         _lastTimeStamp=ls[i];
+        added++;
       }
     }
     if (_vc!=null)
       _vc.update(_id);
 
-    _len+=_vg.length;      // how many values could be hold
+    _len+=added;      // how many values are added
 
     if(_len>_vg.length)
       _len=_vg.length;        // valid Length maximal _vg.length
 
 
-    _lastAdded+=sa.length;
+    _lastAdded+=added;
      notifyObservers();
 
   }
@@ -276,6 +281,10 @@ public class ValueList extends Value {
   public void setValue(Object val){
   }
 
+  private static String xmlEscape(String s){
+    return s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\"","&quot;").replace("'","&apos;");
+  }
+
   public void toXML(PrintStream ps, long channel, int select, int tab) {
     if (!isChannel(channel)) {
       return;
@@ -295,7 +304,7 @@ public class ValueList extends Value {
           for (int j = 0; j < tab + 1; j++) {
             ps.print("    ");
           }
-          ps.println("<ValueListElement value=\"" +vl[i] +"\" timestamp=\""+new Date(tsl[i]).toString()+"\"/>");
+          ps.println("<ValueListElement value=\"" +xmlEscape(vl[i]) +"\" timestamp=\""+new Date(tsl[i]).toString()+"\"/>");
 
         }
       }
