@@ -30,9 +30,9 @@ public class ValueObject extends Value  {
       ObjectInputStream ois = new ObjectInputStream(is);
       _val=ois.readObject ();
     } catch (StreamCorruptedException e) {
-      e.printStackTrace();
+      throw e;
     } catch (ClassNotFoundException e) {
-      e.printStackTrace();
+      throw new IOException(e);
     }
   }
 
@@ -42,11 +42,9 @@ public class ValueObject extends Value  {
       ObjectInputStream ois = new ObjectInputStream(is);
        _val = ois.readObject();
      } catch (StreamCorruptedException e) {
-       e.printStackTrace();
-       return;
+       throw e;
      } catch (ClassNotFoundException e) {
-       e.printStackTrace();
-       return;
+       throw new IOException(e);
      }
 
     fireEvent();
@@ -116,7 +114,7 @@ public class ValueObject extends Value  {
     for (int i = 0; i < tab; i++) {
       ps.print("    ");
     }
-    ps.print("<ValueObject Name=\"" + getName() + "\" value=\"" + _val.toString() + "\"");
+    ps.print("<ValueObject Name=\"" + getName() + "\" value=\"" + escapeXml(String.valueOf(_val)) + "\"");
 
     ps.println(">");
 
@@ -128,6 +126,22 @@ public class ValueObject extends Value  {
 
   }
 
+
+  private static String escapeXml(String s) {
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&apos;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
 
   public void update(Value val) {
     _val=((ValueObject)val).get();
