@@ -78,7 +78,7 @@ protected void update(DataInputStream is) throws IOException
         val="";
     else
         val=readString(is,size);
-    if (val.compareToIgnoreCase(_val)!=0)
+    if ((_val==null)||(val.compareToIgnoreCase(_val)!=0))
         {
         _val=val;
         fireEvent();
@@ -117,10 +117,10 @@ protected void writeLong(DataOutputStream os) throws IOException
         os.writeInt(0);
     else
         {
-        // The length written is a char count, but the reader treats it as a byte count. They agree
-        // only when every char encodes to one byte in the default charset.
-        os.writeInt(_val.length());
-        os.write(_val.getBytes());
+        // The length written is the byte count in the default charset, as the reader expects.
+        byte[] b=_val.getBytes();
+        os.writeInt(b.length);
+        os.write(b);
         }
     if ((_choice==null)||(_choice.length==0))
         os.writeInt(0);
@@ -133,8 +133,9 @@ protected void writeLong(DataOutputStream os) throws IOException
                 os.writeInt(0);
             else
                 {
-                os.writeInt(_choice[i].length());
-                os.write(_choice[i].getBytes());
+                byte[] cb=_choice[i].getBytes();
+                os.writeInt(cb.length);
+                os.write(cb);
                 }
             }
         }
@@ -147,8 +148,9 @@ protected void writeShort(DataOutputStream os) throws IOException
         os.writeInt(0);
     else
         {
-        os.writeInt(_val.length());
-        os.write(_val.getBytes());
+        byte[] b=_val.getBytes();
+        os.writeInt(b.length);
+        os.write(b);
         }
     }
 
@@ -231,19 +233,39 @@ public void setValue(Object value)
     }
 
 public Object getValue() {return _val;}
+
+private static String escapeXml(String s)
+    {
+    if (s==null) return null;
+    StringBuilder sb=new StringBuilder(s.length());
+    for (int i=0;i<s.length();i++)
+        {
+        char c=s.charAt(i);
+        switch (c)
+            {
+            case '&': sb.append("&amp;"); break;
+            case '<': sb.append("&lt;"); break;
+            case '>': sb.append("&gt;"); break;
+            case '"': sb.append("&quot;"); break;
+            case '\'': sb.append("&apos;"); break;
+            default: sb.append(c);
+            }
+        }
+    return sb.toString();
+    }
     
 public void toXML(PrintStream ps,long channel,int select,int tab)
     {
     if ((isChannel(channel))&&(hasToBeWritten(select)))
         {
         for (int i=0;i<tab;i++) ps.print("    ");
-        ps.println("<ValueString Name=\""+getName()+"\" value=\""+_val+"\" editable=\""+isObserved()+"\">");
+        ps.println("<ValueString Name=\""+getName()+"\" value=\""+escapeXml(_val)+"\" editable=\""+isObserved()+"\">");
         if ((_choice!=null)&&(_choice.length>0)&&((select&0x10)!=0))
             {
             for (int i=0;i<_choice.length;i++)
                 {
                 for (int j=0;j<tab+1;j++) ps.print("    ");
-                ps.print("<StringChoice value=\""+_choice[i]+"\"");
+                ps.print("<StringChoice value=\""+escapeXml(_choice[i])+"\"");
                 ps.println("/>");
                 }
             }

@@ -64,6 +64,7 @@ public class ScopeBaseClientTest
 		ValueCompound machine = ValueCompound.getValue("Machine", scopeControl.getRoot().getProgramTree(), "Machine",
 				"Machine values", (byte) 4, 4);
 		_speed = ValueInt.getValue("Speed", machine, "Speed", "Speed of the machine", (byte) 4, 1, true, null, 10, 0, 1000);
+		ValueString.getValue("Operator", machine, "Operator", "Operator of the machine", (byte) 4, 1, false, null, "M\u00fcller", null);
 		_mode = ValueString.getValue("Mode", machine, "Mode", "Mode of the machine", (byte) 4, 11, true, null, "auto",
 				new String[] { "auto", "manual" });
 		_socketServer = new SocketServer(scopeControl, "SocketServer", _port, 10);
@@ -188,6 +189,20 @@ public class ScopeBaseClientTest
 			}
 		});
 		assertNotNull("value not shown", field);
+
+		// a letter beyond ASCII arrives whole; both ends encode strings in the platform charset
+		final String operator = new String("M\u00fcller".getBytes());
+		assertNotNull("string value not shown", waitFor(new Callable<JTextField>() {
+			public JTextField call()
+			{
+				for (JTextField field : find(frame, JTextField.class)) {
+					if (operator.equals(field.getText())) {
+						return field;
+					}
+				}
+				return null;
+			}
+		}));
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run()
 			{
