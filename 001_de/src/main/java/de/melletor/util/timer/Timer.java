@@ -62,7 +62,7 @@ public class Timer extends Thread {
 			this.intervall = _intervall;
 			this.listener = _listener;
 			// Due time in epoch milliseconds, e.g. interval 5 at time 1000 gives 6000.
-			time = (long) (intervall * 1000 + System.currentTimeMillis());
+			time = (long) intervall * 1000 + System.currentTimeMillis();
 		}
 
 		/**
@@ -107,7 +107,7 @@ public class Timer extends Thread {
 		public void calcNewTime() {
 			// Counts from now rather than from the previous due time, so a late poll shifts all
 			// later events.
-			time = (long) (intervall * 1000 + System.currentTimeMillis());
+			time = (long) intervall * 1000 + System.currentTimeMillis();
 		}
 	}
 
@@ -263,7 +263,9 @@ public class Timer extends Thread {
 				try {
 					// Positive here because the inner loop ends only when the earliest deadline
 					// lies after actualTime; an empty list waits until notified.
-					wait(minimum() - actualTime);
+					if (_active) {
+						wait(minimum() - actualTime);
+					}
 				} catch (InterruptedException s) {
 					// An interrupt is only logged; the loop rechecks the flag.
 					_logger.warn("Interrupted while waiting", s);
@@ -359,6 +361,19 @@ public class Timer extends Thread {
 		this._threadFactory = threadFactory;
 	}
 
+	/**
+	 * Marks the listener as running unless it already is; returns false if it was running.
+	 */
+	private boolean claimCall(TimeEventListener listener) {
+		synchronized (_runningCalls) {
+			if (_runningCalls.get(listener) != null) {
+				return false;
+			}
+			_runningCalls.put(listener, listener);
+			return true;
+		}
+	}
+
 	class DefaultThreadFactoryImpl implements ThreadFactory {
 
 		@Override
@@ -384,12 +399,11 @@ public class Timer extends Thread {
 		public void run() {
 			// Keyed by listener alone, so one listener under two identifiers is also skipped while
 			// busy.
-			if (_runningCalls.get(_listener) != null) {
+			if (!claimCall(_listener)) {
 				_logger.warn("Timer call to listener " + _e.getIdentifier()
 						+ " is still pending, no call!");
 			} else {
 				// run call
-				_runningCalls.put(_listener, _listener);
 				try {
 					_listener.timeEventOccured(_e);
 				} catch (Throwable ex) {

@@ -1,6 +1,7 @@
 package de.melletor.services.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -122,6 +123,24 @@ public class ServiceFrameworkTest
 		try
 		{
 			assertTrue("reconnect expected", service._reconnected.await(5, TimeUnit.SECONDS));
+		}
+		finally
+		{
+			lifeCycle.stopConnectionTest();
+		}
+	}
+
+	@Test
+	public void connectionTesterWaitsForALongInterval() throws Exception
+	{
+		TestService service = new TestService("fwLongInterval");
+		service._connected = false;
+		// 30 days
+		ServiceInterfaceLifeCycle lifeCycle = new ServiceInterfaceLifeCycle(service, null, 5, 30 * 24 * 3600, false, false);
+		lifeCycle.startConnectionTest();
+		try
+		{
+			assertFalse("no test before the interval", service._reconnected.await(2, TimeUnit.SECONDS));
 		}
 		finally
 		{
