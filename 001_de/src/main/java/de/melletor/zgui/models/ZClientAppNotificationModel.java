@@ -171,6 +171,7 @@ public class ZClientAppNotificationModel extends de.melletor.ZTypes.ZChangeable 
     
     private Object _notifyAppMonitor = new Object();
     private boolean _notifyAppResult;
+    private boolean _notifyAppReplied;
     
     /**
      * Returns the reply from the client. It returns false on timeout, interruption or IOException.
@@ -193,6 +194,9 @@ public class ZClientAppNotificationModel extends de.melletor.ZTypes.ZChangeable 
         }
         // Reset so a true left over from an earlier call is not returned after a timeout.
         _notifyAppResult = false;
+        synchronized (_notifyAppMonitor) {
+            _notifyAppReplied = false;
+        }
         try {
 			if (_logger.isDebugEnabled()) _logger.debug("Start notifyApp(" 
 					+ port + ", " + appName + ", " + appInstanceId + ", " + argString + ", " + maxWaitTimeMs + ")");
@@ -216,9 +220,12 @@ public class ZClientAppNotificationModel extends de.melletor.ZTypes.ZChangeable 
             // result.
             synchronized (_notifyAppMonitor) {
             	try {	
-            		_notifyAppMonitor.wait (maxWaitTimeMs);
+            		if (!_notifyAppReplied) {
+            			_notifyAppMonitor.wait (maxWaitTimeMs);
+            		}
             	} catch (InterruptedException e) {
-            		// Do nothing here  
+            		// Restore the interrupt flag for callers
+            		Thread.currentThread().interrupt();
             	}
             }
         } catch (java.io.IOException ioe) {
@@ -251,6 +258,7 @@ public class ZClientAppNotificationModel extends de.melletor.ZTypes.ZChangeable 
 		case NOTIFY_APP : 
 			_notifyAppResult = dis.readBoolean();
 			synchronized (_notifyAppMonitor) {
+				_notifyAppReplied = true;
 				_notifyAppMonitor.notifyAll();
 			}
 			break;

@@ -14,6 +14,10 @@ import java.util.List;
 
 import org.junit.Test;
 
+import de.melletor.ZModels.Event.ModelChangedEvent;
+import de.melletor.ZModels.Event.ModelChangedListener;
+import de.melletor.zgui.models.ZClientAppNotificationModel;
+
 /**
  * App notification on this machine: the first AppNotificationService runs the server, a second one
  * joins it, and AppNotificationSender reaches the application it names.
@@ -70,5 +74,24 @@ public class AppNotificationTest
 
 		editorService.shutdown();
 		viewerService.shutdown();
+	}
+
+	/**
+	 * The server side of a client notification: a client that answers while the request is still
+	 * being handed on is not missed, so notifyApp returns its answer without waiting out its time.
+	 */
+	@Test
+	public void modelReturnsAnAnswerGivenBeforeItWaits() throws Exception
+	{
+		final ZClientAppNotificationModel model = new ZClientAppNotificationModel();
+		model.addModelChangedListener(new ModelChangedListener() {
+			public void modelChanged(ModelChangedEvent e)
+			{
+				model.setByteArray(null, new byte[] { ZClientAppNotificationModel.NOTIFY_APP, 1 });
+			}
+		});
+		long start = System.currentTimeMillis();
+		assertTrue(model.notifyApp(4711, "editor", null, new String[] { "open" }, 20000));
+		assertTrue(System.currentTimeMillis() - start < 10000);
 	}
 }
