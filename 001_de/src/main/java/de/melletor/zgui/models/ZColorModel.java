@@ -60,8 +60,11 @@ public class ZColorModel extends ZGUIString {
 
     public ZColorModel(DataInput in) throws IOException{
         super(in);
-        // Restores the GUI properties from the persisted property text.
+        // Restores the GUI properties from the persisted property text, then the channels from them.
         getGUIProps().parseText(getPropertyText());
+        _red.setIntValue(Integer.parseInt(getGUIProps().getProperties().getProperty("red", "0")));
+        _green.setIntValue(Integer.parseInt(getGUIProps().getProperties().getProperty("green", "0")));
+        _blue.setIntValue(Integer.parseInt(getGUIProps().getProperties().getProperty("blue", "0")));
     }
 
     public static ZPersObjectInterface getNewInstance(DataInput in) throws IOException  {
