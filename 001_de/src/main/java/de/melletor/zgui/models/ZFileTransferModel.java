@@ -148,7 +148,7 @@ public class ZFileTransferModel extends ZChangeable implements ZByteArrayGet, ZB
       return(true);
     if ((obj!=null) && ((obj instanceof ZByteArrayGet))) {
       try {
-        return(getByteArray().equals(((ZByteArrayGet)obj).getByteArray()));
+        return(java.util.Arrays.equals(getByteArray(),((ZByteArrayGet)obj).getByteArray()));
       } catch (NullPointerException e) {}
     }
     return(false);
