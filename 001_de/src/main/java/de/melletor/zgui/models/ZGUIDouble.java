@@ -64,7 +64,11 @@ public class ZGUIDouble extends ZGUIFraction {
 
     public ZGUIDouble(DataInput in) throws IOException {
         super(in);
+        String readDecSep = getDecimalSeparator();
         initialize();
+        if (readDecSep != null) {
+            setDecimalSeparator(readDecSep);
+        }
     }
 
     public static ZPersObjectInterface getNewInstance(DataInput in) throws IOException {
