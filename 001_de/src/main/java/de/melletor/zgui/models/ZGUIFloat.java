@@ -63,7 +63,11 @@ public class ZGUIFloat extends ZGUIFraction {
 
     public ZGUIFloat(DataInput in) throws IOException {
         super(in);
+        String storedDecSep = getDecimalSeparator();
         initialize();
+        if (storedDecSep != null) {
+            setDecimalSeparator(storedDecSep);
+        }
     }
 
     private void initialize() {
