@@ -217,12 +217,15 @@ public class ZScrollBarModel extends ZGUIString {
         // Model-changed events are held back while the value is set and the adjustment listeners
         // run, then re-enabled.
         disableModelChangedEvent();
-        super.setStringValue(invoker, value);
-        for (int i = 0; i < adjustmentListenerList.size(); i++) {
-            // Each listener gets the scroll position as read after the new value has been set.
-            adjustmentListenerList.get(i).adjustmentValueChanged(getScrollPosition());
+        try {
+            super.setStringValue(invoker, value);
+            for (int i = 0; i < adjustmentListenerList.size(); i++) {
+                // Each listener gets the scroll position as read after the new value has been set.
+                adjustmentListenerList.get(i).adjustmentValueChanged(getScrollPosition());
+            }
+        } finally {
+            enableModelChangedEvent(null);
         }
-        enableModelChangedEvent(null);
     }
 
     private void refreshProperties() {
