@@ -211,12 +211,15 @@ public class ZSpinnerModel extends ZGUIString {
         // Model-changed events are held back while the value is set and the change listeners run,
         // then re-enabled.
         this.disableModelChangedEvent();
-        super.setStringValue(invoker, value);
-        for (int i = 0; i < changeListenerList.size(); i++) {
-            // Listeners receive this model itself, not the new value.
-            changeListenerList.get(i).stateChanged(this);
+        try {
+            super.setStringValue(invoker, value);
+            for (ZSpinnerChangeListener listener : new ArrayList<ZSpinnerChangeListener>(changeListenerList)) {
+                // Listeners receive this model itself, not the new value.
+                listener.stateChanged(this);
+            }
+        } finally {
+            enableModelChangedEvent(null);
         }
-        enableModelChangedEvent(null);
     }
 
     private void refreshProperties() {
