@@ -411,31 +411,33 @@ public abstract class XYChart<X extends Number, Y extends Number> {
 	 * Register data listeners and send the whole data
 	 */
 	private void registerDataListenersAndSendWholeData() {
-		final ObservableList<Series<X, Y>> data = getData();
+		synchronized( getUIModel() ) {
+			final ObservableList<Series<X, Y>> data = getData();
 
-		try {
-			getUIModel().startStreams( MSG_TYPE_WHOLE_DATA );
-			if( data != null ) {
-				getUIModel().getDOS().writeInt( data.size() );
-				for( final Series<X, Y> series : data ) {
-					writeSeries( series );
-					series.getData().addListener( _dataListener );
-					_handledSeries.add( series );
+			try {
+				getUIModel().startStreams( MSG_TYPE_WHOLE_DATA );
+				if( data != null ) {
+					getUIModel().getDOS().writeInt( data.size() );
+					for( final Series<X, Y> series : data ) {
+						writeSeries( series );
+						series.getData().addListener( _dataListener );
+						_handledSeries.add( series );
+					}
+				} else {
+					// A null data list is sent as zero series, so the receiver sees the same format as
+					// for an empty list.
+					getUIModel().getDOS().writeInt( 0 );
 				}
-			} else {
-				// A null data list is sent as zero series, so the receiver sees the same format as
-				// for an empty list.
-				getUIModel().getDOS().writeInt( 0 );
+				getUIModel().stopStreams();
+			} catch( IOException e ) {
+				_logger.error( "Could not send", e );
 			}
-			getUIModel().stopStreams();
-		} catch( IOException e ) {
-			_logger.error( "Could not send", e );
-		}
 
-		// The outer list is only observed after the WholeData message is queued. Series changes
-		// before this point are covered by that message, not by single events.
-		if( data != null ) {
-			data.addListener( _dataListener );
+			// The outer list is only observed after the WholeData message is queued. Series changes
+			// before this point are covered by that message, not by single events.
+			if( data != null ) {
+				data.addListener( _dataListener );
+			}
 		}
 	}
 
