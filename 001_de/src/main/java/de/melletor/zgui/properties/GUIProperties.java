@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.StringReader;
 import java.util.Properties;
 
 /**
@@ -85,7 +86,7 @@ public class GUIProperties {
         try {
             // A null text throws here and is caught, leaving the properties empty and returning an
             // empty string.
-            _props.load(new ByteArrayInputStream(text.getBytes()));
+            _props.load(new StringReader(text));
             ret = _props.getProperty(GP_TEXT, "");
         }
         catch (Exception ex) {
@@ -103,7 +104,7 @@ public class GUIProperties {
         _props.clear();
         String ret = "";
         try {
-            _props.load(new ByteArrayInputStream(properties.getBytes()));
+            _props.load(new StringReader(properties));
             ret = _props.getProperty(propertyName, "");
         }
         catch (Exception ex) {

@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Map;
 
+import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
 import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
@@ -88,6 +89,18 @@ public class BasicViewsTest {
         JEditorPane pane = findEditorPane(view.getRepresentation());
         assertNotNull(pane);
         assertEquals("text/html", pane.getContentType());
+    }
+
+    /**
+     * A command button shows a label with accented letters as sent.
+     */
+    @Test
+    public void commandButtonShowsAnAccentedLabel() throws Exception {
+        ZCommandViewImpl view = new ZCommandViewImpl();
+        view.setString("text=\u00dcbernehmen");
+        waitForEventThread();
+
+        assertEquals("\u00dcbernehmen", ((AbstractButton) view.getRepresentation()).getText());
     }
 
     private static JEditorPane findEditorPane(Component component) {
