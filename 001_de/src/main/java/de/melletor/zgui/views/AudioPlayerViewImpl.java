@@ -15,6 +15,8 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.DataLine;
+import javax.sound.sampled.LineEvent;
+import javax.sound.sampled.LineListener;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -169,7 +171,15 @@ public class AudioPlayerViewImpl extends ViewImpl implements
 		DataLine.Info info = new DataLine.Info(Clip.class,
 			audioInputStream.getFormat());
 		Clip audioClip = (Clip) AudioSystem.getLine(info);
-		// Each play opens a new Clip, which is not closed here.
+		// Each play opens a new Clip, which is closed when it stops.
+		audioClip.addLineListener(new LineListener() {
+		    @Override
+		    public void update(LineEvent event) {
+			if (event.getType() == LineEvent.Type.STOP) {
+			    event.getLine().close();
+			}
+		    }
+		});
 		audioClip.open(audioInputStream);
 		audioClip.start();
 	    }
