@@ -44,7 +44,7 @@ public class ClientAppNotificationViewImpl extends ViewImpl implements EditableB
 
     public void setByteArray(byte[] values) {
         _byteArray = values;
-        // The handling, including notifyApp with its wait time, runs on the event dispatch thread.
+        // The handling runs on the event dispatch thread; notifyApp with its wait time runs on a background thread.
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 processByteArray();
@@ -65,9 +65,9 @@ public class ClientAppNotificationViewImpl extends ViewImpl implements EditableB
                 // max wait time; other commands are ignored.
                 switch (dis.read()) {
                 case 1: {
-                    int port = dis.readInt();
-                    String appName = readString(dis);
-                    String instanceName = readString(dis);
+                    final int port = dis.readInt();
+                    final String appName = readString(dis);
+                    final String instanceName = readString(dis);
                     String[] args = null;
                     int len = dis.readInt();
                     // A negative count passes this check, leaves args null and reads no strings.
@@ -80,24 +80,39 @@ public class ClientAppNotificationViewImpl extends ViewImpl implements EditableB
                             args[i] = readString(dis);
                         }
                     }
-                    long maxWaitTime = dis.readLong();
-                    boolean notifyAppResult;
-                    try {
-                        notifyAppResult = AppNotificationSender.notifyApp(port, appName, instanceName, args, maxWaitTime);
-                    }
-                    catch (ForwardException e) {
-                        notifyAppResult = false;
-                        e.printStackTrace();
-                    }
-                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                    DataOutputStream dos = new DataOutputStream(bos);
-                    // Reply layout is two bytes, e.g. {1, 1} on success and {1, 0} on failure.
-                    dos.write(1);
-                    dos.writeBoolean(notifyAppResult);
-                    dos.close();
-                    // The reply replaces the received array so getByteArray returns it.
-                    _byteArray = bos.toByteArray();
-                    ((BasicDataUnderlayer) getUnderlayer()).bdValueChangeCommitted();
+                    final long maxWaitTime = dis.readLong();
+                    final String[] notifyArgs = args;
+                    new Thread(new Runnable() {
+                        public void run() {
+                            boolean notifyAppResult;
+                            try {
+                                notifyAppResult = AppNotificationSender.notifyApp(port, appName, instanceName, notifyArgs, maxWaitTime);
+                            }
+                            catch (ForwardException e) {
+                                notifyAppResult = false;
+                                e.printStackTrace();
+                            }
+                            final boolean result = notifyAppResult;
+                            SwingUtilities.invokeLater(new Runnable() {
+                                public void run() {
+                                    try {
+                                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                                        DataOutputStream dos = new DataOutputStream(bos);
+                                        // Reply layout is two bytes, e.g. {1, 1} on success and {1, 0} on failure.
+                                        dos.write(1);
+                                        dos.writeBoolean(result);
+                                        dos.close();
+                                        // The reply replaces the received array so getByteArray returns it.
+                                        _byteArray = bos.toByteArray();
+                                        ((BasicDataUnderlayer) getUnderlayer()).bdValueChangeCommitted();
+                                    }
+                                    catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+                        }
+                    }).start();
                 }
                     break;
                 }
