@@ -120,7 +120,7 @@ public class ColorViewImpl extends ViewImpl implements EditableStringView,
 	}
 
 	public void takeCursor() {
-		getRepr().getCursor();
+		getRepr().requestFocusInWindow();
 	}
 
 	private final JButton getRepr() {
