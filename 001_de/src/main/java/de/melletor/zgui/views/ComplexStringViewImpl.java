@@ -296,9 +296,9 @@ public class ComplexStringViewImpl extends ViewImpl implements EditableStringVie
             return "";
         }
 
-        // A non-null separator must be non-empty, since only its first character is used. Example:
+        // A null or empty separator is skipped, since only its first character is used. Example:
         // "1,5" with ",", DOUBLE and two fraction digits gives "1,50".
-        if (decimalSeparator != null) {
+        if (decimalSeparator != null && !decimalSeparator.equals("")) {
             value = value.replace(decimalSeparator.charAt(0), '.');
         }
 
@@ -317,7 +317,7 @@ public class ComplexStringViewImpl extends ViewImpl implements EditableStringVie
             formattedValue = String.valueOf(intValue);
         }
 
-        if (decimalSeparator != null) {
+        if (decimalSeparator != null && !decimalSeparator.equals("")) {
             formattedValue = formattedValue.replace('.', decimalSeparator.charAt(0));
         }
 
@@ -338,9 +338,12 @@ public class ComplexStringViewImpl extends ViewImpl implements EditableStringVie
     }
 
     public DecimalFormat getDecimalFormat(int minFractionDigits, int maxFractionDigits) {
-        // Uses the default locale's symbols, so the decimal mark in the output depends on the
-        // locale. formatNumericValue then maps "." to the requested separator.
+        // Uses "." as decimal mark whatever the default locale is. formatNumericValue then maps
+        // "." to the requested separator.
         DecimalFormat df = new DecimalFormat();
+        DecimalFormatSymbols dfs = new DecimalFormatSymbols();
+        dfs.setDecimalSeparator('.');
+        df.setDecimalFormatSymbols(dfs);
         df.setGroupingUsed(false);
         df.setMinimumFractionDigits(minFractionDigits);
         df.setMaximumFractionDigits(maxFractionDigits);
@@ -926,9 +929,8 @@ public class ComplexStringViewImpl extends ViewImpl implements EditableStringVie
         public void setFractionDigits(int minFractionDigits, int maxFractionDigits) {
 
             if (isFloatingPointType(_props.getType())) {
-                // Both bounds must be above zero. A zero for either bound leaves the earlier
-                // digits in place, although setString passes zero bounds through.
-                if (minFractionDigits > 0 && maxFractionDigits > 0) {
+                // Bounds of zero or more are applied, matching what setString passes through.
+                if (minFractionDigits >= 0 && maxFractionDigits >= 0) {
                     _decimalFormat.setMinimumFractionDigits(minFractionDigits);
                     _decimalFormat.setMaximumFractionDigits(maxFractionDigits);
                 }
@@ -996,6 +998,7 @@ public class ComplexStringViewImpl extends ViewImpl implements EditableStringVie
         public void hierarchyChanged(HierarchyEvent e) {
             if (isMyComponentShown(e)) {
                 if (_initialFocusRequest) {
+                    _initialFocusRequest = false;
                     performRequestFocus();
                 }
                 performKeyBinding(_shortcut);
@@ -1003,9 +1006,9 @@ public class ComplexStringViewImpl extends ViewImpl implements EditableStringVie
         }
 
         private boolean isMyComponentShown(HierarchyEvent e) {
-            // True when the showing state changed in either direction, so the focus request and
-            // key binding also run when the component is hidden.
-            return ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) == HierarchyEvent.SHOWING_CHANGED);
+            // True only when the showing state changed and the component is now showing.
+            return ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) == HierarchyEvent.SHOWING_CHANGED)
+                    && e.getComponent().isShowing();
         }
 
     }

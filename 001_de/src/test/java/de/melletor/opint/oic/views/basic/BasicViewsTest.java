@@ -6,12 +6,14 @@ import static org.junit.Assert.assertSame;
 
 import de.melletor.opint.constants.VSK;
 import de.melletor.opint.oic.viewcontainer.PanelViewContainer;
+import de.melletor.zgui.views.ComplexStringViewImpl;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.util.Collections;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
@@ -101,6 +103,23 @@ public class BasicViewsTest {
         waitForEventThread();
 
         assertEquals("\u00dcbernehmen", ((AbstractButton) view.getRepresentation()).getText());
+    }
+
+    /**
+     * A numeric field formats with the decimal separator its properties ask for, also where the
+     * default locale writes a comma.
+     */
+    @Test
+    public void numericFieldFormatsWithTheRequestedSeparator() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ComplexStringViewImpl view = new ComplexStringViewImpl();
+            assertEquals("1.50", view.formatNumericValue("1.5", ".", "DOUBLE", 2, 2));
+            assertEquals("2,25", view.formatNumericValue("2,25", ",", "FLOAT", 1, 2));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private static JEditorPane findEditorPane(Component component) {
