@@ -81,10 +81,15 @@ public class ImageViewImpl extends ViewImpl implements ByteArrayView
                _label.setIcon(new ImageIcon(image));
                _label.setText(null);
             }
+            else
+            {
+               _label.setIcon(null);
+            }
          }
          catch (IOException e)
          {
             e.printStackTrace();
+            _label.setIcon(null);
          }
       }
       else
