@@ -103,9 +103,10 @@ public class PrintableViewImpl extends ViewImpl implements EditableStringView {
             try {
                 RepaintManager.currentManager(window).setDoubleBufferingEnabled(false);
                 pj.print();
-                RepaintManager.currentManager(window).setDoubleBufferingEnabled(true);
             } catch (Exception PrintException) {
                 System.out.println("Print Exception occurred" + PrintException);
+            } finally {
+                RepaintManager.currentManager(window).setDoubleBufferingEnabled(true);
             }
         }
         System.out.println("Printframejdk1.4 finished");
