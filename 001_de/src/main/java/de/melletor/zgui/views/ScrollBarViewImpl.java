@@ -64,21 +64,23 @@ public class ScrollBarViewImpl extends ViewImpl implements EditableStringView, A
         _val = value;
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                _disableAdjustmentListener = true;
-                try {
-                    JScrollBar repr = getRepr();
-                    repr.setOrientation(_props.isScrollBarOrientationHorizontal() ? Adjustable.HORIZONTAL : Adjustable.VERTICAL);
-                    int max = getIntValue(_props.getMaxScrollValue(), repr.getMaximum());
-                    int extent = getIntValue(_props.getScrollExtent(), repr.getVisibleAmount());
-                    int current = getIntValue(_props.getCurrentScrollValue(), repr.getValue());
-                    repr.setValues(current, extent, 0, max);
-                    repr.setUnitIncrement(getIntValue(_props.getScrollUnitIncrement(), repr.getUnitIncrement()));
-                    repr.setBlockIncrement(getIntValue(_props.getScrollBlockIncrement(), repr.getBlockIncrement()));
-                    _props.updateComponent();
-                } catch (Throwable th) {
-                    _logger.error("Could not set " + _val, th);
-                } finally {
-                    _disableAdjustmentListener = false;
+                synchronized (ScrollBarViewImpl.this) {
+                    _disableAdjustmentListener = true;
+                    try {
+                        JScrollBar repr = getRepr();
+                        repr.setOrientation(_props.isScrollBarOrientationHorizontal() ? Adjustable.HORIZONTAL : Adjustable.VERTICAL);
+                        int max = getIntValue(_props.getMaxScrollValue(), repr.getMaximum());
+                        int extent = getIntValue(_props.getScrollExtent(), repr.getVisibleAmount());
+                        int current = getIntValue(_props.getCurrentScrollValue(), repr.getValue());
+                        repr.setValues(current, extent, 0, max);
+                        repr.setUnitIncrement(getIntValue(_props.getScrollUnitIncrement(), repr.getUnitIncrement()));
+                        repr.setBlockIncrement(getIntValue(_props.getScrollBlockIncrement(), repr.getBlockIncrement()));
+                        _props.updateComponent();
+                    } catch (Throwable th) {
+                        _logger.error("Could not set " + _val, th);
+                    } finally {
+                        _disableAdjustmentListener = false;
+                    }
                 }
                 getRepr().repaint();
             }
@@ -148,13 +150,17 @@ public class ScrollBarViewImpl extends ViewImpl implements EditableStringView, A
         if (_disableAdjustmentListener || e.getValueIsAdjusting()) {
             return;
         }
-        if (String.valueOf(e.getValue()).equals(_props.getCurrentScrollValue())) {
-            return;
+        synchronized (this) {
+            if (String.valueOf(e.getValue()).equals(_props.getCurrentScrollValue())) {
+                return;
+            }
         }
         BasicDataUnderlayer underlayer = (BasicDataUnderlayer) getUnderlayer();
         underlayer.bdFocusGained();
-        _props.setCurrentScrollValue(e.getValue());
-        _val = _props.toString();
+        synchronized (this) {
+            _props.setCurrentScrollValue(e.getValue());
+            _val = _props.toString();
+        }
         underlayer.bdValueChangeCommitted();
     }
 }
