@@ -21,7 +21,7 @@ import org.apache.commons.logging.LogFactory;
  * The ZSpinnerView implementation
  */
 public class SpinnerViewImpl extends ViewImpl implements EditableStringView,ChangeListener {
-	private static final Log _logger = LogFactory.getLog(ScrollBarViewImpl.class);
+	private static final Log _logger = LogFactory.getLog(SpinnerViewImpl.class);
     /**
 	 * get this class logger instance.
 	 * 
@@ -133,11 +133,15 @@ public class SpinnerViewImpl extends ViewImpl implements EditableStringView,Chan
 					// reported back as a user commit. The finally block turns it back on even when
 					// the update fails.
 					disableChangeListeners();
-					int min = getIntValue(_props.getMinValue());
-					int max = getIntValue(_props.getMaxValue());
-					int current = getIntValue(_props.getCurrentValue());
-					int step = getIntValue(_props.getStep());
-					boolean enabled = _props.isEnabled();
+					int min, max, current, step;
+					boolean enabled;
+					synchronized (SpinnerViewImpl.this) {
+						min = getIntValue(_props.getMinValue());
+						max = getIntValue(_props.getMaxValue());
+						current = getIntValue(_props.getCurrentValue());
+						step = getIntValue(_props.getStep());
+						enabled = _props.isEnabled();
+					}
 					// Max is applied before min, so current is clamped into range; with min 0, max
 					// 10 and current 15 the spinner shows 10.
 					if (current > max) {
@@ -304,8 +308,10 @@ public class SpinnerViewImpl extends ViewImpl implements EditableStringView,Chan
 				((BasicDataUnderlayer)getUnderlayer()).bdFocusGained();
 				// intValue truncates a fractional model value.
 				int newValue = ((Number)source.getModel().getValue()).intValue();
-				_props.setCurrentValue(newValue);
-				_val = _props.toString();
+				synchronized (this) {
+					_props.setCurrentValue(newValue);
+					_val = _props.toString();
+				}
 				((BasicDataUnderlayer)getUnderlayer()).bdValueChangeCommitted();
 			}
 		}
