@@ -191,7 +191,7 @@ public abstract class ZPersControlThread extends Thread {
    /**
     * called, to hold this thread for some time
     */
-   protected final synchronized void waitTime(long t, boolean first) {
+   protected final void waitTime(long t, boolean first) {
       _state = nextStep;
       if (_needMonitor && !first) _db.getSyncMonitor().freeMonitor(true);
       try {
@@ -207,7 +207,7 @@ public abstract class ZPersControlThread extends Thread {
 
    /**
     * notify wakes the partner waiting on this object; wait then gives up the lock until the
-    * partner notifies back. An interrupt returns without the stop check.
+    * partner notifies back. An interrupt still checks for a requested stop.
     */
    protected final synchronized void doContinue() throws StoppedException {
       try {
@@ -216,6 +216,7 @@ public abstract class ZPersControlThread extends Thread {
          if (mustStop()) throw new StoppedException();
       } catch (InterruptedException e) {
          e.printStackTrace();
+         if (mustStop()) throw new StoppedException();
       }
    }
 
