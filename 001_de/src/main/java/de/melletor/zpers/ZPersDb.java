@@ -381,6 +381,7 @@ public class ZPersDb
       // marked ready only after all of them exist.
       this._syncMonitor = new SyncMonitor();
       this._syncMonitor.getMonitor();
+      try {
       this._fatalErrorLogFile = new File(getDbDirectory(), getDbName() + ".err");
      //open the page
       this._page = new ZPersPage(this, rootValueCompound, this._syncMonitor, this._restoreFromBackup);
@@ -397,19 +398,24 @@ public class ZPersDb
       if(isGcActive())
         this._controlMainThread.start();
 
-      this._syncMonitor.freeMonitor(); 
+      } finally {
+        this._syncMonitor.freeMonitor(); 
+      }
     
       // The scope socket server is started only when ZPersDb.ScopePort is set and not empty. Both
       // threads are daemons, so they do not keep the JVM running.
       String scopePortString = PropertyHelper.getProperty("ZPersDb.ScopePort");
       int scopePort = 0;
+      boolean scopePortValid = true;
       if(scopePortString!=null && scopePortString.length()>0) {
         try {
           scopePort = Integer.parseInt(scopePortString);
         }
         catch(NumberFormatException e) {
           _logger.error("Problem while parsing ZPersDb.ScopePort: " + scopePortString, e);
+          scopePortValid = false;
         }
+        if(scopePortValid) {
         ServerAdapter serverAdapter = new ServerAdapter(10000);
         SocketCommServer socketCommServer = new SocketCommServer(scopePort);
         serverAdapter.addCommServer(socketCommServer);
@@ -419,6 +425,7 @@ public class ZPersDb
         tsa.setDaemon(true);
         tsa.start();
         tscs.start();
+        }
       }
     
       // write configuration file (always rewrite)
@@ -518,7 +525,7 @@ public class ZPersDb
         _logger.error("ZPers-->This should only be used by experts because important information for analysis will be lost");
         try {
           destinationDir.mkdirs();
-          File[] files = getDbDirectory().listFiles();
+          File[] files = (getDbDirectory()!=null ? getDbDirectory() : new File(".")).listFiles();
           for(int i=0; i<files.length; i++) {
             File file = files[i];
             // Only plain files whose name starts with the database name and a dot are copied. For
