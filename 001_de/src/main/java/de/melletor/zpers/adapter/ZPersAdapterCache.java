@@ -132,6 +132,8 @@ public class ZPersAdapterCache implements Observer {
       else {
         // When shrinking, only the first newList.length entries are kept.
         System.arraycopy(_freeList, 0, newList, 0, newList.length);
+        if (_oc.get() > newList.length)
+          _oc.subQuick(_oc.get() - newList.length);
       }
       _freeList = newList;
     }
