@@ -418,7 +418,7 @@ public abstract class ZPersFileAdapter implements ZPersAdapter {
      */
     public final char readChar() throws java.io.IOException {
 
-        char retVal = (char) _data[_dataPtr];
+        char retVal = (char) (_data[_dataPtr] & 0xFF);
 
         _dataPtr++;
 
