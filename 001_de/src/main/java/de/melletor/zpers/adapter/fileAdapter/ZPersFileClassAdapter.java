@@ -83,6 +83,7 @@ public class ZPersFileClassAdapter extends ZPersFileAdapter implements ZPersClas
 
     public void setNextId(int id) {
         _nextId = id;
+        _filled = true;
     }
 
     public String getClassName() {
@@ -93,6 +94,7 @@ public class ZPersFileClassAdapter extends ZPersFileAdapter implements ZPersClas
 
     public void setClassName(String name) {
         _className = name;
+        _filled = true;
     }
 
     public int getClassId() {
@@ -103,6 +105,7 @@ public class ZPersFileClassAdapter extends ZPersFileAdapter implements ZPersClas
 
     public void setClassId(int id) {
         _classId = id;
+        _filled = true;
     }
 
 }
