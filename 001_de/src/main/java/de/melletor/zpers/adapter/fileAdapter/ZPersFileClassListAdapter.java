@@ -8,6 +8,9 @@ import de.melletor.zpers.adapter.ZPersClassListAdapter;
  */
 public class ZPersFileClassListAdapter extends ZPersFileAdapter implements ZPersClassListAdapter {
 
+    private boolean _firstIdRead;
+    private int _firstId;
+
     public ZPersFileClassListAdapter(ZPersAdapterFactory adapterFactory) {
         super(adapterFactory);
     }
@@ -17,9 +20,12 @@ public class ZPersFileClassListAdapter extends ZPersFileAdapter implements ZPers
     }
 
     public int getFirstId() {
-        // Reads at the ref cursor and moves it on, so each call returns the next reference.
-        int id = getRef();
-        return id;
+        // Reads at the ref cursor once and keeps the value, so each call returns the same first id.
+        if (!_firstIdRead) {
+            _firstId = getRef();
+            _firstIdRead = true;
+        }
+        return _firstId;
     }
 
     public void setFirstId(int id) {
@@ -30,6 +36,7 @@ public class ZPersFileClassListAdapter extends ZPersFileAdapter implements ZPers
 	}
 
 	protected void doReset() {
+		_firstIdRead = false;
 	}
 
 }
