@@ -30,8 +30,9 @@ public class ZPersFileRootAdapter extends ZPersFileAdapter implements ZPersRootA
 	protected void doFlush() {
 		try {
 			addRef(_rootId);
-			writeShort(_rootName.length());
-			write(_rootName.getBytes());
+			byte[] nameBytes = _rootName.getBytes();
+			writeShort(nameBytes.length);
+			write(nameBytes);
 		}
 		catch (Throwable t) {
 			_af.getPage().getDb().fatalError("Can not write root reference '" + _rootName + "' to file", t);
