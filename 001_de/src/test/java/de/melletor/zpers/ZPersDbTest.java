@@ -137,4 +137,40 @@ public class ZPersDbTest
 
 		assertEquals(Arrays.asList("L1", "L2"), readLots(dir, "crashed"));
 	}
+
+	private static String readRoot(File dir, String dbName, String root) throws Exception
+	{
+		ZPersDb db = open(dir, dbName);
+		ZPersSessionHelper.startSession();
+		try {
+			return ((ZString) new ZPersObjectNamedReference(root).getObject()).getStringValue();
+		} finally {
+			ZPersSessionHelper.confirmSession();
+			db.close();
+		}
+	}
+
+	private static void setRoot(String root, String value) throws Exception
+	{
+		ZPersSessionHelper.startSession();
+		new ZPersObjectNamedReference(root).setObject(new ZString(ZConstantString.getConstant("Lot"), value));
+		ZPersSessionHelper.confirmSession();
+	}
+
+	@Test
+	public void rootsDifferingInCaseKeepTheirObjects() throws Exception
+	{
+		File dir = _folder.getRoot();
+		ZPersDb db = open(dir, "caseRoots");
+		try {
+			setRoot("Lot", "L1");
+			setRoot("LOT", "L2");
+			setRoot("Lot", "L3");
+			setRoot("LOT", "L4");
+		} finally {
+			db.close();
+		}
+		assertEquals("L3", readRoot(dir, "caseRoots", "Lot"));
+		assertEquals("L4", readRoot(dir, "caseRoots", "LOT"));
+	}
 }

@@ -101,14 +101,14 @@ public class RootNames {
 			ZPersRootListAdapter rlain = (ZPersRootListAdapter) _pi.getFilledRootListAdapter(_af);
 			for (int lp = 0; lp < size; lp++) {
 				Integer el = (Integer) _map.get(name[lp]);
-				// Known name: its root adapter is found by case-insensitive match and rewritten
+				// Known name: its root adapter is found by exact name match and rewritten
 				// under the same id with the new root id.
 				if (el != null) {
 					int[] ids = rlain.getRootIds();
 					ZPersRootAdapter ra = null;
 					for (int i = 0; i < ids.length; i++) {
 						ra = (ZPersRootAdapter) _pi.getFilledAdapter(ids[i], _af);
-						if (name[lp].equalsIgnoreCase(ra.getRootName())) break;
+						if (name[lp].equals(ra.getRootName())) break;
 						else ra.doCache();
 					}
 					ZPersRootAdapter newRa = (ZPersRootAdapter) _af.getAdapter(3);
