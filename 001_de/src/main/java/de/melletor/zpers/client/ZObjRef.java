@@ -265,7 +265,7 @@ public class ZObjRef extends WeakReference<Object> implements ZPersObjectInfo, Z
 	 * Only the read lock of this transaction is reset. The ZObjLocks instance stays, so isLocked
 	 * is still true.
 	 */
-	public void freeReadLock (ZPersTransaction transaction)
+	public synchronized void freeReadLock (ZPersTransaction transaction)
 	{
 		if (_locks != null)
 			_locks.resetReadLock(transaction);
