@@ -288,19 +288,22 @@ public class ZPersDbBrowser extends JFrame implements ActionListener {
                 // early.
                 FileReader reader = new FileReader(new File(_db.getDbDirectory(), _db.getDbName() + ".memNotRef"));
                 BufferedReader in = new BufferedReader(reader);
+                try {
+                    while (true) {
+                        String line = in.readLine();
+                        int id = Integer.parseInt(line);
+                        notReferencedObjects.put(new Integer(id), dummy);
 
-                while (true) {
-                    String line = in.readLine();
-                    int id = Integer.parseInt(line);
-                    notReferencedObjects.put(new Integer(id), dummy);
+                        // Objects listed as not referenced become top-level nodes. They are
+                        // registered in loadedNodes so later references to them appear as links
+                        // instead of duplicate subtrees.
+                        ZPersNode node = new ZPersObjectNode(id);
+                        loadedNodes.put(new Integer(id), node);
 
-                    // Objects listed as not referenced become top-level nodes. They are registered
-                    // in loadedNodes so later references to them appear as links instead of
-                    // duplicate subtrees.
-                    ZPersNode node = new ZPersObjectNode(id);
-                    loadedNodes.put(new Integer(id), node);
-
-                    rootNode.add(node);
+                        rootNode.add(node);
+                    }
+                } finally {
+                    in.close();
                 }
             } catch (Exception e) {
                 // The ".memRef" file is read in the handler because the loop above always ends
@@ -309,11 +312,14 @@ public class ZPersDbBrowser extends JFrame implements ActionListener {
                 try {
                     FileReader reader = new FileReader(new File(_db.getDbDirectory(), _db.getDbName() + ".memRef"));
                     BufferedReader in = new BufferedReader(reader);
-
-                    while (true) {
-                        String line = in.readLine();
-                        int id = Integer.parseInt(line);
-                        referencedObjects.put(new Integer(id), dummy);
+                    try {
+                        while (true) {
+                            String line = in.readLine();
+                            int id = Integer.parseInt(line);
+                            referencedObjects.put(new Integer(id), dummy);
+                        }
+                    } finally {
+                        in.close();
                     }
                 } catch (Exception e2) {
                 }
@@ -1028,7 +1034,7 @@ public class ZPersDbBrowser extends JFrame implements ActionListener {
         browser.addWindowListener(new WindowAdapter() {
 
             @Override
-            public void windowClosing(WindowEvent e) {
+            public void windowClosed(WindowEvent e) {
                 // Closing the main window ends the process.
                 System.exit(0);
             }
@@ -1188,38 +1194,41 @@ public class ZPersDbBrowser extends JFrame implements ActionListener {
         // for category 2.
         result.append("\nSize = ").append(16L << _block.readSizeCategory(blockPointer));
         int blockType = _block.readBlockType(blockPointer);
-        adapter = (ZPersFileAdapter)_db.getAdapterFactory().getAdapter(blockType);
-        adapter.fill(blockId, _page.getPageTool());
-        int classId = adapter.readInt();
-        result.append('\n').append(getClassName(classId));
+        try {
+            adapter = (ZPersFileAdapter)_db.getAdapterFactory().getAdapter(blockType);
+            adapter.fill(blockId, _page.getPageTool());
+            int classId = adapter.readInt();
+            result.append('\n').append(getClassName(classId));
 
-        int[] refs = null;
-        if (adapter.getRefCount() > 0) {
-            refs = new int[adapter.getRefCount()];
-            for (int i = 0; i < refs.length; i++) {
-                refs[i] = adapter.getRef();
+            int[] refs = null;
+            if (adapter.getRefCount() > 0) {
+                refs = new int[adapter.getRefCount()];
+                for (int i = 0; i < refs.length; i++) {
+                    refs[i] = adapter.getRef();
+                }
             }
+            if (refs != null)
+                result.append("\nrefCount = ").append(refs.length);
+            else
+                result.append("\nleaf ");
+
+            result.append("\ndataCount = ").append(adapter.getAvailableDataCount());
+            byte[] data = new byte[adapter.getAvailableDataCount()];
+            adapter.readFully(data);
+            result.append("\ndata = ").append(HexString.bufferToHex(data)).append('\n');
+            result.append("\ndata = ").append(new String(data)).append('\n');
+
+            ZPersObjectReference ref = new ZPersObjectReference();
+            ref._id = blockId;
+            ref._mask = ZPersObjectReference.PERSISTANT_FLAG;
+            Object obj = ref.getObject();
+            if (obj != null)
+                result.append('\n').append(obj.getClass().getName()).append(".toString() = ").append(
+                        obj);
+        } finally {
+            if (adapter != null)
+                adapter.doCache();
         }
-        if (refs != null)
-            result.append("\nrefCount = ").append(refs.length);
-        else
-            result.append("\nleaf ");
-
-        result.append("\ndataCount = ").append(adapter.getAvailableDataCount());
-        byte[] data = new byte[adapter.getAvailableDataCount()];
-        adapter.readFully(data);
-        result.append("\ndata = ").append(HexString.bufferToHex(data)).append('\n');
-        result.append("\ndata = ").append(new String(data)).append('\n');
-
-        ZPersObjectReference ref = new ZPersObjectReference();
-        ref._id = blockId;
-        ref._mask = ZPersObjectReference.PERSISTANT_FLAG;
-        Object obj = ref.getObject();
-        if (obj != null)
-            result.append('\n').append(obj.getClass().getName()).append(".toString() = ").append(
-                    obj);
-        if (adapter != null)
-            adapter.doCache();
     }
 
     /**
@@ -1279,16 +1288,19 @@ public class ZPersDbBrowser extends JFrame implements ActionListener {
         // is cleared before each search and deleted afterwards, so two searches must not run at
         // the same time.
         FileBasedBlockedFlags flags = new FileBasedBlockedFlags(flagsFile.getPath(), 65528);
-        flags.clear();
-        while (it.hasNext()) {
-            String name = it.next();
-            // The search starts once from every named root, but the visited flags are shared. A
-            // block reached from an earlier root is not descended into again from a later one.
-            searchAllPathsToBlockId(blockId, new ZPersObjectNamedReference(name)._id, name, flags,
-                    result);
+        try {
+            flags.clear();
+            while (it.hasNext()) {
+                String name = it.next();
+                // The search starts once from every named root, but the visited flags are shared. A
+                // block reached from an earlier root is not descended into again from a later one.
+                searchAllPathsToBlockId(blockId, new ZPersObjectNamedReference(name)._id, name, flags,
+                        result);
+            }
+        } finally {
+            flags.close();
+            flagsFile.delete();
         }
-        flags.close();
-        flagsFile.delete();
     }
 
     /**
@@ -1323,55 +1335,58 @@ public class ZPersDbBrowser extends JFrame implements ActionListener {
             for (int i = 0; i < files.length; i++) {
                 File rollForwardFile = files[i];
                 FileChannel channel = new FileInputStream(rollForwardFile).getChannel();
-                MappedByteBuffer rollForward = channel.map(
-                        FileChannel.MapMode.READ_ONLY,
-                        0,
-                        rollForwardFile.length());
-                rollForward.position(0);
+                try {
+                    MappedByteBuffer rollForward = channel.map(
+                            FileChannel.MapMode.READ_ONLY,
+                            0,
+                            rollForwardFile.length());
+                    rollForward.position(0);
 
-                long dataSize = rollForward.getLong();
-                rollForward.getLong();
-                rollForward.getLong();
-                int state = rollForward.getInt();
+                    long dataSize = rollForward.getLong();
+                    rollForward.getLong();
+                    rollForward.getLong();
+                    int state = rollForward.getInt();
 
-                // Only files whose state field equals 3 are scanned. Any other state is reported
-                // and the file is skipped.
-                if (state != 3) {
-                    result.append(rollForwardFile).append(" has wrong state ").append(state).append(
-                            '\n');
-                } else {
-                    // Each roll-forward file starts with a 28-byte header: three longs (8 + 8 + 8)
-                    // and an int state (4). The first long is the payload size, so records end at
-                    // offset 28 + dataSize. For example, dataSize 100 means records are read while
-                    // the position plus 8 is at most 128.
-                    while (rollForward.position() + 8 <= 28 + dataSize) {
-                        // Record layout as read here: int blockId, one skipped byte, one skipped
-                        // int, int refSize, refSize bytes of int references, int blockDataSize,
-                        // then blockDataSize bytes of data. The reads must stay in this order,
-                        // because every field is located only by the running buffer position.
-                        int blockId = rollForward.getInt();
-                        if (blockId == blockIdToSearch)
-                            result.append(rollForwardFile).append('\n');
-                        rollForward.get();
-                        rollForward.getInt();
-                        int refSize = rollForward.getInt();
-                        // refSize is in bytes and each reference is a 4-byte int. For example,
-                        // refSize 12 gives 3 references.
-                        int refCount = refSize >> 2/* SIZE_OF_INT == 4 , 2^2=4 */;
-                        for (int j = 0; j < refCount; j++) {
-                            int ref = rollForward.getInt();
-                            if (ref == blockIdToSearch)
-                                result.append(rollForwardFile).append("->").append(
-                                        Integer.toHexString(blockId)).append(" has reference")
-                                        .append('\n');
+                    // Only files whose state field equals 3 are scanned. Any other state is reported
+                    // and the file is skipped.
+                    if (state != 3) {
+                        result.append(rollForwardFile).append(" has wrong state ").append(state).append(
+                                '\n');
+                    } else {
+                        // Each roll-forward file starts with a 28-byte header: three longs (8 + 8 + 8)
+                        // and an int state (4). The first long is the payload size, so records end at
+                        // offset 28 + dataSize. For example, dataSize 100 means records are read while
+                        // the position plus 8 is at most 128.
+                        while (rollForward.position() + 8 <= 28 + dataSize) {
+                            // Record layout as read here: int blockId, one skipped byte, one skipped
+                            // int, int refSize, refSize bytes of int references, int blockDataSize,
+                            // then blockDataSize bytes of data. The reads must stay in this order,
+                            // because every field is located only by the running buffer position.
+                            int blockId = rollForward.getInt();
+                            if (blockId == blockIdToSearch)
+                                result.append(rollForwardFile).append('\n');
+                            rollForward.get();
+                            rollForward.getInt();
+                            int refSize = rollForward.getInt();
+                            // refSize is in bytes and each reference is a 4-byte int. For example,
+                            // refSize 12 gives 3 references.
+                            int refCount = refSize >> 2/* SIZE_OF_INT == 4 , 2^2=4 */;
+                            for (int j = 0; j < refCount; j++) {
+                                int ref = rollForward.getInt();
+                                if (ref == blockIdToSearch)
+                                    result.append(rollForwardFile).append("->").append(
+                                            Integer.toHexString(blockId)).append(" has reference")
+                                            .append('\n');
+                            }
+                            int blockDataSize = rollForward.getInt();
+                            // The block data itself is not searched; it is skipped by moving the
+                            // position past it.
+                            rollForward.position(rollForward.position() + blockDataSize);
                         }
-                        int blockDataSize = rollForward.getInt();
-                        // The block data itself is not searched; it is skipped by moving the
-                        // position past it.
-                        rollForward.position(rollForward.position() + blockDataSize);
                     }
+                } finally {
+                    channel.close();
                 }
-                channel.close();
             }
         } else {
             result.append("Backup directory ").append(backupDir).append(" does not exist!\n");
@@ -1388,10 +1403,13 @@ public class ZPersDbBrowser extends JFrame implements ActionListener {
             ZPersException {
         File flagsFile = new File(_db.getDbDirectory(), "inspected_flags.tmp");
         FileBasedBlockedFlags flags = new FileBasedBlockedFlags(flagsFile.getPath(), 65528);
-        flags.clear();
-        result.append("Sum of block sizes: ").append(sumUpBlockSizes(node.getBlockId(), flags));
-        flags.close();
-        flagsFile.delete();
+        try {
+            flags.clear();
+            result.append("Sum of block sizes: ").append(sumUpBlockSizes(node.getBlockId(), flags));
+        } finally {
+            flags.close();
+            flagsFile.delete();
+        }
     }
 
     /**
