@@ -86,11 +86,16 @@ public class ZPersDbChecker {
       try {
         FileReader     reader = new FileReader(new File(db.getDbDirectory(),db.getDbName()+".mem"));
         BufferedReader in     = new BufferedReader(reader);
-        // reads ids until the end of the file ends the loop with an exception
-        while (true) {
-          // Each line holds one decimal id. Once readLine returns null, parseInt throws and ends
-          // the loop. A missing file ends it the same way, leaving the set empty.
-          setObjectLoaded(Integer.parseInt(in.readLine()));
+        try {
+          // reads ids until the end of the file ends the loop with an exception
+          while (true) {
+            // Each line holds one decimal id. Once readLine returns null, parseInt throws and ends
+            // the loop. A missing file ends it the same way, leaving the set empty.
+            setObjectLoaded(Integer.parseInt(in.readLine()));
+          }
+        }
+        finally {
+          in.close();
         }
       }
       catch (Exception ex) {
@@ -277,8 +282,10 @@ public class ZPersDbChecker {
   private void setObjectLoaded(int id) {
     while (true) {
       try {
+        if (!isBitSet(loadedObjects, id)) {
+          loadedObjectsCount++;
+        }
         setBit(loadedObjects, id);
-        loadedObjectsCount++;
         return;
       }
       catch (IndexOutOfBoundsException ex) {
@@ -291,8 +298,10 @@ public class ZPersDbChecker {
   private void setObjectNotLoaded(int id) {
     while (true) {
       try {
+        if (isBitSet(loadedObjects, id)) {
+          loadedObjectsCount--;
+        }
         unsetBit(loadedObjects, id);
-        loadedObjectsCount++;
         return;
       }
       catch (IndexOutOfBoundsException ex) {
@@ -314,8 +323,10 @@ public class ZPersDbChecker {
   private void setObjectReferenced(int id) {
     while (true) {
       try {
+        if (!isBitSet(referencedObjects, id)) {
+          referencedObjectsCount++;
+        }
         setBit(referencedObjects, id);
-        referencedObjectsCount++;
         return;
       }
       catch (IndexOutOfBoundsException ex) {
@@ -454,6 +465,7 @@ public class ZPersDbChecker {
   }
 
   public void dumpContent() {
+    PrintWriter writer = null;
     try {
       ZPersSession session = new ZPersSession(_db);
 
@@ -462,7 +474,6 @@ public class ZPersDbChecker {
       _db.getSyncMonitor().getMonitor();
 
       File       dumpFile;
-      PrintWriter writer;
       
       dumpFile = new File(_db.getDbDirectory(), _db.getDbName()+"_tree.txt");
       writer = new PrintWriter(new FileWriter(dumpFile));
@@ -588,8 +599,8 @@ public class ZPersDbChecker {
         writer.println("Free list ["+(16L<<i)+"]");
         blockPointer = freeListRoots[i];
         while (blockPointer >= 0) {
-          blockPointer = _block.readNextFreeBlockPointer(blockPointer);
           writer.println(blockPointer);
+          blockPointer = _block.readNextFreeBlockPointer(blockPointer);
         }
       }
       
@@ -607,6 +618,9 @@ public class ZPersDbChecker {
       return;
     }
     finally {
+      if (writer != null) {
+        writer.close();
+      }
       // Always releases the monitor, including on the early returns above.
       _db.getSyncMonitor().freeMonitor(true);
     }
