@@ -64,11 +64,25 @@ public class ZPersDbComparator {
         _db1.setGcActive(false);
         _db1.open();
 
-        _db2 = new ZPersDb();
-        _db2.setDbPath(file2.getParent());
-        _db2.setDbName(file2.getName());
-        _db2.setGcActive(false);
-        _db2.open();
+        boolean opened = false;
+        try {
+            _db2 = new ZPersDb();
+            _db2.setDbPath(file2.getParent());
+            _db2.setDbName(file2.getName());
+            _db2.setGcActive(false);
+            _db2.open();
+            opened = true;
+        }
+        finally {
+            if (!opened) {
+                try {
+                    _db1.close();
+                }
+                catch (ZPersException e) {
+                    // the failure to open the second database is reported instead
+                }
+            }
+        }
     }
 
     /**
