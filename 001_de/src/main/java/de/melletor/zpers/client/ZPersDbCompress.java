@@ -233,6 +233,7 @@ public class ZPersDbCompress {
                 System.out.println("Renamed existing db file " + existingDbFile + " to " + bakDbFile);
             } else {
                 System.err.println("Could not rename existing db file " + existingDbFile + " to " + bakDbFile);
+                throw new IOException("Could not rename existing db file " + existingDbFile + " to " + bakDbFile);
             }
         }
         ZPersDb db = new ZPersDb();
@@ -256,22 +257,33 @@ public class ZPersDbCompress {
             System.out.println("Database has change date " + DATE_FORMAT.format(new Date(page.readChangeDate())));
         }
 
-        InputStream saveFile = new BufferedInputStream(new FileInputStream(_saveFile));
+        InputStream saveFile = null;
 
         RandomAccessFile headerFile = null;
-        // Without a header file the import keeps every old id, and the replacement of references
-        // is skipped.
-        if (keepBlockIds) {
-            System.out.println("BlockIds will not be changed! ==> The BlockId list will not be compressed!");
-        } else {
-            if (_headerFile.exists()) {
-                if (_headerFile.delete()) {
-                    System.out.println("Deleted old " + _headerFile);
-                } else {
-                    System.err.println("Could not delete old " + _headerFile);
+        try {
+            saveFile = new BufferedInputStream(new FileInputStream(_saveFile));
+            // Without a header file the import keeps every old id, and the replacement of references
+            // is skipped.
+            if (keepBlockIds) {
+                System.out.println("BlockIds will not be changed! ==> The BlockId list will not be compressed!");
+            } else {
+                if (_headerFile.exists()) {
+                    if (_headerFile.delete()) {
+                        System.out.println("Deleted old " + _headerFile);
+                    } else {
+                        System.err.println("Could not delete old " + _headerFile);
+                    }
                 }
+                headerFile = new RandomAccessFile(_headerFile, "rw");
             }
-            headerFile = new RandomAccessFile(_headerFile, "rw");
+        } catch (IOException e) {
+            if (saveFile != null) {
+                saveFile.close();
+            }
+            session.confirm();
+            session.unbind();
+            db.close();
+            throw e;
         }
 
         // ensure we have the guarded monitor
@@ -473,10 +485,8 @@ public class ZPersDbCompress {
 
     private final void replaceOldBlockIds(int oldBlockId, ZPersPage page, ZPersAdapterFactory adapterFactory,
             RandomAccessFile headerFile) throws ZPersException, IOException {
-        // Roots 0 to 100 are always processed, even if already marked; any other id is processed
-        // only once.
-        if (page.getIdBlockList().getAndMarkUsedForGc(oldBlockId)
-                && (oldBlockId < 0 || oldBlockId > 100)) {
+        // Every id, including the roots 0 to 100, is processed only once.
+        if (page.getIdBlockList().getAndMarkUsedForGc(oldBlockId)) {
             // don't write the same block twice
             return;
         }
@@ -496,11 +506,12 @@ public class ZPersDbCompress {
             int refCount = adapter.getRefCount();
             for (int i = 0; i < refCount; i++) {
                 int nextOldBlockId = adapter.getRef();
-                // Refs of other types still hold old ids and are mapped through the header. Types
-                // 0, 1 and 2 already hold new ids from the import.
+                // Refs of other types still hold old ids; ids above 100 are mapped through the
+                // header, roots keep their ids. Types 0, 1 and 2 already hold new ids from the import.
                 if (adapterType != 0 && adapterType != 1 && adapterType != 2) {
                     if (nextOldBlockId >= 0) {
-                        int newBlockId = readNewBlockId(nextOldBlockId, headerFile);
+                        int newBlockId = nextOldBlockId <= 100 ? nextOldBlockId
+                                : readNewBlockId(nextOldBlockId, headerFile);
                         // Every ref goes back through replaceRef, negative ones unchanged, so the
                         // refs keep their positions. The adapter is written once, after the last
                         // ref.
