@@ -26,6 +26,7 @@ public class ZPersDbRecoveryFileChecker {
 
     public static void analyzeZPersDbRecoveryFile(File recoveryFile, PrintStream printStream) throws IOException {
         DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(recoveryFile)));
+        try {
         // File header: three longs and an int, 28 bytes in this order.
         printStream.println("DATA_SIZE: " + in.readLong());
         printStream.println("TIMESTAMP: " + DATE_FORMAT.format(new Date(in.readLong())));
@@ -75,7 +76,9 @@ public class ZPersDbRecoveryFileChecker {
             printStream.println();
         }
         printStream.println("Found " + count + " blocks");
-        in.close();
+        } finally {
+            in.close();
+        }
     }
 
     public static void main(String[] args) throws IOException {
