@@ -137,6 +137,9 @@ public class ZPersObjectReference implements ZPersObjectInterface, Externalizabl
         if (getThreadDb().isUseWeakRefs())
             return;
 
+        if (_o == null)
+            return;
+
         /*
          *  Free the link only if there are no locks
          */
@@ -502,6 +505,7 @@ public class ZPersObjectReference implements ZPersObjectInterface, Externalizabl
          *  Here we may have either a set _id or a
          *  null _o field
          */
+        synchronized (this) {
         _mask |= ZPersObjectReference.PERSISTANT_FLAG;
         
         // In weak reference mode, the session gets a strong reference to the object before this
@@ -522,6 +526,8 @@ public class ZPersObjectReference implements ZPersObjectInterface, Externalizabl
              * At the end we update the cache
              */
             db.getObjRefs().updateCache(((WeakReference) _o).get());    
+        }
+
         }
 
          // Only the id is written, never the object's content. An empty reference writes FREE_ID,
