@@ -129,6 +129,9 @@ public abstract class AbstractZPersObjectMap<E extends ZPersObjectInterface> ext
 
         Map.Entry<?, ?> entry = (Map.Entry<?, ?>) o;
         Object key = entry.getKey();
+        ZPersEntry candidate = _backingMap.get(key);
+        if (candidate == null || !candidate.equals(entry))
+            return null;
         ZPersDataHelper.lock(_zPersObjectInfo);
         return _backingMap.remove(key);
     }
