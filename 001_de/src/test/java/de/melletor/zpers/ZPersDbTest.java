@@ -29,8 +29,8 @@ import de.melletor.zpers.transaction.ZPersSessionHelper;
 
 /**
  * ZPersDb: objects stored in sessions and their transactions and read back after a reopen, a second
- * open of the same database refused, and the recovery of a transaction that a process left after
- * commit phase 1.
+ * open of the same database refused, an open again after one refused for a changed setting, and
+ * the recovery of a transaction that a process left after commit phase 1.
  */
 public class ZPersDbTest
 {
@@ -115,6 +115,27 @@ public class ZPersDbTest
 			db.close();
 		}
 		assertEquals(Arrays.asList("L1", "L2", "L3"), readLots(dir, "lots"));
+	}
+
+	@Test
+	public void opensAgainAfterAnOpenWithAChangedSetting() throws Exception
+	{
+		File dir = _folder.getRoot();
+		open(dir, "changed").close();
+		ZPersDb db = new ZPersDb();
+		db.setDbPath(dir.getPath());
+		db.setDbName("changed");
+		db.setRecoveryLevel(ZPersDb.RECOVERY_LEVEL_TRANSACTION_RECOVERY);
+		db.setGcActive(false);
+		db.setTwoPhaseCommit(true);
+		try {
+			db.open();
+			fail("database opened with a changed two phase commit");
+		} catch (ZPersException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("two phase commit"));
+		}
+		// the refused open has given the database files free again
+		open(dir, "changed").close();
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import de.melletor.zpers.dbFile.backup.ZPersRollForward;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 
 import org.apache.commons.logging.Log;
@@ -125,8 +126,10 @@ public final class ZPersPage implements ZPersPageBlockTypes, ZPersPageInterface 
     _logger.info("Try to lock database files...");
     // tryLock returns null when another process holds the lock. The lock is kept until doClose, so
     // two instances never open the same files at once.
-    _dbLock = new RandomAccessFile(new File(getDb().getDbDirectory(), getDb().getDbName() + ".lock"), "rw").getChannel().tryLock();
+    FileChannel lockChannel = new RandomAccessFile(new File(getDb().getDbDirectory(), getDb().getDbName() + ".lock"), "rw").getChannel();
+    _dbLock = lockChannel.tryLock();
     if (_dbLock == null) {
+      lockChannel.close();
       throw new IOException("Database files used by an other instance of this program.");
     }
 		_logger.info("Database files locked for this instance");
@@ -177,6 +180,7 @@ public final class ZPersPage implements ZPersPageBlockTypes, ZPersPageInterface 
 			}
 		}
 		else {
+      try {
       long open_close = readOpenState();
 			if (open_close != STATE_CLOSED && open_close != STATE_OPEN) {
         _logger.error("Incorrect setting of 'open state': Expected " + STATE_CLOSED + " or " + STATE_OPEN + "; Got " + open_close);
@@ -233,6 +237,15 @@ public final class ZPersPage implements ZPersPageBlockTypes, ZPersPageInterface 
       if (mustReplayRollForward) {
         // have a backup-db-copy and roll-forward-backups
         getBackupTool().replayRollForwardLogs();
+      }
+      }
+      catch (ZPersException e) {
+        releaseDbLock();
+        throw e;
+      }
+      catch (IOException e) {
+        releaseDbLock();
+        throw e;
       }
     }
     // Puts the header changes made above on disk before the constructor returns.
@@ -577,6 +590,17 @@ public final class ZPersPage implements ZPersPageBlockTypes, ZPersPageInterface 
 	private final void writeUseWeakRefs(boolean useWeakRefs) throws IOException {
 		_tool.doSeek(false, OFFSET_USE_WEAK_REFERENCES);
 		_tool.doWriteBoolean(useWeakRefs);
+	}
+
+	private void releaseDbLock() {
+		try {
+			_dbLock.release();
+			_dbLock.channel().close();
+		}
+		catch (IOException e) {
+			_logger.warn("Can not release database lock", e);
+		}
+		_dbLock = null;
 	}
 
 }
