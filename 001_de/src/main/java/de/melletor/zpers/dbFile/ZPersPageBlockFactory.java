@@ -401,7 +401,7 @@ public class ZPersPageBlockFactory {
 
 		_freeListRoots[sizeCategory] = blockPointer;
 		if(
-				_freeListRoots[sizeCategory] < 100 &&
+				_freeListRoots[sizeCategory] < 50 &&
 				_freeListRoots[sizeCategory] != -1
 		) {
 			_logger.error("Offset to small offset : " + _freeListRoots[sizeCategory] + " sizeCategory :" + sizeCategory);
