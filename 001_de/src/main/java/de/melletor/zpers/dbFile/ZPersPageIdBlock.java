@@ -299,7 +299,7 @@ public class ZPersPageIdBlock {
      */
     protected final void doRestore(ZPersControlThread controlThread) throws IOException, ZPersControlThread.StoppedException {
         markBlockUsed();
-        int lastFoundFreeIndex = -1;
+        int lastFoundFreeIndex = LAST_INDEX;
         int counter = 0;
         for (int index = MAX_REF_COUNT-1; index >= 0; index--) {
             // canContinue runs once per 101 slots. If it throws, the slots visited so far are
