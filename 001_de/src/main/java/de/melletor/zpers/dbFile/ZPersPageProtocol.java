@@ -301,47 +301,59 @@ public class ZPersPageProtocol
     // same offset wins.
     Arrays.sort (fileNames);
     RandomAccessFile destination = new RandomAccessFile (destinationFile, "rw");
-    byte[] buffer = new byte[1024];
-    for (String fileName : fileNames)
+    try
     {
-      DataInputStream protocol = new DataInputStream (new FileInputStream (new File (protocolDirectory, fileName)));
-      while (true)
+      byte[] buffer = new byte[1024];
+      for (String fileName : fileNames)
       {
-        long timestamp;
+        DataInputStream protocol = new DataInputStream (new FileInputStream (new File (protocolDirectory, fileName)));
         try
         {
-          timestamp = protocol.readLong();
-        }
-        catch (IOException e)
-        {
-          // Only an end at a record boundary ends a file cleanly. A record cut off after its
-          // timestamp throws from the reads below and aborts the restore.
-          break; // end of file
-        }
-        boolean isDbGcThread = protocol.readBoolean();
-        long dbFileOffset = protocol.readLong();
-        int len = protocol.readInt();
-        if (buffer.length < len)
-        {
-          // The buffer grows to the largest record seen and is reused.
-          buffer = new byte[len];
-        }
-        protocol.readFully (buffer, 0, len);
-        
-        // Only records strictly newer than the snapshot are applied.
-        if (timestamp > dbTimestamp)
-        {
-          if (isDbGcThread || ! ignoreDbGcThread)
+          while (true)
           {
-            destination.seek (dbFileOffset);
-            destination.write (buffer, 0, len);
+            long timestamp;
+            try
+            {
+              timestamp = protocol.readLong();
+            }
+            catch (IOException e)
+            {
+              // Only an end at a record boundary ends a file cleanly. A record cut off after its
+              // timestamp throws from the reads below and aborts the restore.
+              break; // end of file
+            }
+            boolean isDbGcThread = protocol.readBoolean();
+            long dbFileOffset = protocol.readLong();
+            int len = protocol.readInt();
+            if (buffer.length < len)
+            {
+              // The buffer grows to the largest record seen and is reused.
+              buffer = new byte[len];
+            }
+            protocol.readFully (buffer, 0, len);
+            
+            // Only records strictly newer than the snapshot are applied.
+            if (timestamp > dbTimestamp)
+            {
+              if (! isDbGcThread || ! ignoreDbGcThread)
+              {
+                destination.seek (dbFileOffset);
+                destination.write (buffer, 0, len);
+              }
+            }
           }
         }
+        finally
+        {
+          protocol.close();
+        }
+        _logger.info ("Restored protocol "+fileName);
       }
-      protocol.close();
-      _logger.info ("Restored protocol "+fileName);
     }
-    destination.close();
+    finally
+    {
+      destination.close();
+    }
     _logger.info ("Restored protocols from directory "+protocolDirectory);
   }
 

@@ -225,6 +225,13 @@ public class ZPersToolsTest
 		String compare = run(ZPersDbComparator.class, null, new File(_dir, "tools").getPath(),
 			new File(restored.getParentFile(), "restored").getPath());
 		assertTrue(compare, compare.contains("Databases are equal!"));
+
+		// the database GC was off, so leaving out its records changes nothing
+		File withoutGc = new File(_folder.newFolder("withoutGc"), "withoutGc.db");
+		run(ZPersPageProtocol.class, null, withoutGc.getPath(), _snapshot.getPath(), new File(_dir, "tools.protocol").getPath(), "IgnoreDbGc");
+		compare = run(ZPersDbComparator.class, null, new File(_dir, "tools").getPath(),
+			new File(withoutGc.getParentFile(), "withoutGc").getPath());
+		assertTrue(compare, compare.contains("Databases are equal!"));
 	}
 
 	@Test
