@@ -138,21 +138,27 @@ public class ZPersPageRecovery implements Observer {
       // and file names do not collide.
       int oldSize = _recoveryFiles.length;
 
-      _recoveryFiles = newRecoveryFiles;
       for (i = oldSize; i < nsize; i++) {
         if (_page.getDb().isFullRecovery()) {
-          _recoveryFiles[i] = new ZPersPageRecoveryFileFull(_page, _tool, _rollForward, i, _vc);
+          newRecoveryFiles[i] = new ZPersPageRecoveryFileFull(_page, _tool, _rollForward, i, _vc);
         }
         else if (_page.getDb().isNoRecovery()) {
-          _recoveryFiles[i] = new ZPersPageRecoveryFileNo(_page, _tool);
+          newRecoveryFiles[i] = new ZPersPageRecoveryFileNo(_page, _tool);
         }
         else if (_page.getDb().isTransactionRecovery()) {
-          _recoveryFiles[i] = new ZPersPageRecoveryFileTransaction(_page, _tool, _rollForward, i, _vc);
+          newRecoveryFiles[i] = new ZPersPageRecoveryFileTransaction(_page, _tool, _rollForward, i, _vc);
         }
       }
+      _recoveryFiles = newRecoveryFiles;
     }
     catch (Exception e) {
-      // errors are ignored, the list keeps its current state
+      // errors are ignored, the list keeps its current state and the count is set back to it
+      try {
+        _fileCount.set(_recoveryFiles.length);
+      }
+      catch (Exception e2) {
+        // the count keeps its value
+      }
     }
     finally {
       sync.freeMonitor();
