@@ -149,16 +149,20 @@ public final class ZPersPageRecoveryFileFull
           if (state == I_DO_COMMIT_2 ) {
             // Block ids are marked as used before the replay so they are not handed out again.
             checkDataHeader();
+            _state = state;
             writeToDb();
-            _usedCount.set(1);
-            _fileDescriptor = null;
-            _transactionFile.close();
-            _transactionFile = null;
-            f.delete();
-            _state = I_CLEAN;
-            _stringState.set(S_CLEAN);
-            _timeStamp.set(System.currentTimeMillis());
-            _globalTransaction.set( -1);
+            // A failed write leaves the file in I_DO_COMMIT_2, so it is replayed at the next start.
+            if (_state == I_CLEAN) {
+              _usedCount.set(1);
+              _fileDescriptor = null;
+              _transactionFile.close();
+              _transactionFile = null;
+              f.delete();
+              _state = I_CLEAN;
+              _stringState.set(S_CLEAN);
+              _timeStamp.set(System.currentTimeMillis());
+              _globalTransaction.set( -1);
+            }
           }
           else {
             // The file stays open and its block ids stay reserved until commit 2 or a cancel.
@@ -366,6 +370,7 @@ public final class ZPersPageRecoveryFileFull
       _size.set(0);
       _stringState.set(S_CONTAINS_DATA);
       _timeStamp.set(ts);
+      _globalTransaction.set(globalTransaction);
     }
     return true;
   }
@@ -506,7 +511,9 @@ public final class ZPersPageRecoveryFileFull
       }
 
       if (_transactionFile != null) {
+        _fileDescriptor = null;
         _transactionFile.close();
+        _transactionFile = null;
       }
 
       // Delete the recovery fle
