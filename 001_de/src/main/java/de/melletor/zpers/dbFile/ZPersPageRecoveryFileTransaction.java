@@ -38,6 +38,7 @@ public final class ZPersPageRecoveryFileTransaction implements ZPersPageRecovery
 	private ValueLong _usedCount;
 
 	private int _state;
+	private boolean _headerCorrupt = false;
 
 	private RandomAccessFile _transactionFile = null;
 	private FileDescriptor _fileDescriptor = null;
@@ -204,9 +205,19 @@ public final class ZPersPageRecoveryFileTransaction implements ZPersPageRecovery
 					 */
 
 					checkDataHeader();
+					if(this._headerCorrupt)
+					{
+						this._transactionFile.close();
+						throw new ZPersException("Found corrupt recovery file " + this._fileName.get());
+					}
 					// checkDataHeader has just reserved every block id in the file, so the replay
 					// cannot collide with ids handed out meanwhile.
 					writeToDb();
+					if(this._state != 1)
+					{
+						this._transactionFile.close();
+						throw new ZPersException("Can not write to recovery file " + this._fileName.get());
+					}
 					this._usedCount.set(1);
 					this._fileDescriptor = null;
 					this._transactionFile.close();
@@ -218,7 +229,10 @@ public final class ZPersPageRecoveryFileTransaction implements ZPersPageRecovery
 					this._globalTransaction.set(-1);
 				}
 				else
+				{
+					this._transactionFile.close();
 					throw new ZPersException("Found corrupt recovery file " + this._fileName.get());
+				}
 			}
 		}
 		else
@@ -399,6 +413,8 @@ public final class ZPersPageRecoveryFileTransaction implements ZPersPageRecovery
 			this._state = 2;
 			this._size.set(0L);
 			this._stringState.set(S_CONTAINS_DATA);
+			this._globalTransaction.set(globalTransaction);
+			this._usedCount.addQuick(1);
 			this._timeStamp.set(ts);
 		}
 
@@ -510,6 +526,7 @@ public final class ZPersPageRecoveryFileTransaction implements ZPersPageRecovery
 		catch(Exception e)
 		{
 			_page.getDb().fatalError("Found corrupt recovery file " + this._fileName.get(), e);
+			this._headerCorrupt = true;
 		}
 	}
 
