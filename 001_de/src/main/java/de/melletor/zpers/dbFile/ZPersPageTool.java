@@ -243,6 +243,19 @@ public final class ZPersPageTool
 		return _page.getDb().isDbGcThread();
 	}
 
+	private void readFullyOrResync(byte[] bytes, int off, int len) throws IOException
+	{
+		try
+		{
+			this._dbFile.readFully(bytes, off, len);
+		}
+		catch(IOException e)
+		{
+			this._dbFileOffset = this._dbFile.getFilePointer();
+			throw e;
+		}
+	}
+
 	public final byte doReadByte() throws IOException
 	{
 		// The offset is counted before the read; if the read throws, the cached offset is already
@@ -261,14 +274,14 @@ public final class ZPersPageTool
 
 	public final void doReadBytes(byte[] bytes, int off, int len) throws IOException
 	{
-		this._dbFile.read(bytes, off, len);
+		readFullyOrResync(bytes, off, len);
 		this._dbFileOffset += len;
 		this.sizeReadCount.addQuick(len);
 	}
 
 	public final int doReadShort() throws IOException
 	{
-		this._dbFile.read(this._buf, 0, 2);
+		readFullyOrResync(this._buf, 0, 2);
 		this._dbFileOffset += 2;
 		this.sizeReadCount.addQuick(2);
 		// Returned unsigned: bytes FF FE give 65534, not -2.
@@ -277,7 +290,7 @@ public final class ZPersPageTool
 
 	public final int doReadInt() throws IOException
 	{
-		this._dbFile.read(this._buf, 0, 4);
+		readFullyOrResync(this._buf, 0, 4);
 		this._dbFileOffset += 4;
 		this.sizeReadCount.addQuick(4);
 		// Unlike doReadShort, the result is signed: FF FF FF FE gives -2.
@@ -286,7 +299,7 @@ public final class ZPersPageTool
 
 	public final long doReadLong() throws IOException
 	{
-		this._dbFile.read(this._buf, 0, 8);
+		readFullyOrResync(this._buf, 0, 8);
 		this._dbFileOffset += 8;
 		this.sizeReadCount.addQuick(8);
 		return
