@@ -107,6 +107,25 @@ public class ZPersRollForward
 	}
 
 	/**
+	 * Closes the file and ignores errors.
+	 * @param file the file or null
+	 */
+	private static void closeQuietly(RandomAccessFile file)
+	{
+		if (file != null)
+		{
+			try
+			{
+				file.close();
+			}
+			catch (IOException e)
+			{
+				// ignored
+			}
+		}
+	}
+
+	/**
 	 * Starts a rollforward by creating a rollforward file.
 	 * @param dataSize the size of all data written to the rollforward file
 	 * @return the ID of the rollforward or -1 if the file could not be written
@@ -138,6 +157,7 @@ public class ZPersRollForward
 		catch (IOException e)
 		{
 			_page.getDb().nonFatalError("Could not start rollforward log "+DATE_FORMAT.format(new Date(rollForwardId)), e);
+			closeQuietly(_rollForward);
 			_rollForward = null;
 		}
 		return -1l;
@@ -164,6 +184,8 @@ public class ZPersRollForward
 			catch (IOException e)
 			{
 				_page.getDb().nonFatalError("Could not add data to rollforward log "+DATE_FORMAT.format(new Date(getLastRollForwardId())), e);
+				closeQuietly(_rollForward);
+				_rollForward = null;
 			}
 		}
 	}
@@ -173,6 +195,8 @@ public class ZPersRollForward
 	 */
 	public final void finishRollForward()
 	{
+		if (_rollForward == null)
+			return;
 		try
 		{
 			// Offset 24 is the state field. State 3 is written and synced before the rename, so a
@@ -199,6 +223,7 @@ public class ZPersRollForward
 		}
 		finally
 		{
+			closeQuietly(_rollForward);
 			_rollForward = null;
 		}
 	}
@@ -226,6 +251,8 @@ public class ZPersRollForward
 			if (rollForwardFile.getName().compareTo(firstName) <= 0)
 				continue;
 			RandomAccessFile rollForward = new RandomAccessFile(rollForwardFile, "r");
+			try
+			{
 			rollForward.seek(0);
 			long dataSize = rollForward.readLong();
 			long previousRollForwardId = rollForward.readLong();
@@ -281,7 +308,11 @@ public class ZPersRollForward
 			}
 			else
 				_logger.debug("Skipped "+rollForwardFile);
-			rollForward.close();
+			}
+			finally
+			{
+				rollForward.close();
+			}
 		}
 		// Written after the loop, so it also happens when no log was replayed.
 		getTool().doSeek(false, 24l);
@@ -319,9 +350,16 @@ public class ZPersRollForward
 					try
 					{
 						RandomAccessFile rollForward = new RandomAccessFile(rollForwardFile, "r");
-						rollForward.seek(8+8);
-						long rollForwardId = rollForward.readLong();
-						rollForward.close();
+						long rollForwardId;
+						try
+						{
+							rollForward.seek(8+8);
+							rollForwardId = rollForward.readLong();
+						}
+						finally
+						{
+							rollForward.close();
+						}
 						if (rollForwardId >= lastRollForwardId)
 							return;
 						if (rollForwardFile.delete())
@@ -373,6 +411,8 @@ public class ZPersRollForward
 			if (rollForwardFile.getName().compareTo(firstName) <= 0)
 				continue;
 			RandomAccessFile rollForward = new RandomAccessFile(rollForwardFile, "r");
+			try
+			{
 			rollForward.seek(0);
 			rollForward.readLong();
 			long previousRollForwardId = rollForward.readLong();
@@ -398,7 +438,11 @@ public class ZPersRollForward
 			}
 			else
 				_logger.debug("Skipped "+rollForwardFile);
-			rollForward.close();
+			}
+			finally
+			{
+				rollForward.close();
+			}
 		}
 		if (lastId < expectedLastId)
 		{
