@@ -55,6 +55,8 @@ public class ZPersRollForwardChecker
 	public void printFileSummary(File file) throws IOException
 	{
 		RandomAccessFile rollForward = new RandomAccessFile(file, "r");
+		try
+		{
 		rollForward.seek(0);
 		long dataSize = rollForward.readLong();
 		long previousRollforwardId = rollForward.readLong();
@@ -72,7 +74,7 @@ public class ZPersRollForwardChecker
 			// blockSize may come from an earlier entry.
 			if (_buffer.length < blockSize)
 				_buffer = new byte[blockSize];
-			rollForward.read(_buffer, 0, blockSize);
+			rollForward.readFully(_buffer, 0, blockSize);
 			StringBuffer details = new StringBuffer();
 			try
 			{
@@ -113,7 +115,11 @@ public class ZPersRollForwardChecker
 				println(details.toString());
 			}
 		}
-		rollForward.close();
+		}
+		finally
+		{
+			rollForward.close();
+		}
 	}
 
 	private void printHeaderInfo(File file, long dataSize, long previousRollforwardId, long rollforwardId, int state)
