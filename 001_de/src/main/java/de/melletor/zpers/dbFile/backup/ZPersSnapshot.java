@@ -264,12 +264,15 @@ public class ZPersSnapshot {
         if (snapshotFile.exists()) {
             try {
                 RandomAccessFile snapshot = new RandomAccessFile(snapshotFile, "r");
-                // Offset 24 holds the ReadyState. Any value other than the ready value, or any
-                // read failure, makes the snapshot invalid.
-                snapshot.seek(24);
-                long readyState = snapshot.readLong();
-                snapshot.close();
-                return readyState == 27011959L;
+                try {
+                    // Offset 24 holds the ReadyState. Any value other than the ready value, or any
+                    // read failure, makes the snapshot invalid.
+                    snapshot.seek(24);
+                    long readyState = snapshot.readLong();
+                    return readyState == 27011959L;
+                } finally {
+                    snapshot.close();
+                }
 
             } catch (Throwable e) {
                 _logger.error("Could not read the ReadyState from " + snapshotFile, e);
@@ -342,6 +345,14 @@ public class ZPersSnapshot {
             }
         } catch (Throwable e) {
             _logger.error("Could not start snapshot", e);
+            if (_snapshotThread == null && _snapshot != null) {
+                try {
+                    _snapshot.close();
+                } catch (Throwable e1) {
+                    _logger.error("Could not close snapshot " + _tempSnapshotFile, e1);
+                }
+                _snapshot = null;
+            }
         } finally {
             _sync.freeMonitor();
         }
@@ -406,6 +417,13 @@ public class ZPersSnapshot {
             return timeStamp;
             
         } finally {
+            if (_snapshotThread == null && _snapshot != null) {
+                try {
+                    _snapshot.close();
+                } catch (Throwable e1) {
+                    _logger.error("Could not close restored snapshot", e1);
+                }
+            }
             _snapshot = null;
             _sync.freeMonitor();
         }
