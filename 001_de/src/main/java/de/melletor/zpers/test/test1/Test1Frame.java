@@ -60,12 +60,13 @@ public class Test1Frame extends JFrame {
     enableEvents(AWTEvent.WINDOW_EVENT_MASK);
     try {
       jbInit();
-      // The log path uses a backslash separator. If opening fails, ps stays null.
+      // The log path uses a backslash separator. If opening fails, ps falls back to System.err.
       fos = new FileOutputStream(dbLocation+"\\mist.log");
       ps = new PrintStream(fos);
     }
     catch(Exception e) {
       e.printStackTrace();
+      if (ps == null) ps = System.err;
 
 
     }
@@ -191,6 +192,14 @@ public class Test1Frame extends JFrame {
 
 
      // A new ZPersDb is made on each call, and all options are applied before open().
+     if (_db != null) {
+       try {
+         _db.close();
+       }
+       catch (Exception ex) {
+         ex.printStackTrace();
+       }
+     }
      _db = new ZPersDb();
      _db.setDbPath(_dbLocation);
      _db.setDbName(_dbName);
@@ -239,6 +248,7 @@ void _createTree_acticonPerformed(ActionEvent e)
     {
      // If OpenDb was never used, _db is null here and the failure is printed.
      _db.close();
+     _db = null;
     }
    catch (Exception ex)
    {
