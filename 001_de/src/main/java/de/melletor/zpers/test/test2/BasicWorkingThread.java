@@ -441,7 +441,6 @@ public abstract class BasicWorkingThread extends JPanel implements Runnable
 	{
 		if (_t != null)
 			return;
-		setRunning(true);
 		// The fields are parsed once here, and run() reads these copies through the getters. Later
 		// edits in the text fields do not affect a running test. Non-numeric text throws
 		// NumberFormatException.
@@ -450,6 +449,7 @@ public abstract class BasicWorkingThread extends JPanel implements Runnable
 		_valSleepTime2 = Long.parseLong(_sleepTime2.getText());
 		_valSleepTime3 = Long.parseLong(_sleepTime3.getText());
 		_valTimeToRun = Long.parseLong(_timeToRun.getText());
+		setRunning(true);
 
 		_valStartTime = System.currentTimeMillis();
 		setAllPercent(0);
@@ -690,6 +690,8 @@ public abstract class BasicWorkingThread extends JPanel implements Runnable
 		}
 		if (ready2 > ready)
 			ready = ready2;
+		if (ready > 100)
+			ready = 100;
 		setAllPercent(ready);
 		long runningTime = System.currentTimeMillis() - _valStartTime;
 		setRunTime(runningTime);
