@@ -90,7 +90,8 @@ public class ContainerT2 implements ZPersObjectInterface
     {
         // Write order is counter, element mask, container mask, then the element references and
         // container references in slot order, then info length and bytes. readContent reads in
-        // exactly this order, so change both together. Exceptions are printed, not passed on.
+        // exactly this order, so change both together. Exceptions are printed and passed on as
+        // IOException.
         try {
             out.writeInt(_counter);
             out.writeLong(_elementMask);
@@ -128,6 +129,7 @@ public class ContainerT2 implements ZPersObjectInterface
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
@@ -138,7 +140,7 @@ public class ContainerT2 implements ZPersObjectInterface
     throws ZPersException
     {
         // Fields are assigned as they are read, so a failure part way leaves the object partly
-        // filled. The exception is printed, not thrown.
+        // filled. The exception is printed and then thrown as an IllegalStateException.
         try {
             _counter = in.readInt();
             _elementMask = in.readLong();
@@ -169,6 +171,7 @@ public class ContainerT2 implements ZPersObjectInterface
             } 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Error reading Container", e);
         }
     }
     
