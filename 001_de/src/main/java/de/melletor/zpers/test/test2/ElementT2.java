@@ -122,6 +122,7 @@ public class ElementT2 implements ZPersObjectInterface
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
