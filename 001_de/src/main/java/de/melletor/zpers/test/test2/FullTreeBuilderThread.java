@@ -95,6 +95,8 @@ public class FullTreeBuilderThread extends BasicWorkingThread
 			writeLogln("You must select a valid reference name. Thread stopped.",true);
 			_doContinue=false;
 			_t=null;
+			setRunning(false);
+			return;
 		}
 				
 		int currentLoop=0;
@@ -199,7 +201,7 @@ public class FullTreeBuilderThread extends BasicWorkingThread
 				// Example: 111 containers and 1110 elements committed in 500 ms give 1221000 / 500
 				// = 2442 objects per second.
 				long aCreated = (cCreated + eCreated)*1000;
-				long usedTime =  endTime - startTime;
+				long usedTime =  Math.max(endTime - startTime, 1);
 				
 				int performance=(int) (aCreated / usedTime);
 
@@ -214,7 +216,7 @@ public class FullTreeBuilderThread extends BasicWorkingThread
 				
 				// A running average over all subtrees, weighted by object count, not the mean of
 				// the per-subtree rates.
-				middlePerformance = (int) ((allBothCreated *1000) / allUsedTime);
+				middlePerformance = (int) ((allBothCreated *1000L) / allUsedTime);
 				if (performance<minPerformance)
 					minPerformance=performance;
 				if (performance>maxPerformance)
