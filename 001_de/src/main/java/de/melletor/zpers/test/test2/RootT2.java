@@ -90,7 +90,7 @@ public class RootT2 extends ContainerT2
 		} 
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new IllegalStateException("root settings could not be read", e);
 		}
 	}
 	public void log()
