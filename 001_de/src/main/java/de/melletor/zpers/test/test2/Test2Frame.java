@@ -162,7 +162,8 @@ public class Test2Frame extends JFrame
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
-			ex.printStackTrace(ps);
+			if (ps != null)
+				ex.printStackTrace(ps);
 		}
 		// Schließen der Datenbank und Beenden des Programms
 		System.exit(0);
