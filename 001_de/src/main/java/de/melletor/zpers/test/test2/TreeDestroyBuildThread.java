@@ -188,7 +188,10 @@ public class TreeDestroyBuildThread extends BasicWorkingThread
 					
 					//Break, if work cancled by user
 					if(!canContinue(cindex+1,rootSize*2,currentLoop))
+					{
+						rootSize=cindex+1;
 						break;
+					}
 					
 					//Sleep after one subtree
 					long sleep=getSleepTime2();
@@ -263,9 +266,8 @@ public class TreeDestroyBuildThread extends BasicWorkingThread
 					setLogValue(1,Integer.toString(allContInserted));
 					setLogValue(2,Long.toString(allUsedTime));
 					
-					//Break, if work cancled by user
-					if(!canContinue(cindex+1,rootSize*2,currentLoop))
-						break;
+					//No break if work is cancelled by user: every removed subtree goes back into the tree
+					canContinue(cindex+1,rootSize*2,currentLoop);
 					
 					//Sleep after one subtree
 					sleep=getSleepTime2();
