@@ -162,7 +162,7 @@ public class ZPersSessionHelper {
 			try {
 				new ZPersSession( _zPersDb ).bind();
 				// The count covers sessions of all threads, not just this one.
-				++_sessionCount;
+				synchronized ( ZPersSessionHelper.class ) { ++_sessionCount; }
 				_logger.debug( "New session bind [Thread = " + Thread.currentThread()
 						+ ", sessions = " + _sessionCount + "]" );
 			} catch ( ZPersException e ) {
@@ -190,7 +190,7 @@ public class ZPersSessionHelper {
 		}
 		try {
 			session.bind();
-			++_sessionCount;
+			synchronized ( ZPersSessionHelper.class ) { ++_sessionCount; }
 			_logger.debug( "Session bind [Thread = " + Thread.currentThread() + ", sessions = " + _sessionCount + "]" );
 		} catch ( ZPersException e ) {
 			_logger.error( "Could not bind session [Thread = " + Thread.currentThread() + ", sessions = " +
@@ -212,7 +212,7 @@ public class ZPersSessionHelper {
 			long startTime = System.currentTimeMillis();
 			session.confirm();
 			session.unbind();
-			--_sessionCount;
+			synchronized ( ZPersSessionHelper.class ) { --_sessionCount; }
 			_logger.debug( "Session confirmed [Thread = " + Thread.currentThread()
 					+ ", time " + ( System.currentTimeMillis() - startTime ) +
 					"[ms], sessions = " + _sessionCount + "]" );
@@ -235,7 +235,7 @@ public class ZPersSessionHelper {
 		if ( session != null ) {
 			session.cancel();
 			session.unbind();
-			--_sessionCount;
+			synchronized ( ZPersSessionHelper.class ) { --_sessionCount; }
 			_logger.debug( "Session cancelled [Thread = " + Thread.currentThread() + ", sessions = " +
 					_sessionCount + "]" );
 		} else {
