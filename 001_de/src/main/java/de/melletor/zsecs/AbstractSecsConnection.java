@@ -8,7 +8,9 @@ import de.melletor.zsecs.timer.T3TimerTask;
 import de.melletor.zsecs.timer.T5TimerTask;
 import de.melletor.zsecs.timer.TimeoutHandler;
 
+import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.Set;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -22,7 +24,7 @@ public abstract class AbstractSecsConnection
 {
 	private final String _name;
 	private boolean _enabled = false;
-	private boolean _establishConnectionInProgress = false;
+	private volatile boolean _establishConnectionInProgress = false;
 	private SecsConnectionListener _connectionListener;
 	private SecsMessageListener _messageListener;
 	private SecsMessageDistributor _requestHandler;
@@ -32,6 +34,8 @@ public abstract class AbstractSecsConnection
 	 * their own entry, which may be a reply, an error or a T3 timeout.
 	 */
 	private final Hashtable<Long, ReplyEntry> _replyMessages = new Hashtable<Long, ReplyEntry>();
+	// Transaction ids whose sender may still take a reply; guarded by _replyMessages.
+	private final Set<Long> _awaitedReplies = new HashSet<Long>();
 	private COMMUNICATION _communication;
 	private final CONFIG _config;
 	protected final TimeoutHandler _timeOutHandler;
@@ -92,12 +96,15 @@ public abstract class AbstractSecsConnection
 			getLog().info(getName() + ": Connection disabled -> do not establish connection");
 			return;
 		}
-		if (_establishConnectionInProgress)
+		synchronized (this)
 		{
-			getLog().info(getName() + ": Other thread already tries to establish the connection.");
-			return;
+			if (_establishConnectionInProgress)
+			{
+				getLog().info(getName() + ": Other thread already tries to establish the connection.");
+				return;
+			}
+			_establishConnectionInProgress = true;
 		}
-		_establishConnectionInProgress = true;
 		try
 		{
 			establishConnection(timeout);
@@ -208,7 +215,30 @@ public abstract class AbstractSecsConnection
 
 	protected void handleReplyMessage(SecsMessage secsMsg)
 	{
-		addReplyToQueue(secsMsg.getTransactionId(), new MessageEntry(secsMsg));
+		synchronized (_replyMessages)
+		{
+			if (!_awaitedReplies.contains(secsMsg.getTransactionId()))
+			{
+				getLog().warn(getName() + ": Discard reply without waiting sender " + secsMsg.getTransactionId());
+				return;
+			}
+			addReplyToQueue(secsMsg.getTransactionId(), new MessageEntry(secsMsg));
+		}
+	}
+
+	private void setReplyAwaited(long transactionId, boolean awaited)
+	{
+		synchronized (_replyMessages)
+		{
+			if (awaited)
+			{
+				_awaitedReplies.add(transactionId);
+			}
+			else
+			{
+				_awaitedReplies.remove(transactionId);
+			}
+		}
 	}
 
 	/**
@@ -258,11 +288,15 @@ public abstract class AbstractSecsConnection
 		{
 			throw new SecsException("Not connected!");
 		}
-		CompletiveMessage completiveMessage;
+		CompletiveMessage completiveMessage = null;
 		try
 		{
 			CompletiveMessageHeader headerForSending = createHeaderForSending(msg.getHeaderData());
 			completiveMessage = new CompletiveMessage(headerForSending, msg.getData());
+			if (completiveMessage.isWbit())
+			{
+				setReplyAwaited(completiveMessage.getTransactionId(), true);
+			}
 			sendMessage(completiveMessage);
 			if (!completiveMessage.isWbit())
 			{
@@ -272,6 +306,10 @@ public abstract class AbstractSecsConnection
 		}
 		catch (SecsException e)
 		{
+			if (completiveMessage != null)
+			{
+				setReplyAwaited(completiveMessage.getTransactionId(), false);
+			}
 			if (isEnabled())
 			{
 				reconnect();
@@ -305,6 +343,7 @@ public abstract class AbstractSecsConnection
 		{
 			// Started under the lock before the first lookup, so a reply stored earlier is found
 			// at once.
+			_awaitedReplies.add(txId);
 			getTimeOutHandler().startT3Timer(getConfig().getT3Timeout(), this, msg);
 			ReplyEntry replyEntry = _replyMessages.remove(txId);
 			// Loops because every stored reply wakes all waiters.
@@ -316,6 +355,8 @@ public abstract class AbstractSecsConnection
 				}
 				catch (InterruptedException e)
 				{
+					getTimeOutHandler().stopT3Timer(msg);
+					_awaitedReplies.remove(txId);
 					ErrorManager.handleError(e, this);
 					throw new SecsException(e.getMessage());
 				}
@@ -323,6 +364,7 @@ public abstract class AbstractSecsConnection
 				getLog().debug(getName() + ": wait finished for " + txId + " reply available: " + (replyEntry != null));
 			}
 			getTimeOutHandler().stopT3Timer(msg);
+			_awaitedReplies.remove(txId);
 			// Error entries throw from getMessage instead of returning.
 			return replyEntry.getMessage();
 		}
