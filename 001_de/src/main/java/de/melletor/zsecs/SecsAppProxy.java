@@ -73,6 +73,7 @@ public class SecsAppProxy implements SecsSession, IncomingDataListener {
         // The handler thread loops without end and is started before the connection settings below
         // are read.
         MessageHandler reqHandler = new MessageHandler(messageWaitingTime);
+        reqHandler.setDaemon(true);
         reqHandler.start();
 
         String name = PropertyHelper.getProperty("SecsAppProxy.Name",
@@ -422,6 +423,8 @@ public class SecsAppProxy implements SecsSession, IncomingDataListener {
 
                 }
             } catch (SecsException e) {
+                ErrorManager.handleError(e, this);
+            } catch (RuntimeException e) {
                 ErrorManager.handleError(e, this);
             }
         }
