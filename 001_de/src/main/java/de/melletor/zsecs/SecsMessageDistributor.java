@@ -46,10 +46,10 @@ public class SecsMessageDistributor implements Runnable {
 			// as its stop signal.
 			if(object instanceof SecsMessage) {
 				SecsMessage msg = (SecsMessage)object;
-				// The size is read on every pass, so a listener added during delivery may get the
-				// current message.
-				for (int i = 0; i < _msgListeners.size(); i++) {
-					((SecsMessageListener) _msgListeners.get(i)).onMessage(msg);
+				// The listeners are copied once per message, so a listener added or removed during
+				// delivery takes effect from the next message.
+				for (SecsMessageListener listener : _msgListeners.toArray(new SecsMessageListener[0])) {
+					listener.onMessage(msg);
 				}
 			} else {
 				LOG.info(_name + " MessageDistributor stopped!");
