@@ -57,6 +57,10 @@ public final class SecsSessionImpl implements SecsSession, SecsMessageListener,
 	 * configured, it stays true until the first message.
 	 */
 	private boolean _waitForCommRequest = true;
+	/**
+	 * Set once the connect handshake has notified the listeners; openSession(timeout) waits for it.
+	 */
+	private volatile boolean _handshakeDone = false;
 
 	/**
 	 * initialize() must be called before use; until then the connection is null.
@@ -131,6 +135,7 @@ public final class SecsSessionImpl implements SecsSession, SecsMessageListener,
 		}
 		// Reset so that a reopened session again waits for the equipment's communication request.
 		_waitForCommRequest = true;
+		_handshakeDone = false;
 		try {
 			_secsCon.enable(timeout);
 		} catch (SecsException e) {
@@ -143,7 +148,12 @@ public final class SecsSessionImpl implements SecsSession, SecsMessageListener,
 			// by timeout.
 			synchronized (_connectionListeners) {
 				try {
-					_connectionListeners.wait(timeout);
+					long deadline = System.currentTimeMillis() + timeout;
+					long remaining = timeout;
+					while (!_handshakeDone && remaining > 0) {
+						_connectionListeners.wait(remaining);
+						remaining = deadline - System.currentTimeMillis();
+					}
 				} catch (InterruptedException e) {
 					// An interruption is reported but not rethrown; the _connected check below
 					// still decides.
@@ -423,6 +433,7 @@ public final class SecsSessionImpl implements SecsSession, SecsMessageListener,
 	protected void notifyConnectionEstablished() {
 		// Wakes any openSession(timeout) caller before the listeners are called.
 		synchronized (_connectionListeners) { // if some one use wait() to block this session
+			_handshakeDone = true;
 			_connectionListeners.notifyAll();
 		}
 		
