@@ -233,6 +233,7 @@ public class SocketConnection implements ISocketCommunication {
 						// Socket error
 						close();
 						_dataListener.exceptionOccurred(new Exception("Empty message read from socket!"));
+						break;
 					}
 					_dataListener.dataReceived(readBytes);
 				} catch (Exception e) {
@@ -258,6 +259,12 @@ public class SocketConnection implements ISocketCommunication {
 				int bytesRead = 0;
 				byte[] lenBytes = new byte[LENGTH_BYTES];
 				bytesRead = is.read(lenBytes, 0, LENGTH_BYTES);
+				while (bytesRead > 0 && bytesRead < LENGTH_BYTES) {
+					int more = is.read(lenBytes, bytesRead, LENGTH_BYTES - bytesRead);
+					if (more < 0)
+						break;
+					bytesRead += more;
+				}
 				getLog().debug(_name + ": read length bytes: " + bytesRead);
 
 				if (bytesRead < 0) {
@@ -288,7 +295,7 @@ public class SocketConnection implements ISocketCommunication {
 				int chunkSize = Math.min(msgLen, READ_CHUNK_SIZE);
 				byte[] chunk = new byte[chunkSize];
 				ByteArrayOutputStream msgBuffer = new ByteArrayOutputStream(chunkSize);
-				do {
+				while (n > 0) {
 					bytesRead = is.read(chunk, 0, Math.min(n, chunk.length));
 					getLog().debug(_name + ": read bytes: " + bytesRead + " from " + msgLen);
 
@@ -303,7 +310,7 @@ public class SocketConnection implements ISocketCommunication {
 						throw new IOException("No message content readable!");
 					}
 					n -= bytesRead;
-				} while (n > 0);
+				}
 				return msgBuffer.toByteArray();
 			}
 		}

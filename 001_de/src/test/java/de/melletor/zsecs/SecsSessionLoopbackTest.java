@@ -7,8 +7,11 @@ import de.melletor.zsecs.hsms.HsmsConnectionConfig;
 import de.melletor.zsecs.secs1.Secs1Connection;
 import de.melletor.zsecs.secs1.Secs1ConnectionConfig;
 
+import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -91,6 +94,53 @@ public class SecsSessionLoopbackTest {
 		_equipment = new SecsSessionImpl(new Secs1Connection("EqSecs1", eqConfig, new SocketConnection("EqSecs1", eqConfig)));
 		_host = new SecsSessionImpl(new Secs1Connection("HoSecs1", hoConfig, new SocketConnection("HoSecs1", hoConfig)));
 		exchange();
+	}
+
+	@Test
+	public void hsmsEquipmentReadsLengthBytesSplitAcrossSegments() throws Exception {
+		int port = freePort();
+		configureEquipment("EqSplit", port);
+		_equipment = new SecsSessionImpl(new HsmsConnection("EqSplit", new HsmsConnectionConfig("EqSplit")));
+		// the passive side waits in accept(), so it is opened on its own thread
+		Thread equipmentOpener = new Thread() {
+			@Override
+			public void run() {
+				try {
+					_equipment.openSession();
+				} catch (SecsException e) {
+					e.printStackTrace();
+				}
+			}
+		};
+		equipmentOpener.setDaemon(true);
+		equipmentOpener.start();
+		Socket socket = null;
+		for (int i = 0; socket == null; i++) {
+			try {
+				socket = new Socket("127.0.0.1", port);
+			} catch (IOException e) {
+				if (i > 50)
+					throw e;
+				Thread.sleep(100);
+			}
+		}
+		try {
+			socket.setTcpNoDelay(true);
+			socket.setSoTimeout(5000);
+			// a select.req whose four length bytes come in two segments
+			OutputStream out = socket.getOutputStream();
+			out.write(new byte[] { 0, 0 });
+			out.flush();
+			Thread.sleep(200);
+			out.write(new byte[] { 0, 10, (byte) 0xFF, (byte) 0xFF, 0, 0, 0, 1, 0, 0, 0, 7 });
+			out.flush();
+			byte[] reply = new byte[14];
+			new DataInputStream(socket.getInputStream()).readFully(reply);
+			assertEquals("select.rsp", 2, reply[9]);
+			assertEquals(7, reply[13]);
+		} finally {
+			socket.close();
+		}
 	}
 
 	private void exchange() throws Exception {
