@@ -11,7 +11,7 @@ public class TransactionIdFactory {
 	 Generates unique transaction Ids for SECSII messages
 	 @return returns an unique transaction id
 	 */
-	public static long generateTxId() {
+	public static synchronized long generateTxId() {
 		if (TRANS_ID++ == Integer.MAX_VALUE) {
 			TRANS_ID = 0;
 		}
