@@ -133,6 +133,7 @@ public class SecsGUIData {
         // FileWriter replaces an existing file and uses the platform default charset. Each entry
         // is written as a "MESSAGE<name>" line, then its SML, then a newline.
         BufferedWriter writer = new BufferedWriter(new FileWriter(fileToSave));
+        try {
 
         Iterator<NamedSecsMessage> iterator = secsMessages.iterator();
         while(iterator.hasNext()) {
@@ -144,7 +145,9 @@ public class SecsGUIData {
             writer.write(sml,0,sml.length());
             writer.write("\n");    
         }
-        writer.close();
+        } finally {
+            writer.close();
+        }
     }
     
     /**
