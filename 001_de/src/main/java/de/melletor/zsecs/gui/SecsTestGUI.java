@@ -1165,7 +1165,7 @@ public class SecsTestGUI extends JFrame {
 	/**
 	 * The request runs on its own thread, so this returns before any reply arrives. Callers such
 	 * as sendAll and sendRepeated pace only by their own sleep, not by replies. A failed request
-	 * is shown in a dialog from that thread and never reaches the caller's catch block.
+	 * is shown in a dialog on the event dispatch thread and never reaches the caller's catch block.
 	 */
 	private void sendRequest( SecsMessage msg ) throws SecsException{
 		RequestThread request = new RequestThread(msg);
@@ -1190,7 +1190,12 @@ public class SecsTestGUI extends JFrame {
 				getLog().debug("Received Reply: '" + _reply.getHeaderString() + "'" );
 				addLogDisplay("  Received Reply : '" + _reply.getSML() + "'" );
 			} catch (SecsException e) {
-				showErrorMessage("Exception occurred during request '" + _request.getHeaderString() + "'\n " + e.toString());
+				final String errMsg = "Exception occurred during request '" + _request.getHeaderString() + "'\n " + e.toString();
+				EventQueue.invokeLater(new Runnable() {
+					public void run() {
+						showErrorMessage(errMsg);
+					}
+				});
 			}
 		}
 		
@@ -1310,11 +1315,21 @@ public class SecsTestGUI extends JFrame {
 	 * to the end so the view follows the newest entry. The whole text is rewritten on every call.
 	 */
 	void addLogDisplay(String string){
-		String logs = _logMessagesArea.getText();
-		logs += "\n" + getTimeFormatted() + " " + string;
-		_logMessagesArea.setText(logs );
-		_logMessagesArea.updateUI();
-		_logMessagesArea.setCaretPosition( _logMessagesArea.getDocument().getLength() );
+		final String entry = "\n" + getTimeFormatted() + " " + string;
+		Runnable append = new Runnable() {
+			public void run() {
+				String logs = _logMessagesArea.getText();
+				logs += entry;
+				_logMessagesArea.setText(logs );
+				_logMessagesArea.updateUI();
+				_logMessagesArea.setCaretPosition( _logMessagesArea.getDocument().getLength() );
+			}
+		};
+		if (EventQueue.isDispatchThread()) {
+			append.run();
+		} else {
+			EventQueue.invokeLater(append);
+		}
 	}
 
 	/**
