@@ -36,7 +36,7 @@ implements T6TimerTask.T6TimeoutListener, T7TimerTask.T7TimeoutListener,
      * separate, deselect or close clears it. Data messages are sent and accepted only while it is
      * true.
      */
-    private boolean _selected;
+    private volatile boolean _selected;
 
     /**
      * Guards starting and stopping T6, so a response that arrives right after its request was sent
