@@ -134,11 +134,14 @@ public class S2F15 extends StreamFunction {
         }
 
         /**
-         * Only the outer item is checked to be a list. Children 0 and 1 are copied without a type
-         * check, and any further children are dropped.
+         * Only the outer item is checked, to be a list of at least two items. Children 0 and 1 are
+         * copied without a type check, and any further children are dropped.
          */
         private EquipmentConstantSet(SecsComponent source) throws IllegalDataException {
             SecsComposite coll = checkList(source);
+            if (coll.getSize() < 2) {
+                throw new IllegalDataException("Equipment constant set must contain two items");
+            }
             add(coll.getChild(0));
             add(coll.getChild(1));
         }
