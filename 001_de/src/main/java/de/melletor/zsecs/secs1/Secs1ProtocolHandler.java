@@ -12,6 +12,7 @@ import de.melletor.zsecs.util.ByteArray;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
@@ -578,8 +579,11 @@ class Secs1ProtocolHandler extends Thread {
 
 	private void checkForT4TimeOut() {
 		Set<Map.Entry<Long, Long>> timeOuts = _t4TimeOuts.entrySet();
-		for (Map.Entry<Long, Long> timeOut : timeOuts) {
+		Iterator<Map.Entry<Long, Long>> iterator = timeOuts.iterator();
+		while (iterator.hasNext()) {
+			Map.Entry<Long, Long> timeOut = iterator.next();
 			if (System.currentTimeMillis() > timeOut.getValue()) {
+				iterator.remove();
 				_messageListener.exceptionOccurred(new SecsT4TimeoutException(
 						timeOut.getKey(), "T4 Timeout"));
 			}
