@@ -86,6 +86,7 @@ public class SecsLibraryParser {
 
         // Throws unless the line has a '<' and ends with '>', e.g. "MESSAGE <Init>".
         msgName = parseMsgName(_currentLine);
+        _currentLine = "";
 
         getLogger().info("Parser: parse message with name '" + msgName + "'");
 

@@ -24,7 +24,10 @@ import de.melletor.zsecs.composite.SecsU1Item;
 import de.melletor.zsecs.composite.SecsU2Item;
 import de.melletor.zsecs.composite.SecsU4Item;
 import de.melletor.zsecs.composite.SecsU8Item;
+import de.melletor.zsecs.gui.NamedSecsMessage;
 
+import java.io.BufferedReader;
+import java.io.StringReader;
 import java.math.BigInteger;
 
 import org.junit.Test;
@@ -81,6 +84,16 @@ public class SmlRoundTripTest {
 		SecsMessage header = SecsMessage.createFromSML("s1f1 w.");
 		assertTrue(header.isWbit());
 		assertEquals(null, header.getData());
+	}
+
+	@Test
+	public void libraryWithBlankLinesBetweenMessagesIsReadInOrder() throws Exception {
+		SecsLibraryParser parser = new SecsLibraryParser();
+		BufferedReader reader = new BufferedReader(new StringReader("MESSAGE<Are You There>\nS1F1 W.\n\nMESSAGE<Status>\nS1F3 W <L>.\n"));
+		assertEquals("Are You There", parser.parseNamedSecsMessage(reader).getName());
+		NamedSecsMessage status = parser.parseNamedSecsMessage(reader);
+		assertEquals("Status", status.getName());
+		assertEquals("S1F3 W\n<L\n>.", status.getMessage().getSML(false));
 	}
 
 	@Test
