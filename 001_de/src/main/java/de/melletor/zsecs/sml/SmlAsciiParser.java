@@ -103,7 +103,13 @@ public class SmlAsciiParser extends SmlParser<SecsComponent<?>> {
 
     @Override
     SecsComponent<?> createI1(List<SMLParser.SignedValueContext> signedValues) {
-        return new SecsI1Item(new ByteParser().getValues(signedValues));
+        // Signed values must be from -128 to 127; Byte.decode rejects anything else.
+        return new SecsI1Item(new ValueParser<Byte>() {
+            @Override
+            Byte parse(ParseTree valueContext) {
+                return Byte.decode(valueContext.getText());
+            }
+        }.getValues(signedValues));
     }
 
     @Override

@@ -128,4 +128,15 @@ public class SmlRoundTripTest {
 			}
 		}
 	}
+
+	@Test
+	public void i1ValueOutsideSignedByteGivesSmlParseException() throws Exception {
+		assertEquals("S1F3\n<I1 -128 127>.", new SmlAsciiParser().parse("S1F3 <I1 -128 127>.").getSML(false));
+		try {
+			new SmlAsciiParser().parse("S1F3 <I1 200>.");
+			fail("no SmlParseException for I1 200");
+		} catch (SmlParseException e) {
+			// expected
+		}
+	}
 }
