@@ -68,9 +68,11 @@ public class TimeoutHandler {
     private SecsMessage getMessageForT3Timer(long transactionId) {
         Set<SecsMessage> keySet = _t3ScheduledTasks.keySet();
         // Linear scan; if several messages share an id, the first one found is returned.
-        for (SecsMessage message : keySet) {
-            if (transactionId == message.getTransactionId()) {
-                return message;
+        synchronized (_t3ScheduledTasks) {
+            for (SecsMessage message : keySet) {
+                if (transactionId == message.getTransactionId()) {
+                    return message;
+                }
             }
         }
         return null;
@@ -149,7 +151,8 @@ public class TimeoutHandler {
     public synchronized void stopLinkTestTask() {
         if (_linkTestScheduledTask != null) {
             getLog().debug(getName() + ": Link test timer stopped ");
-            // Removing the periodic future ends all of its later runs.
+            // Cancelling the periodic future ends all of its later runs, even while one is running.
+            _linkTestScheduledTask.cancel(false);
             _timeOutExecutor.remove(_linkTestScheduledTask);
             _linkTestScheduledTask = null;
         }
