@@ -18,6 +18,8 @@ public class ModelChangedWatcher implements ModelChangedListener {
 	
 	private static final int TIMEOUT_NOT_SET = -1;
 	private final ZModel _model;
+	// Set when the watched model reports a change; guarded by the model's lock.
+	private boolean _changed;
 	
 	public ModelChangedWatcher(ZModel model) {
 		_model = model;
@@ -29,6 +31,7 @@ public class ModelChangedWatcher implements ModelChangedListener {
 	 */
 	public void modelChanged(ModelChangedEvent e) {
 		synchronized (_model) {
+			_changed = true;
 			_model.notifyAll();
 		}
 	}
@@ -47,26 +50,41 @@ public class ModelChangedWatcher implements ModelChangedListener {
 		getLogger().info("Waiting for model("+id+") to be changed; timeout = "+timeout);
 		// The listener is registered while holding the lock. A change raised by another thread
 		// before wait blocks on this lock until wait releases it, so it is not missed.
+		boolean changed = false;
 		synchronized (_model) {
+			_changed = false;
 			_model.addModelChangedListener(this);
 			try {
 				//TODO: make a test if this is really needed
 				ZPersSessionHelper.checkPoint();
 				// -1 means wait without limit.
-				if (timeout == TIMEOUT_NOT_SET) {
-					_model.wait();
+				if (timeout == TIMEOUT_NOT_SET || timeout == 0) {
+					while (!_changed) {
+						_model.wait();
+					}
 				} else {
-					_model.wait(timeout);
+					long deadline = System.nanoTime() + timeout * 1000000L;
+					long remaining = timeout;
+					while (!_changed && remaining > 0) {
+						_model.wait(remaining);
+						remaining = (deadline - System.nanoTime()) / 1000000L;
+					}
 				}
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 				ErrorManager.handleError(e, this);
 			} finally {
+				changed = _changed;
 				// Removed in finally so the listener lasts for one wait only, even after an
 				// interrupt.
 				_model.removeModelChangedListener(this);
 			}
 		}
-		getLogger().info("Model ("+id+") changed.");
+		if (changed) {
+			getLogger().info("Model ("+id+") changed.");
+		} else {
+			getLogger().info("Stopped waiting for model ("+id+") without a change.");
+		}
 	}
 	
 	private Log getLogger() {
