@@ -317,7 +317,7 @@ public class ZProperties {
             int size = l.getElementCount();
             for (int i = 0; i < size; i++) {
                 ZModel model = l.getElementAt(i);
-                ZIdentifierModel id = model.getZIdentifier();
+                ZIdentifierModel id = (model != null) ? model.getZIdentifier() : null;
                 if (id != null && id.getZID().equals(valueName)) {
                     l.removeElementAt(i);
                     return model;
@@ -1229,7 +1229,7 @@ public class ZProperties {
                 char[] charArray = new char[sa.length];
 
                 for (int j = 0; j < sa.length; j++) {
-                    charArray[j] = (sa[j].length() == 0) ? ((char) 0)
+                    charArray[j] = (sa[j] == null || sa[j].length() == 0) ? ((char) 0)
                                                          : sa[j].charAt(0);
                 }
 
