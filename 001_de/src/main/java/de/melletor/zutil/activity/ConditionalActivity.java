@@ -222,7 +222,9 @@ public class ConditionalActivity extends ActivityImpl {
     public ZModel getVirtualModel(ZModelContext context) {//NO_I18N
         if (context.getContext().equals("NODE")) {//NO_I18N
             ZList elements = new ZList(ZConstantString.getConstant(getName()));
-            elements.addElement(createSubActivityList("Condition: ", getActivityCondition()));
+            if (getActivityCondition() != null) {
+                elements.addElement(createSubActivityList("Condition: ", getActivityCondition()));
+            }
             elements.addElement(createSubActivityList("True: ", getAttrConditionTrueActivity()));
             elements.addElement(createSubActivityList("False: ", getAttrConditionFalseActivity()));
             return elements;
