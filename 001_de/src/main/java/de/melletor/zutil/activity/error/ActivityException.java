@@ -72,7 +72,7 @@ public class ActivityException extends Exception
 	public ActivityException(final Activity activity, final Throwable detailedException)
 	{
 		// An empty operator message counts as unset for isOperatorMessageSet. getLocalizedMessage
-		// still returns it as "" instead of the cause's message.
+		// then falls back to the error message.
 		this(activity, detailedException, "");
 	}
 
@@ -111,9 +111,9 @@ public class ActivityException extends Exception
 	@Override
 	public String getLocalizedMessage()
 	{
-		// Only null falls back to getMessage. An empty operator message is returned as it is, so
-		// this check differs from isOperatorMessageSet.
-		if(_operatorMessage != null)
+		// Both null and an empty operator message fall back to getMessage, matching
+		// isOperatorMessageSet.
+		if(isOperatorMessageSet())
 			return _operatorMessage;
 		else
 			return getMessage();
