@@ -633,7 +633,7 @@ public class PropertyContainerImpl extends ZComposite implements PropertyContain
 			ZListModel<ZModel> l = getContainer(name, true);
 			ZKeyedList<ZModel> child = new ZKeyedList<>(ZConstantString.getConstant(getValueName(name)));
 			addElement(l, (ZModel) child);
-		} else if (!(valueItem instanceof ZList<?>)) {
+		} else if (!(valueItem instanceof ZKeyedList<?>)) {
 			throw new InvalidTypeException("Parameter '" + name + "' has an invalid model type '" + valueItem.getModelType() + "', expected model type = 'ZKeyedList'.");
 		}
 	}
@@ -1105,7 +1105,7 @@ public class PropertyContainerImpl extends ZComposite implements PropertyContain
 	 * mismatch is never reported to the caller.
 	 */
 	private <T extends ZModel> T getTypedProperty(String name, Class<T> expectedClazz, T defValue) {
-		ZModel valueItem = getZModel(name, true);
+		ZModel valueItem = getZModel(name, false);
 		if (valueItem != null) {
 			if (expectedClazz.isAssignableFrom(valueItem.getClass())) {
 				return (T) valueItem;
