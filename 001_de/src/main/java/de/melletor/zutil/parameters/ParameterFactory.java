@@ -235,7 +235,7 @@ public abstract class ParameterFactory
         } else
         {
           sb.append("'").append(getValue().toString()).append("'; ");
-          sb.append("class=").append(getClass().getName());
+          sb.append("class=").append(getValue().getClass().getName());
         }
         return sb.toString();
       }
@@ -296,7 +296,7 @@ public abstract class ParameterFactory
         if (_parameters.containsKey(name))
         {
           Parameter removed = (Parameter) _parameters.remove(name);
-          _paramerKeys.remove(name);
+          _paramerKeys.removeAll(Collections.singleton(name));
           return removed;
         } else
         {
