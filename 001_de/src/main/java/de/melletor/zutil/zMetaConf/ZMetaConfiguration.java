@@ -42,11 +42,15 @@ public class ZMetaConfiguration {
 			}
 			
 			FileInputStream input = new FileInputStream(FileHelper.getFile(configFile));
+			try {
 			TextToBinary loader = new TextToBinary(input);
 			// The field is assigned only after a successful parse, so a failed reload keeps the
 			// previous configuration. A top-level object that is not a ZKeyedList throws
 			// ClassCastException, which the last catch prints.
 			metaConfiguration = (ZKeyedList) loader.parse();
+			} finally {
+				input.close();
+			}
 		} catch(FileNotFoundException e) {
 			System.err.println("ZMetaConfiguration: " + e);
 		} catch(ParseException e) {
