@@ -34,6 +34,7 @@ import de.melletor.ZTypes.ZShort;
 import de.melletor.ZTypes.ZString;
 import de.melletor.ZTypes.ZStringArray;
 import de.melletor.zutil.ZProperties;
+import de.melletor.zutil.zModelSerializer.ZModelSerializer;
 
 /**
  * ZModel I/O: a model tree written as ZDI text and as XML and read back equal, ZProperties loading
@@ -85,6 +86,13 @@ public class ZModelIOTest
 		assertEquals(90, fromText.getInt("Bounds.X", 0));
 		assertEquals("Etch <A> & \"B\"", fromXmlText.getString("Name", null));
 		assertEquals(fromText.toString(), fromXmlText.toString());
+	}
+
+	@Test
+	public void serializedCharReadsBackEqual() throws Exception
+	{
+		ZChar grade = new ZChar(ZConstantString.getConstant("Grade"), '\u00e4');
+		assertEquals('\u00e4', ((ZChar) ZModelSerializer.deserialize(ZModelSerializer.serialize(grade))).getCharValue());
 	}
 
 	@Test

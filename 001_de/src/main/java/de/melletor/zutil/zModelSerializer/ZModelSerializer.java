@@ -875,7 +875,7 @@ public final class ZModelSerializer {
 
 		public char readChar() throws IOException {
 			dataPtr++;
-			return (char)data[dataPtr-1];
+			return (char)(data[dataPtr-1] & 0xff);
 		}
 
 		public double readDouble() throws IOException {
