@@ -25,7 +25,7 @@ public class BusProtocolException extends IOException
   public BusProtocolException(String s)
   {
     super(s);
-    counter++;
+    synchronized (BusProtocolException.class) { counter++; }
     // Logs each instance as it is built, whether or not it is ever thrown.
     logger.println(this.toString());
   }
@@ -35,7 +35,7 @@ public class BusProtocolException extends IOException
    */
   public BusProtocolException(){ 
     super(); 
-    counter++;
+    synchronized (BusProtocolException.class) { counter++; }
     logger.println(this.toString());
   }
   
