@@ -15,7 +15,7 @@ public class FragmentProtocol
    * @param initialValue the initial value for the fragment info byte
    */
   public FragmentProtocol(byte initialValue) 
-  { fragmentProtocolBits = (short)initialValue;
+  { fragmentProtocolBits = (short)(initialValue & 0xff);
   }
   
   /**
