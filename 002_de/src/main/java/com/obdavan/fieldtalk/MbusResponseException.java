@@ -22,7 +22,7 @@ public class MbusResponseException extends BusProtocolException
     // The code is a signed byte, so a code of 0x80 or higher prints as negative; 0x80 shows as
     // -128.
     super("Exception response " + exceptionCode); 
-    counter++;
+    synchronized (MbusResponseException.class) { counter++; }
   }
   
   /**
@@ -31,7 +31,7 @@ public class MbusResponseException extends BusProtocolException
   public MbusResponseException() 
   { 
     super(); 
-    counter++;
+    synchronized (MbusResponseException.class) { counter++; }
   }
   
   /**
