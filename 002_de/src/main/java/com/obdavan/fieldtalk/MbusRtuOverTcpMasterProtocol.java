@@ -63,6 +63,7 @@ public class MbusRtuOverTcpMasterProtocol extends MbusMasterFunctions {
         } 
         catch (IOException ex) {
             logger.println(ex.toString());
+            closeProtocol();
             throw ex;
         }
 
