@@ -72,6 +72,13 @@ public class MbusTcpMasterProtocol extends MbusMasterFunctions {
         } 
         catch (IOException ex) {
             logger.println(ex.toString());
+            if (tcpSocket != null) {
+                try {
+                    tcpSocket.close();
+                } catch (IOException e) {
+                }
+                tcpSocket = null;
+            }
             throw ex;
         }
 
@@ -123,10 +130,13 @@ public class MbusTcpMasterProtocol extends MbusMasterFunctions {
 	    	// the protocol counts as closed even if one of these calls throws.
 	    	tcpSocket.shutdownInput();
 	    	tcpSocket.shutdownOutput();
-			tcpSocket.close();
 		} finally {
-			tcpSocket = null;
-			messenger = null;
+			try {
+				tcpSocket.close();
+			} finally {
+				tcpSocket = null;
+				messenger = null;
+			}
 		}
     }
 
@@ -370,8 +380,8 @@ public class MbusTcpMasterProtocol extends MbusMasterFunctions {
 
 	public String adamSendReceiveAsciiCmd( String commandStr ) throws IOException, BusProtocolException
 	{
-		// Holds the 5-byte register header and the command bytes. 255 characters plus CR, padded
-		// to even, come to at most 261 bytes.
+		// Holds the 5-byte register header and the command bytes. The command with CR, padded
+		// to even, is limited to 254 bytes, so at most 259 bytes are used.
 		byte myBufferArr[] = new byte[263];
 
 		logger.println("adamSendReceiveAsciiCmd send " + commandStr);
@@ -379,7 +389,8 @@ public class MbusTcpMasterProtocol extends MbusMasterFunctions {
 		// construct command message
 		int i;
 		int charCnt = commandStr.length();
-		// The command must have 1 to 255 characters so its byte count fits the single count byte.
+		// The command must have 1 to 255 characters, and with CR and padding its byte count must
+		// fit the single count byte.
 		if (charCnt > 255  ||  charCnt == 0) {
 			throw new IllegalArgumentException("Command string invalid");
 		}
@@ -397,6 +408,9 @@ public class MbusTcpMasterProtocol extends MbusMasterFunctions {
 		if ( charCnt % 2 != 0) {
 			myBufferArr[5 + charCnt] = (byte)0;
 			charCnt++;
+		}
+		if (charCnt > 255) {
+			throw new IllegalArgumentException("Command string invalid");
 		}
 
 		// start register 0x270F, register count and byte count
