@@ -394,13 +394,24 @@ public class MbusTcpMessaging extends MbusMessaging {
         try {
             try {
 				// it is not guaranteed we can read the available all at once!  tcp/ip packets may not be aligned with tcp messages!
-				int len = Math.min(inpStream.available(), recvBuffer.length);		// will give the available number of bytes, next call to read is limited to actual returned bytes...
-				// With nothing buffered, len is 0, read returns 0 at once and the call ends in
-				// ReplyTimeoutException.
-				recvLen = inpStream.read(recvBuffer, 0, len);
-				if (recvLen <= 0) {
-					// tcp socket stays open to be reused for consecutive requests
-					throw new ReplyTimeoutException();
+				// Reads until a whole frame is in: first the shortest (exception) frame, then the rest
+				// given by the length field. End of stream ends in ReplyTimeoutException.
+				while (recvLen < EXC_MSG_LEN) {
+					int received = inpStream.read(recvBuffer, recvLen, EXC_MSG_LEN - recvLen);
+					if (received <= 0) {
+						// tcp socket stays open to be reused for consecutive requests
+						throw new ReplyTimeoutException();
+					}
+					recvLen += received;
+				}
+				if (recvBuffer[IDX_FC] >= 0) {	// if we have an exception, no need to wait for more!
+					int expResponseLength = PREFIX_LEN + (recvBuffer[IDX_LENGTH] & 0xFF);	// length field counts the bytes following the MBAP prefix
+					while (recvLen < expResponseLength) {
+						int received = inpStream.read(recvBuffer, recvLen, expResponseLength - recvLen);
+						if (received <= 0)
+							throw new ReplyTimeoutException();
+						recvLen += received;
+					}
 				}
             } finally {
             	recvLogger.printHexDump(recvBuffer, 0, recvLen);
