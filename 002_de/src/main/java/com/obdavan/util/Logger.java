@@ -17,6 +17,7 @@ public class Logger
                                        Properties();
    Calendar calendar = new GregorianCalendar();
    private static PrintStream outStream;
+   private static volatile boolean loggerOn;
    /**
     * Shared change counter. Every categoryEnable or categoryDisable call bumps it, and each
     * instance compares it with its own copy to know when to re-read its flag.
@@ -32,8 +33,16 @@ public class Logger
       try
       {
          // The path is relative, so the file is looked up in the working directory.
-         properties.load(new FileInputStream(
-                             "logger.properties"));
+         FileInputStream in = new FileInputStream(
+                             "logger.properties");
+         try
+         {
+            properties.load(in);
+         }
+         finally
+         {
+            in.close();
+         }
          //initially we need to check the file to disable or enable logger for debugging.
          if(Boolean.valueOf(properties.
                             getProperty("logger.enable"))
@@ -73,6 +82,7 @@ public class Logger
    static public synchronized void loggerEnable()
    {
       outStream = System.out;
+      loggerOn = true;
    }
    
    /**
@@ -80,7 +90,7 @@ public class Logger
     */
    static public synchronized void loggerDisable()
    {
-      outStream = null;
+      loggerOn = false;
    }   
 
    /**
@@ -124,8 +134,8 @@ public class Logger
     */
    private synchronized boolean disabled()
    {
-      // The global switch wins. With no stream, every category is silent.
-      if(outStream == null) return true;
+      // The global switch wins. With the switch off, every category is silent.
+      if(!loggerOn) return true;
       
       if(myCategoryId != categoryId)
       {
@@ -156,7 +166,7 @@ public class Logger
       // Fields are not zero-padded. For example, second 5 and millisecond 7 print as ":5.7".
       outStream.print(calendar.get(Calendar.YEAR)
                       + "-"
-                      + calendar.get(Calendar.MONTH)
+                      + (calendar.get(Calendar.MONTH) + 1)
                       + "-"
                       + calendar.get(
                            Calendar.DAY_OF_MONTH)
