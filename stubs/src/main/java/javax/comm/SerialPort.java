@@ -148,12 +148,17 @@ public class SerialPort
 		_notifyOnDataAvailable = enable;
 	}
 
-	public void close()
+	public void removeEventListener()
 	{
 		if (_listener != null) {
 			_port.removeDataListener();
 			_listener = null;
 		}
+	}
+
+	public void close()
+	{
+		removeEventListener();
 		_port.closePort();
 	}
 

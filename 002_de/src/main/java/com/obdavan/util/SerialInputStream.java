@@ -23,6 +23,7 @@ public class SerialInputStream extends InputStream
    
    private InputStream inpStream;
    private int timeOut;
+   private SerialPort serialPort;
    protected Logger logger = new Logger("STRM");  
    
    // constructor
@@ -33,6 +34,7 @@ public class SerialInputStream extends InputStream
       {
          inpStream = serialPort.getInputStream();
          this.timeOut = timeOut;
+         this.serialPort = serialPort;
          // The port accepts only one listener. If one is already set, the
          // TooManyListenersException is reported as an IOException.
          serialPort.addEventListener(this);
@@ -57,6 +59,7 @@ public class SerialInputStream extends InputStream
    
    public void close() throws IOException
    {
+      serialPort.removeEventListener();
       inpStream.close();
    } 
    
