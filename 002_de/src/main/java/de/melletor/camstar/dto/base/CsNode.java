@@ -170,15 +170,15 @@ public class CsNode extends CsElement<CsNode> {
 		CsNode listNode = new CsNode(name);
 		addCsNodeList(listNode);
 		for(Element element : elements) {
-			// This counts all child nodes, text included. <a>x</a> has one and becomes a
-			// parameter, while <a> <b/> </a> has three and becomes a node. Scalar entries with a
-			// repeated name share one parameter, so the last value wins.
-			if (element.getChildNodes().getLength() > 1) {
+			// Entries with child elements become nodes. <a>x</a> becomes a parameter, while
+			// <a><b/></a> becomes a node. Each scalar entry becomes its own parameter, even
+			// when names repeat.
+			if (!CsXmlUtil.getElements(element.getChildNodes()).isEmpty()) {
 				CsNode listElement = new CsNode(element.getNodeName());
 				listElement.parseDom(element);
 				listNode.addCsNode(listElement);
 			} else {
-				listNode.initChildParameter(element.getNodeName())
+				listNode.addCsParameter(new CsParameter(element.getNodeName(), false))
 						.setValue(element.getTextContent());
 			}
 		}
