@@ -134,6 +134,10 @@ public class CamstarServiceTest {
 		assertTrue(masks.isSuccessful());
 		assertEquals("2", masks.getRecordCount());
 		assertEquals("Metal 2", masks.getRecordSet().get(1).getDescription());
+		// the second page of 20 rows ends at row 30
+		semi.getMasks(new GetMasksRequest("%", "%", "11", "20"));
+		assertTrue(_server.getReceived().get(_server.getReceived().size() - 1)
+				.contains("<__name><![CDATA[STOPROWNUM]]></__name><__value><![CDATA[30]]></__value>"));
 
 		MoveInResponse moveIn = manufacturing.moveIn(new MoveInRequest("L4711", "EQ1"));
 		assertEquals("MoveIn completed", moveIn.getResponseData().getCompletionMsg());

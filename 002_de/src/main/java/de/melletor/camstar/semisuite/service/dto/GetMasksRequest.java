@@ -28,9 +28,10 @@ public class GetMasksRequest extends GetMasksRequestDto<GetMasksResponse> {
 		// Always "%"; no constructor argument changes it.
 		createQueryParameter().setName("PhysicalLocation").setValue("%");
 		createQueryParameter().setName("STARTROWNUM").setValue(startRow);
-		// Receives rowSetSize unchanged. For startRow "11" and rowSetSize "20", the value sent is
-		// "20".
-		createQueryParameter().setName("STOPROWNUM").setValue(rowSetSize);
+		// Receives startRow plus rowSetSize minus one. For startRow "11" and rowSetSize "20", the
+		// value sent is "30".
+		createQueryParameter().setName("STOPROWNUM").setValue(
+				String.valueOf(Integer.parseInt(startRow) + Integer.parseInt(rowSetSize) - 1));
 	}
 
 }
