@@ -47,7 +47,8 @@ public abstract class LotScheduleReleaseResponseDto extends CsResponse
      */
     public void setResponseData(ResponseData value)
     {
-        _responseData = value;
+        removeChildNode("__responseData");
+        _responseData = (ResponseData) addCsNode(value);
     }
 
     /**
