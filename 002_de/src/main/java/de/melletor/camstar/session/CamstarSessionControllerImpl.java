@@ -38,12 +38,13 @@ public final class CamstarSessionControllerImpl {
      */
     public void initialize () {
         // The timer is scheduled only once. Later calls just run one pass right away. A ping of 60
-        // s gives a 60000 ms delay and period. A ping of zero or less makes Timer.schedule throw
-        // IllegalArgumentException.
+        // s gives a 60000 ms delay and period. A ping of zero or less schedules no timer.
         if(_validatorTask == null) {
-            _validatorTask = new SessionValidator();
             final long period = _camstarConfig.getSessionPingTimeSeconds() * 1000L;
-            new Timer().schedule(_validatorTask, period, period);
+            if(period > 0) {
+                _validatorTask = new SessionValidator();
+                new Timer(true).schedule(_validatorTask, period, period);
+            }
         }
         validateSessions();
     }
@@ -52,7 +53,11 @@ public final class CamstarSessionControllerImpl {
 
         @Override
         public void run() {
-            validateSessions();
+            try {
+                validateSessions();
+            } catch (RuntimeException e) {
+                _logger.error("validateSessions failed", e);
+            }
         }
 
     }
