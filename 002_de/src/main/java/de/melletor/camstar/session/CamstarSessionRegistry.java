@@ -92,6 +92,7 @@ public class CamstarSessionRegistry {
         // throw ConcurrentModificationException. Every key mapped to the id is removed. A
         // registered session with a null id makes equals throw here.
         List<Object> keysToUnregister = new ArrayList<Object>();
+        synchronized (_camstarSessionCache) {
         Set<Entry<Object, CamstarSession>> entrySet = _camstarSessionCache.entrySet();
         for (Entry<Object, CamstarSession> entry : entrySet) {
             if(entry.getValue().getSessionId().equals(sessionId)) {
@@ -100,6 +101,7 @@ public class CamstarSessionRegistry {
                         + "), cache size: " + _camstarSessionCache.size());
                 keysToUnregister.add(entry.getKey());
             }
+        }
         }
         for (Object key : keysToUnregister) {
             _camstarSessionCache.remove(key);
