@@ -10,7 +10,7 @@ public enum NativeResultCode {
 	S_OK(0),
 	// The call succeeded but returned a result other than S_OK.
 	S_FALSE(1),
-	E_NOTIMPL(-2147221503),
+	E_NOTIMPL(-2147467263),
 	// The operation could not be completed due to insufficient memory.
 	E_OUTOFMEMORY(-2147024882),
 	// One or more arguments are invalid.
