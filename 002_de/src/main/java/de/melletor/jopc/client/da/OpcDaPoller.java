@@ -5,6 +5,7 @@ import de.melletor.jopc.client.OpcValue;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -20,13 +21,13 @@ public class OpcDaPoller implements Runnable {
 	private static final long DEFAULT_POLLING_FREQUENCY_MILLIS = 1000L;
 	private static final long DEFAULT_HANDSHAKE_ITEM_WRITE_DELAY_MILLIS = 0L;
 
-	private boolean active;
+	private volatile boolean active;
 
 	private long pollingFrequencyMillis = DEFAULT_POLLING_FREQUENCY_MILLIS;
 	private long handshakeItemWriteDelayMillis = DEFAULT_HANDSHAKE_ITEM_WRITE_DELAY_MILLIS;
 
 	private List<OpcDaListener> listeners;
-	private Thread pollingThread;
+	private volatile Thread pollingThread;
 
 	private OpcDaClient opcDaClient;
 
@@ -35,7 +36,7 @@ public class OpcDaPoller implements Runnable {
 
 	public OpcDaPoller() {
 
-		this.listeners = new ArrayList<OpcDaListener>();
+		this.listeners = new CopyOnWriteArrayList<OpcDaListener>();
 
 	}
 
@@ -111,7 +112,7 @@ public class OpcDaPoller implements Runnable {
 				this.pollingThread.join();
 				this.pollingThread = null;
 			} catch (InterruptedException e) {
-				// do nothing at this point
+				Thread.currentThread().interrupt();
 			}
 
 		}
@@ -142,7 +143,7 @@ public class OpcDaPoller implements Runnable {
 
 		try {
 
-			while (this.active) {
+			while (this.active && Thread.currentThread() == this.pollingThread) {
 
 				try {
 
