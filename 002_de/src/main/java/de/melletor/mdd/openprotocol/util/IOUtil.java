@@ -21,7 +21,11 @@ public class IOUtil {
     }
 
     private String readAndCloseStream(InputStream inputStream) throws IOException {
-        return IOUtils.toString(inputStream);
+        try {
+            return IOUtils.toString(inputStream);
+        } finally {
+            inputStream.close();
+        }
     }
 
     public URL openURL(String urlPath) throws MalformedURLException {
