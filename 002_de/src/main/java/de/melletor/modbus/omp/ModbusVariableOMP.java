@@ -68,6 +68,19 @@ public abstract class ModbusVariableOMP<T> extends ModbusVariableBase<T> {
 	}
 
 	/**
+	 * @return the number of bytes of one value of this variable's modbus type
+	 */
+	private int getValueSize() {
+		switch (getModbusType()) {
+			case BYTE: return 1;
+			case INT_16: return 2;
+			case INT_32:
+			case FLOAT_32: return 4;
+			default: return 8;
+		}
+	}
+
+	/**
 	 * Copies the reply into the start of byteArrRead. Bytes past the reply's length keep their
 	 * previous contents, which are zero for the fresh buffer from readValues.
 	 */
@@ -99,7 +112,7 @@ public abstract class ModbusVariableOMP<T> extends ModbusVariableBase<T> {
 			throws IOException, InvalidServiceTypeException, InvalidModbusTypeException {
 		// A new buffer is allocated on every call because the BYTE case stores this array itself
 		// as the values. Reusing one buffer would let a later read change earlier results.
-		byte[] byteArrRead = new byte[8];
+		byte[] byteArrRead = new byte[getArrayLength() * getValueSize()];
 
 		// Cleared first so that any exception (wrong service type, IO error, unhandled type)
 		// leaves the variable marked invalid. Validity and timestamp are set again only after a

@@ -212,6 +212,12 @@ public class ModBusServiceTest
 				assertEquals(8, device.getObject(100, 1, 3).length);
 				float[] read = (float[]) service.read(Arrays.asList(objects.get(1))).get(0).getValues();
 				assertArrayEquals(new float[] { 1.5f, -3.25f }, read, 0f);
+				// a reply longer than eight bytes
+				objects.get(0).setArraySize((short) 3);
+				objects.get(1).setArraySize((short) 3);
+				service.write(Arrays.<IModbusVariable<?>> asList(new ModbusVariableOMPFloat(objects.get(0), 1.5f, -3.25f, 8f)));
+				read = (float[]) service.read(Arrays.asList(objects.get(1))).get(0).getValues();
+				assertArrayEquals(new float[] { 1.5f, -3.25f, 8f }, read, 0f);
 
 				// an object the device does not have gives its OMP error code
 				try {
