@@ -36,6 +36,17 @@ public class DeprecatedPropertiesChecker extends NamedViewableCopyableEditable
                 logInfo("Cannot load deprecated properties file");
                 return;
             }
+            finally
+            {
+                try
+                {
+                    deprecatedStream.close();
+                }
+                catch (IOException closeException)
+                {
+                    logDebug("Cannot close deprecated properties file " + urlDeprecatedProperties);
+                }
+            }
             boolean mustShutdownPac = false;
             // All keys are checked before throwing, so every deprecated key that is set gets
             // logged.
