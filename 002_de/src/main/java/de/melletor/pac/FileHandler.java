@@ -189,6 +189,15 @@ public class FileHandler
     return pw;
   }
 
+  private static void fillWithSpaces(StringBuffer buffer, int length)
+  {
+    buffer.setLength(length);
+    for (int i = 0; i < length; i++)
+    {
+      buffer.setCharAt(i, ' ');
+    }
+  }
+
   private File   file     = null;
   private String filename = null;
   private String path     = null;
@@ -224,7 +233,7 @@ public class FileHandler
     writeData(strBuffer.toString(), true);
     strBuffer.setLength(0);
 
-    strBuffer.setLength(60);
+    fillWithSpaces(strBuffer, 60);
     strBuffer.insert(2, "LIST");
     strBuffer.insert(11, "\"Sampledata\"");
     strBuffer.insert(35, "%");
@@ -235,7 +244,7 @@ public class FileHandler
     // print sample info
     for (int i = 0; i < sample.size(); i++)
     {
-      strBuffer.setLength(60);
+      fillWithSpaces(strBuffer, 60);
       strBuffer.insert(2, sampleType.get(i));
 
       strBuffer.insert(11, "\"");
@@ -290,7 +299,7 @@ public class FileHandler
 
     for (int i = 0; i < measurement.size(); i++)
     {
-      strBuffer.setLength(60);
+      fillWithSpaces(strBuffer, 60);
       strBuffer.insert(2, measurementType.get(i));
 
       strBuffer.insert(11, "\"");
@@ -307,7 +316,7 @@ public class FileHandler
 
     for (int i = 0; i < parameters.size(); i++)
     {
-      strBuffer.setLength(60);
+      fillWithSpaces(strBuffer, 60);
       strBuffer.insert(2, parametersType.get(i));
 
       strBuffer.insert(11, "\"");
