@@ -252,7 +252,7 @@ public abstract class NamedViewableCopyableEditable
                    boolean requireSession = ZPersSessionHelper.requireSession();
                    try {
                       lockModel();
-                      _description= getNewReference( new ZString( ""));
+                      if (_description==null) _description= getNewReference( new ZString( ""));
                 } finally {
                     if (requireSession) ZPersSessionHelper.confirmSession();
                 }
@@ -369,6 +369,8 @@ public abstract class NamedViewableCopyableEditable
 
         ZMultiLanguageConstant mlc= (ZMultiLanguageConstant)getZIdentifier();
         ZTranslationContainer translations= mlc.getTranslations();
+        if (translations==null)
+        	return buf;
         int noOfTrans= translations.getElementCount();
         for (int i=0; i<noOfTrans; i++) {
            ZModel translation= translations.getElementAt( i);
