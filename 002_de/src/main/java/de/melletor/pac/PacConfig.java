@@ -334,7 +334,7 @@ public class PacConfig extends NamedViewableCopyableEditable implements MachineC
         	// placeholder in it is replaced. Anything else is taken relative to the ZDI path, e.g.
         	// ZDI path "/views/" and "a.zdi" give "/views/a.zdi".
         	if (location.indexOf(":")>=0) {
-        		location = location.replaceAll("\\$\\(PacConfig.ZDIPath\\)", path);
+        		location = location.replaceAll("\\$\\(PacConfig.ZDIPath\\)", java.util.regex.Matcher.quoteReplacement(path));
         	} else {
         		location = path+location;
         	}
@@ -399,7 +399,7 @@ public class PacConfig extends NamedViewableCopyableEditable implements MachineC
 	            cutString1 = inString.substring(0,index);
 	            cutString2 = inString.substring(index+changeWhat.length(),inString.length());
 	            inString = cutString1.concat(againstWhat+cutString2);
-	            index = index+changeWhat.length();
+	            index = index+againstWhat.length();
 	        }
 	     }
         return inString;
@@ -586,9 +586,10 @@ public class PacConfig extends NamedViewableCopyableEditable implements MachineC
      * Appends year, month, day, hour, minute and second separated by '-', with every field except
      * the year padded to two digits. A trailing '-' is written even when millis is false. With
      * millis, the milliseconds follow padded to three digits, e.g. 7 becomes "007" and 45 becomes
-     * "045". All fields are read from the shared _calendar.
+     * "045". All fields are read from a calendar holding the current time in the configured zone.
      */
     public static StringBuffer getDateAndTime(StringBuffer buffer, boolean millis) {
+        Calendar _calendar = Calendar.getInstance(PacConfig._calendar.getTimeZone());
         buffer.append(_calendar.get(Calendar.YEAR));
         buffer.append('-');
         int ii = _calendar.get(Calendar.MONTH) + 1;
