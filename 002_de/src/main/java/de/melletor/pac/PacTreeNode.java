@@ -149,7 +149,9 @@ public class PacTreeNode extends DefaultMutableTreeNode implements Serializable,
 	public void copy(Object obj, String name) {
 		PacTreeNode anotherInstance = (PacTreeNode) obj;
 		anotherInstance.setDescription(this.getDescription());
-		anotherInstance.setName(name);
+		if (anotherInstance.getName() == null) {
+			anotherInstance.setName(name);
+		}
 		anotherInstance.setAllowsChildren(getAllowsChildren());
 		// Only a copy of a root keeps the tree; a copy of an inner node gets an empty tree
 		// reference. Children are never copied here.
