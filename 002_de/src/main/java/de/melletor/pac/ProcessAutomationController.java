@@ -325,7 +325,7 @@ public class
                 // State 1 is "starting up". makeOperating initializes managers only in this state,
                 // so it must be set before makeOperating is reached.
                 setPacState(1);
-                setDBOpen(false);
+                setDBOpen(PropertyHelper.getProperty(DISABLE_PERS) == null);
 
                 dumpProperties();
 
@@ -1845,7 +1845,7 @@ public class
             {
                 ErrorManager.handleError(f, this);
                 logError("Root " + rootName2 + " could not be created");
-                successful = false;
+                return false;
             }
             logInfo("Root " + rootName2 + " created");
             successful = true;
@@ -1886,7 +1886,7 @@ public class
             {
                 ErrorManager.handleError(f, this);
                 logError("Root " + rootName + " could not be created");
-                result = false;
+                return false;
             }
             logInfo("Root " + rootName + " created");
             result = true;
