@@ -45,7 +45,7 @@ public class UserActionEvent extends Event implements Serializable, ZPersObjectI
   private String action;
   /**
    * Neither Java serialization nor writeContent stores this table, so an event built from
-   * DataInput has info null and getInfo(key) or addInfo fail on it.
+   * DataInput has info null until addInfo creates an empty table.
    */
   private transient Hashtable info;
 
@@ -154,8 +154,8 @@ public class UserActionEvent extends Event implements Serializable, ZPersObjectI
    * Returns the value of key in info or null, if key is not set.
    */
   public Object getInfo(Object key) {
-    // Needs info to be non-null; for a missing key it returns null.
-    return info.get(key);
+    // For a missing key or a missing table it returns null.
+    return info == null ? null : info.get(key);
   }
 
   /**
@@ -164,6 +164,9 @@ public class UserActionEvent extends Event implements Serializable, ZPersObjectI
    * @param key add a key/value pair to the info hashtable
    */
   public void addInfo(Object key, Object info) {
+    if (this.info == null) {
+      this.info = new Hashtable(INFO_INIT_SIZE);
+    }
     this.info.put(key, info);
   }
 
