@@ -72,7 +72,7 @@ public class VMProcessAutomationControllerListAdapter
         // through elements() or getElementAt() still sees current visibility, because every read
         // refilters in getTreeStructure().
         super.fireModelChangedEvent(e);
-        updateFilteredList(_pac.getPacUserManager().getTreeStructure());
+        getTreeStructure();
     }
 
     //returns the filtered list of the visible tree structure entries
