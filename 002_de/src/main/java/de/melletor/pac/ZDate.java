@@ -46,7 +46,7 @@ public class ZDate extends ZComposite implements ZCompositeModel {
     /**
      * Initialised per instance after the static block has run, so timeZone is already set here.
      */
-    private transient Calendar calendar = Calendar.getInstance(timeZone);
+    private Calendar calendar = Calendar.getInstance(timeZone);
 
     private static ZKeyedList classProperties;
 
@@ -244,6 +244,9 @@ public class ZDate extends ZComposite implements ZCompositeModel {
                             monthStr = String.valueOf(m) + ".";
                         }
                     }
+                    else {
+                        monthStr = month + ".";
+                    }
                 }
                 catch (NumberFormatException x) {
                     _log.warn("month in string has not the right format: " + month);
@@ -265,6 +268,10 @@ public class ZDate extends ZComposite implements ZCompositeModel {
             _log.warn("Time string delivered has not the right format: " + e);
             // Fewer than three "-" tokens end up here, and the trimmed input is returned
             // unchanged.
+            return timeString;
+        }
+        catch (StringIndexOutOfBoundsException e) {
+            _log.warn("Time string delivered has not the right format: " + e);
             return timeString;
         }
 
@@ -341,7 +348,7 @@ public class ZDate extends ZComposite implements ZCompositeModel {
      * System.currentTimeMillis().
      */
     public String getDateTimeStringFromCurrentTimeInMillis() {
-        return getDateTimeString(System.currentTimeMillis());
+        return new ZDate().getDateTimeString(System.currentTimeMillis());
     }
 
     /**
