@@ -79,9 +79,8 @@ public class ZTestFilter implements TestFilter {
             Iterator<String> inclPackIt = _includedPackages.iterator();
             while (inclPackIt.hasNext()) {
                 String inclPack = inclPackIt.next();
-                // The package path must occur after the first character; a match at position 0
-                // does not count.
-                if (name.indexOf(inclPack) > 0) {
+                // The package path may occur anywhere in the name, including at position 0.
+                if (name.indexOf(inclPack) >= 0) {
                     return isSingleClassIncluded(name);
                 }
             }
@@ -288,6 +287,14 @@ public class ZTestFilter implements TestFilter {
             // reset of enums result in a exception...
             if (field.isEnumConstant()) {
                 // Setting an enum constant throws, so enum constants are skipped.
+                return false;
+            }
+            // the test case's own name is needed to report failures
+            if (field.getDeclaringClass() == TestCase.class) {
+                return false;
+            }
+            // not possible to make a primitive value null
+            if (field.getType().isPrimitive()) {
                 return false;
             }
             // not possible to resete constants
