@@ -19,6 +19,8 @@ import de.melletor.pac.event.PushSupplier;
 import de.melletor.pac.event.SupplierAdmin;
 import de.melletor.zpers.client.ZPersObjectReference;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -481,6 +483,15 @@ public class AlarmHandler
         }
     }
 
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        supplierMap = Collections.synchronizedMap(new HashMap<>());
+        ProxyPushConsumer pushConsumer = connectAsSupplier(ALARM_CHANNEL);
+        if (pushConsumer != null) {
+            supplierMap.put(ALARM_CHANNEL, pushConsumer);
+        }
+    }
 
     /* -------------------------- attribute getter ----------------------- */
 
