@@ -120,6 +120,7 @@ public class CAFindReferrers extends ControlAlgorithm {
 		
 		// Must stay paired with the pop after the loop, so parents always equals the current path.
 		parents.push(name+":" + o.getClass().getName() + "@" + hashCode);
+		int depth = parents.size();
 				
 		Field[] fields = getAllFields(o.getClass());
 
@@ -144,6 +145,7 @@ public class CAFindReferrers extends ControlAlgorithm {
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			} catch (StackOverflowError e) {
+				parents.setSize(depth);
 				_logger.info(e.getMessage() + " " + e.getStackTrace().length);
 			}
 		}
