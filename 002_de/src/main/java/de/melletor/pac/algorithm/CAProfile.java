@@ -52,6 +52,7 @@ public class CAProfile extends ControlAlgorithm {
 		// A new visited map for each run, released afterwards so the counted objects can be
 		// collected.
 		_objects = new HashMap();
+		_nextLimit = PRINT_INTERVAL;
 		try {
 			countAllObject();
 			printSummary("----- Full object summary -----");
