@@ -249,7 +249,7 @@ public class MonitoringData implements TimeEventListener {
   }
 
   /**
-   * Pools without collection usage or peak usage are skipped and keep no entry.
+   * Pools without collection usage, peak usage or a defined maximum are skipped and keep no entry.
    */
   private void updateMemoryUsageAfterLastGC(MemoryPoolMXBean memoryPoolMXBean) {
     Float memoryUsage = calculateMemoryUsage(memoryPoolMXBean);
@@ -261,7 +261,7 @@ public class MonitoringData implements TimeEventListener {
   private Float calculateMemoryUsage(MemoryPoolMXBean memoryPoolMXBean) {
     MemoryUsage collectionUsage = memoryPoolMXBean.getCollectionUsage();
     MemoryUsage peakUsage = memoryPoolMXBean.getPeakUsage();
-    if ((collectionUsage != null) && (peakUsage != null)) {
+    if ((collectionUsage != null) && (peakUsage != null) && (peakUsage.getMax() >= 0)) {
       // Used after the last collection, as a percent of the peak usage maximum. For example, 50 MB
       // used against a 200 MB maximum gives 25.0.
       return new Float((float) (100L * collectionUsage.getUsed()) / peakUsage.getMax());
