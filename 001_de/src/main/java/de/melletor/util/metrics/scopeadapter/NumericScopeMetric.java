@@ -67,12 +67,12 @@ public class NumericScopeMetric extends ScopeMetric<Number> implements NumericMe
 
     private void createFloatValues(final ValueCompound parentNode) {
         _current = ValueFloat.getValue(CURRENT, parentNode, "", "", (byte) 4, 1,
-                        false, null, (float) 0, Float.MIN_VALUE, Float.MAX_VALUE);
+                        false, null, (float) 0, -Float.MAX_VALUE, Float.MAX_VALUE);
     }
 
     private void createDoubleValues(final ValueCompound parentNode) {
         _current = ValueDouble.getValue(CURRENT, parentNode, "", "", (byte) 4, 1,
-                        false, null, (double) 0, Double.MIN_VALUE, Double.MAX_VALUE);
+                        false, null, (double) 0, -Double.MAX_VALUE, Double.MAX_VALUE);
     }
 
     /**
