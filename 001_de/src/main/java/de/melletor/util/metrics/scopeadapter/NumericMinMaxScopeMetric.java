@@ -118,13 +118,13 @@ public class NumericMinMaxScopeMetric extends NumericScopeMetric implements Nume
     }
 
     private void createFloatValues(ValueCompound node) {
-        _min = ValueFloat.getValue("min", node, "", "", (byte) 4, 1, false, null, 0f, Float.MIN_VALUE, Float.MAX_VALUE);
-        _max = ValueFloat.getValue("max", node, "", "", (byte) 4, 1, false, null, 0f, Float.MIN_VALUE, Float.MAX_VALUE);
+        _min = ValueFloat.getValue("min", node, "", "", (byte) 4, 1, false, null, 0f, -Float.MAX_VALUE, Float.MAX_VALUE);
+        _max = ValueFloat.getValue("max", node, "", "", (byte) 4, 1, false, null, 0f, -Float.MAX_VALUE, Float.MAX_VALUE);
     }
 
     private void createDoubleValues(ValueCompound node) {
-        _min = ValueDouble.getValue("min", node, "", "", (byte) 4, 1, false, null, 0d, Double.MIN_VALUE, Double.MAX_VALUE);
-        _max = ValueDouble.getValue("max", node, "", "", (byte) 4, 1, false, null, 0d, Double.MIN_VALUE, Double.MAX_VALUE);
+        _min = ValueDouble.getValue("min", node, "", "", (byte) 4, 1, false, null, 0d, -Double.MAX_VALUE, Double.MAX_VALUE);
+        _max = ValueDouble.getValue("max", node, "", "", (byte) 4, 1, false, null, 0d, -Double.MAX_VALUE, Double.MAX_VALUE);
     }
 
     @Override
