@@ -9,6 +9,8 @@ import java.util.Observable;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
+import de.melletor.util.StringHelper;
+
 /**
  * represents an unsigned two bytes based character value.
  **/
@@ -124,7 +126,7 @@ public final class ValueChar extends Value{
 	public void toXML(PrintStream ps,long channel,int select,int tab){
 		if(isChannel(channel) && hasToBeWritten(select)){
 			for(int i=0;i<tab;i++)ps.print("    ");
-			ps.print("<ValueChar Name=\""+getName()+"\" value=\""+_val+"\" editable=\""+isObserved()+"\"");
+			ps.print("<ValueChar Name=\""+getName()+"\" value=\""+StringHelper.escapeForMarkup(String.valueOf(_val))+"\" editable=\""+isObserved()+"\"");
 			if((select & 0x10)!=0)ps.println(" min=\""+_min+"\" max=\""+_max+"\">");
 			else ps.println(">");
 			super.toXML(ps,channel,select,tab+1);
