@@ -95,8 +95,6 @@ public class ValueCompoundView  extends JPanel implements ViewCompoundInterface
                       0,
                       _v.getShortDescription(),
                       _v.getFullDescription());
-    else
-      super.processKeyEvent(e);
   }
 
   private void fill()
