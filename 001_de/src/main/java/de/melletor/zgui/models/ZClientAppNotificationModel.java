@@ -141,7 +141,7 @@ public class ZClientAppNotificationModel extends de.melletor.ZTypes.ZChangeable 
                     otherValue instanceof ZByteArrayGet)
         {
             try {
-                equal = getByteArray().equals(((ZByteArrayGet)otherValue).getByteArray());
+                equal = java.util.Arrays.equals(getByteArray(), ((ZByteArrayGet)otherValue).getByteArray());
             } catch (NullPointerException npe) { 
                 equal = false;
             }
