@@ -127,9 +127,7 @@ public class ZAudioPlayer extends de.melletor.ZTypes.ZChangeable implements ZByt
                     otherValue instanceof ZByteArrayGet)
         {
             try {
-                // Arrays compare by identity here, not by content. A null own array gives false
-                // through the caught exception.
-                equal = getByteArray().equals(((ZByteArrayGet)otherValue).getByteArray());
+                equal = java.util.Arrays.equals(getByteArray(), ((ZByteArrayGet)otherValue).getByteArray());
             } catch (NullPointerException npe) { 
                 equal = false;
             }
