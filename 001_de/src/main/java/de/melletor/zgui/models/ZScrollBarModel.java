@@ -18,6 +18,8 @@ import de.melletor.zpers.client.ZPersObjectInterface;
 import java.io.DataInput;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -36,7 +38,7 @@ public class ZScrollBarModel extends ZGUIString {
      * Listeners are notified in the order they were added. A listener added twice is notified
      * twice, and one remove drops only one entry.
      */
-    private ArrayList<ZScrollBarAdjustmentListener>      adjustmentListenerList = new ArrayList<ZScrollBarAdjustmentListener>();
+    private List<ZScrollBarAdjustmentListener>           adjustmentListenerList = Collections.synchronizedList(new ArrayList<ZScrollBarAdjustmentListener>());
 
     ScrollBarGUIProperties                               _guiScrollBarProps;
 
@@ -219,9 +221,9 @@ public class ZScrollBarModel extends ZGUIString {
         disableModelChangedEvent();
         try {
             super.setStringValue(invoker, value);
-            for (int i = 0; i < adjustmentListenerList.size(); i++) {
+            for (ZScrollBarAdjustmentListener listener : new ArrayList<ZScrollBarAdjustmentListener>(adjustmentListenerList)) {
                 // Each listener gets the scroll position as read after the new value has been set.
-                adjustmentListenerList.get(i).adjustmentValueChanged(getScrollPosition());
+                listener.adjustmentValueChanged(getScrollPosition());
             }
         } finally {
             enableModelChangedEvent(null);
