@@ -50,19 +50,21 @@ public class ColorViewImpl extends ViewImpl implements EditableStringView,
 
 	public void setString(String value) {
 		_val = value;
-		// parseText replaces all keys in _props, so color and enabled state come only from this
-		// string.
-		getRepr().setText(_props.parseText(value));
-		// Only the exact text "false" disables; a missing key leaves the button enabled.
-		getRepr().setEnabled(
-				!"false".equals(_props.getProperties()
-						.getProperty(GUIProperties.GP_ENABLED)));
-		// red, green and blue must all be present as 0-255; a missing key throws
-		// NumberFormatException, an out-of-range one IllegalArgumentException.
-		_color = new Color(Integer.parseInt(_props.getProperties()
-				.getProperty("red")), Integer.parseInt(_props.getProperties()
-				.getProperty("green")), Integer.parseInt(_props.getProperties()
-				.getProperty("blue")));
+		synchronized (this) {
+			// parseText replaces all keys in _props, so color and enabled state come only from this
+			// string.
+			getRepr().setText(_props.parseText(value));
+			// Only the exact text "false" disables; a missing key leaves the button enabled.
+			getRepr().setEnabled(
+					!"false".equals(_props.getProperties()
+							.getProperty(GUIProperties.GP_ENABLED)));
+			// red, green and blue must all be present as 0-255; a missing key throws
+			// NumberFormatException, an out-of-range one IllegalArgumentException.
+			_color = new Color(Integer.parseInt(_props.getProperties()
+					.getProperty("red")), Integer.parseInt(_props.getProperties()
+					.getProperty("green")), Integer.parseInt(_props.getProperties()
+					.getProperty("blue")));
+		}
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				getRepr().setBackground(_color);
@@ -83,12 +85,14 @@ public class ColorViewImpl extends ViewImpl implements EditableStringView,
 					"Select new color", _color);
 			if (newColor != null) {
 				_color = newColor;
-				_props.getProperties().put("red", "" + _color.getRed());
-				_props.getProperties().put("green", "" + _color.getGreen());
-				_props.getProperties().put("blue", "" + _color.getBlue());
-				// The serialized text also keeps the text and enabled keys from the last
-				// setString.
-				_val = _props.toString();
+				synchronized (this) {
+					_props.getProperties().put("red", "" + _color.getRed());
+					_props.getProperties().put("green", "" + _color.getGreen());
+					_props.getProperties().put("blue", "" + _color.getBlue());
+					// The serialized text also keeps the text and enabled keys from the last
+					// setString.
+					_val = _props.toString();
+				}
 				getRepr().setBackground(_color);
 				super.fireChildViewEvent(new ChildViewEvent(this, 6));
 				u.bdFocusGained();
