@@ -88,7 +88,7 @@ public class ZGUIDouble extends ZGUIFraction {
      */
     public void setDoubleValue(double newValue) {
         String textValue = String.valueOf(newValue);
-        if (getDecimalSeparator() != null) {
+        if (getDecimalSeparator() != null && !getDecimalSeparator().equals("")) {
             textValue = textValue.replace('.', getDecimalSeparator().charAt(0));
         }
         super.setText(textValue);
@@ -99,7 +99,7 @@ public class ZGUIDouble extends ZGUIFraction {
      */
     public double getDoubleValue() {
         String textValue = super.getText();
-        if (getDecimalSeparator() != null) {
+        if (getDecimalSeparator() != null && !getDecimalSeparator().equals("")) {
             textValue = textValue.replace(getDecimalSeparator().charAt(0), '.');
         }
         double returnValue = -1;
