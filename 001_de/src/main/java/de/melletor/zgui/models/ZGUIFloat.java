@@ -83,7 +83,7 @@ public class ZGUIFloat extends ZGUIFraction {
      */
     public void setFloatValue(float newValue) {
         String textValue = String.valueOf(newValue);
-        if (getDecimalSeparator() != null) {
+        if (getDecimalSeparator() != null && !getDecimalSeparator().equals("")) {
             textValue = textValue.replace('.', getDecimalSeparator().charAt(0));
         }
         super.setText(textValue);
@@ -91,7 +91,7 @@ public class ZGUIFloat extends ZGUIFraction {
 
     public float getFloatValue() {
         String textValue = super.getText();
-        if (getDecimalSeparator() != null) {
+        if (getDecimalSeparator() != null && !getDecimalSeparator().equals("")) {
             textValue = textValue.replace(getDecimalSeparator().charAt(0), '.');
         }
         // The -1.0 is never returned: a parse failure is logged and rethrown.
