@@ -23,7 +23,7 @@ public class InvalidReplyException extends BusProtocolException
   public InvalidReplyException() 
   { 
     super(); 
-    counter++;
+    synchronized (InvalidReplyException.class) { counter++; }
   }
   
   /**
