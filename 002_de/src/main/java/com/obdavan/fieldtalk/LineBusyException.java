@@ -18,7 +18,7 @@ public class LineBusyException extends BusProtocolException
   public LineBusyException() 
   { 
     super(); 
-    counter++;
+    synchronized (LineBusyException.class) { counter++; }
   }
   
   /**
