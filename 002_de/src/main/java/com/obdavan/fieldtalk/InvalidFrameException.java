@@ -19,7 +19,7 @@ public class InvalidFrameException extends BusProtocolException
   public InvalidFrameException() 
   { 
     super(); 
-    counter++;
+    synchronized (InvalidFrameException.class) { counter++; }
   }
   
   /**
