@@ -19,7 +19,7 @@ public class ChecksumException extends BusProtocolException
   public ChecksumException() 
   { 
     super(); 
-    counter++;
+    synchronized (ChecksumException.class) { counter++; }
   }
   
   /**
