@@ -23,7 +23,7 @@ public class MbusIllegalFunctionException extends MbusResponseException
   public MbusIllegalFunctionException() 
   { 
     super(); 
-    counter++;
+    synchronized (MbusIllegalFunctionException.class) { counter++; }
   }
   
   /**
