@@ -20,7 +20,7 @@ public class MbusIllegalAddressException extends MbusResponseException
   public MbusIllegalAddressException() 
   { 
     super(); 
-    counter++;
+    synchronized (MbusIllegalAddressException.class) { counter++; }
   }
   
   /**
