@@ -19,7 +19,7 @@ public class MbusIllegalValueException extends MbusResponseException
   public MbusIllegalValueException() 
   { 
     super(); 
-    counter++;
+    synchronized (MbusIllegalValueException.class) { counter++; }
   }
 
   /**
