@@ -443,8 +443,8 @@ public class SecsAppProxy implements SecsSession, IncomingDataListener {
                                     + secsMsg.getHeaderString() + ") ... ");
                     // Listeners run on the handler thread in registration order, and no further
                     // queue entry is handled until all have returned.
-                    for (int i = 0; i < _msgListener.size(); i++) {
-                        _msgListener.get(i).onMessage(secsMsg);
+                    for (SecsMessageListenerOnEquipment listener : _msgListener.toArray(new SecsMessageListenerOnEquipment[0])) {
+                        listener.onMessage(secsMsg);
                     }
                 }
             } catch (SmlParseException e) {
