@@ -41,8 +41,6 @@ public class ZDate extends ZComposite implements ZCompositeModel {
 
     private static TimeZone timeZone = null; //The Default TimeZone used for this PAC instance.
 
-    private static Calendar calCurDate = null;
-
     /**
      * Initialised per instance after the static block has run, so timeZone is already set here.
      */
@@ -59,9 +57,7 @@ public class ZDate extends ZComposite implements ZCompositeModel {
         timeZone = TimeZone.getDefault();
 
         // Loading this class has already replaced the JVM-wide default timezone with
-        // TIMEZONE.STRING; an unrecognised ID yields GMT. calCurDate is fixed at class load, so
-        // the getCurrent* methods report the moment of loading, not the present time.
-        calCurDate = Calendar.getInstance(timeZone);
+        // TIMEZONE.STRING; an unrecognised ID yields GMT.
         classProperties = null;
     }
 
@@ -93,7 +89,7 @@ public class ZDate extends ZComposite implements ZCompositeModel {
     }
 
     public static String getCurrentYear() {
-        return new Integer(calCurDate.get(Calendar.YEAR)).toString();
+        return new Integer(getCurrentDate().get(Calendar.YEAR)).toString();
     }
 
     public String getMonth() {
@@ -101,7 +97,7 @@ public class ZDate extends ZComposite implements ZCompositeModel {
     }
 
     public static String getCurrentMonth() {
-        return format(calCurDate.get(Calendar.MONTH) + 1); // months start at 0
+        return format(getCurrentDate().get(Calendar.MONTH) + 1); // months start at 0
     }
 
     public String getDay() {
@@ -109,7 +105,7 @@ public class ZDate extends ZComposite implements ZCompositeModel {
     }
 
     public static String getCurrentDay() {
-        return format(calCurDate.get(Calendar.DATE));
+        return format(getCurrentDate().get(Calendar.DATE));
     }
 
     public String getHour() {
@@ -117,7 +113,7 @@ public class ZDate extends ZComposite implements ZCompositeModel {
     }
 
     public static String getCurrentHour() {
-        return format(calCurDate.get(Calendar.HOUR_OF_DAY));
+        return format(getCurrentDate().get(Calendar.HOUR_OF_DAY));
     }
 
     public String getMinute() {
@@ -125,7 +121,7 @@ public class ZDate extends ZComposite implements ZCompositeModel {
     }
 
     public static String getCurrentMinute() {
-        return format(calCurDate.get(Calendar.MINUTE));
+        return format(getCurrentDate().get(Calendar.MINUTE));
     }
 
     public String getSecond() {
@@ -133,15 +129,14 @@ public class ZDate extends ZComposite implements ZCompositeModel {
     }
 
     public static String getCurrentSecond() {
-        return format(calCurDate.get(Calendar.SECOND));
+        return format(getCurrentDate().get(Calendar.SECOND));
     }
 
     /**
-     * Returns the shared static calendar itself. Changing it changes what every getCurrent* method
-     * returns.
+     * Returns a new calendar holding the present time in the PAC time zone.
      */
     public static Calendar getCurrentDate() {
-        return calCurDate;
+        return Calendar.getInstance(timeZone);
     }
 
     public void setTime(long time) {
