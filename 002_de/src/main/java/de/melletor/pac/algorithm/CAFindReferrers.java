@@ -23,7 +23,7 @@ public class CAFindReferrers extends ControlAlgorithm {
 	private Log _logger = LogFactory.getLog(getClass());
 	private int _maxPath = 1000;
 	/**
-	 * Counts matches across all runs of this instance; calculate never resets it.
+	 * Counts the matches of one run; calculate resets it.
 	 */
 	private int _pathCount = 0;
 	
@@ -47,6 +47,7 @@ public class CAFindReferrers extends ControlAlgorithm {
 		// A fresh visited map for each run. It is dropped afterwards so the recorded objects can
 		// be collected.
 		_objects = new HashMap();
+		_pathCount = 0;
 		try {
 			findReferrers(PropertyHelper.getProperty("CAFindReferrers.className",
 				"de.melletor.pac.ProcessAutomationController"));
