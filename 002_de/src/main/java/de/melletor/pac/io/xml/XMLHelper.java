@@ -2046,9 +2046,7 @@ public class XMLHelper {
 				String replaceValue = PropertyHelper.getProperty(propertyKey);
 				if (replaceValue != null) {
 					logger.debug("Replacement '" + replaceKey + "' replaced with value '" + replaceValue + "'");
-					// The property value is the replacement argument of replaceAll, so a "$" or
-					// "\" inside it is read as a group reference or escape, not as literal text.
-					node.setNodeValue(node.getNodeValue().replaceAll("\\$\\{" + propertyKey + "\\}", replaceValue));
+					node.setNodeValue(node.getNodeValue().replaceAll("\\$\\{" + propertyKey + "\\}", Matcher.quoteReplacement(replaceValue)));
 				} else {
 					logger.warn("No property found for replacement '" + replaceKey + "'");
 				}
