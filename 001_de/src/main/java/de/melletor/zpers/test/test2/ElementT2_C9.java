@@ -41,7 +41,7 @@ public class ElementT2_C9 extends ElementT2
     @Override
     public void log(PrintStream ps)
     {
-        ps.print("Element_C1-->" + _counter);
+        ps.print("Element_C9-->" + _counter);
         if (_elementInfo != null)
         {
             ps.print(" : I-->" + _elementInfo);
