@@ -70,6 +70,7 @@ public class RootT2 extends ContainerT2
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
