@@ -144,6 +144,7 @@ public class ElementT2 implements ZPersObjectInterface
             } 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Error reading Element", e);
         }
     }
 
