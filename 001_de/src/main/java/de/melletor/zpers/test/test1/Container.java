@@ -106,6 +106,7 @@ try
 catch (Exception e)
  {
    e.printStackTrace();;
+   throw e;
  }
 
 }
@@ -142,6 +143,7 @@ public void readContent(DataInput in)
   catch (Exception e)
    {
     e.printStackTrace();
+    throw new IllegalStateException("Error reading Container", e);
    }
 
 }
