@@ -77,6 +77,7 @@ try
 catch (Exception e)
  {
    e.printStackTrace();;
+   throw e;
  }
 
 }
@@ -98,6 +99,7 @@ public void readContent(DataInput in)
   catch (Exception e)
    {
     e.printStackTrace();
+    throw e;
    }
 
 }
