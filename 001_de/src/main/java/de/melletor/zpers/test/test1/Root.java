@@ -93,6 +93,7 @@ try
 catch (Exception e)
  {
    e.printStackTrace();;
+   throw e;
  }
 
 }
@@ -123,6 +124,7 @@ public void readContent(DataInput in)
   catch (Exception e)
    {
     e.printStackTrace();
+    throw new IllegalStateException("Error reading Root", e);
    }
 
 }
