@@ -371,6 +371,7 @@ public final class ZPersPageRecoveryFileFull
       _stringState.set(S_CONTAINS_DATA);
       _timeStamp.set(ts);
       _globalTransaction.set(globalTransaction);
+      _usedCount.addQuick(1);
     }
     return true;
   }
