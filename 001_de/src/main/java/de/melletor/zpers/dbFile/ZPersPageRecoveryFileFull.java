@@ -41,6 +41,7 @@ public final class ZPersPageRecoveryFileFull
   private ValueLong _usedCount;
 
   private int _state;
+  private boolean _headerCorrupt = false;
 
   private RandomAccessFile _transactionFile = null;
   private FileDescriptor _fileDescriptor = null;
@@ -150,8 +151,11 @@ public final class ZPersPageRecoveryFileFull
             // Block ids are marked as used before the replay so they are not handed out again.
             checkDataHeader();
             _state = state;
-            writeToDb();
-            // A failed write leaves the file in I_DO_COMMIT_2, so it is replayed at the next start.
+            if (!_headerCorrupt) {
+              writeToDb();
+            }
+            // A corrupt file or a failed write leaves the file in I_DO_COMMIT_2, so it is replayed
+            // at the next start.
             if (_state == I_CLEAN) {
               _usedCount.set(1);
               _fileDescriptor = null;
@@ -498,6 +502,7 @@ public final class ZPersPageRecoveryFileFull
     catch (Exception e) {
       _page.getDb().fatalError("Found corrupt recovery file " +
                                _fileName.get(), e);
+      _headerCorrupt = true;
     }
   }
 
