@@ -539,7 +539,11 @@ public final class ZPersPageRecoveryFileTransaction implements ZPersPageRecovery
 			if(this._state != 1 || this._globalTransaction.get() > 0)
 				return false;
 			if(this._transactionFile != null)
+			{
+				this._fileDescriptor = null;
 				this._transactionFile.close();
+				this._transactionFile = null;
+			}
 			File f = new File(this._fileName.get());
 			if(f.exists())
 				f.delete();
