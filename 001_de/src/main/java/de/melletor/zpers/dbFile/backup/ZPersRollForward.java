@@ -278,7 +278,7 @@ public class ZPersRollForward
 					int blockSize = rollForward.readInt();
 					if (_buffer.length < blockSize)
 						_buffer = new byte[blockSize];
-					rollForward.read(_buffer, 0, blockSize);
+					rollForward.readFully(_buffer, 0, blockSize);
 					int blockPointer = getPage().getIdBlockList().getBlockPointerForce(blockId);
 					// The block is overwritten in place only if it exists and its size fits.
 					if (blockPointer > 0 &&
