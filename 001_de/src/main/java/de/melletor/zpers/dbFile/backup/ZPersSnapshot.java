@@ -285,11 +285,13 @@ public class ZPersSnapshot {
 
     public final static long getTimestamp(File snapshotFile) throws IOException {
         RandomAccessFile snapshot = new RandomAccessFile(snapshotFile, "r");
-        // Offset 16 holds the id stored by finishSnapshot.
-        snapshot.seek(16);
-        long lastSnapshotTime = snapshot.readLong();
-        snapshot.close();
-        return lastSnapshotTime;
+        try {
+            // Offset 16 holds the id stored by finishSnapshot.
+            snapshot.seek(16);
+            return snapshot.readLong();
+        } finally {
+            snapshot.close();
+        }
     }
 
     public final void createSnapshot() {
