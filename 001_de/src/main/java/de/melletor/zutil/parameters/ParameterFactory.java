@@ -341,7 +341,7 @@ public abstract class ParameterFactory
         if (_parameterSets.containsKey(name))
         {
           ParameterSet removed = (ParameterSet) _parameterSets.remove(name);
-          _paramerSetKeys.remove(name);
+          _paramerSetKeys.removeAll(Collections.singleton(name));
           return removed;
         } else
         {
