@@ -30,10 +30,7 @@ public abstract class ValidateSessionResponseDto extends de.melletor.camstar.dto
   
   private ResponseData _responseData = (ResponseData)addCsNode(new ResponseData());
   public ResponseData getResponseData() { return _responseData; }
-  /**
-   * Only the field changes. No addCsNode call is made for the new value.
-   */
-  public void setResponseData(ResponseData value) { _responseData = value; }
+  public void setResponseData(ResponseData value) { removeChildNode("__responseData"); _responseData = addCsNode(value); }
 
   /**
    * IMPORTANT: This method must be used to set exception data in order append the ExceptionData 
