@@ -62,7 +62,8 @@ public abstract class AssociateResponseDto extends CsResponse {
     }
 
     public void setResponseData(ResponseData value) {
-        _responseData = value;
+        removeChildNode("__responseData");
+        _responseData = addCsNode(value);
     }
 
     /**
