@@ -33,12 +33,9 @@ public abstract class ComponentIssueResponseDto extends CsResponse {
       return _responseData;
    }
 
-   /**
-    * Replaces only the field. setExceptionData attaches to whatever getResponseData returns at
-    * that time.
-    */
    public void setResponseData(ResponseData value) {
-      _responseData = value;
+      removeChildNode("__responseData");
+      _responseData = addCsNode(value);
    }
 
    /**
