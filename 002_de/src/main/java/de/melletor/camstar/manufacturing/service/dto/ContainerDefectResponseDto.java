@@ -81,8 +81,8 @@ public abstract class ContainerDefectResponseDto extends CsResponse {
    * Set responseData
    */
   public void setResponseData(ResponseData value) {
-    // Rebinds the field only; the node registered by addCsNode at construction is left as is.
-    _responseData = value;
+    removeChildNode("__responseData");
+    _responseData = addCsNode(value);
   }
 
   /**
