@@ -85,7 +85,8 @@ public abstract class ContainerMaintenanceResponseDto extends CsResponse {
   }
 
   public void setResponseData(ResponseData value) {
-    _responseData = value;
+    removeChildNode("__responseData");
+    _responseData = addCsNode(value);
   }
 
   /**
