@@ -18,7 +18,8 @@ abstract public class DisassociateResponseDto extends CsResponse {
   }
 
   public void setResponseData(ResponseData value) {
-    _responseData = value;
+    removeChildNode("__responseData");
+    _responseData = addCsNode(value);
   }
   private ResponseData _responseData = (ResponseData)addCsNode(new ResponseData());
 
