@@ -36,14 +36,10 @@ public abstract class GetComponentIssueRequirementsResponseDto extends CsRespons
 		return _responseData;
 	}
 
-	/**
-	 * Only swaps the field. Unlike the initializer, it does not call addCsNode, so the new node is
-	 * not registered the way the initial one was. setExceptionData attaches exceptions to whatever
-	 * node this field holds at that moment.
-	 */
 	public void setResponseData(ResponseData RequestData)
 	{
-		this._responseData = RequestData;
+		removeChildNode("__responseData");
+		this._responseData = addCsNode(RequestData);
 	}
 
 	/**
