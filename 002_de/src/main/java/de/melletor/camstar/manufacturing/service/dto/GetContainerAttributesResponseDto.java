@@ -34,12 +34,9 @@ public abstract class GetContainerAttributesResponseDto extends CsResponse {
         return _responseData;
     }
 
-    /**
-     * Only the field is reassigned here. Unlike the initializer, there is no addCsNode call for
-     * the new value. The same holds for every other node setter in this file.
-     */
     public void setResponseData(ResponseData value) {
-        _responseData = value;
+        removeChildNode("__responseData");
+        _responseData = addCsNode(value);
     }
 
     /**
