@@ -38,11 +38,9 @@ public abstract class GetDataPointsResponseDto
     return _responseData;
   }
 
-  /**
-   * Only swaps the field and does not call addCsNode.
-   */
   public void setResponseData( ResponseData responseData ) {
-    _responseData = responseData;
+    removeChildNode("__responseData");
+    _responseData = addCsNode(responseData);
   }
 
   public static class ResponseData extends CsNode {
