@@ -35,7 +35,8 @@ public abstract class GetTaskInstructionsResponseDto extends CsResponse {
 	}
 
 	public void setResponseData(ResponseData value) {
-		_responseData = value;
+		removeChildNode("__responseData");
+		_responseData = addCsNode(value);
 	}
 
 
