@@ -21,7 +21,8 @@ public abstract class HoldResponseDto extends CsResponse {
 	}
 
 	public void setResponseData(ResponseData value) {
-		_responseData = value;
+		removeChildNode("__responseData");
+		_responseData = addCsNode(value);
 	}
 
 
