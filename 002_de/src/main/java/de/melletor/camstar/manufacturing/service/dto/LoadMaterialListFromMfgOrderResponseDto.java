@@ -26,11 +26,7 @@ public abstract class LoadMaterialListFromMfgOrderResponseDto extends CsResponse
   //-------------------------------------------------------------------------------
   private ResponseData _responseData;
   public  ResponseData getResponseData() { return _responseData; }
-  /**
-   * The setter only swaps the field; the ResponseData added in the constructor is not replaced by
-   * this code.
-   */
-  public  void setResponseData(ResponseData value) { _responseData = value; }
+  public  void setResponseData(ResponseData value) { removeChildNode("__responseData"); _responseData = addCsNode(value); }
 
   public static class ResponseData extends CsNode {
     public ResponseData() {
