@@ -15,7 +15,7 @@ public abstract class MoveNonStdResponseDto extends CsResponse {
 
     private ResponseData _responseData = (ResponseData)addCsNode(new ResponseData());
     public ResponseData getResponseData() { return _responseData; }
-    public void setResponseData(ResponseData value) { _responseData = value; }
+    public void setResponseData(ResponseData value) { removeChildNode("__responseData"); _responseData = addCsNode(value); }
     /**
      * Added at construction, so setExceptionData can always attach under it.
      */
