@@ -18,7 +18,7 @@ public abstract class MoveStdResponseDto extends CsResponse {
      */
     private ResponseData _responseData = (ResponseData)addCsNode(new ResponseData());
     public ResponseData getResponseData() { return _responseData; }
-    public void setResponseData(ResponseData value) { _responseData = value; }
+    public void setResponseData(ResponseData value) { removeChildNode("__responseData"); _responseData = addCsNode(value); }
     public static class ResponseData extends CsNode {
 
 	public ResponseData() {
