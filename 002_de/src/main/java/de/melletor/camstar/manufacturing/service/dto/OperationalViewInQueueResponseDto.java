@@ -32,12 +32,9 @@ public abstract class OperationalViewInQueueResponseDto extends CsResponse {
 		return _responseData;
 	}
 
-	/**
-	 * Only reassigns the field; the node registered during construction stays in place.
-	 * setExceptionData attaches to whatever this getter returns at call time.
-	 */
 	public void setResponseData(ResponseData value) {
-		_responseData = value;
+		removeChildNode("__responseData");
+		_responseData = addCsNode(value);
 	}
 
 	public static class ResponseData extends CsNode {
