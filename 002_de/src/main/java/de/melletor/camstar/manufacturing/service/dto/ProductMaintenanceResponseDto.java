@@ -30,12 +30,9 @@ public abstract class ProductMaintenanceResponseDto extends CsResponse {
         return this._responseData;
     }
 
-    /**
-     * Reassigns the field only and makes no addCsNode call. The node registered by the initializer
-     * above is not removed, and the new value is not added in its place.
-     */
     public void setResponseData(ResponseData value) {
-        this._responseData = value;
+        removeChildNode("__responseData");
+        this._responseData = addCsNode(value);
     }
 
     public static class ResponseData extends CsNode {
@@ -73,8 +70,8 @@ public abstract class ProductMaintenanceResponseDto extends CsResponse {
         }
 
         /**
-         * As with the outer response data, every child-node setter in this file only reassigns its
-         * field. The node its initializer registered is left as it is.
+         * Every child-node setter in this file only reassigns its field. The node its initializer
+         * registered is left as it is.
          */
         private ObjectChanges _objectChanges = (ObjectChanges) addCsNode(new ObjectChanges());
 
