@@ -17,12 +17,10 @@ public abstract class ResourceSetupResponseDto extends de.melletor.camstar.dto.b
 		return _responseData;
 	}
 
-	/**
-	 * Only reassigns the field. Unlike the field initializer, it makes no addCsNode call.
-	 */
 	public void setResponseData(ResponseData value)
 	{
-		this._responseData = value;
+		removeChildNode("__responseData");
+		this._responseData = addCsNode(value);
 	}
 	/**
 	 * This initializer runs after the CsResponse constructor and before the constructor body, so
