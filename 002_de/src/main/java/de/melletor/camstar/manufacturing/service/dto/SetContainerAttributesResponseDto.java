@@ -17,12 +17,10 @@ public abstract class SetContainerAttributesResponseDto extends de.melletor.cams
 		return _responseData;
 	}
 
-	/**
-	 * Only reassigns the field. It makes no addCsNode call as the initializer does.
-	 */
 	public void setResponseData(ResponseData value)
 	{
-		this._responseData = value;
+		removeChildNode("__responseData");
+		this._responseData = addCsNode(value);
 	}
 	/**
 	 * Initialized after the CsResponse constructor and before the constructor body, so it exists
