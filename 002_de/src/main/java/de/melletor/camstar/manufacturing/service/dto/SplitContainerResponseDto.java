@@ -41,7 +41,8 @@ public abstract class SplitContainerResponseDto extends CsResponse {
 
   /** Sets the node ResponseData @generated */
   public void setResponseData(ResponseData value) {
-    _responseData = value;
+    removeChildNode("__responseData");
+    _responseData = addCsNode(value);
   }
 
   /** @generated */
