@@ -24,7 +24,7 @@ public abstract class SplitQuantityResponseDto
 {
 	/**
 	 * Field initializers run before the constructor body, so this node exists from construction
-	 * on. setResponseData replaces only this field reference.
+	 * on.
 	 */
 	private ResponseData _responseData = (ResponseData) addCsNode(new ResponseData());
 
@@ -35,7 +35,8 @@ public abstract class SplitQuantityResponseDto
 
 	public void setResponseData(ResponseData value)
 	{
-		_responseData = value;
+		removeChildNode("__responseData");
+		_responseData = addCsNode(value);
 	}
 
 	public static class ResponseData
