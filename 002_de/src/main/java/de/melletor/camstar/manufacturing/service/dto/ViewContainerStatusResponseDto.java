@@ -28,13 +28,9 @@ public abstract class ViewContainerStatusResponseDto extends CsResponse {
         return _responseData;
     }
 
-    /**
-     * Only the field changes. This setter makes no addCsNode call, so whatever the initializer
-     * registered is left as it was. Null is accepted, after which getResponseData returns null and
-     * setExceptionData can fail.
-     */
     public void setResponseData(ResponseData value) {
-        _responseData = value;
+        removeChildNode("__responseData");
+        _responseData = addCsNode(value);
     }
 
     public static class ResponseData extends CsNode {
@@ -89,8 +85,7 @@ public abstract class ViewContainerStatusResponseDto extends CsResponse {
         }
 
         /**
-         * Like every node setter in this file, this reassigns only the field and does not call
-         * addCsNode.
+         * This reassigns only the field and does not call addCsNode.
          */
         public void setContainerStatusDetails(ContainerStatusDetails value) {
             _containerStatusDetails = value;
