@@ -70,7 +70,8 @@ public abstract class AdhocWIPDataResponseDto extends CsResponse {
     }
 
     public void setResponseData(ResponseData value) {
-        _responseData = value;
+        removeChildNode("__responseData");
+        _responseData = addCsNode(value);
     }
 
     /**
