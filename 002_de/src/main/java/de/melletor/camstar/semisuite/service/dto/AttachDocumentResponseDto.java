@@ -76,7 +76,8 @@ public abstract class AttachDocumentResponseDto extends CsResponse
 
 	public void setResponseData(ResponseData value)
 	{
-		_responseData = value;
+		removeChildNode("__responseData");
+		_responseData = addCsNode(value);
 	}
 
 	/**
