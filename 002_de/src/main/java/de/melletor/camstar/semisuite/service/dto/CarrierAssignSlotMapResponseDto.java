@@ -5,7 +5,7 @@ public abstract class CarrierAssignSlotMapResponseDto extends de.melletor.camsta
 	private ResponseData _responseData = (ResponseData)addCsNode(new ResponseData());
 
 	public ResponseData getResponseData() {return _responseData;}
-	public void setResponseData(ResponseData value) {_responseData = value;}
+	public void setResponseData(ResponseData value) {removeChildNode("__responseData"); _responseData = addCsNode(value);}
 
 	/**
 	 * Final, so subclasses cannot change the rule that exception data is attached to response data
