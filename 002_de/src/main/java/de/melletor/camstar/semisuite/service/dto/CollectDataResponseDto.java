@@ -5,7 +5,7 @@ public abstract class CollectDataResponseDto extends de.melletor.camstar.dto.bas
 	private ResponseData _responseData = (ResponseData)addCsNode(new ResponseData());
 
 	public ResponseData getResponseData() {return _responseData;}
-	public void setResponseData(ResponseData value) {_responseData = value;}
+	public void setResponseData(ResponseData value) {removeChildNode("__responseData"); _responseData = addCsNode(value);}
 
 	/**
 	 * Attaches exception data to response data only if none existed before. Final, so subclasses
