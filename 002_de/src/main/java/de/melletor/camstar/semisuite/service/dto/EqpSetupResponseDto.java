@@ -15,10 +15,7 @@ public abstract class EqpSetupResponseDto extends CsResponse {
 	private ResponseData _responseData = addCsNode(new ResponseData());
 	
 	public ResponseData getResponseData() { return _responseData; }
-	/**
-	 * This only replaces the field; it does not call addCsNode for the new node.
-	 */
-	public void setResponseData(ResponseData value) { _responseData = value; }
+	public void setResponseData(ResponseData value) { removeChildNode("__responseData"); _responseData = addCsNode(value); }
 
 	public static class ResponseData extends CsNode {
 
