@@ -16,7 +16,7 @@ public abstract class EquipmentSetStatusResponseDto extends CsResponse {
 	private ResponseData _responseData = addCsNode(new ResponseData());
 	
 	public ResponseData getResponseData() { return _responseData; }
-	public void setResponseData(ResponseData value) { _responseData = value; }
+	public void setResponseData(ResponseData value) { removeChildNode("__responseData"); _responseData = addCsNode(value); }
 
 	public static class ResponseData extends CsNode {
 
