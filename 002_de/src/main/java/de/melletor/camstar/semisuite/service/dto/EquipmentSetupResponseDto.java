@@ -306,7 +306,7 @@ public abstract class EquipmentSetupResponseDto extends CsResponse {
 	}
 	private ResponseData _responseData = (ResponseData)addCsNode(new ResponseData()); 
 	public ResponseData getResponseData() { return _responseData; }
-	public void setResponseData(ResponseData value_) { _responseData = value_; }
+	public void setResponseData(ResponseData value_) { removeChildNode("__responseData"); _responseData = addCsNode(value_); }
 	
 	/**
 	 * Final, so subclasses cannot change this order. The prior exception data is read before
