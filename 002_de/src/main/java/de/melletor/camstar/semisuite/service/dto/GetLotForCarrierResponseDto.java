@@ -100,7 +100,8 @@ public abstract class GetLotForCarrierResponseDto extends CsResponse {
   }
 
   public void setResponseData(ResponseData value) {
-    _responseData = value;
+    removeChildNode("__responseData");
+    _responseData = addCsNode(value);
   }
 
   /**
