@@ -27,11 +27,9 @@ public abstract class GetLotWafersResponseDto extends de.melletor.camstar.dto.ba
 		return _responseData;
 	}
 
-	/**
-	 * Only the field is replaced; addCsNode is not called for the new value here.
-	 */
 	public void setResponseData(ResponseData value) {
-		_responseData = value;
+		removeChildNode("__responseData");
+		_responseData = addCsNode(value);
 	}
 
 
