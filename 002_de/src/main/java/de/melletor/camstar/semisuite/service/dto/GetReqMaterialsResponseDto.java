@@ -348,7 +348,8 @@ public abstract class GetReqMaterialsResponseDto extends CsResponse {
 	}
 
 	public void setResponseData(ResponseData value) {
-		_responseData = value;
+		removeChildNode("__responseData");
+		_responseData = addCsNode(value);
 	}
 
 
