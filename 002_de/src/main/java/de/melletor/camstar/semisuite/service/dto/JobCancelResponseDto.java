@@ -21,7 +21,8 @@ public abstract class JobCancelResponseDto extends CsResponse {
 	}
 
 	public void setResponseData(ResponseData value) {
-		_responseData = value;
+		removeChildNode("__responseData");
+		_responseData = addCsNode(value);
 	}
 
 	@SuppressWarnings({ "squid:ClassVariableVisibilityCheck", "squid:S1171" })
