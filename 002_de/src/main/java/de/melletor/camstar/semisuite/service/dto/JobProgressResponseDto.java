@@ -19,7 +19,8 @@ public abstract class JobProgressResponseDto extends CsResponse {
   }
 
   public void setResponseData(ResponseData value) {
-    _responseData = value;
+    removeChildNode("__responseData");
+    _responseData = addCsNode(value);
   }
 
   /**
