@@ -17,7 +17,8 @@ public abstract class LotHoldResponseDto extends CsResponse {
     }
 
     public void setResponseData(ResponseData value) {
-        _responseData = value;
+        removeChildNode("__responseData");
+        _responseData = addCsNode(value);
     }
 
 
