@@ -31,12 +31,9 @@ public abstract class LotModifyAttrsResponseDto extends CsResponse {
 		return _responseData;
 	}
 
-	/**
-	 * Only reassigns the field; addCsNode is not called here, so the passed node is not registered
-	 * the way the initial one was.
-	 */
 	public void setResponseData(ResponseData value) {
-		_responseData = value;
+		removeChildNode("__responseData");
+		_responseData = addCsNode(value);
 	}
 
 	////////////////////////////////////////////////////////////////////////////
@@ -322,8 +319,7 @@ public abstract class LotModifyAttrsResponseDto extends CsResponse {
 				}
 
 				public void setParent(Parent value) {
-					// As with setResponseData, only the field changes; the replacement is not
-					// passed to addCsNode.
+					// Only the field changes; the replacement is not passed to addCsNode.
 					_parent = value;
 				}
 
