@@ -20,11 +20,9 @@ public abstract class LotModifyWafersResponseDto extends CsResponse {
 		return _responseData;
 	}
 
-	/**
-	 * Only reassigns the field; the new node is not passed to addCsNode.
-	 */
 	public void setResponseData(ResponseData value) {
-		_responseData = value;
+		removeChildNode("__responseData");
+		_responseData = addCsNode(value);
 	}
 
 	////////////////////////////////////////////////////////////////////////////
