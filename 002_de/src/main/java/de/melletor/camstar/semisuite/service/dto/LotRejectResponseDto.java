@@ -16,7 +16,8 @@ public abstract class LotRejectResponseDto extends CsResponse {
 		return _responseData;
 	}
 	public void setResponseData(ResponseData value) {
-		_responseData = value;
+		removeChildNode("__responseData");
+		_responseData = addCsNode(value);
 	}
 
 	public static class ResponseData extends CsNode {
