@@ -25,12 +25,9 @@ public abstract class LotRejectsInProcessResponseDto extends CsResponse {
 		return _responseData;
 	}
 
-	/**
-	 * Only reassigns this field. No add method is called here, so whatever node was registered in
-	 * the initializer is left as it was.
-	 */
 	public void setResponseData(ResponseData value) {
-		_responseData = value;
+		removeChildNode("__responseData");
+		_responseData = addCsNode(value);
 	}
 
 	/**
