@@ -47,7 +47,8 @@ public abstract class LotReleaseResponseDto extends CsResponse
      */
     public void setResponseData(ResponseData value)
     {
-        _responseData = value;
+        removeChildNode("__responseData");
+        _responseData = addCsNode(value);
     }
 
     /**
