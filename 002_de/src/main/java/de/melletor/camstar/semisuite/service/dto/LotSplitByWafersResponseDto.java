@@ -25,7 +25,7 @@ public abstract class LotSplitByWafersResponseDto extends CsResponse
 	 */
 	private ResponseData _responseData = (ResponseData)addCsNode(new ResponseData());
 	public ResponseData getResponseData() { return _responseData; }
-	public void setResponseData(ResponseData value) { _responseData = value; }
+	public void setResponseData(ResponseData value) { removeChildNode("__responseData"); _responseData = addCsNode(value); }
 	
 	// attaches the exception data to the response data only the first time it is set
 	public final CsExceptionData setExceptionData(String errorCode, String description)
