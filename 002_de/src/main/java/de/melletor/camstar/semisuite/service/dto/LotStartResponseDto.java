@@ -63,7 +63,8 @@ public abstract class LotStartResponseDto extends CsResponse{
   }
 
   public void setResponseData(ResponseData value) {
-    this._responseData = value;
+    removeChildNode("__responseData");
+    this._responseData = addCsNode(value);
   }
 
   /**
