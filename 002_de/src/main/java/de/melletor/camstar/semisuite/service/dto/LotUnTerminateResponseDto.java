@@ -62,7 +62,8 @@ public abstract class LotUnTerminateResponseDto extends CsResponse{
   }
 
   public void setResponseData(ResponseData value) {
-    this._responseData = value;
+    removeChildNode("__responseData");
+    this._responseData = addCsNode(value);
   }
 
   /**
