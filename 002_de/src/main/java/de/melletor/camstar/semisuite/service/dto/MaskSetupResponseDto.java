@@ -24,7 +24,8 @@ public abstract class MaskSetupResponseDto
 	}
 	public void setResponseData( ResponseData value )
 	{
-		_responseData = value;
+		removeChildNode("__responseData");
+		_responseData = addCsNode(value);
 	}
 
 	/**
