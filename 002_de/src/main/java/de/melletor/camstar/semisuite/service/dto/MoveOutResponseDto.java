@@ -47,7 +47,8 @@ public abstract class MoveOutResponseDto extends CsResponse {
 	}
 
 	public void setResponseData(ResponseData value) {
-		_responseData = value;
+		removeChildNode("__responseData");
+		_responseData = addCsNode(value);
 	}
 
 	public final CsExceptionData setExceptionData(String errorCode, String description) {
