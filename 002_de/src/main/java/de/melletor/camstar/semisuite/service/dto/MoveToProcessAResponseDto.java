@@ -31,9 +31,8 @@ public abstract class MoveToProcessAResponseDto extends CsResponse
    */
   public void setResponseData(ResponseData value)
   {
-    // Only reassigns the field. It does not call addCsNode, so the node registered at construction
-    // stays registered.
-    _responseData = value;
+    removeChildNode("__responseData");
+    _responseData = addCsNode(value);
   }
 
   /**
