@@ -34,11 +34,7 @@ public abstract class QueryCarrierSlotMapResponseDto extends CsResponse {
 	 * <br>
 	 */
 	public ResponseData getResponseData() { return _responseData; }
-	/**
-	 * Only reassigns this field and does not call addCsNode. The ResponseData registered at
-	 * construction stays registered, and this setter does not register the new value.
-	 */
-	public void setResponseData(ResponseData value) { _responseData = value; }
+	public void setResponseData(ResponseData value) { removeChildNode("__responseData"); _responseData = addCsNode(value); }
 
 	/**
 	 * ResponseData container<br>
@@ -97,7 +93,7 @@ public abstract class QueryCarrierSlotMapResponseDto extends CsResponse {
 		 */
 		public WIPMsgMgr getWIPMsgMgr() { return _wIPMsgMgr; }
 		/**
-		 * As with setResponseData, this only reassigns the field and registers nothing.
+		 * This only reassigns the field and registers nothing.
 		 */
 		public void setWIPMsgMgr(WIPMsgMgr value) { _wIPMsgMgr = value; }
 
