@@ -951,7 +951,8 @@ public abstract class RecipeMaintResponseDto extends CsResponse {
 		return _responseData;
 	}
 	public void setResponseData(ResponseData responseData) {
-		_responseData = responseData;
+		removeChildNode("__responseData");
+		_responseData = addCsNode(responseData);
 	}
 	/**
 	 * Final, so subclasses cannot skip attaching the exception data.
