@@ -20,7 +20,8 @@ public abstract class SetMaterialsResponseDto extends CsResponse {
     }
     
     public void setResponseData(ResponseData value) {
-        this._responseData = value;
+        removeChildNode("__responseData");
+        this._responseData = addCsNode(value);
     }
     
     public static class ResponseData extends CsNode {
