@@ -21,7 +21,8 @@ public abstract class TrackInResponseDto extends CsResponse {
     }
 
     public void setResponseData(ResponseData value) {
-        _responseData = value;
+        removeChildNode("__responseData");
+        _responseData = addCsNode(value);
     }
 
     public static class ResponseData extends CsNode {
