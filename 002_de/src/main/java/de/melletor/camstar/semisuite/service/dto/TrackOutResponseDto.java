@@ -21,7 +21,8 @@ public abstract class TrackOutResponseDto extends CsResponse {
     }
 
     public void setResponseData(ResponseData value) {
-        _responseData = value;
+        removeChildNode("__responseData");
+        _responseData = addCsNode(value);
     }
 
     public static class ResponseData extends CsNode {
