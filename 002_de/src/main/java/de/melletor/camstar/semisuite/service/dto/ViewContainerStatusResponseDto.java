@@ -15,11 +15,7 @@ public abstract class ViewContainerStatusResponseDto extends de.melletor.camstar
      */
     private ViewContainerStatusResponseDto.ResponseData _responseData = (ViewContainerStatusResponseDto.ResponseData) addCsNode(new ViewContainerStatusResponseDto.ResponseData());
     public ViewContainerStatusResponseDto.ResponseData getResponseData() { return _responseData; }
-    /**
-     * Only the field is reassigned. addCsNode is not called for the new value, while the initial
-     * instance was registered through addCsNode.
-     */
-    public void setResponseData(ViewContainerStatusResponseDto.ResponseData value) { _responseData = value; }
+    public void setResponseData(ViewContainerStatusResponseDto.ResponseData value) { removeChildNode("__responseData"); _responseData = addCsNode(value); }
     /**
      * Node named "__responseData". Each parameter field is assigned in the instance initializer
      * blocks at the end of this class. Java runs those blocks after super(...) in both
