@@ -31,12 +31,9 @@ public abstract class WIPDataResponseDto extends CsResponse {
 		return _responseData;
 	}
 
-	/**
-	 * Only reassigns the field. The node registered at construction stays attached, so later reads
-	 * through the getter and what the base node holds can diverge.
-	 */
 	public void setResponseData(ResponseData value) {
-		_responseData = value;
+		removeChildNode("__responseData");
+		_responseData = addCsNode(value);
 	}
 
 	public static class ResponseData extends CsNode {
