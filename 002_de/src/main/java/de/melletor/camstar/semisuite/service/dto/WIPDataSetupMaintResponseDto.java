@@ -28,12 +28,9 @@ public abstract class WIPDataSetupMaintResponseDto extends CsResponse {
     return _responseData;
   }
 
-  /**
-   * Only reassigns the field. It does not call addCsNode for the new value, and it does not remove
-   * the node added by the initializer below.
-   */
   public void setResponseData(ResponseData value) {
-    this._responseData = value;
+    removeChildNode("__responseData");
+    this._responseData = addCsNode(value);
   }
 
   public static class ResponseData extends CsNode {
