@@ -28,12 +28,9 @@ public abstract class WIPMainResponseDto extends CsResponse {
         return _responseData;
     }
     
-    /**
-     * Only the field changes here. addCsNode runs just once, in the initializer above, and the
-     * object passed in never goes through it.
-     */
     public void setResponseData(ResponseData value) {
-        _responseData = value;
+        removeChildNode("__responseData");
+        _responseData = addCsNode(value);
     }
     public static class ResponseData extends CsNode { 
     
