@@ -181,7 +181,7 @@ public abstract class RecipeDownloadResponseDto
 	}
 	private ResponseData _responseData = (ResponseData)addCsNode(new ResponseData());
 	public ResponseData getResponseData() { return _responseData; }
-	public void setResponseData(ResponseData value) { _responseData = value; }
+	public void setResponseData(ResponseData value) { removeChildNode("__responseData"); _responseData = addCsNode(value); }
 	
 	/**
 	 * Existing exception data is read before setException runs. Only when none existed is the
