@@ -67,7 +67,8 @@ public class CamstarInboundResponse extends CsResponse {
     }
 
     public void setResponseData(ResponseData value) {
-        this._responseData = value;
+        removeChildNode("__responseData");
+        this._responseData = addCsNode(value);
     }
 
 
