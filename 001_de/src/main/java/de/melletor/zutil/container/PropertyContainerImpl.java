@@ -315,7 +315,7 @@ public class PropertyContainerImpl extends ZComposite implements PropertyContain
 
 			for (int index = 0; index < size; index++) {
 				ZModel model = (ZModel) castedList.getElementAt(index);
-				ZIdentifierModel id = model.getZIdentifier();
+				ZIdentifierModel id = (model != null) ? model.getZIdentifier() : null;
 				if (id != null && id.getZID().equals(valueName)) {
 					castedList.removeElementAt(index);
 					return model;
