@@ -357,11 +357,10 @@ public class ZProperties {
     }
 
     /**
-     * Passes create as true, so a read can add empty containers along the path. Returns null when
-     * the leaf is missing or holds another type.
+     * Returns null when the leaf is missing or holds another type.
      */
     public ZString getZString(String name) {
-        ZModel valueItem = getZModel(name, true);
+        ZModel valueItem = getZModel(name, false);
 
         if (valueItem != null && valueItem instanceof ZString) {
             return (ZString) valueItem;
@@ -371,7 +370,7 @@ public class ZProperties {
     }
 
     public ZChar getZChar(String name) {
-        ZModel valueItem = getZModel(name, true);
+        ZModel valueItem = getZModel(name, false);
 
         if (valueItem != null && valueItem instanceof ZChar) {
             return (ZChar) valueItem;
@@ -417,7 +416,7 @@ public class ZProperties {
     }
 
     public ZStringArray getZStringArray(String name) {
-        ZModel valueItem = getZModel(name, true);
+        ZModel valueItem = getZModel(name, false);
 
         if (valueItem != null && valueItem instanceof ZStringArray) {
             return (ZStringArray) valueItem;
@@ -446,7 +445,7 @@ public class ZProperties {
     }
 
     public ZInteger getZInteger(String name) {
-        ZModel valueItem = getZModel(name, true);
+        ZModel valueItem = getZModel(name, false);
         if (valueItem != null &&  valueItem instanceof ZInteger) {
             return (ZInteger) valueItem;
         } else {
@@ -496,7 +495,7 @@ public class ZProperties {
     }
 
     public ZDouble getZDouble(String name) {
-        ZModel valueItem = getZModel(name, true);
+        ZModel valueItem = getZModel(name, false);
         if (valueItem != null &&  valueItem instanceof ZDouble) {
             return (ZDouble) valueItem;
         } else {
@@ -510,7 +509,7 @@ public class ZProperties {
     }
 
     public ZDoubleArray getZDoubleArray(String name) {
-        ZModel valueItem = getZModel(name, true);
+        ZModel valueItem = getZModel(name, false);
         if (valueItem != null &&  valueItem instanceof ZDoubleArray) {
             return (ZDoubleArray) valueItem;
         } else {
@@ -556,7 +555,7 @@ public class ZProperties {
     }
 
     public ZFloat getZFloat(String name) {
-        ZModel valueItem = getZModel(name, true);
+        ZModel valueItem = getZModel(name, false);
         if (valueItem != null && valueItem instanceof ZFloat) {
             return (ZFloat) valueItem;
         } else {
@@ -565,7 +564,7 @@ public class ZProperties {
     }
 
     public ZFloatArray getZFloatArray(String name) {
-        ZModel valueItem = getZModel(name, true);
+        ZModel valueItem = getZModel(name, false);
         if (valueItem != null && valueItem instanceof ZFloatArray) {
             return (ZFloatArray) valueItem;
         } else {
@@ -612,7 +611,7 @@ public class ZProperties {
     }
 
     public ZShort getZShort(String name) {
-        ZModel valueItem = getZModel(name, true);
+        ZModel valueItem = getZModel(name, false);
 
         if (valueItem != null && valueItem instanceof ZShort) {
             return (ZShort) valueItem;
@@ -622,7 +621,7 @@ public class ZProperties {
     }
 
     public ZShortArray getZShortArray(String name) {
-        ZModel valueItem = getZModel(name, true);
+        ZModel valueItem = getZModel(name, false);
 
         if (valueItem != null && valueItem instanceof ZShortArray) {
             return (ZShortArray) valueItem;
@@ -656,7 +655,7 @@ public class ZProperties {
     }
 
     public ZIntegerArray getZIntArray(String name) {
-        ZModel valueItem = getZModel(name, true);
+        ZModel valueItem = getZModel(name, false);
 
         if (valueItem != null && valueItem instanceof ZIntegerArray) {
             return (ZIntegerArray) valueItem;
@@ -702,7 +701,7 @@ public class ZProperties {
     }
 
     public ZLong getZLong(String name) {
-        ZModel valueItem = getZModel(name, true);
+        ZModel valueItem = getZModel(name, false);
         if (valueItem != null &&  valueItem instanceof ZLong) {
             return (ZLong) valueItem;
         } else {
@@ -711,7 +710,7 @@ public class ZProperties {
     }
 
     public ZLongArray getZLongArray(String name) {
-        ZModel valueItem = getZModel(name, true);
+        ZModel valueItem = getZModel(name, false);
         if (valueItem != null && valueItem instanceof ZLongArray) {
             return (ZLongArray) valueItem;
         } else {
@@ -814,9 +813,6 @@ public class ZProperties {
         return defValue;
     }
 
-    /**
-     * Unlike the typed getters this reads with create false, so it never adds containers.
-     */
     public ZNumber getZNumber(String name) {
         ZModel valueItem = getZModel(name, false);
         if (valueItem != null &&  valueItem instanceof ZNumber) {
@@ -858,7 +854,7 @@ public class ZProperties {
     }
 
     public ZByte getZByte(String name) {
-        ZModel valueItem = getZModel(name, true);
+        ZModel valueItem = getZModel(name, false);
         if (valueItem != null && valueItem instanceof ZByte) {
             return (ZByte) valueItem;
         } else {
@@ -867,7 +863,7 @@ public class ZProperties {
     }
 
     public ZByteArray getZByteArray(String name) {
-        ZModel valueItem = getZModel(name, true);
+        ZModel valueItem = getZModel(name, false);
 
         if (valueItem != null && valueItem instanceof ZByteArray) {
             return (ZByteArray) valueItem;
@@ -919,7 +915,7 @@ public class ZProperties {
     }
 
     public ZBoolean getZBoolean(String name) {
-        ZModel valueItem = getZModel(name, true);
+        ZModel valueItem = getZModel(name, false);
 
         if (valueItem != null && valueItem instanceof ZBoolean) {
             return (ZBoolean) valueItem;
@@ -929,7 +925,7 @@ public class ZProperties {
     }
 
     public ZBooleanArray getZBooleanArray(String name) {
-        ZModel valueItem = getZModel(name, true);
+        ZModel valueItem = getZModel(name, false);
 
         if (valueItem != null && valueItem instanceof ZBooleanArray) {
             return (ZBooleanArray) valueItem;
