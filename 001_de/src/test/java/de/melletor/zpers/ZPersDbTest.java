@@ -194,4 +194,23 @@ public class ZPersDbTest
 		assertEquals("L3", readRoot(dir, "caseRoots", "Lot"));
 		assertEquals("L4", readRoot(dir, "caseRoots", "LOT"));
 	}
+
+	@Test
+	public void rootsSetInOneTransactionAreStored() throws Exception
+	{
+		File dir = _folder.getRoot();
+		ZPersDb db = open(dir, "twoRoots");
+		try {
+			setRoot("Lot", "L1");
+			setRoot("Carrier", "C1");
+			ZPersSessionHelper.startSession();
+			new ZPersObjectNamedReference("Lot").setObject(new ZString(ZConstantString.getConstant("Lot"), "L2"));
+			new ZPersObjectNamedReference("Carrier").setObject(new ZString(ZConstantString.getConstant("Lot"), "C2"));
+			ZPersSessionHelper.confirmSession();
+		} finally {
+			db.close();
+		}
+		assertEquals("L2", readRoot(dir, "twoRoots", "Lot"));
+		assertEquals("C2", readRoot(dir, "twoRoots", "Carrier"));
+	}
 }

@@ -18,6 +18,7 @@ public class ZPersFileRootListAdapter extends ZPersFileAdapter implements ZPersR
 	 * getRef is called once for each stored reference, so the array length equals getRefCount.
 	 */
 	public int[] getRootIds() {
+		_refPtr = 0;
 		int[] ri = new int[getRefCount()];
 		for (int i = 0; i < getRefCount(); i++) {
 			ri[i] = getRef();
