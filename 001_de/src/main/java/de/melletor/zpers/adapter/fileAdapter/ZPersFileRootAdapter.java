@@ -63,6 +63,7 @@ public class ZPersFileRootAdapter extends ZPersFileAdapter implements ZPersRootA
 
 	public void setRootName(String name) {
 		_rootName = name;
+		_filled = true;
 	}
 
 	public int getRootId() {
@@ -72,5 +73,6 @@ public class ZPersFileRootAdapter extends ZPersFileAdapter implements ZPersRootA
 
 	public void setRootId(int id) {
 		_rootId = id;
+		_filled = true;
 	}
 }
