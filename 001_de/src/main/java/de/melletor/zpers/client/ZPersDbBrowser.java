@@ -420,12 +420,12 @@ public class ZPersDbBrowser extends JFrame implements ActionListener {
                 _db.getSyncMonitor().getMonitor();
                 try {
                     _details = new StringBuffer();
-                    // Follows the chain of free blocks until a negative pointer is read. The first
-                    // pointer is not appended, and the final negative terminator is. A negative
+                    // Follows the chain of free blocks until a negative pointer is read. Each
+                    // block is appended, the final negative terminator is not. A negative
                     // starting pointer gives an empty list.
                     for (int blockPointer = _blockPointer; blockPointer >= 0;) {
-                        blockPointer = _block.readNextFreeBlockPointer(blockPointer);
                         _details.append('\n').append(blockPointer);
+                        blockPointer = _block.readNextFreeBlockPointer(blockPointer);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
