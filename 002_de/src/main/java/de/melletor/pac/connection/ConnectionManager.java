@@ -125,13 +125,8 @@ public class ConnectionManager extends Manager {
 		// services are left only after all others.
 		switch (level) {
 			case 1: {
-				// register as view to be informed about changes of the pac
-				// configuration view mode
-				PacConfig.registerView(this);
-				// initialize the logger
-				EventManager eventManager = ProcessAutomationController.getProcessAutomationController()
-					.getEventManager();
-				_logger = new SystemEventLogger(eventManager, ExternalService.class.getSimpleName());
+				// leave this level with all services
+				executeRunLevel(false, level, true, true);
 			}
 			break;
 			case 2:
