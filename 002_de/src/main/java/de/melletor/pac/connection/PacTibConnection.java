@@ -501,6 +501,7 @@ public class PacTibConnection extends ServiceConnectionImpl
                 // An error on one subject is reported and the loop goes on with the rest.
                 ZMsgBusTibco6 bus = (ZMsgBusTibco6) _listenerBusMap.remove(subject);
                 bus.removeListener(subject);
+                bus.close();
             }
             catch (RuntimeException e1)
             {
