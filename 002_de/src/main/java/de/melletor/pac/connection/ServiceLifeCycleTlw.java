@@ -31,7 +31,7 @@ public class ServiceLifeCycleTlw extends AbstractTableSetting
 	/**
 	 * The date pattern used for column 4.
 	 */
-	static final String DATE_FORMAT = "dd.MM.yyyy KK:mm:ss";
+	static final String DATE_FORMAT = "dd.MM.yyyy HH:mm:ss";
 	
 	/** Constructor. */
 	public ServiceLifeCycleTlw()
