@@ -271,6 +271,12 @@ public class PacJobsCheck
 			CalculationContext context = new CalculationContext();
 			context.setCalculatedValue(oven.getValueWithName("Temperature"));
 			caManager.calculateAlgorithm("Mail", context);
+			try {
+				caManager.calculateAlgorithm("NoSuchAlgorithm", context);
+				throw new AssertionError("unknown algorithm not refused");
+			}
+			catch (OperationFailedException e) {
+			}
 		});
 
 		check("machinecontrol", () -> {

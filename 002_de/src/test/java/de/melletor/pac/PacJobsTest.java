@@ -129,7 +129,7 @@ public class PacJobsTest
 		assertCheck("machinecontrol");
 	}
 
-	/** The sample control algorithm SendMail sends its mail through the mail service. */
+	/** The sample control algorithm SendMail sends its mail through the mail service; an unknown one is refused. */
 	@Test
 	public void sendMailReachesSmtpServer() throws Exception
 	{

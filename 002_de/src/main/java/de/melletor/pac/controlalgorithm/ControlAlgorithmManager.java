@@ -525,6 +525,9 @@ public class ControlAlgorithmManager extends Manager implements Serializable,ZCo
     public void calculateAlgorithm(String _caName, CalculationContext _context) throws OperationFailedException {
         logInfo ("starting execution of algorithm " + _caName);
         ControlAlgorithmType algType = getControlAlgorithm(_caName);
+        if (algType == null) {
+            throw new OperationFailedException(getName(),"calculateAlgorithm","control algorithm " + _caName + " not found");
+        }
         // A fresh instance for each call. It is discarded after calculate().
         ControlAlgorithm alg = algType.createControlAlgorithm();
 
@@ -575,6 +578,9 @@ public class ControlAlgorithmManager extends Manager implements Serializable,ZCo
     {
         logInfo("starting execution of algorithm " + _caName + " with caller of type " + _caller);
         ControlAlgorithmType algType = getControlAlgorithm(_caName);
+        if (algType == null) {
+            throw new OperationFailedException(getName(),"calculateAlgorithm","control algorithm " + _caName + " not found");
+        }
         // Same flow as the two-argument variant, except that the caller drives the calculation.
         ControlAlgorithm alg = algType.createControlAlgorithm();
 
