@@ -82,7 +82,10 @@ public class ControlAlgorithmType extends NamedViewableCopyableEditable
 		_parameterSets = getNewReference(new ZKeyedList(createIdentifierModel(PARAMETER_SETS)));
 		// This runs last so that the parameter set list already exists when the algorithm
 		// initializes the type.
-		createControlAlgorithm().initializeType(this);
+		ControlAlgorithm<?> ca = createControlAlgorithm();
+		if (ca == null)
+			throw new ClassNotFoundException(getName() + ": cannot create an instance of class " + getFullClassName());
+		ca.initializeType(this);
 	}
 
 	/**
@@ -496,6 +499,9 @@ public class ControlAlgorithmType extends NamedViewableCopyableEditable
 	 */
 	public final Type getContextType() {
 		ControlAlgorithm<?> algorithm = createControlAlgorithm();
+		if (algorithm == null)
+			return CalculationContext.class;
+		free(algorithm);
 		// Only the direct superclass is inspected. X extends ControlAlgorithm<MyContext> gives
 		// MyContext, but a subclass of X falls back to CalculationContext.
 		Type genericSuperclass = algorithm.getClass().getGenericSuperclass();
