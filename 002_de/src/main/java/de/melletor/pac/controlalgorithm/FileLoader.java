@@ -74,4 +74,9 @@ public class FileLoader implements ClassFileLoader {
 		return _dirName;
 	}
 
+	@Override
+	public String toString() {
+		return _dirName;
+	}
+
 }
