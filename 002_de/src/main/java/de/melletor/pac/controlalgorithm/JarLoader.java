@@ -1,5 +1,6 @@
 package de.melletor.pac.controlalgorithm;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -80,8 +81,13 @@ public class JarLoader implements ClassFileLoader {
       className = entry.getName();
       System.err.println("Loading class " + className);
       is = jf.getInputStream(entry);
-      classBytes = new byte[is.available()];
-      is.read(classBytes);
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      byte[] buf = new byte[4096];
+      int n;
+      while ((n = is.read(buf)) != -1) {
+        out.write(buf, 0, n);
+      }
+      classBytes = out.toByteArray();
       is.close();
       _classes.put(className, classBytes);
     }
