@@ -173,6 +173,9 @@ public class SimpleClassLoader extends ClassLoader {
     if ( -1 != index) {
       pkgName = className.substring(0, index);
     }
+    else {
+      return;
+    }
     Attributes attr;
     if ( (null != manifest) && (getPackage(pkgName) == null)) {
       String specTitle, specVersion, specVendor;
