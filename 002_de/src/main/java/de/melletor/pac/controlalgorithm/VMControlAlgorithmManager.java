@@ -52,6 +52,10 @@ public class VMControlAlgorithmManager extends VMNamedViewableCopyableEditable
 
   public void doMthdReloadClasses(ZMethodInvoker invoker)
   {
+    if( !ProcessAutomationController.checkRights(invoker, getClass(),
+            "ReloadClasses") )
+      return;
+
     getControlAlgorithmManager().reloadClasses();
   }
 
