@@ -608,7 +608,8 @@ public class DeoManagerImpl extends Manager implements DeoManager {
 	@Override
 	public List<BindingParameter> getGlobalBindingParameters(final BindingParameterFilter filter) {
 		final List<BindingParameter> result = new ArrayList<>();
-		final List<BindingParameter> globalBindingParameters = getGlobalBindingParameters();
+		final List<BindingParameter> globalBindingParameters =
+			new ArrayList<>(getGlobalBindingParameters());
 		for (final BindingParameter bindingParameter : globalBindingParameters) {
 			if (filter.select(bindingParameter)) {
 				result.add(bindingParameter);
@@ -624,7 +625,7 @@ public class DeoManagerImpl extends Manager implements DeoManager {
 	public <T> T getGlobalBindingParameter(final String name, final Class<T> clazz) {
 		// This returns the first entry whose type fits and whose id matches by
 		// isValidParameterName.
-		for (final BindingParameter bindingParameter : getGlobalBindingParameters()) {
+		for (final BindingParameter bindingParameter : new ArrayList<>(getGlobalBindingParameters())) {
 			final boolean validClazz = clazz.isAssignableFrom(bindingParameter.getType());
 			final String bindingParameterId = bindingParameter.getId();
 			final boolean validName = isValidParameterName(bindingParameterId, name);
@@ -642,7 +643,7 @@ public class DeoManagerImpl extends Manager implements DeoManager {
 	@Override
 	public <T> List<T> getGlobalBindingParameterList(final Class<T> clazz) {
 		final List<T> result = new ArrayList<>();
-		for (final BindingParameter bindingParameter : getGlobalBindingParameters()) {
+		for (final BindingParameter bindingParameter : new ArrayList<>(getGlobalBindingParameters())) {
 			boolean validClazz = clazz.isAssignableFrom(bindingParameter.getType());
 
 			if (validClazz) {
