@@ -6,6 +6,7 @@ import de.melletor.pac.deo.filter.BindingParameterFilterById;
 import de.melletor.pac.deo.triggerprovider.secs.SecsDeviceCommunicationProviderAdapter;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Adds machine-scoped global binding parameters to SECS triggers, stripping the machine prefix
@@ -36,7 +37,7 @@ public class SecsTriggerDecorator extends TriggerDecorator<SecsDeviceCommunicati
      */
     private void addBindingParameters(SecsDeviceCommunicationProviderAdapter provider, BindingParameterListDecorator bindingParameterList) {
         String machinePrefix = provider.getMachine().getName() + ":";
-        String regExpression = machinePrefix + ".*";
+        String regExpression = Pattern.quote(machinePrefix) + ".*";
         BindingParameterFilterById filter = new BindingParameterFilterById(regExpression);
         List<BindingParameter> globalBindingParameters = _deoManager.getGlobalBindingParameters(
                 filter);
