@@ -403,15 +403,17 @@ public class SecsControlImpl implements SecsControl {
 
 		DeviceCommunication devCom = _machine.getDeviceCommunication();
 		// An unknown CEID gets a new event under the simulated event's name. Duplicate name or id
-		// errors are only logged.
+		// errors are logged and rethrown as IllegalArgumentException.
 		EQMachineEvent eqevent = devCom.getEvent(ceid);
 		if (eqevent == null) {
 			try {
 				eqevent = devCom.createEvent(event.getName(), ceid);
 			} catch (DuplicateItemException e) {
 				_logger.error(e);
+				throw new IllegalArgumentException(e);
 			} catch (DuplicateIdException e) {
 				_logger.error(e);
+				throw new IllegalArgumentException(e);
 			}
 		}
 
@@ -448,6 +450,8 @@ public class SecsControlImpl implements SecsControl {
 								new PropertyCopyAllFilter());
 					} catch (Exception e) {
 						_logger.error(e);
+						if (rpt == null)
+							throw new IllegalArgumentException(e);
 					}
 				} else {
 					// report exists
