@@ -86,7 +86,7 @@ public class SecsDeoRegistration {
 
 	/**
 	 * Registers the new adapter only when no provider with this name exists on the dispatcher;
-	 * otherwise it only logs.
+	 * otherwise it logs and returns the provider already registered.
 	 */
 	private TriggerProviderImpl registerSecsProviderAdapter(
 			final Machine machine, final String providerName,
@@ -105,6 +105,8 @@ public class SecsDeoRegistration {
 		} else {
 			LOG.info("Provider with name '" + providerName
 					+ "' already registered!");
+			return (TriggerProviderImpl) triggerEventDispatcher
+					.getTriggerProvider(providerName);
 		}
 
 		return secsDeviceCommunicationProviderAdapter;
