@@ -119,6 +119,7 @@ public class TibcoServiceProviderAdapter extends TriggerProviderImpl implements 
 					try {
 						tibcoSubjectTriggerCategory.addTrigger(trigger);
 					} catch (DuplicateItemException e) {
+						trigger.destroy();
 						ErrorManager.handleError(e, this);
 					}
 				}
