@@ -125,7 +125,7 @@ public class GroovyScriptCreator {
 
     // A void return type adds no import.
     if (!_returnType.getDeoBindingModel().getClazz().equals("void")) {
-      _imports.add(_returnType.getDeoBindingModel().getClazz());
+      _imports.add(trimArrayFromString(_returnType.getDeoBindingModel().getClazz()));
     }
   }
 
