@@ -458,7 +458,7 @@ public class CreateDeoWizardView extends PacView<PacUser> {
         private static final String PREVIEW_TOOLTIP = "CreateDeoWizardView.PreviewTooltip";
 
         public void init() {
-            _previewButton = initializeButton(PacI18n.localize(PREVIEW_TOOLTIP), this, ImageConstants.DocumentPreview,
+            _previewButton = initializeButton(PREVIEW_TOOLTIP, this, ImageConstants.DocumentPreview,
                     PacI18n.localize(PREVIEW));
         }
 
@@ -534,7 +534,7 @@ public class CreateDeoWizardView extends PacView<PacUser> {
         private static final String FINISH_TOOLTIP = "CreateDeoWizardView.FinishTooltip";
 
         public void init() {
-            _confirmButton = initializeButton(PacI18n.localize(FINISH_TOOLTIP), this, ImageConstants.SaveIcon,
+            _confirmButton = initializeButton(FINISH_TOOLTIP, this, ImageConstants.SaveIcon,
                     PacI18n.localize(FINISH));
         }
 
@@ -571,7 +571,7 @@ public class CreateDeoWizardView extends PacView<PacUser> {
         private static final String ADD_CUSTOM_PARAM_TOOLTIP = "CreateDeoWizardView.AddCustomParamTooltip";
         
         public void init() {
-            _addCustomParamButton = initializeButton(PacI18n.localize(ADD_CUSTOM_PARAM_TOOLTIP), this,
+            _addCustomParamButton = initializeButton(ADD_CUSTOM_PARAM_TOOLTIP, this,
                     ImageConstants.ArrowLeftIcon, null);
         }
 
