@@ -78,6 +78,10 @@ implements ModelLifecycleAware
 	 * isModifiedOnFileSystem to detect edits made to the file outside this view.
 	 */
 	private long _lastModified;
+	/**
+	 * Whether the last doMthdSave call wrote the content to the file.
+	 */
+	private boolean _lastSaveSucceeded;
 	private final Button _activateButton;
 	private final Button _newVersionButton;
 	private final Button _validateButton;
@@ -420,6 +424,10 @@ implements ModelLifecycleAware
 		{
 			logInfo("Now you are activating initial version first time!");
 			doMthdCreateNewVersion();
+			if (isInitialVersionSelected())
+			{
+				return;
+			}
 			_deoGroovyScript.deleteScriptVersion("0");
 			selectedVersion = getSelectedVersion();
 		}
@@ -428,6 +436,11 @@ implements ModelLifecycleAware
 		// Must run while _activeVersion still holds the old version. Updating it first would make
 		// doMthdSave refuse to save the now-active version.
 		doMthdSave();
+		if (!_lastSaveSucceeded)
+		{
+			_deoGroovyScript.setActiveVersion(_activeVersion.getStringValue());
+			return;
+		}
 		_activeVersion.setStringValue(selectedVersion);
 		_activeScriptContent = _script.getStringValue();
 		updateButtons();
@@ -484,6 +497,7 @@ implements ModelLifecycleAware
 	 */
 	public void doMthdSave()
 	{
+		_lastSaveSucceeded = false;
 		String selectedVersion = getSelectedVersion();
 		String currentVersion = _activeVersion.getStringValue();
 
@@ -511,6 +525,7 @@ implements ModelLifecycleAware
 			String content = _script.getStringValue();
 			new DeoScriptValidator(_deoGroovyScript).validateScript(content, selectedVersion);
 			_deoGroovyScript.setScriptContent(content, selectedVersion);
+			_lastSaveSucceeded = true;
 			resetModificationTime();
 			_deoDefinitionSet.informDeoDefinitionChanged(_deoGroovyScript);
 		}
