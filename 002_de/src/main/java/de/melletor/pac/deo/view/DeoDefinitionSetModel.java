@@ -609,6 +609,12 @@ public class DeoDefinitionSetModel extends DirtyModel
 			user.showErrorMessage(PacI18n.localize(RENAME_SHARED_DEO_NOT_ALLOWED), false, true);
 			return;
 		}
+		if (!(deoDefinition instanceof DeoScript))
+		{
+			ErrorManager.handleError(new IllegalStateException("Only script DEOs can be renamed: "
+					+ deoDefinition.getId()), this);
+			return;
+		}
 
 		// Unsaved edits in either this model or the wiring set model block a rename until the user
 		// agrees to save both through the parent. The copy, rewire and delete steps then start
