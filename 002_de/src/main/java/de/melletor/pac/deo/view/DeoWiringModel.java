@@ -478,7 +478,7 @@ public class DeoWiringModel extends ZLoggableComposite implements ModelLifecycle
                 down(deoReference);
                 // The index moves with the reference so that the rebuild selects the row it moved
                 // to.
-                if (index < getDeos().size()) {
+                if (index < getDeos().size() - 1) {
                     index++;
                 }
                 this.initializeAssignedDeoList(index);
