@@ -250,8 +250,12 @@ public class DeoWiringSetModel extends DirtyModel implements ModelLifecycleAware
                 return;
             }
 
-            // Relies on a trigger having been selected. _selectedDeoWiring is only set in
+            // Requires a trigger having been selected. _selectedDeoWiring is only set in
             // selectedTriggerChanged.
+            if (_selectedDeoWiring == null) {
+                pacUser.showErrorMessage("No trigger selected!", false, true);
+                return;
+            }
             _selectedDeoWiring.addDeo(selectedDeoModel, index);
             getDirtyFlag().setDirty();
 
@@ -593,6 +597,9 @@ public class DeoWiringSetModel extends DirtyModel implements ModelLifecycleAware
      */
     public void doMthdCleanupOrphanDeoRefs() {
         int selection = _availableDeoTable.getSelectedRow();
+        if (selection < 0 || selection >= _availableDeos.getElementCount()) {
+            return;
+        }
         DeoDefinitionModelImpl deoDefinitionModel = _availableDeos.getElementAt(selection);
         DeoDefinition deoDefinition = deoDefinitionModel.getDeoDefinition();
         List<DeoWiring> deoWirings = _deoWiringSet.getDeoWiringsWithDeoDefinitionRef(deoDefinition);
