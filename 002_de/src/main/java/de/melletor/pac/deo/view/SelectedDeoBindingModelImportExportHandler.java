@@ -8,6 +8,9 @@ import de.melletor.ZStandardDialogs.tablelist.TableList;
 import de.melletor.ZStandardDialogs.tablelist.dnd.ZDnDTransferDataImpl;
 import de.melletor.ZTypes.ZList;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -57,7 +60,15 @@ public class SelectedDeoBindingModelImportExportHandler implements ZDnDImportHan
       List<ZModelRow> trData = transferData.getTransferData();
       if (trData == null)
          return;
-      for (ZModelRow zModelRow : trData)
+      List<ZModelRow> rowsDescending = new ArrayList<ZModelRow>(trData);
+      Collections.sort(rowsDescending, new Comparator<ZModelRow>()
+      {
+         public int compare(ZModelRow a, ZModelRow b)
+         {
+            return b.getRow() - a.getRow();
+         }
+      });
+      for (ZModelRow zModelRow : rowsDescending)
       {
          if (zModelRow.getZModel() instanceof DeoBindingModel)
          {
