@@ -14,6 +14,8 @@ import de.melletor.pac.alarm.VMAlarmHandler;
 import de.melletor.pac.alarm.VMAlarmTable;
 import de.melletor.pac.controlalgorithm.CalculationContext;
 import de.melletor.pac.controlalgorithm.ControlAlgorithmManager;
+import de.melletor.pac.domainobject.message.Alarm;
+import de.melletor.pac.domainobject.message.MessageManager;
 import de.melletor.pac.event.EventGroup;
 import de.melletor.pac.event.EventManager;
 import de.melletor.pac.event.SystemLogEvent;
@@ -49,6 +51,8 @@ import de.melletor.uiManager.SessionHelper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -245,6 +249,15 @@ public class PacJobsCheck
 			select((ZSingleSelectionListWrapper<?>) vmAlarmTable.getAttrAlarmMap(), "Door open");
 			vmAlarmTable.doMthdDeleteAlarm(_operator);
 			expect(null, alarmTable.getAlarmHandler("Door open"));
+
+			// an alarm of the equipment set and reset several times at once: each change is kept
+			MessageManager messages = pac.getPacContext().getBean(MessageManager.class);
+			List<Alarm> changes = new ArrayList<Alarm>();
+			for (int i = 0; i < 10; i++)
+				changes.add(messages.createAlarm("A7", "Door open", "M1", "Warning", i % 2 == 0));
+			for (Alarm change : changes)
+				messages.addAlarm(change);
+			expect(10, messages.getAlarms().size());
 		});
 
 		check("event", () -> {

@@ -101,7 +101,10 @@ public class PacJobsTest
 		assertCheck("material");
 	}
 
-	/** A software alarm created, switched on, acknowledged, off, and deleted; system log events. */
+	/**
+	 * A software alarm created, switched on, acknowledged, off, and deleted; an equipment alarm set
+	 * and reset several times at once keeps each change; system log events.
+	 */
 	@Test
 	public void alarmsAndEvents()
 	{

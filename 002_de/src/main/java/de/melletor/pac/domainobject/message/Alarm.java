@@ -5,6 +5,7 @@ import de.melletor.pac.domainobject.DomainObjectType;
 
 import java.util.Arrays;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -25,6 +26,8 @@ public class Alarm extends DomainObjectImpl
 	private static final String ACTIVE_PROCESS_JOB_IDS = "ActiveProcessJobIds";
 
 	private static final long   serialVersionUID       = 1L;
+
+	private static final AtomicLong LAST_NAME_MILLIS   = new AtomicLong( );
 
 	public static final DomainObjectType TYPE          = new DomainObjectType( "Alarm" );
 	public static final String  ID            = "Id";
@@ -52,8 +55,9 @@ public class Alarm extends DomainObjectImpl
 	public Alarm ( Date dateTime, String alarmId, String alarmMessage, String source, String severity, boolean set )
 	{
 		// The object name joins the alarm ID with the current milliseconds, e.g. ID "A7" at 1000
-		// ms gives "A71000". The stored ID property stays "A7".
-		super( alarmId + System.currentTimeMillis( ), TYPE );
+		// ms gives "A71000". The value is moved forward where needed so no two alarms share it.
+		// The stored ID property stays "A7".
+		super( alarmId + nextNameMillis( ), TYPE );
 		super.getPropertyContainer( ).setString( SEVERITY, severity );
 		super.getPropertyContainer( ).setString( ID, alarmId );
 		super.getPropertyContainer( ).setString( MESSAGE, alarmMessage );
@@ -63,6 +67,18 @@ public class Alarm extends DomainObjectImpl
 		// DATE_TIME. dateTime must not be null here.
 		super.getPropertyContainer( ).setLong( DATE, dateTime.getTime( ) );
 		super.getPropertyContainer( ).setDate( DATE_TIME, dateTime );
+	}
+
+	private static long nextNameMillis ( )
+	{
+		long now = System.currentTimeMillis( );
+		while( true )
+		{
+			long last = LAST_NAME_MILLIS.get( );
+			long next = Math.max( now, last + 1 );
+			if( LAST_NAME_MILLIS.compareAndSet( last, next ) )
+				return next;
+		}
 	}
 
 	// ------------------------------------------------------------------------
