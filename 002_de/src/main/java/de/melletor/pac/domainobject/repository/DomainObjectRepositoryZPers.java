@@ -52,7 +52,7 @@ public class DomainObjectRepositoryZPers implements DomainObjectRepository {
   }
 
   @Override
-  public <T extends DomainObject> void create(T domainObject) throws DuplicateItemException {
+  public synchronized <T extends DomainObject> void create(T domainObject) throws DuplicateItemException {
     if (domainObject == null) {
       throw new IllegalArgumentException("Not allowed to add 'null' domain object!");
     }
