@@ -39,6 +39,10 @@ public abstract class Event extends ZComposite implements EventTypes, java.io.Se
    */
   private static int _eventCounter = 0;
 
+  private static synchronized int nextEventCounter() {
+    return _eventCounter++;
+  }
+
   /**
    * Mit dieser Methode kann ein Event instanziiert werden.
    * Die Message wird als leerer String initialisiert.
@@ -67,7 +71,7 @@ public abstract class Event extends ZComposite implements EventTypes, java.io.Se
   public Event(String subject, String message, ZModel source, int priority, Integer eventType) {
     // The id is the subject plus the counter, e.g. subject Alarm with counter 7 gives Alarm7,
     // after which the counter is 8.
-    super(ZConstantString.getConstant(subject+ _eventCounter++)); //Über die ID kann das Event eindeutig identifiziert werden
+    super(ZConstantString.getConstant(subject+ nextEventCounter())); //Über die ID kann das Event eindeutig identifiziert werden
     _priority = getNewReference(new ZInteger(priority));
     _eventType = getNewReference(new ZInteger(eventType.intValue()));
     _message = getNewReference(new ZString(message));
