@@ -176,6 +176,7 @@ public class EventGroup extends NamedViewableCopyableEditable implements
     }
 
     boolean mySession = ZPersSessionHelper.requireSession();
+    int done = 0;
 
     try {
 
@@ -183,8 +184,15 @@ public class EventGroup extends NamedViewableCopyableEditable implements
       for (int i = 0; i < length; i++) {
         Event event = (Event) clone.get(i);
         addEventPers(event);
+        done = i + 1;
       }
     } finally {
+      if (done + 1 < clone.size()) {
+        // Events after the one that failed go back to the front of the buffer for the next timer run.
+        synchronized (al) {
+          al.addAll(0, clone.subList(done + 1, clone.size()));
+        }
+      }
       try {
         // Runs after every write attempt. Its own errors are only reported, so the session below
         // is still confirmed.
