@@ -29,7 +29,7 @@ public class ProxyPushSupplier extends ZType
     /**
      * The consumer this proxy communicate with
      */
-    private PushConsumer pushConsumer;
+    private volatile PushConsumer pushConsumer;
     /**
      * The Admin this proxy belongs to
      */
@@ -52,7 +52,7 @@ public class ProxyPushSupplier extends ZType
     /**
      * Internal runnable status indicator
      */
-    private boolean _running = true;
+    private volatile boolean _running = true;
 
     /**
      * Initialize a new ProxyPushSupplier
@@ -323,9 +323,13 @@ public class ProxyPushSupplier extends ZType
                 }
                 // Once the proxy is stopped, the rest of the current batch is discarded.
                 while ((_running) && (iterator.hasNext())) {
+                    PushConsumer consumer = pushConsumer;
+                    if (consumer == null) {
+                        break;
+                    }
                     try {
                         event = iterator.next();
-                        pushConsumer.push(event);
+                        consumer.push(event);
                     } catch (Throwable any) {
                         ErrorManager.handleError(any, this);
                     } finally {
