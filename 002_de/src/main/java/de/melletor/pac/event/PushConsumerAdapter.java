@@ -38,6 +38,7 @@ public final class PushConsumerAdapter extends Adapter {
             m = theTargetClass.getMethod(methodName, paramClasses);
         } catch (java.lang.NoSuchMethodException e) {
             ErrorManager.handleError(e, this);
+            return;
         }
         sourceTable.put(eventType, m);
     }
