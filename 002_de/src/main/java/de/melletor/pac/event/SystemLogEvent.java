@@ -89,6 +89,7 @@ public class SystemLogEvent extends Event {
         aGMTCalendar.setTimeInMillis(time);
         // Milliseconds follow the seconds after a colon, not a dot.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
+        sdf.setTimeZone(aGMTTime);
         return sdf.format(aGMTCalendar.getTime()).trim();
     }
 
