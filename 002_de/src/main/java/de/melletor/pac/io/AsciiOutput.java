@@ -57,8 +57,11 @@ public class AsciiOutput implements Serializable {
 	 * finish closes the file, so a second call on the same instance cannot write.
 	 */
 	public void writeAscii(ZWriteableAscii writeable) throws IOException {
-		writeable.writeContentAscii(recipeStream);
-		finish();
+		try {
+			writeable.writeContentAscii(recipeStream);
+		} finally {
+			finish();
+		}
 	}
 	public void finish() {
 		try {
