@@ -103,6 +103,7 @@ public class IOHelper {
 	 */
 	public static void writeValueListAscii(Enumeration enumeration, DataOutputAscii out) throws IOException {
 		ControlAlgorithmType ca;
+		boolean first = true;
 		ZWriteableAscii writeable;
 		Object obj;
 		out.writeChar(IOConstants.listSeparatorStart);
@@ -117,17 +118,19 @@ public class IOHelper {
 			// also writeable.
 			if (obj instanceof ControlAlgorithmType) {
 				ca = (ControlAlgorithmType)obj;			
-				out.writeBytes(ca.toString());
-				if (e.hasMoreElements()) {
+				if (!first) {
 					out.writeChar(',');
 				}
+				first = false;
+				out.writeBytes(ca.toString());
 			} else {
 				if (obj instanceof ZWriteableAscii) {
 					writeable = (ZWriteableAscii)obj;			
-					writeable.writeContentAscii(out);
-					if (e.hasMoreElements()) {
+					if (!first) {
 						out.writeChar(',');
 					}
+					first = false;
+					writeable.writeContentAscii(out);
 				} else {
 					LOG.info(obj.getClass() + "WriteControlerListAscii obj is no Instance of ZWriteable (de.melletor.pac.IOData.IOHelper)");
 				}
