@@ -462,12 +462,18 @@ public class CSVImport extends PacViewBase {
 				previewText += "...";
 				_preview.setStringValue(previewText);
 
-				is.close();
-				reader.close();
-
 			}
 			catch (IOException e) {
 				ErrorManager.handleError(e, this);
+			}
+			finally {
+				try {
+					reader.close();
+					is.close();
+				}
+				catch (IOException e) {
+					ErrorManager.handleError(e, this);
+				}
 			}
 
 			// The folder is remembered only after a confirmed selection.
