@@ -80,6 +80,11 @@ public class SmlStructureParser extends ZObject
 				// A nested list name is optional; if the next token is already a tag, it is pushed
 				// back to be read as the first child.
 				String name = getFieldName(scanner, token);
+				if (name.equals("")) {
+					// the list closed at once; its end tag has already been consumed
+					parent.addVariableItem(new VariableItemList(name));
+					continue;
+				}
 				if (name.startsWith("<")) {
 					// not a field name, but another SML format start tag
 					scanner.pushBackToken(name);
@@ -120,6 +125,9 @@ public class SmlStructureParser extends ZObject
 	private String getFieldName(SmlScanner scanner, String prevTag) throws SmlParseException
 	{
 		String name = scanner.nextToken();
+		if (name == null) {
+			throw new SmlParseException(PacI18n.localize(I18N_EXPECTED_END_TOKEN, prevTag));
+		}
 		if (name.equals(">")) {
 			return "";
 		}
