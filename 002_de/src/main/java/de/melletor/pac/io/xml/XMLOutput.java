@@ -66,12 +66,14 @@ public class XMLOutput implements Serializable {
 
         xmlOutputStart = true;
 
-        out.writeBytes(XMLConstants.declaration);
-        out.newLine();
+        try {
+            out.writeBytes(XMLConstants.declaration);
+            out.newLine();
 
-        writeable.writeContentXML(out);
-
-        finish();
+            writeable.writeContentXML(out);
+        } finally {
+            finish();
+        }
     }
 
     public static void setSchema(DataOutputXML out) {
