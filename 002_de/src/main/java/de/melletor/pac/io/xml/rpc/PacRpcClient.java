@@ -94,9 +94,13 @@ public class PacRpcClient {
      */
     }else if( args[4].equalsIgnoreCase("importclientfile") ){
       try{
-        FileReader fileReader = new FileReader(args[3]);
         char[] arr = new char[ 10000000 ];
-        fileReader.read(arr);
+        FileReader fileReader = new FileReader(args[3]);
+        try {
+          fileReader.read(arr);
+        } finally {
+          fileReader.close();
+        }
 
         /* strip the unused trailing part of the buffer */
         int i;
