@@ -160,7 +160,8 @@ public abstract class Category extends NamedViewableCopyableEditable {
     }
 
     ParameterValueSet removeValues(ProcessJob job) {
-        return removeValues(job.getProcessGroup().getZIdentifier());
+        ProcessGroup pg = job.getProcessGroup();
+        return pg == null ? null : removeValues(pg.getZIdentifier());
     }
 
     synchronized ParameterValueSet removeValues(ZIdentifierModel id) {
@@ -176,7 +177,7 @@ public abstract class Category extends NamedViewableCopyableEditable {
 
     public ParameterValueSet getActualValues() {
         KeyDataPair kdp;
-        synchronized (getRecentValues()) {
+        synchronized (this) {
             // The newest entry is the last one.
             kdp =
                     (KeyDataPair) getRecentValues().getElementAt(getRecentValues().getElementCount() -
@@ -211,6 +212,9 @@ public abstract class Category extends NamedViewableCopyableEditable {
         }
         // get the position of the searching job as base for the search
         KeyDataPair kdp = (KeyDataPair) getRecentValues().getElement(job.getZIdentifier());
+        if (kdp == null) {
+            return null;
+        }
 
         int indexCPN = getRecentValues().indexOf(kdp.getKey());
         // The job's own entry is the base; true counts every job, whether or not it had material.
