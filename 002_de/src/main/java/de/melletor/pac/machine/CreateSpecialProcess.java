@@ -88,7 +88,11 @@ public class CreateSpecialProcess extends PacViewBase implements ModelChangedLis
 			listMachineTree.setSelection(0);
 			machineTreeSelected=machTrees.getElementAt(0);
 		}
-		else listMachineTree=emptyList;
+		else
+		{
+			listMachineTree=emptyList;
+			machineTreeSelected=emptyList;
+		}
 		
 		update();
 	}
@@ -226,6 +230,12 @@ public class CreateSpecialProcess extends PacViewBase implements ModelChangedLis
 	 */
 	void update()
 	{
+		if (machineTreeSelected==emptyList)
+		{
+			listRecipeTree= new ZSingleSelectionListWrapper(LISTRECIPETREE, new ZList());
+			listMachine= new ZSingleSelectionListWrapper(LISTMACHINE, new ZList());
+			return;
+		}
 		listRecipeTree= new ZSingleSelectionListWrapper(LISTRECIPETREE,
 				                                        (ZListModel)recipeMgr.getNamedRecipeContainer(machineTreeSelected.getZIdentifier().getZID()).getAttrRecipeTrees());
 		if (listRecipeTree.getElementCount()>0)listRecipeTree.setSelection(0);
