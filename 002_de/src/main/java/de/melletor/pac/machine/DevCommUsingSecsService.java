@@ -100,7 +100,7 @@ public class DevCommUsingSecsService
 	private SecsService _service = null;
 	private EQProgramRequestedListener _programRequestedListener;
 	private List<EQConnectionListener> _connectionListeners;
-	private boolean _connecting;
+	private volatile boolean _connecting;
 	/**
 	 * Set once the configuration has been sent by service subjects; forced sends ignore it.
 	 */
