@@ -274,9 +274,9 @@ public DeviceCommunication(Machine machine)
 		idOffset = _testIdOffset;
 		_testIdOffset += 10000;
 	}
-	else if (idOffset > _testIdOffset)
+	else if (idOffset >= _testIdOffset)
 	{
-		// A configured offset above the counter pushes the counter past it. Example: with the
+		// A configured offset at or above the counter pushes the counter past it. Example: with the
 		// counter at 10000 and a configured 25000, the counter becomes 35000, so later automatic
 		// offsets stay clear of this machine's range.
 		_testIdOffset = idOffset + 10000;
@@ -327,7 +327,7 @@ public DeviceCommunication(DataInput in) throws IOException{
     // The counters come after the references, in the order writeContent writes them. Reordering
     // either side breaks reading of stored objects.
     _lastAlarmNr = in.readInt();
-    _lastEventNr = in.readInt();
+    _lastEventNr = in.readLong();
     _lastReportNr = in.readInt();
     // The strategy is transient, so it is rebuilt here for an object loaded from the database.
     _strategy = createStrategy();
@@ -761,6 +761,7 @@ public void writeContentXML(DataOutputXML out) throws IOException
 						ErrorManager.handleError(e, this);
 					}
 				}
+				if (rep == null) continue;
 				rep.update(eqMachRepList[i], mode);
 			} // for
 		} // if eqMachRepList != null
@@ -808,6 +809,7 @@ public void writeContentXML(DataOutputXML out) throws IOException
 						ErrorManager.handleError(e, this);
 					}
 				}
+				if (event == null) continue;
 				event.update(eqMachEventList[i], mode);
 
 				// link the reports listed for this event
@@ -870,6 +872,7 @@ public void writeContentXML(DataOutputXML out) throws IOException
 						ErrorManager.handleError(die, this);
 					}
 				}
+				if (trace == null) continue;
 				trace.update(eqMachTraceList[i], mode);
 			}
 		}
@@ -909,6 +912,7 @@ public void writeContentXML(DataOutputXML out) throws IOException
 					}
 				}
 				// update even if created, cause only values will be affected
+				if (alarm == null) continue;
 				alarm.update(eqMachAlarmList[i], mode);
 			}
 		}
@@ -1418,6 +1422,7 @@ private class SpoolRequester extends ZPersSafeThread{
                                 ErrorManager.handleError(ex, this);
                             }
                         }
+                        _active = false;
                     }
 
                     if (!_running)
@@ -1427,8 +1432,6 @@ private class SpoolRequester extends ZPersSafeThread{
                     // blocked while it retries.
                     spoolRequest();
                     ZPersSessionHelper.checkPoint();
-
-                    _active = false;
 
                 } // while true
 
@@ -2313,10 +2316,10 @@ public void eqMachineEventReceived(EQEventReceivedEvent e){
 			// name is restored in the finally block.
 			t.setName(getEventThreadName(e));
 			try{
-				fillEQMachineEvent(e);
 				// The in-process counter is raised before the machine state sees the event, so
 				// waitEventHandled() keeps waiting while it runs.
 				addEventInProcess();
+				fillEQMachineEvent(e);
 				ms.eqMachineEventOccurred(e);
 			}catch(Exception ex){
 				ErrorManager.handleError(ex, this);
@@ -2349,6 +2352,11 @@ private void fillEQMachineEvent(EQEventReceivedEvent e){
 		    // Each received report is matched to a configured report by name, and each received
 		    // value to the report value of the same name.
 		    EQMachineReport report = getReport(info.getReportName());
+		    if (report == null)
+		    {
+		        logInfo("DeviceComm: Report is not configured: '" + info.getReportName() + "'.");
+		        continue;
+		    }
 		    ParameterValueSet reportPvs = report.getValueSet();
 		    ParameterValueSet eventPvs = (ParameterValueSet) info.getValueSet();
 		    
@@ -3128,8 +3136,8 @@ private class EQCommStateChangedThread extends Thread{
 
                     ZPersSessionHelper.startSession();
                     setName(getEventThreadName(evt));
-                    fillEQMachineEvent(evt);
                     addEventInProcess();
+                    fillEQMachineEvent(evt);
                     getMachine().getMachineState().eqMachineEventOccurred(evt);
                 }catch (Throwable x){
                     logInfo( getMachine().getName() + ".DevComm.EventHandlerThread: Throwable catched: " + x );
@@ -3177,12 +3185,12 @@ private class EQCommStateChangedThread extends Thread{
 
                 DeviceCommunication devComm = wrapper.getDeviceCommunication();
                 try{
-                    fillEQMachineEvent(evt);
-
-                    MachineState ms = devComm.getMachine().getMachineState();
                     // The in-process counter belongs to the instance that received the event, so
                     // that instance's waitEventHandled() sees it.
                     devComm.addEventInProcess();
+                    devComm.fillEQMachineEvent(evt);
+
+                    MachineState ms = devComm.getMachine().getMachineState();
                     ms.eqMachineEventOccurred(evt);
                 }catch (Throwable x){
                     logError( getMachine().getName() + ".DevComm.EventHandlerThread: Throwable catched: " + x );
@@ -3257,6 +3265,7 @@ private class EQCommStateChangedThread extends Thread{
                 logInfo( "DevComm.PostEventThread.run" );
                 MachineState ms = getMachine().getMachineState();
                 addEventInProcess();
+                fillEQMachineEvent(evt);
                 ms.eqMachineEventOccurred(evt);
             }catch (Throwable x){
                 logError( getMachine().getName() + ".DevComm.PostEventThread: Throwable catched: " + x );
