@@ -84,8 +84,10 @@ public abstract class EQMachineItem extends NamedViewableCopyableEditable implem
         // The list is created only on first access. Later calls return the existing content.
         if (_infoItems == null) {
             synchronized (this) {
-                lockModel();
-                _infoItems = getNewReference(new ZList(ZConstantString.getConstant("InfoItems")));
+                if (_infoItems == null) {
+                    lockModel();
+                    _infoItems = getNewReference(new ZList(ZConstantString.getConstant("InfoItems")));
+                }
             }
         }
         return (ZList) getReferenceContent(_infoItems);
