@@ -768,6 +768,7 @@ public abstract class Machine extends MachineItem implements Serializable,
       // holding the value.
       if (infoItem == null) {
          synchronized (this) {
+            infoItem = getInfoItem(infoKey);
             if (infoItem == null) {
                logError("ERROR in method Machine.setStringInfoItem(): InfoItem list doesn't contain ("
                      + key + ") -> add infoItem.");
