@@ -214,7 +214,7 @@ public class MachineHelper implements MachineConstants, MaterialDataConstants {
 		}
 		
 		if( vs == null ) {
-			LOG.info("Parameter " + name + " not contained in ParameterValueSet " + pvs.getName() );
+			LOG.info("Parameter " + name + " not contained in ParameterValueSet " + (pvs == null ? null : pvs.getName()) );
 			return null;
 		}
 		
