@@ -560,7 +560,13 @@ public class MachineManager extends Manager implements Serializable, ZCompositeM
 	 */
 	public void removeMachineTreeNode(String machineTreeName, String nodeName, LinkedBlockingDeque<String> path) throws Exception {
 		MachineTree machineTree = (MachineTree) getMachineTrees().getElement(ZConstantString.getConstant(machineTreeName));
+		if(machineTree == null) {
+			throw new InvalidNameException("No MachineTree with name '"+machineTreeName+"' found !");
+		}
 		MachineTreeNode machineTreeNode = (MachineTreeNode) machineTree.getNodeForNamePath(path);
+		if(machineTreeNode == null) {
+			throw new InvalidNameException("No MachineTreeNode for path '"+path+"' found in MachineTree '"+machineTreeName+"' !");
+		}
 		
 		machineTreeNode.removeFromParent();
 	}
