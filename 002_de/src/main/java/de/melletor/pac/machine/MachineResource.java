@@ -90,7 +90,9 @@ public abstract class MachineResource extends MachineItem implements ZWriteableA
         }
         writeNewResource(out);
         out.newLine();
-        out.decrementIndentation();
+        if (getParameterSetCount() > 0) {
+            out.decrementIndentation();
+        }
         out.writeChar(IOConstants.defEnd);
     }
 
