@@ -232,6 +232,18 @@ public class PacJobsCheck
 			expect(null, m1.getDeviceCommunication().getEvent("LotHold"));
 		});
 
+		check("treeimport", () -> {
+			// a node below a node of an imported tree stays below it
+			XMLHelper.readXMLFromString("<processAutomationController><multiLangId id=\"processAutomationController\"/><machineManager>"
+					+ "<multiLangId id=\"MachineManager\"/><machineTree machineTreeName=\"Line\"><machineTreeNode machineTreeNodeName=\"Line\">"
+					+ "<machineTreeNode machineTreeNodeName=\"Bay\"><machineTreeNode machineTreeNodeName=\"Chamber\"/></machineTreeNode>"
+					+ "</machineTreeNode></machineTree></machineManager></processAutomationController>",
+					"processAutomationController@machineManager", XMLConstants.mSTRUCTURE);
+			MachineTreeNode line = (MachineTreeNode) machineManager.getMachineTree("Line").getRoot();
+			expect(1, line.getChildCount());
+			expect("Chamber", ((MachineTreeNode) line.getChildWithName("Bay").getChildAt(0)).getName());
+		});
+
 		EventManager eventManager = pac.getEventManager();
 		check("alarm", () -> {
 			AlarmTable alarmTable = eventManager.getAlarmTable();

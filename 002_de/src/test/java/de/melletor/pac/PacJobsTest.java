@@ -101,6 +101,13 @@ public class PacJobsTest
 		assertCheck("material");
 	}
 
+	/** A machine tree imported from XML keeps a node below a node where it stands. */
+	@Test
+	public void importedMachineTreeKeepsItsNesting()
+	{
+		assertCheck("treeimport");
+	}
+
 	/**
 	 * A software alarm created, switched on, acknowledged, off, and deleted; an equipment alarm set
 	 * and reset several times at once keeps each change; system log events.

@@ -156,8 +156,6 @@ public class MachineTreeNode extends PacTreeNode implements Serializable,
 			logInfo("XMLImport : XMLNode[" + in.getNodeName() + "|"
 					+ in.getNodeType() + "|" + in.getNodeValue() + "]");
 
-		MachineTreeNode root = (MachineTreeNode) getRoot();
-
 		if (in != null
 				&& in.getNodeName().equals("machineTreeNode")) {
 			// if nextNode is a machineTreeNode, update
@@ -179,7 +177,7 @@ public class MachineTreeNode extends PacTreeNode implements Serializable,
 					if (mtn == null && (mode & XMLConstants.mSTRUCTURE) != 0) {
 
 						mtn = new MachineTreeNode(mtId);
-						root.add(mtn);
+						add(mtn);
 
 						logInfo("XMLImport : MTN: " + getName()
 								+ " addMTN: "
