@@ -24,9 +24,11 @@ import de.melletor.pac.io.csvimport.CSVImport;
 import de.melletor.pac.io.xml.XMLConstants;
 import de.melletor.pac.io.xml.XMLHelper;
 import de.melletor.pac.machine.CreateMachineView;
+import de.melletor.pac.machine.DeviceCommunication;
 import de.melletor.pac.machine.MachineManager;
 import de.melletor.pac.machine.MachineTree;
 import de.melletor.pac.machine.MachineTreeNode;
+import de.melletor.pac.machine.ModifyEQMachineTraceReport;
 import de.melletor.pac.machine.ProcessMachine;
 import de.melletor.pac.machine.VMProcessMachine;
 import de.melletor.pac.machine.VMMachineManager;
@@ -242,6 +244,15 @@ public class PacJobsCheck
 			MachineTreeNode line = (MachineTreeNode) machineManager.getMachineTree("Line").getRoot();
 			expect(1, line.getChildCount());
 			expect("Chamber", ((MachineTreeNode) line.getChildWithName("Bay").getChildAt(0)).getName());
+		});
+
+		check("tracereport", () -> {
+			// M1 shows sample periods in seconds and keeps them in centiseconds: a trace report
+			// modified without a change keeps its period
+			DeviceCommunication devComm = ((MachineTreeNode) ((MachineTreeNode) machineManager.getMachineTree("M1").getRoot()).getChildAt(0))
+					.getMachine().getDeviceCommunication();
+			new ModifyEQMachineTraceReport(devComm.createTraceReport("Temp", 1, 53, 10, 1), _operator, devComm).confirm();
+			expect(53, devComm.getTraceReport("Temp").getSamplePeriod().getIntValue());
 		});
 
 		EventManager eventManager = pac.getEventManager();

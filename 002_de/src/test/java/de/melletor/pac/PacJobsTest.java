@@ -48,7 +48,8 @@ public class PacJobsTest
 				+ "Services.Mail.Host=127.0.0.1\n"
 				+ "Services.Mail.Port=" + _smtp.getSmtp().getPort() + "\n"
 				+ "CSVImport.Events.CEID=1\n"
-				+ "CSVImport.Events.Name=2\n"), 180, "-Dspring.profiles.active=mail");
+				+ "CSVImport.Events.Name=2\n"
+				+ "M1.TraceReport.UseCentiSeconds=true\n"), 180, "-Dspring.profiles.active=mail");
 	}
 
 	@AfterClass
@@ -106,6 +107,13 @@ public class PacJobsTest
 	public void importedMachineTreeKeepsItsNesting()
 	{
 		assertCheck("treeimport");
+	}
+
+	/** A trace report of M1 (sample periods in seconds) modified without a change keeps its period. */
+	@Test
+	public void modifiedTraceReportKeepsItsSamplePeriod()
+	{
+		assertCheck("tracereport");
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package de.melletor.pac.machine;
 
+import java.math.BigDecimal;
+
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZTypes.ZFloat;
@@ -42,7 +44,7 @@ public class ModifyEQMachineTraceReport extends CreateEQMachineItemView {
 		_useCentiseconds = PacConfig.getSecsTraceReportCentiSeconds(deviceComm.getMachine().getName());
 		
 		if (_useCentiseconds) {
-			_samplePeriod = new ZFloat(originalReport.getSamplePeriod().getIntValue());
+			_samplePeriod = new ZFloat(originalReport.getSamplePeriod().getIntValue() / 100f);
 		} else {
 			_samplePeriod = new ZInteger(originalReport.getSamplePeriod().getIntValue());
 		}
@@ -72,7 +74,7 @@ public class ModifyEQMachineTraceReport extends CreateEQMachineItemView {
 			if (_useCentiseconds) {
 				// Centisecond mode multiplies the entered value by 100 and floors it. For example,
 				// 1.25 sends 125 and 0.125 sends 12.
-				samplePeriodInt = (int) Math.floor(_samplePeriod.getValue().floatValue() * 100);
+				samplePeriodInt = new BigDecimal(Float.toString(_samplePeriod.getValue().floatValue())).movePointRight(2).intValue();
 			} else {
 				samplePeriodInt = _samplePeriod.getValue().intValue();
 			}
