@@ -202,7 +202,7 @@ public class PortState extends NamedViewableCopyableEditable implements StateCha
 		portStateEventOccurred("StopProcessing",null);
 	}
 
-	public void reset() {
+	public synchronized void reset() {
 		// The flags are cleared before the Reset event so that the next carrier event is accepted.
 		_carrierPlaced = false;
 		_carrierPlacedByEQ = false;
@@ -389,6 +389,7 @@ public class PortState extends NamedViewableCopyableEditable implements StateCha
 	public synchronized void carrierRemovedEventByEQ() {
 		logDebug(getName() + ".eventReceived from EQ: carrierRemoved");
 		if(!_carrierPlaced){
+			_carrierPlacedByEQ = false;
 			logWarn("No carrier is placed - ignoring event");
 			return;
 		}
