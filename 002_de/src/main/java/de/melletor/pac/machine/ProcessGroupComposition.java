@@ -139,10 +139,10 @@ public class ProcessGroupComposition extends NamedViewableCopyableEditable imple
     public void writeContentXML(DataOutputXML out) throws IOException {
         out.writeBytes("<" + "processGroupComposition");
         XMLOutput.setSchema(out);
-        out.writeBytes(" " + "processingType" + "=\"" + getProcessingType() + "\"");
+        out.writeBytes(" " + "processingType" + "=\"" + XMLHelper.escape(getProcessingType()) + "\"");
         // The XML attribute is "processingElementType", unlike the ASCII key
         // "ProcessingElementsType"; update reads the XML name.
-        out.writeBytes(" " + "processingElementType" + "=\"" + getProcessingElementsType() + "\"");
+        out.writeBytes(" " + "processingElementType" + "=\"" + XMLHelper.escape(getProcessingElementsType()) + "\"");
         out.writeBytes(" " + "processGroupSize" + "=\"" + getProcessGroupSize() + "\"");
         out.writeBytes(">");
         out.newLine();
