@@ -550,6 +550,7 @@ public class ProcessMachine
         {
             logInfo("DuplicateItemException: createTimerEventChannel failed !");
             ErrorManager.handleError(e, this);
+            timerEventChannel = EventManager.getEventManager().getNamedTimerEventChannel(S_SYNCEQTIME);
         }
 
         _setEqTimeListener = new SetEQTime();
@@ -2271,7 +2272,7 @@ public class ProcessMachine
 
     /**
      * Frees one older job per call, then the list's links. Example: with a count of 5 and 8 jobs,
-     * the job at index 3 is freed. Jobs are added one at a time, so one job per call keeps up with
+     * the job at index 2 is freed. Jobs are added one at a time, so one job per call keeps up with
      * the list.
      */
     protected void freeOldJobs(ProcessJob job)
@@ -2279,7 +2280,7 @@ public class ProcessMachine
         int jobCount = getProcessJobCount();
         if (jobCount > NON_FREE_JOB_COUNT)
         {
-            ProcessJob pj = getProcessJob(jobCount - NON_FREE_JOB_COUNT);
+            ProcessJob pj = getProcessJob(jobCount - NON_FREE_JOB_COUNT - 1);
             logInfo("freeing links for Job " + pj.getName());
             pj.free();
         }
@@ -2740,7 +2741,7 @@ public class ProcessMachine
     /**
      * Steps the job through each following state until it is finished. A cancelled job is sent to
      * aborted. In any state not listed, the loop stops with a log line. An exception from a
-     * transition is reported and the loop tries that state again.
+     * transition is reported; the loop stops if the state did not change.
      */
     protected void finishProcessJob(ProcessJob job)
     {
@@ -2748,7 +2749,7 @@ public class ProcessMachine
 
         while (!job.isFinished())
         {
-
+            int state = job.getManagedJobState();
             try
             {
                 if (job.isCreated())
@@ -2785,6 +2786,10 @@ public class ProcessMachine
             catch (Exception e)
             {
                 ErrorManager.handleError(e, this);
+                if (job.getManagedJobState() == state)
+                {
+                    break;
+                }
             }
         }
     }
