@@ -90,7 +90,7 @@ implements StateChangeable,ZPersObjectInterface{
 				"' events are still in queue and '"+eventsInProcess
 				+"' events are still in process!");	    
 			try{
-				wait(500);
+				synchronized(this){ wait(500); }
 			}catch(InterruptedException ie){
 				// An interrupt is reported but does not end the loop. Waiting resumes on the next
 				// pass.
