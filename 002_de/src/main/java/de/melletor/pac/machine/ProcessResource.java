@@ -40,7 +40,7 @@ public class ProcessResource
 	
 	static final String PROCESSRESOURCE = "ProcessResource";
 	static final String PROCESS_DURABLES = "ProcessDurables";
-	static final String PROCESSING = "ProcessDurables";
+	static final String PROCESSING = "Processing";
 	static final String PARENT_RESOURCE = "ProcessDurables";
 	
 	/**
