@@ -26,13 +26,14 @@ public class ProcessSynchronizeEquipment extends NamedViewableCopyableEditable {
 	throws ServiceException{
 
 		// This start value is passed to handleSessionMinTime after the disable and delete steps.
-		long sessionStartTime = 0;
+		long sessionStartTime = System.currentTimeMillis();
 		if(disableEvents){
 			disableAllEvents(devCommStrategy);
 			handleSessionMinTime(sessionStartTime);
 		}
 
 		if(deleteReports){
+			sessionStartTime = System.currentTimeMillis();
 			deleteAllReports(devCommStrategy);
 			handleSessionMinTime(sessionStartTime);
 		} else{
