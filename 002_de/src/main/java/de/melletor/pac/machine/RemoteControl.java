@@ -140,6 +140,9 @@ public class RemoteControl extends ZLoggableComposite implements ModelChangedLis
 	 */
 	@SuppressWarnings("unchecked")
 	public void doMthdSelect(ZMethodInvoker invoker) {
+		if (!ProcessAutomationController.checkRights(invoker, this.getClass(), "Select")) {
+			return;
+		}
 		if (!((Machine)_machineSelected).getMachineState().getState().getState().toUpperCase().equals("IDLE")) {
 			logWarning("Process state '" + ((Machine)_machineSelected).getMachineState().getState().getState().toUpperCase() + "'in doMthdSelect() not allowed");
 			PacInputDialogOk inputDialog = new PacInputDialogOk(	invoker,
