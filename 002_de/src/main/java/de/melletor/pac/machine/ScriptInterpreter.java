@@ -258,6 +258,9 @@ public class ScriptInterpreter
 			setupState = new Hashtable();
 			// ... close the input streams:
 			InputStream input = null;
+			if (traceSimulation != null) {
+				traceSimulation.activateThreadAgain();
+			}
 			traceSimulation = null;
 			if (sequenceManager != null) {
 				sequenceManager.close();
@@ -435,6 +438,10 @@ public class ScriptInterpreter
 	private void checkSequenceManager(DataInputAscii inputAscii) throws LexerException, IOException {
 		inputAscii.getInputStream();
 		String file = getMacroFile(inputAscii);
+		if (macroAscii != null) {
+			macroAscii.close();
+			macroAscii = null;
+		}
 		try {
 			macroAscii = new AsciiInputStream(file);
 		} catch (FileNotFoundException e) {
@@ -613,6 +620,7 @@ public class ScriptInterpreter
 				processingAscii = new AsciiInputStream(processFile);
 			} catch (FileNotFoundException e) {
 				logInfo("EXCEPTION...   File not found: " + processFile);
+				throw e;
 			}
 			MacroLex.createLexer((DataInputAscii) processingAscii);
 			MacroLex.chooseSequMan(processingAscii, sequenceManager);
@@ -752,9 +760,12 @@ public class ScriptInterpreter
 	private void foundTraceDataConfig(DataInputAscii inputAscii) throws LexerException, IOException {
 		InputStream input = inputAscii.getInputStream();
 		if (traceSimulation != null) {
+			TraceDataSimulation oldSimulation = traceSimulation;
 			traceSimulation.reset();
 			traceSimulation = null;
 			traceDataCollection = null;
+			traceActivate = false;
+			oldSimulation.activateThreadAgain();
 		}
 		traceSimulation = new TraceDataSimulation();
 		MacroLex.parse(input, MacroLex.DECLPARAMSTART);
@@ -799,6 +810,9 @@ public class ScriptInterpreter
 		String machine = (String) machineToken.value;
 		String state = (String) stateToken.value;
 		logInfo(this.getMachine().getZIdentifier().getZID() + " is waiting for " + machine + "(" + state + ").");
+		if (scriptList.get(machine) == null) {
+			throw new LexerException(machineToken, "Machine (" + machine + ") does not exist.");
+		}
 		waitMachineState(machine, state);
 	}
 
@@ -1089,7 +1103,8 @@ public class ScriptInterpreter
 	public String printState() {
 		String ret = "ERROR";
 		if (sequenceManager != null) {
-			String lotID = (String) sequenceManager.getMacroValue("#" + _LOT_ID_).get();
+			Sequence lotSequ = sequenceManager.getMacroValue("#" + _LOT_ID_);
+			String lotID = (lotSequ != null) ? (String) lotSequ.get() : null;
 			logInfo("@@@ Setup State:      = " + setupState);
 			logInfo("@@@ State:            = " + myState);
 			logInfo("@@@ Thread is alive:  = " + running);
@@ -1171,18 +1186,19 @@ public class ScriptInterpreter
 		/**
 		 * Alternates between running passes while traceData is true and waiting on traceMonitor
 		 * while it is false. setTraceRun does not notify, so restarting needs activateThreadAgain
-		 * as well. The thread ends once the interpreter stops running.
+		 * as well. The thread ends once the interpreter stops running or this configuration is
+		 * replaced.
 		 */
 		public void run() {
 
 			boolean mysession = ZPersSessionHelper.requireSession();
 			try {
-				while (ScriptInterpreter.this.running) {
+				while (ScriptInterpreter.this.running && ScriptInterpreter.this.traceSimulation == this) {
 					doAllTraces();
 
 					ScriptInterpreter.this.logInfo(myName + "TraceData boolean = " + this.traceData);
 					synchronized (traceMonitor) {
-						while (!traceData && ScriptInterpreter.this.running) {
+						while (!traceData && ScriptInterpreter.this.running && ScriptInterpreter.this.traceSimulation == this) {
 							ScriptInterpreter.this.logInfo(myName + "While Loop for TraceData");
 							try {
 								traceMonitor.wait();
@@ -1215,9 +1231,12 @@ public class ScriptInterpreter
 							traceAscii = new AsciiInputStream(this.traceDataFile);
 						} catch (FileNotFoundException e) {
 							ScriptInterpreter.this.logInfo(myName + " ERROR: File(" + this.traceDataFile + ") for TraceData not found.");
+							traceAscii = null;
 						}
 						ZPersSessionHelper.checkPoint();
-						interpretTraceData(this.traceAscii);
+						if (this.traceAscii != null) {
+							interpretTraceData(this.traceAscii);
+						}
 						try {
 							Thread t = ScriptInterpreter.this.traceDataCollection;
 							Thread.sleep(milliSeconds);
@@ -1396,10 +1415,10 @@ public class ScriptInterpreter
 			if (getPV instanceof ValueByte) {
 				uploadByte((ValueByte) getPV, getSequ);
 			}
-			if (getPV instanceof ValueShort) {
+			else if (getPV instanceof ValueShort) {
 				uploadShort((ValueShort) getPV, getSequ);
 			}
-			if (getPV instanceof ValueInteger) {
+			else if (getPV instanceof ValueInteger) {
 				uploadInteger((ValueInteger) getPV, getSequ);
 			}
 			else if (getPV instanceof ValueDouble) {
