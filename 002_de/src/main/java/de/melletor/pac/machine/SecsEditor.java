@@ -169,7 +169,7 @@ public class SecsEditor extends NamedViewableCopyableEditable implements ModelCh
 	public void doMthdRenameMessage(final ZMethodInvoker invoker) {
 		final ZString newName = new ZString();
 		final PacInputDialog dialog = new PacInputDialog(invoker, constant("Enter new message name:"), newName);
-		if (dialog.isInputValid()) {
+		if (dialog.isInputValid() && (_secsSSLW.getSelection() >= 0)) {
 			final int selection = _secsSSLW.getSelection();
 			final ZSecsMsg oldMsg = _secsMessages.getElementAt(selection);
 			// Renaming rebuilds the message under the new name with the same stream, function,
@@ -335,7 +335,7 @@ public class SecsEditor extends NamedViewableCopyableEditable implements ModelCh
 			.getConnectionManager().getService(_machine.getName());
 		try {
 			// adding to history
-			if (_secsHistory.getElementCount() > 15) {
+			while (_secsHistory.getElementCount() > 15) {
 				_secsHistory.removeElementAt(0);
 			}
 			_secsHistory.addElement(msg);
