@@ -17,6 +17,7 @@ import de.melletor.zutil.SpringUtil;
 import de.melletor.zutil.startable.Startable;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -237,9 +238,14 @@ public class SecsMachineRegistration extends SecsDeoRegistration
 
     // The defaults are loaded first so that the put calls below override them. Only keys under the
     // selected prefix are overridden, and keys for the other mode keep their default values.
-    prop.load(new ZFileUtil().openURL(
+    InputStream defaults = new ZFileUtil().openURL(
         "classpath:/de/melletor/zsecs/resources/config/zsecs-default.pro")
-        .openStream());
+        .openStream();
+    try {
+      prop.load(defaults);
+    } finally {
+      defaults.close();
+    }
 
     // overwrite with Parameters entered in this registration
     prop.put(prefix + CONNECTION_MODE, _connectionMode);
