@@ -30,6 +30,7 @@ import de.melletor.pac.machine.MachineTree;
 import de.melletor.pac.machine.MachineTreeNode;
 import de.melletor.pac.machine.ModifyEQMachineTraceReport;
 import de.melletor.pac.machine.ProcessMachine;
+import de.melletor.pac.machine.SpecialProcess;
 import de.melletor.pac.machine.VMProcessMachine;
 import de.melletor.pac.machine.VMMachineManager;
 import de.melletor.pac.machine.VMMachineTree;
@@ -40,6 +41,7 @@ import de.melletor.pac.material.VMMaterialManager;
 import de.melletor.pac.parameter.ParameterSet;
 import de.melletor.pac.parameter.ParameterSetContainer;
 import de.melletor.pac.processing.ProcessJob;
+import de.melletor.pac.processing.ProcessJobManager;
 import de.melletor.pac.processing.ProcessJobTree;
 import de.melletor.pac.processing.ProcessJobTreeNode;
 import de.melletor.pac.processing.VMProcessJobContainer;
@@ -253,6 +255,19 @@ public class PacJobsCheck
 					.getMachine().getDeviceCommunication();
 			new ModifyEQMachineTraceReport(devComm.createTraceReport("Temp", 1, 53, 10, 1), _operator, devComm).confirm();
 			expect(53, devComm.getTraceReport("Temp").getSamplePeriod().getIntValue());
+		});
+
+		check("specialprocess", () -> {
+			ProcessJobManager jobManager = pac.getProcessJobManager();
+			jobManager.addSpecialProcess(new SpecialProcess("SP1", "R&D", "M1", "M1", "SP"));
+			File jobs = new File(System.getProperty("pac.test.dir"), "jobs.xml");
+			XMLHelper.writeXML("processAutomationController@processJobManager", jobs.getPath());
+			// the export reads back, here with a prefix of one character
+			XMLHelper.readXMLFromString(new String(Files.readAllBytes(jobs.toPath())).replace("lotIdPrefix=\"SP\"", "lotIdPrefix=\"S\""),
+					"processAutomationController@processJobManager@specialProcessList@specialProcess[SP1]", XMLConstants.mVAL_STRUCT);
+			SpecialProcess sp = jobManager.getSpecialProcess("SP1");
+			expect("R&D", sp.getRecipeName());
+			expect("S-10", sp.nextLotId());
 		});
 
 		EventManager eventManager = pac.getEventManager();

@@ -137,6 +137,13 @@ public class PacJobsTest
 		assertCheck("csvimport");
 	}
 
+	/** A special process with an ampersand in its recipe name is exported and read back. */
+	@Test
+	public void specialProcessIsExportedAndReadBack()
+	{
+		assertCheck("specialprocess");
+	}
+
 	/**
 	 * A DEO script on the timer reads the equipment of machines M1, M2 and Dryer (imported at run
 	 * time) (<machine>:Equipment) and logs through the loggers of M1 and Dryer (<machine>:Logger).

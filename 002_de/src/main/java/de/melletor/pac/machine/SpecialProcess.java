@@ -64,7 +64,7 @@ public class SpecialProcess extends NamedViewableCopyableEditable implements ZPe
 	
 	private ZPersObjectReference _lastTimeStamp;
 
-	private final SimpleDateFormat _timeStampDateFormat = new SimpleDateFormat("yyMMddhhmmss");
+	private final SimpleDateFormat _timeStampDateFormat = new SimpleDateFormat("yyMMddHHmmss");
 
 	public SpecialProcess(String name, String recipeName, String machineTreeName, String machineName, String lotIdPrefix) {
 		this(name, recipeName, machineTreeName, machineName, lotIdPrefix, 9);
@@ -175,10 +175,10 @@ public class SpecialProcess extends NamedViewableCopyableEditable implements ZPe
 	public void writeContentXML(DataOutputXML out) throws IOException {
 		out.writeBytes("<specialProcess"); 
 		XMLOutput.setSchema(out);
-		out.writeBytes(" recipeName=\""+this.getRecipeName()+"\""); 
-		out.writeBytes(" machineTreeName=\""+this.getMachineTreeName()+"\""); 
-		out.writeBytes(" lotIdPrefix=\""+this.getLotIdPrefix()+"\""); 
-		out.writeBytes(" machineName=\""+this.getMachineName()+"\""); 
+		out.writeBytes(" recipeName=\""+escapeXmlAttribute(this.getRecipeName())+"\""); 
+		out.writeBytes(" machineTreeName=\""+escapeXmlAttribute(this.getMachineTreeName())+"\""); 
+		out.writeBytes(" lotIdPrefix=\""+escapeXmlAttribute(this.getLotIdPrefix())+"\""); 
+		out.writeBytes(" machineName=\""+escapeXmlAttribute(this.getMachineName())+"\""); 
 		out.writeBytes(">");
 		out.newLine();
 		out.incrementIndentation();
@@ -188,9 +188,15 @@ public class SpecialProcess extends NamedViewableCopyableEditable implements ZPe
 		out.newLine();
 	}
 
+	private static String escapeXmlAttribute(String s) {
+		if (s == null)
+			return null;
+		return s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
 	/**
-	 * Throws XMLException when the node is null or not <specialProcess>. The setters expect all
-	 * four references to exist.
+	 * Throws XMLException when the node is null or not <specialProcess>. Recipe name and lot id
+	 * prefix are only set when their references exist.
 	 */
 	public void update(Node in, short mode) {
 		if (in != null) {
@@ -204,9 +210,11 @@ public class SpecialProcess extends NamedViewableCopyableEditable implements ZPe
 			String lotIdPrefix = XMLHelper.getAttributeValue(in, "lotIdPrefix");
 			String machineName = XMLHelper.getAttributeValue(in, "machineName");
 			
-			this.setRecipeName(recipeName);
+			if (this.recipeName != null)
+				this.setRecipeName(recipeName);
 			this.setMachineTreeName(machineTreeName);
-			this.setLotIdPrefix(lotIdPrefix);
+			if (this.lotIdPrefix != null)
+				this.setLotIdPrefix(lotIdPrefix);
 			this.setMachineName(machineName);
 			
 			
@@ -309,7 +317,7 @@ public class SpecialProcess extends NamedViewableCopyableEditable implements ZPe
 	 * @uml.property name="lotIdPrefix"
 	 */
 	void setLotIdPrefix(String plotIdPrefix) {
-		getZLotIdPrefix().setStringValue(plotIdPrefix);
+		getZLotIdPrefix().setStringValue((plotIdPrefix + "--").substring(0, 2)); // only first 2 chars!
 	}
 
 	ZInteger getZCount() {
