@@ -208,7 +208,7 @@ public class SpecialProcesses extends PacView<PacUser> {
 			while(categories.hasNext())
 			{
 			  RecipeTreeCategory category = categories.next();
-        if(rtree.isCategory(category))
+        if(rtree!=null&&rtree.isCategory(category))
         {
 		      categoryFound=true;
 		      
@@ -217,10 +217,10 @@ public class SpecialProcesses extends PacView<PacUser> {
         }
 			}
 
-			// Recipes in no known category fall back to the PRODUCTION tab.
+			// Recipes in no known category, or with no matching tree, fall back to the PRODUCTION tab.
 			if(!categoryFound)
 			{
-	      getLogger().warn("Recipe tree category for recipe '"+rtree.getName()+"' of special process '"+specProc.getName()+"' is not supported. Add to PRODUCTION category.");
+	      getLogger().warn("Recipe tree category for recipe '"+specProc.getRecipeName()+"' of special process '"+specProc.getName()+"' is not supported. Add to PRODUCTION category.");
 	      addSpecialProcess(specialProcessesMap, specProc, RecipeTreeCategory.PRODUCTION);
 			}
 		}
