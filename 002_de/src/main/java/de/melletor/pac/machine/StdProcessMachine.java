@@ -31,7 +31,7 @@ public final class StdProcessMachine extends ProcessMachine implements
 
 	public StdProcessMachine(final String name, final String description,
 			final boolean splitProcessGroup, boolean initPorts) {
-		this(name, description, false, true, initPorts);
+		this(name, description, splitProcessGroup, true, initPorts);
 	}
 
 	public StdProcessMachine(final String name, final String description,
