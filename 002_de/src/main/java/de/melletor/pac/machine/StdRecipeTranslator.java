@@ -62,15 +62,15 @@ public class StdRecipeTranslator
 		
 		try 
 			{
-			FileInputStream fis = new FileInputStream( fileName );
-			
-			int av = fis.available();
-			byte ba[] = new byte[ av ];
-			
-			fis.read( ba );
-			fis.close();
+			try ( FileInputStream fis = new FileInputStream( fileName ) )
+				{
+				int av = fis.available();
+				byte ba[] = new byte[ av ];
+				
+				fis.read( ba );
 
-			return ba;
+				return ba;
+				}
 			} 
 		catch ( Exception x )
 			{
@@ -96,9 +96,10 @@ public class StdRecipeTranslator
 		// failure is only reported to ErrorManager and is not thrown.
 		try 
 			{
-			FileOutputStream fos = new FileOutputStream( fileName );
-			fos.write( blob );      
-			fos.close();
+			try ( FileOutputStream fos = new FileOutputStream( fileName ) )
+				{
+				fos.write( blob );      
+				}
 			// Created after the write, so a write that throws adds no RecipeBLOB to the node.
 			RecipeBLOB rBlob = new RecipeBLOB( programId, recipeNode );
 			rBlob.setLocation( fileName );
