@@ -203,7 +203,7 @@ public class VMEQMachineTraceReport extends VMEQMachineItem<EQMachineTraceReport
 			getLogger().debug(parameterValue);
 		}
 		// Notifies views that the value set was replaced.
-		fireModelChangedEvent( new CompositeModelChangedEventImpl( this, 1, "ValueSet" ));
+		fireModelChangedEvent( new CompositeModelChangedEventImpl( this, 1, "ReportDefinition" ));
 	}
 	
 	/**
