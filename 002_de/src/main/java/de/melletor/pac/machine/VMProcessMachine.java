@@ -1042,6 +1042,9 @@ public class VMProcessMachine extends VMMachine implements ModelChangedListener,
   }
 
   public void doMthdCSV_Import(ZMethodInvoker invoker) {
+	  if (!ProcessAutomationController.checkRights(invoker, this.getClass(), "CSV_Import"))
+		  return;
+
 	  invoker.connectModel(new CSVImport (this.getMachine()), new ZModelContext("STANDARD", true));
   }
 
