@@ -213,6 +213,8 @@ implements Serializable, ZListModel{
     }
     
     public void doMthdReset(ZMethodInvoker invoker){
+        if (! ProcessAutomationController.checkRights(invoker, this.getClass(), "Reset"))
+            return;
         getVmMachine().doMthdReset();
     }
     /**
