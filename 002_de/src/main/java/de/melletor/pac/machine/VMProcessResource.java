@@ -171,6 +171,7 @@ public class VMProcessResource
         		PacI18n.localize(VMPROC_RES_ADD_TO_PSC),
                 ZConstantString.getConstant(PacI18n.localize(VMPROC_RES_SLECT_PSC)), 
             (ZListModel) getProcessMachine().getAttrParameterSetCategories(), 1);
+        if (!dialog.isInputValid()) return null;
         retVal = (ParameterSetCategory) dialog.getSelectedElement();
         return retVal;
     }
