@@ -308,7 +308,6 @@ public abstract class Manager extends NamedViewableCopyableEditable
    {
       if (isOperating())
       {
-         shutdown();
          setManagerState(SHUTTING_DOWN_NORMALLY);
          ((ProcessAutomationController)getOwner()).informManagerIsShuttingDownNormally(this);
       }
@@ -324,7 +323,6 @@ public abstract class Manager extends NamedViewableCopyableEditable
    {
       if (isOperating())
       {
-         shutdown();
          setManagerState(SHUTTING_DOWN_IMMEDIATELY);
          ((ProcessAutomationController)getOwner()).informManagerIsShuttingDownImmediately(this);
       }
