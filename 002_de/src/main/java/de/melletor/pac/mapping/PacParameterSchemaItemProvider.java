@@ -79,6 +79,9 @@ public class PacParameterSchemaItemProvider {
         addSchemaItemForDefinitionSet( schemaItems, schemaItemName, schemaItemId,  (DefinitionSet) element );        
       } else {
         SchemaItemType schemaType = getSchemaType( element.getDefaultValue().getType() );
+        if( isArrayType(schemaType) ) {
+          schemaItemName += ".#";
+        }
         String unit = element.getUnit();
         addSchemaItem(schemaItems, schemaItemId, schemaItemName, schemaType, unit);
       }      
