@@ -95,14 +95,14 @@ public class ConstantConversionModel extends ConversionModel<ConstantConversion>
             // the result above 0. Example: sources "2", "7" and "abc" give "8"; no numeric source
             // gives "0".
             if (existingValue >= newSourceValue) {
-              newSourceValue = existingValue + 1;
+              newSourceValue = Math.floor(existingValue) + 1;
             }
           } catch (NumberFormatException e) {
             // non-numeric source values are ignored
           }
         }
       }
-      // The cast truncates: a highest source of 2.5 gives 3.5, stored as "3".
+      // The value is always whole here: a highest source of 2.5 gives 3, stored as "3".
       String source = String.valueOf((long) newSourceValue);
       ConstantConversionItem conversionItem = new ConstantConversionItem(source, "");
       ConstantConversionItemModel conversionItemModel = new ConstantConversionItemModel(conversionItem);
@@ -129,7 +129,7 @@ public class ConstantConversionModel extends ConversionModel<ConstantConversion>
           if (pos >= 0) {
             _conversionItemList.removeElementAt(pos);
           }
-          _selectedConversionItemModel = null;
+          selectedConversionItem(null);
           getConversionTab().currentConversionContentChanged();
         }
       } else {
