@@ -69,6 +69,7 @@ public class MappingConfigurationModel extends ZComposite {
         }
         catch (Exception e) {
             ErrorManager.handleError(e, this);
+            throw new IllegalStateException(e);
         }
 
         _tabbedPane = new TabbedPane(TabbedPane.TabPlacement.TOP, TabbedPane.TabLayoutPolicy.SCROLL_TAB_LAYOUT);
@@ -170,6 +171,7 @@ public class MappingConfigurationModel extends ZComposite {
             }
             catch (Exception e) {
                 ErrorManager.handleError(e, this);
+                return;
             }
 
             // initialize all tabs with the reloaded configuration
