@@ -60,9 +60,8 @@ public class MappingSchemaImport implements ZFileTransferListener {
 
 	public void importFromRdbs(String table, RdbDsService rdbService, String schemaName) throws Throwable {
 
-		try {
-			Connection connection = rdbService.getDataSource().getConnection();
-			ResultSet resultSet = connection.getMetaData().getColumns(null, null, table, null);
+		try (Connection connection = rdbService.getDataSource().getConnection();
+				ResultSet resultSet = connection.getMetaData().getColumns(null, null, table, null)) {
 			while (resultSet.next()) {
 				String columnName = resultSet.getString("COLUMN_NAME");
 				String datatypeName = resultSet.getString("TYPE_NAME");
