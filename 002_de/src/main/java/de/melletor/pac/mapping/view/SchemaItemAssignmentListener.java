@@ -75,10 +75,8 @@ class SchemaItemAssignmentListener implements ModelChangedListener {
             for (int i = 0; i < list.getElementCount(); i++) {
                 SchemaItemModel element = list.getElementAt(i);
                 ZBoolean selected = element.getSelected();
-                if (currentAssignedSchemaItemRef != null
-                        && element.getSchemaItem().getId().equals(currentAssignedSchemaItemRef.getSchemaItemId())) {
-                    selected.setBooleanValue(true);
-                }
+                selected.setBooleanValue(currentAssignedSchemaItemRef != null
+                        && element.getSchemaItem().getId().equals(currentAssignedSchemaItemRef.getSchemaItemId()));
                 // This check prevents double registration when the same list is passed in again.
                 if (!selected.isModelChangedListener(this)) {
                     selected.addModelChangedListener(this);
