@@ -946,7 +946,7 @@ public class MaterialManager extends Manager implements NameQualifier,
 			String materialType = matComp.getMaterialType();
 			int materialTypeIndex = getMaterialTypeNumber(materialType);
 			ZList matListContainer = getMatListContainer();
-			if (matListContainer.getElementCount() > materialTypeIndex) {
+			if (materialTypeIndex >= 0 && matListContainer.getElementCount() > materialTypeIndex) {
 				ZKeyedList ml = (ZKeyedList) matListContainer
 						.getElementAt(materialTypeIndex);
 				ml.put(matComp);
@@ -1004,7 +1004,7 @@ public class MaterialManager extends Manager implements NameQualifier,
 			String materialType = mc.getMaterialType();
 			int materialTypeIndex = getMaterialTypeNumber(materialType);
 			ZList matListContainer = getMatListContainer();
-			if (matListContainer.getElementCount() > materialTypeIndex) {
+			if (materialTypeIndex >= 0 && matListContainer.getElementCount() > materialTypeIndex) {
 				ZKeyedList ml = (ZKeyedList) matListContainer
 						.getElementAt(materialTypeIndex);
 				ml.addContentsOf(matCompList);
@@ -1059,7 +1059,7 @@ public class MaterialManager extends Manager implements NameQualifier,
 		if (removedMC == null) {
 			int materialTypeIndex = getMaterialTypeNumber(materialType);
 			ZList matListContainer = getMatListContainer();
-			if (matListContainer.getElementCount() > materialTypeIndex) {
+			if (materialTypeIndex >= 0 && matListContainer.getElementCount() > materialTypeIndex) {
 				ZKeyedList ml = (ZKeyedList) matListContainer
 						.getElementAt(materialTypeIndex);
 				removedMC = (MaterialComponent) ml.remove(matComp);
