@@ -15,6 +15,7 @@ public class MaterialStreamTool {
       oos.flush();
       return bis.toByteArray();
     } catch(Exception e) {
+      e.printStackTrace();
       return null;
     }
   }
@@ -23,6 +24,7 @@ public class MaterialStreamTool {
     try{
       return new MaterialInputStream(new ByteArrayInputStream(b)).readObject();
     } catch(Exception e){
+      e.printStackTrace();
       return null;
     }
   }
