@@ -3,6 +3,7 @@ package de.melletor.pac;
 import static de.melletor.pac.PacTestLauncher.expect;
 
 import de.melletor.pac.PacTestLauncher.Check;
+import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZTypes.ZSingleSelectionListWrapper;
@@ -156,6 +157,11 @@ public class PacJobsCheck
 				expect(true, materialManager.containsMaterialComponent(component[1], type));
 			}
 			int carrier = materialManager.getMaterialTypeNumber(MaterialManager.S_CARRIER);
+			// the view is closed and opened again: choosing a type still fills the component list
+			ModelChangedListener view = event -> {};
+			vmMaterialManager.addModelChangedListener(view);
+			vmMaterialManager.removeModelChangedListener(view);
+			vmMaterialManager.addModelChangedListener(view);
 			selectText((ZSingleSelectionListWrapper<?>) vmMaterialManager.getAttrMaterialTypeList(), MaterialManager.S_CARRIER);
 			select((ZSingleSelectionListWrapper<?>) vmMaterialManager.getAttrMaterialComponentList(), "CAR1");
 			vmMaterialManager.doMthdRemoveMaterialComponent(_operator);

@@ -95,7 +95,7 @@ public class PacJobsTest
 		assertCheck("processjob");
 	}
 
-	/** A lot, a carrier and a process group created, the carrier removed. */
+	/** A lot, a carrier and a process group created, the carrier removed after the view is reopened. */
 	@Test
 	public void materialIsCreatedAndRemoved()
 	{

@@ -311,6 +311,16 @@ public class VMMaterialManager extends VMNamedViewableCopyableEditable implement
 	}
 
 	@Override
+	public synchronized void addModelChangedListener(
+			ModelChangedListener listener) {
+		if (!areModelChangedListenersRegistered()) {
+			_selectableMaterialTypeList.removeModelChangedListener(this);
+			_selectableMaterialTypeList.addModelChangedListener(this);
+		}
+		super.addModelChangedListener(listener);
+	}
+
+	@Override
 	public synchronized void removeModelChangedListener(
 			ModelChangedListener listener) {
 		super.removeModelChangedListener(listener);
