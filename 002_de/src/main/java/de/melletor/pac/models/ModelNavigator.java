@@ -337,6 +337,7 @@ public abstract class ModelNavigator extends ZLoggableComposite {
 		ZModel model = getZAvailableModels().getElementAt(index);
 		pushToStack(getZActiveModel());
 		setZActiveModel(model);
+		setActiveModelIndex(index);
 		setReference(model);
 	}
 
