@@ -303,12 +303,13 @@ public class OperatorNavigator extends ModelNavigator implements PushSupplier,Ru
 		PacInputDialog pid = new PacInputDialog(invoker, trans(REQUEST),
 									ZConstantString.getConstant(navigatorMessage),
 									inputModel, 1);
-		// On valid input only the Signal is released. On cancel only the table gets "Cancel" =
-		// true, and the Signal is not signalled.
+		// On valid input only the Signal is released. On cancel the table gets "Cancel" =
+		// true, and then the Signal is released.
 		if (pid.isInputValid()) {
 			if(signal != null) signal.signal();
-		} else if(table != null){
-			table.put("Cancel", new Boolean(true));
+		} else {
+			if(table != null) table.put("Cancel", new Boolean(true));
+			if(signal != null) signal.signal();
 		}
 		// Both fields are cleared so that a later dialog cannot signal or mark the previous
 		// request.
