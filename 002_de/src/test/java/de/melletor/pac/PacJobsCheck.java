@@ -39,6 +39,7 @@ import de.melletor.pac.material.Lot;
 import de.melletor.pac.material.MaterialManager;
 import de.melletor.pac.material.ProcessGroup;
 import de.melletor.pac.material.VMMaterialManager;
+import de.melletor.pac.models.ProcessNavigator;
 import de.melletor.pac.parameter.ParameterSet;
 import de.melletor.pac.parameter.ParameterSetContainer;
 import de.melletor.pac.processing.ProcessJob;
@@ -310,6 +311,18 @@ public class PacJobsCheck
 			systemLog.processTmpEventGroup();
 			for (String category : new String[] { "TEST0", "TEST1", "TEST2", "TEST3" })
 				expect(true, categories(systemLog).contains(" " + category + " "));
+		});
+
+		check("navigator", () -> {
+			// the navigator's tab closed and opened again: the navigator follows its tree's selection
+			ProcessNavigator navigator = new ProcessNavigator(pac);
+			ModelChangedListener tab = event -> {
+			};
+			navigator.addModelChangedListener(tab);
+			navigator.removeModelChangedListener(tab);
+			navigator.addModelChangedListener(tab);
+			((ZSingleSelectionTreeWrapper) navigator.getAttrTreeStructure()).setSelection(machineManager);
+			expect(machineManager, navigator.getAttrSelectedModel());
 		});
 
 		check("sendmail", () -> {

@@ -154,6 +154,13 @@ public class PacJobsTest
 		assertCheck("machinecontrol");
 	}
 
+	/** The process navigator, its tab closed and opened again, still follows its tree's selection. */
+	@Test
+	public void navigatorFollowsItsTreeAfterItsTabIsReopened()
+	{
+		assertCheck("navigator");
+	}
+
 	/** The sample control algorithm SendMail sends its mail through the mail service; an unknown one is refused. */
 	@Test
 	public void sendMailReachesSmtpServer() throws Exception

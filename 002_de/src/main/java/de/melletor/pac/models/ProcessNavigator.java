@@ -464,7 +464,7 @@ public class ProcessNavigator extends NamedViewableCopyableEditable implements M
     }
 
     private void setNavigationTree(ZVirtualTree tree) {
-        // The tree wrapper is built only once, and only here does this navigator register as its
+        // The tree wrapper is built only once, and here this navigator first registers as its
         // listener. Later calls skip the whole block and just fire the TreeStructure change.
         if (selectableTreeStructure == null) {
             ZVirtualTree mtree = new ZVirtualTree(_pac);
@@ -547,6 +547,9 @@ public class ProcessNavigator extends NamedViewableCopyableEditable implements M
         boolean listening = areModelChangedListenersRegistered();
         super.addModelChangedListener(listener);
         if (!listening) {
+            if (selectableTreeStructure != null) {
+                selectableTreeStructure.addModelChangedListener(this);
+            }
             initializeForNavigator(null, _pac);
         }
     }
