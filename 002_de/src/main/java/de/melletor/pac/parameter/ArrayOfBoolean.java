@@ -47,7 +47,7 @@ final public class ArrayOfBoolean extends ParameterValue implements Serializable
 	
 	private static boolean classInfoInitialized = false;
 	private ZPersObjectReference booleanArray;
-	private transient ZList vmBooleanArray;
+	private transient volatile ZList vmBooleanArray;
 
 	// #####################################################################
 	// ######################### Constructor and Co ########################
@@ -512,8 +512,9 @@ final public class ArrayOfBoolean extends ParameterValue implements Serializable
 			synchronized (this) {
 				if (vmBooleanArray == null) {
 					logDebug(" Get VMBooleanArray and addListenersVM");
-					vmBooleanArray = (ZList)getArray().getClone();
-					addListenersVM(vmBooleanArray);
+					ZList vm = (ZList)getArray().getClone();
+					addListenersVM(vm);
+					vmBooleanArray = vm;
 				}
 			}
 		}
