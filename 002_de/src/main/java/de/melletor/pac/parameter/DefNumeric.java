@@ -113,6 +113,7 @@ public abstract class DefNumeric extends ParameterDefinition implements Serializ
 	 */
 	public double nextFitToLimit(double value) {
 		double result = -1;
+		boolean found = false;
 		Enumeration e = this.getParameterLimitList().elements();
 		if (!e.hasMoreElements())
 			return value;
@@ -126,8 +127,9 @@ public abstract class DefNumeric extends ParameterDefinition implements Serializ
 				return value;
 
 			/* beliebiges Limit nehmen */
-			if (result == -1) {
+			if (!found) {
 				result = fit;
+				found = true;
 				continue;
 			}
 
