@@ -232,10 +232,18 @@ public final class LimitArrayOfString extends ParameterLimit implements Manipula
 	}
 
 	/**
-	 * Only compiles into reg_Expr. On a syntax error the previous pattern is kept, the error goes
-	 * to ErrorManager and false is returned.
+	 * Compiles into reg_Expr and stores the string in the limit. On a syntax error the previous
+	 * pattern is kept, the error goes to ErrorManager and false is returned.
 	 */
 	public boolean setValidChars(String validChars) {
+		if (!compilePattern(validChars))
+			return false;
+		if (!validChars.equals(getValidChars()))
+			getLimitString().setStringValue(validChars);
+		return true;
+	}
+
+	private boolean compilePattern(String validChars) {
 		try {
 			reg_Expr = Pattern.compile(validChars);
 			return true;
@@ -300,7 +308,7 @@ public final class LimitArrayOfString extends ParameterLimit implements Manipula
 	 * Compiling the new string validates it and also replaces reg_Expr as a side effect.
 	 */
 	public boolean isManipulationAllowed(ZModel oldValue, ZModel newValue) {
-		return setValidChars(((ZString) newValue).getStringValue());
+		return compilePattern(((ZString) newValue).getStringValue());
 	}
 
 	/**
