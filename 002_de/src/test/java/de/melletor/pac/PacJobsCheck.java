@@ -40,6 +40,12 @@ import de.melletor.pac.material.MaterialManager;
 import de.melletor.pac.material.ProcessGroup;
 import de.melletor.pac.material.VMMaterialManager;
 import de.melletor.pac.models.ProcessNavigator;
+import de.melletor.pac.parameter.ArrayOfString;
+import de.melletor.pac.parameter.DefNumeric;
+import de.melletor.pac.parameter.LimitArrayOfString;
+import de.melletor.pac.parameter.LimitNumeric;
+import de.melletor.pac.parameter.LimitString;
+import de.melletor.pac.parameter.ParameterDefinition;
 import de.melletor.pac.parameter.ParameterSet;
 import de.melletor.pac.parameter.ParameterSetContainer;
 import de.melletor.pac.processing.ProcessJob;
@@ -55,6 +61,8 @@ import de.melletor.pac.recipe.VMRecipeManager;
 import de.melletor.pac.recipe.VMRecipeTree;
 import de.melletor.uiManager.SessionHelper;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -347,6 +355,39 @@ public class PacJobsCheck
 			}
 			catch (OperationFailedException e) {
 			}
+		});
+
+		check("limits", () -> {
+			// a loaded pattern of a string array limit accepts the arrays that match it
+			ParameterSet limits = new ParameterSet("Limits", pac.getControlAlgorithmManager());
+			limits.addStringArrayProperty("Names");
+			ParameterDefinition names = limits.getParameterDefinition("Names");
+			LimitArrayOfString lowerCase = (LimitArrayOfString) names.createLimit("LowerCase");
+			lowerCase.setValidChars("[a-z]+");
+			lowerCase.setMaxSize(3);
+			ArrayOfString value = (ArrayOfString) names.createValue();
+			value.setArray(new String[] { "abc" });
+			expect(true, value.checkLimits(value));
+			// a string limit with a quote and an angle bracket is read back from the set's XML
+			limits.addStringProperty("Text");
+			((LimitString) limits.getParameterDefinition("Text").createLimit("Plain")).setValidChars("[^\"<]*");
+			ByteArrayOutputStream xml = new ByteArrayOutputStream();
+			XMLHelper.writeXML(limits, xml);
+			ParameterSet read = new ParameterSet("Read", pac.getControlAlgorithmManager());
+			read.update(XMLHelper.parseWithNoValidation(new ByteArrayInputStream(xml.toByteArray())).getDocumentElement(),
+					XMLConstants.mVAL_STRUCT);
+			expect("[^\"<]*", ((LimitString) read.getParameterDefinition("Text").getLimit(0)).getValidChars());
+			// a value outside all limits goes to the nearest one, also when that is -1
+			limits.addDoubleProperty("Temperature");
+			DefNumeric temperature = (DefNumeric) limits.getParameterDefinition("Temperature");
+			temperature.getAllowValueOutOfRange().setBooleanValue(true);
+			LimitNumeric low = (LimitNumeric) temperature.createLimit("Low");
+			low.setMinValue(-3);
+			low.setMaxValue(-1);
+			LimitNumeric high = (LimitNumeric) temperature.createLimit("High");
+			high.setMinValue(5);
+			high.setMaxValue(10);
+			expect(-1.0, temperature.nextFitToLimit(0));
 		});
 
 		check("machinecontrol", () -> {

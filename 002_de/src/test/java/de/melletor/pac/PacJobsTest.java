@@ -154,6 +154,17 @@ public class PacJobsTest
 		assertCheck("machinecontrol");
 	}
 
+	/**
+	 * Parameter limits: a pattern set on a string array limit accepts a matching array; a string
+	 * limit's pattern with a quote and an angle bracket survives the set's XML export and import;
+	 * a value outside two numeric limits goes to the nearer one.
+	 */
+	@Test
+	public void parameterLimitsHoldTheirValues()
+	{
+		assertCheck("limits");
+	}
+
 	/** The process navigator, its tab closed and opened again, still follows its tree's selection. */
 	@Test
 	public void navigatorFollowsItsTreeAfterItsTabIsReopened()

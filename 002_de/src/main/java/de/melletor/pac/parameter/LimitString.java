@@ -103,7 +103,7 @@ public final class LimitString extends ParameterLimit
   @Override
   public void writeContentXML(DataOutputXML out) throws IOException {
     out.writeBytes("<limitString");
-    out.writeBytes(" "+VALUE_RANGE+"=\""+getValidChars()+"\"");
+    out.writeBytes(" "+VALUE_RANGE+"=\""+XMLHelper.escape(getValidChars())+"\"");
     out.writeBytes(">");
     out.newLine();
     out.incrementIndentation();
