@@ -719,7 +719,7 @@ public abstract class ParameterDefinition extends NamedViewableCopyableEditable 
 	 */
 	public String nameQualifiedTo(String limiter) {
 		String qualifiedNameOfOwner;
-		if ((getParameterSet() == null) || ((qualifiedNameOfOwner = getParameterSet().nameQualifiedTo(limiter)) == "")) {
+		if ((getParameterSet() == null) || "".equals(qualifiedNameOfOwner = getParameterSet().nameQualifiedTo(limiter))) {
 			qualifiedName = getName();
 		} else {
 			qualifiedName = qualifiedNameOfOwner + "@" + super.nameQualifiedTo(limiter);
@@ -740,7 +740,7 @@ public abstract class ParameterDefinition extends NamedViewableCopyableEditable 
 			return;
 		}
 		if (oldValue != null) {
-			oldValue.addModelChangedListener(this);
+			oldValue.removeModelChangedListener(this);
 		}
 		lockModel();
 		setReferenceContent(this.defaultValue, defaultValue);
