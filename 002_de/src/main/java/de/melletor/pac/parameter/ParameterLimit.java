@@ -213,9 +213,14 @@ public abstract class ParameterLimit extends NamedViewableCopyableEditable imple
 		CalculationContext context = new CalculationContext();
 
 		// Anything that is not a ParameterValue, including null, is replaced by the definition's
-		// default value.
+		// default value. Without a definition there is no default value, so the algorithm is skipped.
 		if (value instanceof ParameterValue) context.setCalculatedValue(((ParameterValue)value));
-		else context.setCalculatedValue(getParameterDefinition().getDefaultValue());
+		else
+		{
+			ParameterDefinition pd = getParameterDefinition();
+			if (pd == null) return;
+			context.setCalculatedValue(pd.getDefaultValue());
+		}
 
 		getCaManager().calculateAlgorithm(caName, context);
     }
