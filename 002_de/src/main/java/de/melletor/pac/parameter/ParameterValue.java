@@ -203,6 +203,8 @@ public abstract class ParameterValue extends
 		InputStream input = inputAscii.getInputStream();
 		readValue(inputAscii);
 		Lexer.Yytoken token = Lexer.parse(input);
+		if (token == null)
+			return;
 		if (token.value.equals(CONTROLLED)) {
 			Lexer.parseKeyword(input, BY);
 			String controlAlgortihmName = (String) Lexer.parse(input, Lexer.IDENTIFIER).value;
