@@ -21,6 +21,8 @@ import de.melletor.pac.event.EventGroup;
 import de.melletor.pac.event.EventManager;
 import de.melletor.pac.event.SystemLogEvent;
 import de.melletor.pac.event.VMEventManager;
+import de.melletor.pac.io.AsciiInputStream;
+import de.melletor.pac.io.IOHelper;
 import de.melletor.pac.io.csvimport.CSVImport;
 import de.melletor.pac.io.xml.XMLConstants;
 import de.melletor.pac.io.xml.XMLHelper;
@@ -48,6 +50,7 @@ import de.melletor.pac.parameter.LimitString;
 import de.melletor.pac.parameter.ParameterDefinition;
 import de.melletor.pac.parameter.ParameterSet;
 import de.melletor.pac.parameter.ParameterSetContainer;
+import de.melletor.pac.parameter.ParameterValueSet;
 import de.melletor.pac.processing.ProcessJob;
 import de.melletor.pac.processing.ProcessJobManager;
 import de.melletor.pac.processing.ProcessJobTree;
@@ -60,6 +63,7 @@ import de.melletor.pac.recipe.VMRecipeContainer;
 import de.melletor.pac.recipe.VMRecipeManager;
 import de.melletor.pac.recipe.VMRecipeTree;
 import de.melletor.uiManager.SessionHelper;
+import de.melletor.util.Lexer.Lexer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -388,6 +392,22 @@ public class PacJobsCheck
 			high.setMinValue(5);
 			high.setMaxValue(10);
 			expect(-1.0, temperature.nextFitToLimit(0));
+		});
+
+		check("parameters", () -> {
+			ParameterSet dryer = new ParameterSet("Dryer", pac.getControlAlgorithmManager());
+			for (String name : new String[] { "A", "B", "C", "D" })
+				dryer.addIntegerProperty(name);
+			// an older file holds a value that the set lacks, written with its class name
+			ParameterValueSet values = dryer.createParameterValueSet();
+			File file = new File(System.getProperty("pac.test.dir"), "dryer.pvs");
+			IOHelper.writeAscii(values, file.getPath());
+			String text = new String(Files.readAllBytes(file.toPath())).replace("@B=0", "@B=0, Old=ValueInteger[Old][5]").replace("@D=0", "@D=7");
+			AsciiInputStream input = new AsciiInputStream(text.getBytes());
+			Lexer.createLexer(input);
+			values.update(input);
+			Lexer.removeLexer(input);
+			expect("7", values.getParameterValue(3).valueToString());
 		});
 
 		check("machinecontrol", () -> {

@@ -165,6 +165,13 @@ public class PacJobsTest
 		assertCheck("limits");
 	}
 
+	/** The ASCII import of a parameter value set skips a value of an older file that the set lacks. */
+	@Test
+	public void parameterSets()
+	{
+		assertCheck("parameters");
+	}
+
 	/** The process navigator, its tab closed and opened again, still follows its tree's selection. */
 	@Test
 	public void navigatorFollowsItsTreeAfterItsTabIsReopened()

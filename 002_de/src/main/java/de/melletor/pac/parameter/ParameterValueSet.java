@@ -377,10 +377,11 @@ public class ParameterValueSet extends NamedViewableCopyableEditable
 				token = Lexer.parse( input, Lexer.IDENTIFIER );
 			}
 			else
-				// in common, we don't want to decide, if we have found
-				// the "[" or the "]"
-				if (token.type != Lexer.LISTSEPARATOR)
-					Lexer.pushYytoken( input );
+			{
+				// the token is read again to skip the bracket groups
+				Lexer.pushYytoken( input );
+				skipBracketGroups( input, p_parameterValueName );
+			}
 		}
 		else
 		{
@@ -438,6 +439,35 @@ public class ParameterValueSet extends NamedViewableCopyableEditable
 				// the "[" or the "]"
 				Lexer.pushYytoken( input );
 		}
+	}
+
+	// Skips any following "[...]" groups, then consumes a "," or pushes back the next token.
+	private void skipBracketGroups( InputStream input, String p_parameterValueName )
+		throws LexerException, IOException
+	{
+		Lexer.Yytoken token = Lexer.parse( input );
+		while (token.type == Lexer.LISTSEPARATORSTART)
+		{
+			int listSeparatorCounter = 1;
+			while (listSeparatorCounter != 0)
+			{
+				token = Lexer.parse( input );
+				if (token.type == Lexer.LISTSEPARATORSTART)
+					listSeparatorCounter++;
+				else if (token.type == Lexer.LISTSEPARATOREND)
+					listSeparatorCounter--;
+				else if (token.type == Lexer.DEFEND)
+				{
+					Lexer.addError( input, "Skip ParameterValue(" + p_parameterValueName +
+						"). Close bracket is missing.", null );
+					throw new IOException( "Skip ParameterValue(" + p_parameterValueName +
+						"). Close bracket is missing." );
+				}
+			}
+			token = Lexer.parse( input );
+		}
+		if (token.type != Lexer.LISTSEPARATOR)
+			Lexer.pushYytoken( input );
 	}
 
 	/////////////////////////////////////////////////////
