@@ -54,7 +54,8 @@ public class ParameterValueSetTlw implements RenderedTableLineWrapper {
       case 3:
         return pv.getZAssignedControlAlgorithmName();
       case 4:
-        String secsVID = pv.getParameterDefinition().getSecsVID();
+        ParameterDefinition secsPd = pv.getParameterDefinition();
+        String secsVID = secsPd != null ? secsPd.getSecsVID() : null;
         return ZConstantString.getConstant(secsVID != null ? secsVID : " ");
       case 5:
         String type = pv.getTypeToDisplay();
@@ -107,7 +108,7 @@ public class ParameterValueSetTlw implements RenderedTableLineWrapper {
       ParameterValue currentParameterValue = _pvs.getParameterValue(i);
       ParameterDefinition currentParameterDefinition = currentParameterValue.getParameterDefinition();
 
-      if (currentParameterDefinition.getSecsVID() != null) {
+      if (currentParameterDefinition != null && currentParameterDefinition.getSecsVID() != null) {
         return true;
       }
     }
