@@ -89,7 +89,7 @@ public final class RecipeValueSet extends ParameterValueSet {
   //----------------------------------------------------------------------
   {
     // Previous values must arrive in the same order as the current ones, since each is compared
-    // with the current value at the same index. A null only appends a "changed" marker, without a
+    // with the current value at the same index. A null appends a "changed" marker and an empty
     // previous-value entry.
     if (parameterValue != null) {
       int index = _prevValueList.getElementCount();
@@ -101,6 +101,7 @@ public final class RecipeValueSet extends ParameterValueSet {
         _changeList.addElement(new ZString(EMPTY));
       }
     } else {
+      _prevValueList.addElement(new ZString(EMPTY));
       _changeList.addElement(new ZString(CHANGED));
     }
   }
