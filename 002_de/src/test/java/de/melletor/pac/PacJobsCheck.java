@@ -51,6 +51,7 @@ import de.melletor.pac.parameter.ParameterDefinition;
 import de.melletor.pac.parameter.ParameterSet;
 import de.melletor.pac.parameter.ParameterSetContainer;
 import de.melletor.pac.parameter.ParameterValueSet;
+import de.melletor.pac.parameter.VMParameterSet;
 import de.melletor.pac.processing.ProcessJob;
 import de.melletor.pac.processing.ProcessJobManager;
 import de.melletor.pac.processing.ProcessJobTree;
@@ -408,6 +409,13 @@ public class PacJobsCheck
 			values.update(input);
 			Lexer.removeLexer(input);
 			expect("7", values.getParameterValue(3).valueToString());
+
+			// the operator moves the first two definitions down together
+			VMParameterSet vmDryer = new VMParameterSet(dryer);
+			vmDryer.getAttrParameterDefinitionList().selectRows(new int[] { 0, 1 }, false);
+			vmDryer.doMthdMoveDown();
+			expect("C", dryer.getParameterDefinition(0).getName());
+			expect("B", dryer.getParameterDefinition(2).getName());
 		});
 
 		check("machinecontrol", () -> {

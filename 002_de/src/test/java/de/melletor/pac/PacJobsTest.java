@@ -165,7 +165,10 @@ public class PacJobsTest
 		assertCheck("limits");
 	}
 
-	/** The ASCII import of a parameter value set skips a value of an older file that the set lacks. */
+	/**
+	 * The ASCII import of a parameter value set skips a value of an older file that the set lacks;
+	 * the operator moves two definitions of the set down together.
+	 */
 	@Test
 	public void parameterSets()
 	{

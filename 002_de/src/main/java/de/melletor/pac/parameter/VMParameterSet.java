@@ -206,7 +206,8 @@ public class VMParameterSet extends VMNamedViewableCopyableEditable {
 		int[] selection = _parameterTableList.getSelectedRows();
 		if(selection != null && selection.length > 0) {
 			try {
-				for( final int i : selection ) {
+				for( int k = selection.length - 1; k >= 0; k-- ) {
+					final int i = selection[k];
 					// The count is read again on every pass. With 5 definitions, index 4 is
 					// skipped so that i + 1 never reaches 5.
 					if( i >= getParameterSet().getParameterDefinitionCount() - 1) { // do not move last element
@@ -313,9 +314,13 @@ public class VMParameterSet extends VMNamedViewableCopyableEditable {
 		{
 			final AsciiInputStream input = new AsciiInputStream("c:\\maps2\\ParameterDefFile");
 
-			// If reading fails, the catch below reports it and nothing is inserted.
-			ParameterDefinition parameterDefinition = ParameterDefinition.getNewInstance(input);
-			getParameterSet().insertParameterDefinition(parameterDefinition);
+			try {
+				// If reading fails, the catch below reports it and nothing is inserted.
+				ParameterDefinition parameterDefinition = ParameterDefinition.getNewInstance(input);
+				getParameterSet().insertParameterDefinition(parameterDefinition);
+			} finally {
+				input.close();
+			}
 		} catch (Throwable t) {
 			ErrorManager.handleError(t, this);
 		}
