@@ -158,10 +158,22 @@ public class VMParameterValueSet
             input = new AsciiInputStream(filename.getStringValue());
             // The lexer is registered for this stream before update reads from it, and removed
             // before the stream is closed.
-            Lexer.createLexer(input);
-            getParameterValueSet().update(input);
-            Lexer.removeLexer(input);
-            input.close();
+            try
+            {
+                Lexer.createLexer(input);
+                try
+                {
+                    getParameterValueSet().update(input);
+                }
+                finally
+                {
+                    Lexer.removeLexer(input);
+                }
+            }
+            finally
+            {
+                input.close();
+            }
         }
         catch(Throwable  t)
         {
@@ -255,7 +267,14 @@ public class VMParameterValueSet
         file.createNewFile();
         
         java.io.PrintWriter pw = new java.io.PrintWriter(file);
-        ZDataConverter.writeZDI(specSet, true, pw);
+        try
+        {
+          ZDataConverter.writeZDI(specSet, true, pw);
+        }
+        finally
+        {
+          pw.close();
+        }
         
       }
       catch(Exception e)
@@ -282,8 +301,15 @@ public class VMParameterValueSet
         
         ZTypesCreator creator = new ZTypesCreator();
         java.io.FileInputStream fis = new java.io.FileInputStream(filename.getStringValue());
-        de.melletor.util.conversion.zdi.ZDIConverter converter = new de.melletor.util.conversion.zdi.ZDIConverter(creator,fis);
-        converter.convert();
+        try
+        {
+          de.melletor.util.conversion.zdi.ZDIConverter converter = new de.melletor.util.conversion.zdi.ZDIConverter(creator,fis);
+          converter.convert();
+        }
+        finally
+        {
+          fis.close();
+        }
 
         // If the parsed result is not a ZKeyedList, the cast throws. That is caught below with all
         // other failures.
