@@ -406,7 +406,7 @@ implements
 			switch (pos) {
 			case 0:
 				pos++;
-				return rvs.getRecipeStepName(pos);
+				return rvs.getRecipeStepName(rvs.indexOf(pv));
 			case 1:
 				pos++;
 				return new ZString(pv.nameQualifiedTo(null));
