@@ -110,9 +110,10 @@ public final class ValueByte extends ValueNumeric implements ZPersObjectInterfac
      */
     public void setNumeric(byte valueByte, int type) {
         // old value
-        Byte oldValue = new Byte(value);
+        Byte oldValue;
         Byte newValue = new Byte(valueByte);
         synchronized (this) {
+            oldValue = new Byte(value);
             if (// Wert unveraendert?
                     (value == valueByte)) {
                 return;
