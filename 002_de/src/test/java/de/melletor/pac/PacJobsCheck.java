@@ -399,16 +399,18 @@ public class PacJobsCheck
 			ParameterSet dryer = new ParameterSet("Dryer", pac.getControlAlgorithmManager());
 			for (String name : new String[] { "A", "B", "C", "D" })
 				dryer.addIntegerProperty(name);
-			// an older file holds a value that the set lacks, written with its class name
+			// an older file holds a value that the set lacks, written with its class name, and an
+			// integer written as 3.0
 			ParameterValueSet values = dryer.createParameterValueSet();
 			File file = new File(System.getProperty("pac.test.dir"), "dryer.pvs");
 			IOHelper.writeAscii(values, file.getPath());
-			String text = new String(Files.readAllBytes(file.toPath())).replace("@B=0", "@B=0, Old=ValueInteger[Old][5]").replace("@D=0", "@D=7");
+			String text = new String(Files.readAllBytes(file.toPath())).replace("@B=0", "@B=0, Old=ValueInteger[Old][5]").replace("@D=0", "@D=7").replace("@A=0", "@A=3.0");
 			AsciiInputStream input = new AsciiInputStream(text.getBytes());
 			Lexer.createLexer(input);
 			values.update(input);
 			Lexer.removeLexer(input);
 			expect("7", values.getParameterValue(3).valueToString());
+			expect("3", values.getParameterValue(0).valueToString());
 
 			// the operator moves the first two definitions down together
 			VMParameterSet vmDryer = new VMParameterSet(dryer);

@@ -166,8 +166,9 @@ public class PacJobsTest
 	}
 
 	/**
-	 * The ASCII import of a parameter value set skips a value of an older file that the set lacks;
-	 * the operator moves two definitions of the set down together.
+	 * The ASCII import of a parameter value set skips a value of an older file that the set lacks
+	 * and reads an integer written as 3.0; the operator moves two definitions of the set down
+	 * together.
 	 */
 	@Test
 	public void parameterSets()

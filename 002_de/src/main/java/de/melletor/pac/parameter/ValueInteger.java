@@ -242,8 +242,11 @@ public final class ValueInteger extends ValueNumeric
     // read a valueInt from inputAscii
     InputStream input = inputAscii.getInputStream();
     Lexer.Yytoken number = Lexer.parse(input, Lexer.NUMBER);
-    // A token containing a dot, such as "3.0", throws NumberFormatException here.
-    setNumber(new Integer((String)number.value));
+    // A token with a nonzero decimal part, such as "3.5", throws NumberFormatException here.
+    String token = (String)number.value;
+    if (token.indexOf('.') > -1 && representsInt(token))
+      token = token.substring(0, token.indexOf('.'));
+    setNumber(new Integer(token));
   }
 
   /**
