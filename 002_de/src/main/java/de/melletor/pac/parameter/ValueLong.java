@@ -307,7 +307,7 @@ public final class ValueLong extends ValueNumeric implements ZPersObjectInterfac
     // Virtual ZModel's
     // ---------------------------------------------------------------
 
-    private transient ZModel vmNumeric;
+    private transient volatile ZModel vmNumeric;
     private transient ZModel vmNumericType;
 
     /**
@@ -321,8 +321,9 @@ public final class ValueLong extends ValueNumeric implements ZPersObjectInterfac
         if (vmNumeric == null) {
             synchronized(this) {
                 if (vmNumeric == null) {
-                    vmNumeric = new ZLong(value);
-                    vmNumeric.addModelChangedListener(this);
+                    ZModel model = new ZLong(value);
+                    model.addModelChangedListener(this);
+                    vmNumeric = model;
                 }
             }
         }
