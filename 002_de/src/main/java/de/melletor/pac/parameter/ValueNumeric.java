@@ -62,8 +62,8 @@ public abstract class ValueNumeric extends ParameterValue implements Serializabl
         try {
             Node valueNode = XMLHelper.getElementByTagName(pvNode, "valueDouble");
             if (valueNode != null) {
-                // These parsing constructors throw NumberFormatException on bad text, and it is
-                // not caught here.
+                // These parsing constructors throw NumberFormatException on bad text, which is
+                // caught below.
                 Double doubleValue = new Double(valueNode.getChildNodes().item(0).getNodeValue());
                 this.setNumber(doubleValue);
                 return;
@@ -104,8 +104,15 @@ public abstract class ValueNumeric extends ParameterValue implements Serializabl
             // node with none of the tags.
             ite.printStackTrace();
         }
+        catch (NumberFormatException nfe) {
+            // Text that does not parse is reported as the same XMLException.
+        }
+        catch (NullPointerException npe) {
+            // An element with no text is reported as the same XMLException.
+        }
 
-        // Reached when no tag matched or when setNumber rejected the number.
+        // Reached when no tag matched, the text was missing or not a number, or setNumber
+        // rejected the number.
         XMLHelper.printNode(pvNode);
         throw new XMLException((short) 1, "Node  " + pvNode + " has wrong data type");
     }
