@@ -799,6 +799,10 @@ public final class ValueSequence extends ParameterValue implements java.io.Seria
 			ParameterValue pv = (ParameterValue)((ValueSet)val).getParameterValueList().getElementAt(colIndex);
 			if(pv instanceof ValueNumeric){
 				int insertIndex = this.searchElement(colIndex, ((ValueNumeric)pv).getNumber().doubleValue(), false);
+				if(insertIndex >= 0 && insertIndex < this.size()
+					&& ((ValueSet)this.getParameterValueAt(insertIndex)).getParameterValue(colIndex) instanceof ValueNumeric
+					&& ((ValueNumeric)((ValueSet)this.getParameterValueAt(insertIndex)).getParameterValue(colIndex)).getNumber().doubleValue() < ((ValueNumeric)pv).getNumber().doubleValue())
+					insertIndex++;
 				this.insertValue(val, insertIndex);
 				return true;
 			}
@@ -811,6 +815,10 @@ public final class ValueSequence extends ParameterValue implements java.io.Seria
 	
 	private boolean insertValueNumericToOrder(ParameterValue val, String colName){
 		int insertIndex = this.searchElement(colName, ((ValueNumeric)val).getNumber().doubleValue(), false);
+		if(insertIndex >= 0 && insertIndex < this.size()
+			&& this.getParameterValueAt(insertIndex) instanceof ValueNumeric
+			&& ((ValueNumeric)this.getParameterValueAt(insertIndex)).getNumber().doubleValue() < ((ValueNumeric)val).getNumber().doubleValue())
+			insertIndex++;
 		this.insertValue(val, insertIndex);
 		return true;
 	}
