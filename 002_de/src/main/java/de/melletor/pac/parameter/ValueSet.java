@@ -247,6 +247,7 @@ public final class ValueSet extends ParameterValue implements Serializable,ZPers
   	  // afterwards.
   	  int index=indexOf(pv);
 	  ParameterValue ret=(ParameterValue)getParameterValueList().removeElementAt(pv.getZIdentifier());
+	  if (ret!=null && ret.isModelChangedListener(this)) ret.removeModelChangedListener(this);
       fireModelChangedEvent(new ListModelChangedEventImpl(this,8,index));
 	  return ret;
       }
