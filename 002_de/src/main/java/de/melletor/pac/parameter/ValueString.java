@@ -51,7 +51,7 @@ public final class ValueString extends ParameterValue
 
     // --- attributes of the VirtualModels -----------------------
     
-    private transient ZString vmString;
+    private transient volatile ZString vmString;
 
         
     // --- methods -----------------------------------------------
