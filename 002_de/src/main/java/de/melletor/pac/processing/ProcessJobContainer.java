@@ -467,9 +467,10 @@ public class ProcessJobContainer extends ZLoggableComposite implements HasMachin
     ProcessJobTree removeNamedProcessJobTree(String name)
     {
 	logInfo("Removed named job tree: '" + name + "'.");
-	// The lookup happens before the lock is taken; the removal itself runs inside it.
-	ProcessJobTree pTree = getNamedProcessJobTree(name);
+	// The lookup and the removal both run inside the lock.
+	ProcessJobTree pTree;
         synchronized (getProcessJobTrees()) {
+	    pTree = getNamedProcessJobTree(name);
 	    logProcessJobTrees();
 	    if (pTree != null) {
 		int indexOf = getProcessJobTrees().indexOf(pTree);
