@@ -261,8 +261,15 @@ public final class ProcessJobTreeNode extends PacTreeNode implements ZCompositeM
 		String pjName = getNextProcessJobId(processGroup.getId());
 		ProcessJob processJob = ProcessJobManager.getProcessJobManager().createProcessJob(pjName,  this, processGroup);
 
-		logInfo(" ProcessJob  " + processJob.getName() + " created!");
-		addProcessJobBack(processJob);
+		if(processJob != null)
+		{
+			logInfo(" ProcessJob  " + processJob.getName() + " created!");
+			addProcessJobBack(processJob);
+		}
+		else
+		{
+			logInfo("*** ERROR: Create ProcessJob  " + pjName + " failed!");
+		}
 		
 		return processJob;
 
