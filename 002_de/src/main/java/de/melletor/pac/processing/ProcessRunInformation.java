@@ -216,7 +216,7 @@ public class ProcessRunInformation extends NamedViewableCopyableEditable
         if (initTime == 0 || initTime == -1) {
             startTime.setValue(time);
         }
-        this.setPREndTime();// for local readabilty
+        this.setPRStartTime();// for local readabilty
     }
 
     /**
@@ -701,6 +701,7 @@ public class ProcessRunInformation extends NamedViewableCopyableEditable
         ZKeyedList l = (ZKeyedList) this.getTransInfoItem(ZConstantString.getConstant(S_STEP_STAT_VALUE_SETS));
         if (l == null) {
             synchronized (this) {
+                l = (ZKeyedList) this.getTransInfoItem(ZConstantString.getConstant(S_STEP_STAT_VALUE_SETS));
                 if (l == null) {
                     this.logInfo("create KeyedList for Statistic Values");
                     l = new ZKeyedList(ZConstantString.getConstant(S_STEP_STAT_VALUE_SETS), 20);
