@@ -483,6 +483,12 @@ extends PacViewBase
 			catch(Throwable t)
 			{
 				ErrorManager.handleError(t, this);
+				new PacModalMessage(  
+						invoker
+						, "Error"
+						, ZConstantString.getConstant("Operation CreateProcessJobTree failed\n" + 
+								" with Exception " + t)
+						, 3);
 			}
 
 		}
@@ -565,14 +571,21 @@ extends PacViewBase
 				processJobTree.getName() + "' is completed");
 		try
 		{
-			// The flag is set before finishing. If finishProcessJobTree throws, the flag stays
-			// true and the error is only logged.
+			// The flag is set before finishing. If finishProcessJobTree throws, the flag is
+			// cleared again and the error is shown to the user.
 			processJobTree.setLotCompleted(true);
 			getProcessJobContainer().finishProcessJobTree(processJobTree);
 		}
 		catch(Throwable t)
 		{
 			ErrorManager.handleError(t, this);
+			processJobTree.setLotCompleted(false);
+			new PacModalMessage(  
+					invoker
+					, "Error"
+					, ZConstantString.getConstant("Operation CompleteLot failed\n" + 
+							" with Exception " + t)
+					, 3);
 			return;
 		}
 		finally
