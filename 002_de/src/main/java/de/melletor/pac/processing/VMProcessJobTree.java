@@ -106,7 +106,7 @@ public class VMProcessJobTree extends VMPacTree implements ZCompositeModel
 	
 	public void doMthdCreateProcessJob(ZMethodInvoker invoker)
 	{
-		if(!ProcessAutomationController.checkRights(invoker,this.getClass(),"CancelProcessJob"))
+		if(!ProcessAutomationController.checkRights(invoker,this.getClass(),"CreateProcessJob"))
 			return;
 
 		ZModel zModel=((ZSingleSelectionTreeWrapper)getAttrRoot()).getSelection();
