@@ -145,7 +145,7 @@ public class Recipe2Impl extends NamedViewableCopyableEditable
 	}
 
 	public String getCreationDateString() {
-		SimpleDateFormat sdf = new SimpleDateFormat("");
+		SimpleDateFormat sdf = new SimpleDateFormat();
 		return sdf.format(new Date(getCreationDateProperty().getLongValue()));
 	}
 
@@ -296,19 +296,19 @@ public class Recipe2Impl extends NamedViewableCopyableEditable
 		out.writeBytes("<recipe");
 		// Schema attributes go inside the open start tag, before the name attribute.
 		XMLOutput.setSchema(out);
-		out.writeBytes(" name=\"" + getName() + "\"");
+		out.writeBytes(" name=\"" + escapeAttribute(getName()) + "\"");
 
 		// properties
 		out.writeBytes(" withMaterial=\""
 			+ getWithMaterialProperty().getBooleanValue() + "\"");
 		out.writeBytes(" released=\""
 			+ getReleasedProperty().getBooleanValue() + "\"");
-		out.writeBytes(" recipeVersion=\"" + getVersionProperty().getStringValue() + "\"");
+		out.writeBytes(" recipeVersion=\"" + escapeAttribute(getVersionProperty().getStringValue()) + "\"");
 
 		out.writeBytes(" category=\""
-			+ getCategoryProperty().getStringValue() + "\"");
+			+ escapeAttribute(getCategoryProperty().getStringValue()) + "\"");
 
-		// Attribute values are written exactly as stored.
+		// Attribute values are escaped for XML.
 		out.writeBytes(">");
 		out.newLine();
 		out.incrementIndentation();
@@ -325,6 +325,14 @@ public class Recipe2Impl extends NamedViewableCopyableEditable
 		out.decrementIndentation();
 		out.writeBytes("</recipe>");
 		out.newLine();
+	}
+
+	private static String escapeAttribute(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;")
+			.replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	/**
