@@ -809,7 +809,7 @@ public class RecipeContainer extends ZComposite
 	public void cloneRecipe(String rName, RecipeTree recipeTree) throws Exception
 	{
 	    boolean mySession = ZPersSessionHelper.requireSession();
-	    
+	    try {
 		// A null, empty or whitespace-only name is rejected. The duplicate check compares the name
 		// with the ZID of every tree.
 		if ((rName == null) || (rName.trim().length() == 0))
@@ -819,12 +819,11 @@ public class RecipeContainer extends ZComposite
 		while (e.hasMoreElements())
 		{
 			rt = (RecipeTree) e.nextElement();
-			if (rt.getZIdentifier().getZID().equals(rName))
+			if (rt.getZIdentifier().getZID().equals(PacConfig.isRecipeNameUpperCaseRequired() ? rName.toUpperCase() : rName))
 			{
 				throw new Exception ("Recipe with name " + rName + " already exists!");
 			}
 		}
-		try {
 		    RecipeTree newRecipeTree = getCloneOfNamedRecipeTree( recipeTree.getName(), rName );
 		    addRecipeTree(newRecipeTree);
 		} finally {
