@@ -123,7 +123,9 @@ public abstract class RecipeData extends NamedViewableCopyableEditable
     protected void freeLinks(boolean deep)
         throws ClassNotFoundException, ZPersException, IOException
     {
-        recipeTreeNode.freeLink(deep);
+        if (recipeTreeNode != null) {
+            recipeTreeNode.freeLink(deep);
+        }
     }
 
 	/**
