@@ -154,9 +154,14 @@ public class PacJobsCheck
 			select((ZSingleSelectionListWrapper<?>) vmContainer.getAttrRecipeTrees(), "RT2");
 			vmContainer.doMthdDeleteRecipeTree(_operator);
 			expect(null, recipeManager.getNamedRecipeTree("M2", "RT2"));
+			File rcp = new File(System.getProperty("pac.test.dir"), "RT3.rcp");
+			IOHelper.writeAscii(recipeManager.createRecipeTree(machineManager.getMachineTree("M2"), "RT3", false), rcp.getPath());
 			select((ZSingleSelectionListWrapper<?>) vmRecipeManager.getAttrMachineToRecipeContainerMap(), "M2");
 			vmRecipeManager.doMthdDeleteRecipeContainer(_operator);
 			expect(null, recipeManager.getNamedRecipeContainer("M2"));
+			// a recipe tree file of a machine without recipe container brings a new container
+			expect(true, recipeManager.importRecipeTree(rcp.getPath()) != null);
+			expect(true, recipeManager.getNamedRecipeTree("M2", "RT3") != null);
 		});
 
 		MaterialManager materialManager = pac.getMaterialManager();

@@ -76,7 +76,7 @@ public class PacJobsTest
 
 	/**
 	 * A recipe tree of machine M2 created and deleted, then its recipe container (which came with
-	 * the machine; a second one is refused).
+	 * the machine; a second one is refused); a recipe tree file of M2 imported into a new container.
 	 */
 	@Test
 	public void recipesAreCreatedAndDeleted()

@@ -260,7 +260,9 @@ public class RecipeManager extends Manager
             recipeTreeName = recipeTreeName.toUpperCase();
         }
         RecipeTree rTree=createRecipeTree((PacTree)machineTree, recipeTreeName);
-        rTree.setWithMaterial(withMaterials);
+        if(rTree!=null){
+            rTree.setWithMaterial(withMaterials);
+        }
                     
         return rTree;
     }
@@ -559,6 +561,12 @@ public class RecipeManager extends Manager
       // add recipe node one layer lower
       RecipeTreeNode rNode = new RecipeTreeNode(recipeName,recipeName);  
       recipeTree.insertNodeInto(rNode, recipeTreeNode, 0);
+      try {
+          addRecipeTree(recipeContainerName, recipeTree);
+      } catch (DuplicateItemException e) {
+          ErrorManager.handleError(e, this);
+          return false;
+      }
       return true;
   }
 
@@ -641,6 +649,7 @@ public class RecipeManager extends Manager
       MachineTree mt = (MachineTree)mtn.getTree();
       String mtName = mt.getName();
       RecipeContainer rc = getNamedRecipeContainer(mtName);
+      if (rc == null){return;}
       RecipeTree rt;
       RecipeTreeNode rtn;
       RecipeStep rs;
@@ -750,7 +759,15 @@ public class RecipeManager extends Manager
           logError("File " + fileName + " not found");
           return null;
       }
-      return importRecipeTree(input, fileName);
+      try {
+          return importRecipeTree(input, fileName);
+      } finally {
+          try {
+              input.close();
+          } catch (Exception e) {
+              logError("File " + fileName + " could not be closed");
+          }
+      }
   }
   
   
@@ -773,7 +790,7 @@ public class RecipeManager extends Manager
                 String mTreeName = newRecipeTree.getMachineName();
                 RecipeContainer container = getNamedRecipeContainer(mTreeName);
                 String recipeTreeName = newRecipeTree.getZIdentifier().getZID();
-                if(container.getNamedRecipeTree(recipeTreeName)!=null){
+                if(container!=null && container.getNamedRecipeTree(recipeTreeName)!=null){
           	      	Lexer.addError(inputStream,"RecipeTree("+recipeTreeName+") already exist.",null);
                     throw new DuplicateItemException("RecipTree("+recipeTreeName+") already exist.");
                 }
@@ -819,7 +836,7 @@ public class RecipeManager extends Manager
                 logError("IOException (get Info): wrong Lexer.");
             }
             
-            if(errors>=0){ 
+            if(errors>0){
                 logError("ERRORs occurred while reading "+fileName);
                 logError(information.toString());
             }
@@ -827,8 +844,10 @@ public class RecipeManager extends Manager
             	logError("Lexer is in use.");
             	return null;
             }            
+            if(warnings>0){
                 logWarn("WARNINGs occurred while reading "+fileName);
                 logWarn(information.toString());                
+            }
         }
         return infoVector;
     }
@@ -878,8 +897,15 @@ public class RecipeManager extends Manager
 		// Get dummy recipe container.
 		RecipeContainer recipeContainer = getNamedRecipeContainer(machineName);
 
+		if (recipeContainer == null) {
+			throw new InvalidRecipeException("RecipeContainer for machine '" + machineName + "' not found");
+		}
+
 		// Create the new recipe tree.
 		RecipeTree newRecipeTree = recipeContainer.getCloneOfNamedRecipeTree(recipeTreeName);
+		if (newRecipeTree == null) {
+			throw new InvalidRecipeException("RecipeTree '" + recipeTreeName + "' not found");
+		}
 		newRecipeTree.setName(newRecipeTreeName);
 		
 		// Set all recipe step values.
