@@ -192,8 +192,8 @@ public class RecipeTreeNode extends PacTreeNode implements Serializable,
 	public void writeContentXML(final DataOutputXML out) throws IOException {
 		out.writeBytes("<recipeTreeNode");
 		XMLOutput.setSchema(out);
-		out.writeBytes(" recipeTreeNodeName=\"" + getName() + "\"");
-		out.writeBytes(" machineName=\"" + getMachineName() + "\"");
+		out.writeBytes(" recipeTreeNodeName=\"" + escapeXmlAttribute(getName()) + "\"");
+		out.writeBytes(" machineName=\"" + escapeXmlAttribute(getMachineName()) + "\"");
 		out.writeBytes(">");
 		out.newLine();
 
@@ -206,6 +206,11 @@ public class RecipeTreeNode extends PacTreeNode implements Serializable,
 		out.decrementIndentation();
 		out.writeBytes("</recipeTreeNode>");
 		out.newLine();
+	}
+
+	private static String escapeXmlAttribute(final String value) {
+		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	// ************************************************************************************
@@ -232,11 +237,11 @@ public class RecipeTreeNode extends PacTreeNode implements Serializable,
 
 					RecipeTreeNode rtn = (RecipeTreeNode) getChildWithName(rtId);
 					// Missing child nodes are created only when mode has the mSTRUCTURE bit;
-					// otherwise unknown child names are skipped. A created node is added under the
-					// root node.
+					// otherwise unknown child names are skipped. A created node is added under
+					// this node.
 					if ((rtn == null) && ((mode & XMLConstants.mSTRUCTURE) != 0)) {
 						rtn = new RecipeTreeNode(rtId, machineName);
-						root.add(rtn);
+						add(rtn);
 						logInfo("XMLImport : RTN: " + getName() + " addRTN: "
 								+ rtId);
 					}
@@ -655,6 +660,10 @@ public class RecipeTreeNode extends PacTreeNode implements Serializable,
 
 		final MachineTreeNode machineTreeNode = getMachineTreeNode();
 		final LinkedBlockingDeque<RecipeTreeNode> recipeChilds = getChilds();
+
+		if (machineTreeNode == null) {
+			return false;
+		}
 
 		if (!machineTreeNode.getName().equals(getMachineName())) {
 			return false;
