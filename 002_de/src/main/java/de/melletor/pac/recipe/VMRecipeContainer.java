@@ -787,7 +787,7 @@ public class VMRecipeContainer extends PacViewBase implements ZCompositeModel {
             	Lexer.addError(input, "ERROR: " + errorMessage + "\n", null);
             }
             catch (IOException ioe){
-                ErrorManager.handleError(e, this);
+                ErrorManager.handleError(ioe, this);
             }
             dialogMessage(invoker, "Error message.", errorMessage);
 	        return;
@@ -1227,7 +1227,7 @@ public class VMRecipeContainer extends PacViewBase implements ZCompositeModel {
 			}
 		} catch (Throwable th) {
 			ErrorManager.handleError(th, VMRecipeContainer.class);  
-			return true;
+			return false;
 		}finally {
 			if (mySession)
 				ZPersSessionHelper.confirmSession();
