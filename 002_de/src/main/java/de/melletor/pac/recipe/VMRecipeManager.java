@@ -106,8 +106,7 @@ public class VMRecipeManager extends VMNamedViewableCopyableEditable
 		"CreateRecipeTreeFromDummy"))
 		return;
 				
-		// A name whose dialog is not confirmed stays empty, and createRecipeTreeFromDummy is still
-		// called with it.
+		// If any of the dialogs is not confirmed, no recipe tree is created.
 		String recipeTreeName = "";
 		String cloneName = "";
 		String recipeStepName = "";
@@ -122,32 +121,36 @@ public class VMRecipeManager extends VMNamedViewableCopyableEditable
 			ZConstantString.getConstant("Please type dummy recipeTreeName:"), input,
 			1);
 	
-			if (dialog.isInputValid())
-				recipeTreeName = input.getStringValue();
+			if (!dialog.isInputValid())
+				return;
+			recipeTreeName = input.getStringValue();
 			
 			dialog = new PacInputDialog(invoker,
 			"Create recipeTree from Dummy",
 			ZConstantString.getConstant("Please type clone recipeTreeName:"), input,
 			1);
 	
-			if (dialog.isInputValid())
-				cloneName = input.getStringValue();
+			if (!dialog.isInputValid())
+				return;
+			cloneName = input.getStringValue();
 	
 			dialog = new PacInputDialog(invoker,
 			"Create recipeTree from Dummy",
 			ZConstantString.getConstant("Please type recipeStepName:"), input,
 			1);
 	
-			if (dialog.isInputValid())
-				recipeStepName = input.getStringValue();
+			if (!dialog.isInputValid())
+				return;
+			recipeStepName = input.getStringValue();
 			
 			dialog = new PacInputDialog(invoker,
 			"Create recipeTree from Dummy",
 			ZConstantString.getConstant("Please type machineName:"), input,
 			1);
 	
-			if (dialog.isInputValid())
-				machineName = input.getStringValue();
+			if (!dialog.isInputValid())
+				return;
+			machineName = input.getStringValue();
 			
 			getRecipeManager().createRecipeTreeFromDummy(recipeTreeName,cloneName, recipeStepName, machineName,createTestList());
 		} 
