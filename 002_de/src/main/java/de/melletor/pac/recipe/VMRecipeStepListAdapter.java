@@ -136,7 +136,7 @@ public class VMRecipeStepListAdapter extends ZComplexType implements Serializabl
 			return;
 		}
 
-		RecipeTreeNode recipeTreeNode = getRecipeStep().getRecipeTreeNode();
+		RecipeTreeNode recipeTreeNode = getRecipeStep() != null ? getRecipeStep().getRecipeTreeNode() : null;
 		
 		if (recipeTreeNode != null) {
 			String recipeTreeNodeName = getRecipeStep().getZIdentifier().getZID();
