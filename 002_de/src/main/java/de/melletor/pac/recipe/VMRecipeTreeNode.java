@@ -219,7 +219,7 @@ public class VMRecipeTreeNode extends VMPacTreeNode implements ZCompositeModel
             return;
         }
 
-        StringBuffer information = null;
+        StringBuffer information = new StringBuffer();
         int warnings = 0;
         int errors = 0;
 
