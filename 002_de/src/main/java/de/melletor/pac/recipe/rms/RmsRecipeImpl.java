@@ -1,5 +1,7 @@
 package de.melletor.pac.recipe.rms;
 
+import java.util.Arrays;
+
 import de.melletor.pac.NamedViewableCopyableEditable;
 
 public class RmsRecipeImpl extends NamedViewableCopyableEditable implements RmsRecipe
@@ -80,11 +82,10 @@ public class RmsRecipeImpl extends NamedViewableCopyableEditable implements RmsR
             return false;
         }
         RmsRecipeImpl compareRecipe = (RmsRecipeImpl) obj;
-        // Bodies are compared as Strings decoded with the platform default charset, not byte by
-        // byte.
-        String compareBodyString = new String(compareRecipe.getBody());
-        String localBodyString = new String(this.getBody());
-        if (!compareBodyString.equals(localBodyString))
+        // Bodies are compared byte by byte.
+        byte[] compareBody = compareRecipe.getBody();
+        byte[] localBody = this.getBody();
+        if (!Arrays.equals(compareBody, localBody))
         {
             logInfo("equals() ... different body!");
             return false;
