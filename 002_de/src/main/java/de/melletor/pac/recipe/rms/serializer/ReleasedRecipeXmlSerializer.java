@@ -5,6 +5,7 @@ import de.melletor.ZModels.ZListModel;
 import de.melletor.pac.recipe.rms.RmsRecipe;
 import de.melletor.pac.recipe.rms.adapter.RecipeAdapter;
 import de.melletor.util.conversion.DataCreationException;
+import de.melletor.util.conversion.xml.XMLCreator;
 import de.melletor.util.error.ErrorManager;
 
 import java.io.ByteArrayInputStream;
@@ -50,9 +51,8 @@ public class ReleasedRecipeXmlSerializer extends RmsRecipeSerializerImpl
 
         rmsRecipe.setName( equipmentsReleasedRecipe.getRecipeName());
         rmsRecipe.setVersion( equipmentsReleasedRecipe.getVersion());
-        // getBytes() uses the JVM default charset, so the body bytes depend on the platform
-        // encoding.
-        rmsRecipe.setBody( xml.getBytes());
+        // The body is encoded with the charset that the XML prolog declares.
+        rmsRecipe.setBody( xml.getBytes( XMLCreator.ENCODING));
     }
 
 
