@@ -20,8 +20,8 @@ import org.springframework.beans.factory.annotation.Autowired;
  */
 public class CoordinatedExecutionRequestHandler extends MaintenanceRequestHandler implements CoordinatedExecution
 {
-    private Boolean _isRequestPending = false;
-	private Boolean _readyForCoordinatedExecution = false;
+    private volatile Boolean _isRequestPending = false;
+	private volatile Boolean _readyForCoordinatedExecution = false;
 	
 	/** The logger */
 	private static final Log LOG = LogFactory.getLog( CoordinatedExecutionRequestHandler.class );
