@@ -462,7 +462,7 @@ public final  class State extends PacTree implements Serializable, ZCompositeMod
 
 			node = (StateTreeNode) node.getParent();
 		}
-		while (node == null && node != sharedAncestor);
+		while (node != null && node != sharedAncestor && start != sharedAncestor);
 		return true;
 	}
 
@@ -472,13 +472,13 @@ public final  class State extends PacTree implements Serializable, ZCompositeMod
 
     if(sharedAncestor != null)
 		{
-      Enumeration e = sharedAncestor.pathFromAncestorEnumeration(sharedAncestor);
+      Enumeration e = target.pathFromAncestorEnumeration(sharedAncestor);
       StateTreeNode node = (StateTreeNode) e.nextElement();
 
-      // the last element of the path is not entered here
+      // the shared ancestor and the last element of the path are not entered here
       while (e.hasMoreElements())
       {
-				if (!getStateOwner().enterState(node.getName(), info))
+				if (node != sharedAncestor && !getStateOwner().enterState(node.getName(), info))
 				{
 					_log.error("informStateEnter() Error in method enterState(" + node.getName() + ")");
 					return false;
