@@ -225,7 +225,7 @@ public class StateTest extends NamedViewableCopyableEditable implements StateCha
                 "resume",
                 null);
         // The starting state is chosen by name, so the text must match a node name exactly.
-        s.setState("pausing");
+        s.setState("idle");
 
         printStateTree(s);
         return s;
