@@ -17,13 +17,18 @@ public class DeoTriggerClassScanner {
 		Set<String> classNames = ClassHelper.getClassNames(classPathElements);
 		Set<String> matchedClassNames = new TreeSet<String>();
 		for (String currentClassName :classNames) {
-			// startsWith is a plain prefix test, so "a.b" also accepts "a.bc.X". String.matches
+			// The package test stops at a package boundary, so "a.b" does not accept "a.bc.X". String.matches
 			// must match the whole class name, not just its ending.
-			if (currentClassName.startsWith(packageName) && currentClassName.matches(classEndingRegexp)){
+			if (isInPackage(currentClassName, packageName) && currentClassName.matches(classEndingRegexp)){
 				matchedClassNames.add(currentClassName);
 			}
 		}
 		Set<Class<?>> matchedClasses = ClassHelperSorted.getClasses(matchedClassNames);
 		return matchedClasses.toArray(new Class<?>[matchedClasses.size()]);
+	}
+
+	private static boolean isInPackage(String className, String packageName) {
+		return className.startsWith(packageName) && (packageName.isEmpty() || packageName.endsWith(".")
+				|| (className.length() > packageName.length() && className.charAt(packageName.length()) == '.'));
 	}
 }
