@@ -359,7 +359,10 @@ public class PacAuthenticationHandler extends CallbackHandlerBase
   	// A message resets the choice, so the next credential request waits for another button press.
   	_loginUser = false;
   	_loginHost = false;
-  	TextOutputCallback textOutputCallback = (TextOutputCallback) callback;
+  	final TextOutputCallback textOutputCallback = (TextOutputCallback) callback;
+  	getUi().access(new Runnable() {
+  		@Override
+  		public void run() {
   	// Cleared first, so an earlier error style does not stick to an information message.
   	_message.removeStyleName(StyleKeys.LABEL_ERROR);
   	switch (textOutputCallback.getMessageType()) {
@@ -375,6 +378,8 @@ public class PacAuthenticationHandler extends CallbackHandlerBase
 		}
   	_message.setValue(textOutputCallback.getMessage());
   	_message.setVisible(true);
+  		}
+  	});
   	return true;
   }
 
