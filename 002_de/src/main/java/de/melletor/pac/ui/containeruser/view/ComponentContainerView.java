@@ -168,7 +168,8 @@ public final class ComponentContainerView extends BaseView<ComponentContainerVM>
 
                 Principal bestPrincipal = null;
                 // A later principal replaces the pick if its class name contains "User" and the
-                // pick's does not, or else if its name is shorter, whatever its class. The result
+                // pick's does not, or else if its name is shorter and the pick's class name contains
+                // "User" only if its own does too. The result
                 // therefore depends on the set's iteration order.
                 for (Principal principal : principals) {
                     if (bestPrincipal == null) {
@@ -178,7 +179,8 @@ public final class ComponentContainerView extends BaseView<ComponentContainerVM>
                             .contains("User")) {
                         //If current principal's class name contains 'User', pick it
                         bestPrincipal = principal;
-                    } else if (bestPrincipal.getName().length() > principal.getName().length()) {
+                    } else if ((!bestPrincipal.getClass().getName().contains("User") || principal.getClass().getName()
+                            .contains("User")) && bestPrincipal.getName().length() > principal.getName().length()) {
                         //Pick the one with the shorter name
                         bestPrincipal = principal;
                     }
