@@ -84,6 +84,11 @@ public abstract class UiException extends Exception {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
+    }
+
     private static String getStacktrace(Throwable ex) {
         // Closing a StringWriter declares IOException, which is why it is caught here.
         try (StringWriter sw = new StringWriter();) {
