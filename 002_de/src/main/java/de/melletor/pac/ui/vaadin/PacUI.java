@@ -47,7 +47,7 @@ public class PacUI {
 	/** Stellt ein Future dar, auf dass nicht gewartet werden kann */
 	private static final class FailedFuture implements Future<Void> {
 		/**
-		 * The future reports cancelled but never done, and both get variants return null at once,
+		 * The future reports cancelled and done, and both get variants return null at once,
 		 * so a caller waiting on it never blocks.
 		 */
 		@Override
@@ -62,7 +62,7 @@ public class PacUI {
 
 		@Override
 		public boolean isDone() {
-			return false;
+			return true;
 		}
 
 		@Override
