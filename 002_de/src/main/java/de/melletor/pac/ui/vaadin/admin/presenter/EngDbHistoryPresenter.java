@@ -61,11 +61,10 @@ public class EngDbHistoryPresenter implements Presenter {
     Grid<EngDbGridEntity> historyGrid = _engDbHistoryView.getHistoryGrid();
     historyGrid.setDataProvider(_filteredDataProvider);
 
-    // each column pulls the next cell of the row entity in column order
+    // each column reads the cell of the row entity named after its own column
     for (EngDbColumn engDbColumn : refTable.getColumns()) {
-      // Values line up with captions only if the grid reads every column of a row once, left to
-      // right.
-      Grid.Column<EngDbGridEntity, ?> column = historyGrid.addColumn((ValueProvider<EngDbGridEntity, Object>& Serializable) (row) -> row.getCell());
+      // Values line up with captions whatever order or how often the grid reads the columns.
+      Grid.Column<EngDbGridEntity, ?> column = historyGrid.addColumn((ValueProvider<EngDbGridEntity, Object>& Serializable) (row) -> row.getCell(engDbColumn.getDbName()));
       column.setCaption(engDbColumn.getDbName());
     }
   }
@@ -76,7 +75,7 @@ public class EngDbHistoryPresenter implements Presenter {
     public void dataUpdated(int elementCnt) {
       // Grid height follows the row count plus one, capped at 10, so it is never zero. Examples: 0
       // gives 1, 3 gives 4, 25 gives 10.
-      int rows = elementCnt > 10 ? 10 : elementCnt + 1;
+      int rows = elementCnt >= 10 ? 10 : elementCnt + 1;
       _engDbHistoryView.getHistoryGrid().setHeightByRows(rows);
     }
   }
