@@ -81,7 +81,7 @@ public class EngDbProcessJobHistoryPresenter extends EngDbHistoryPresenter {
             for (int i = 0; i < 3; i++) {
                 customCsvFilename += ((EngDbGridEntity) databaseRow).getCell(selectedEntity.getTable().getColumns().get(i).getDbName()) + "_";
             }
-            String timeStamp = new SimpleDateFormat("yyyyMMdd_hhmmss").format(new Date());
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             customCsvFilename += timeStamp + ".csv";
             _logger.info("CSV file name: " + customCsvFilename);
 
