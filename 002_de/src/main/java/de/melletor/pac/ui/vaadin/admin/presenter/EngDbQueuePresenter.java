@@ -61,7 +61,7 @@ public class EngDbQueuePresenter implements Presenter {
 
         for(EngDbColumn column :_queueTable.getColumns()){
             engDbQueueGrid.addColumn((ValueProvider & Serializable) row -> {
-                return ((EngDbGridEntity)row).getCell();
+                return ((EngDbGridEntity)row).getEntity().getValues().get(column.getDbName());
             }).setCaption(column.getDbName());
         }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.vaadin.data.provider.ConfigurableFilterDataProvider;
 import com.vaadin.data.provider.Query;
+import com.vaadin.ui.Grid;
 
 import de.melletor.engdb.data.EngDbColumn;
 import de.melletor.engdb.data.EngDbEntity;
@@ -13,6 +14,10 @@ import de.melletor.engdb.export.CsvExport;
 import de.melletor.engdb.repo.EngDbFilter;
 import de.melletor.engdb.repo.EngDbFilterByColumn;
 import de.melletor.engdb.repo.EngDbRepository;
+import de.melletor.pac.ui.vaadin.admin.presenter.EngDbHistoryPresenter;
+import de.melletor.pac.ui.vaadin.admin.presenter.EngDbQueuePresenter;
+import de.melletor.pac.ui.vaadin.admin.view.EngDbHistoryView;
+import de.melletor.pac.ui.vaadin.admin.view.EngDbQueueView;
 import de.melletor.services.rdb.ds.RdbDsServiceImpl;
 
 import java.nio.charset.StandardCharsets;
@@ -117,6 +122,18 @@ public class EngDbAdminDataTest {
     EngDbEntity gone = new EngDbEntity(queueTable());
     gone.getValues().put("ID", 99L);
     assertEquals(false, EngDbRepository.updateQueueEntryStatusToQueued(_service, gone));
+  }
+
+  /** A column of the queue or history grid shows its own cell, whichever column the grid reads first. */
+  @Test
+  public void gridColumnsShowTheirOwnCells() throws Exception {
+    EngDbGridEntity row = new EngDbDataProvider(_service, queueTable())
+        .fetch(new Query<>(1, 1, new ArrayList<>(), null, null)).findFirst().get();
+    Grid<EngDbGridEntity> queueGrid = ((EngDbQueueView) new EngDbQueuePresenter(_service).getView()).getQueueGrid();
+    assertEquals("LOADING ERROR", queueGrid.getColumns().get(3).getValueProvider().apply(row));
+    Grid<EngDbGridEntity> historyGrid =
+        ((EngDbHistoryView) new EngDbHistoryPresenter(_service, queueTable()).getView()).getHistoryGrid();
+    assertEquals("LOADING ERROR", historyGrid.getColumns().get(3).getValueProvider().apply(row));
   }
 
   @Test
