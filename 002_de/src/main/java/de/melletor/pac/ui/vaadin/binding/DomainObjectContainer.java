@@ -76,11 +76,11 @@ public class DomainObjectContainer<DO extends DomainObject> extends ListDataProv
 			DO item = (DO) event.getDomainObject();
 			if (event.getEventType() == DomainObjectManagerChangedEvent.EVENT_DOMAINOBJECT_ADDED)
 			{
-				addItem(item);
+				accessItems(() -> addItem(item));
 			}
 			else if (event.getEventType() == DomainObjectManagerChangedEvent.EVENT_DOMAINOBJECT_REMOVED)
 			{
-				removeItem(item);
+				accessItems(() -> removeItem(item));
 			}
 			// With refresh off, the list is still updated, and only the repaint waits until
 			// refresh is turned back on.
@@ -101,11 +101,11 @@ public class DomainObjectContainer<DO extends DomainObject> extends ListDataProv
 			DO item = (DO) domainObjectSetEvent.getElement();
 			if (domainObjectSetEvent.getEventType() == DomainObjectSetChangedEvent.EVENT_ELEMENT_ADDED)
 			{
-				addItem(item);
+				accessItems(() -> addItem(item));
 			}
 			else if (domainObjectSetEvent.getEventType() == DomainObjectSetChangedEvent.EVENT_ELEMENT_REMOVED)
 			{
-				removeItem(item);
+				accessItems(() -> removeItem(item));
 			}
 			if (_refreshEnabled)
 				refreshAllItems();
@@ -138,6 +138,13 @@ public class DomainObjectContainer<DO extends DomainObject> extends ListDataProv
 	{
 		item.removeListener(_domainObjectChangedListener);
 		getItems().remove(item);
+	}
+
+	private void accessItems(Runnable runnable)
+	{
+		// Without an attached UI nothing reads the list, so it is changed at once and no event is lost.
+		if (PacUI.access(_component, runnable).isCancelled())
+			runnable.run();
 	}
 
 	private void refreshAllItems()
