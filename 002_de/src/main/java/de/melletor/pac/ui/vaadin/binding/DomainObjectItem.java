@@ -73,6 +73,7 @@ public class DomainObjectItem<T extends DomainObject> extends Binder<T>
 		@Override
 		public FIELDVALUE apply(T source)
 		{
+			_fieldValue = null;
 			source.getPropertyContainer().inspectProperties(new PropertyInspector()
 			{
 				@Override
