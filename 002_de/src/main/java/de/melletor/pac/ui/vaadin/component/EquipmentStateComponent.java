@@ -39,9 +39,6 @@ public class EquipmentStateComponent extends CustomComponent {
 	 */
 	public EquipmentStateComponent(final Equipment equipment) {
 		this._equipmentItem = new EquipmentItem(equipment, this);
-		// Paired with removeEquipmentStateChangeListeners() in detach(); adding listeners without
-		// that removal would keep notifying a detached component.
-		_equipmentItem.addEquipmentStateChangeListeners();
 
 		_connectionStateCaptionLabel = buildCaptionLabel(PacAllI18n.localize(this.getClass(), I18N_CONNECTION_STATE_CAPTION));
 		_connectionStateLabel = buildStateLabel();
@@ -56,7 +53,7 @@ public class EquipmentStateComponent extends CustomComponent {
 		_equipmentItem.forField(_controlStateLabel).withConverter(new ControlStateConverter()).bind(Equipment::getControlState, null);
 		_equipmentItem.forField(_processStateLabel).withConverter(new ProcessStateConverter()).bind(Equipment::getProcessState, null);
 		// Fills the labels with the current states once; later changes arrive through the
-		// listeners registered above.
+		// listeners registered in attach().
 		_equipmentItem.readBean(equipment);
 
 		_equipmentStateLayout = new HorizontalLayout();
@@ -67,6 +64,14 @@ public class EquipmentStateComponent extends CustomComponent {
 		this._controlStateCaptionLabel, _controlStateLabel,
 		this._processStateCaptionLabel, _processStateLabel);
 		setCompositionRoot(_equipmentStateLayout);
+	}
+
+	@Override
+	public void attach() {
+		super.attach();
+		// Paired with removeEquipmentStateChangeListeners() in detach(); adding listeners without
+		// that removal would keep notifying a detached component.
+		_equipmentItem.addEquipmentStateChangeListeners();
 	}
 
 	@Override
