@@ -31,7 +31,7 @@ public class ProcessStateConverter implements Converter<String, ProcessState> {
                 // Earlier process state styles are removed. Then the prefix plus the lower-cased
                 // state name is added, e.g. a state named "Processing" gives
                 // "processState-processing".
-                component.removeStyleName(STYLE_PREFIX + "-ready2Start");
+                component.removeStyleName(STYLE_PREFIX + "-ready2start");
                 component.removeStyleName(STYLE_PREFIX + "-processing");
                 component.addStyleName(STYLE_PREFIX + "-" + value.getStateName().toLowerCase());
                 return value.getStateName();
