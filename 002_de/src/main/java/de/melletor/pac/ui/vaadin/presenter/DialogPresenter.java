@@ -54,8 +54,11 @@ public class DialogPresenter implements Presenter {
     private class YesButtonClickHandler implements ContextAwareExecutor.EventHandler<Button.ClickEvent> {
         @Override
         public void onEvent(Button.ClickEvent event) throws Exception {
-            // Handlers run through ContextAwareButtonClickListener. Clicking does not close the
-            // window here; removeWindow does that.
+            // Handlers run through ContextAwareButtonClickListener. Clicking closes the holding
+            // window through removeWindow.
+            if (_dialogComponent.getParent() instanceof Window) {
+                removeWindow();
+            }
             _dialogButtonHandler.yesButtonClicked();
         }
     }
@@ -63,6 +66,9 @@ public class DialogPresenter implements Presenter {
     private class NoButtonClickHandler implements ContextAwareExecutor.EventHandler<Button.ClickEvent> {
         @Override
         public void onEvent(Button.ClickEvent event) throws Exception {
+            if (_dialogComponent.getParent() instanceof Window) {
+                removeWindow();
+            }
             _dialogButtonHandler.noButtonClicked();
         }
     }
@@ -70,6 +76,9 @@ public class DialogPresenter implements Presenter {
     private class CancelButtonClickHandler implements ContextAwareExecutor.EventHandler<Button.ClickEvent> {
         @Override
         public void onEvent(Button.ClickEvent event) throws Exception {
+            if (_dialogComponent.getParent() instanceof Window) {
+                removeWindow();
+            }
             _dialogButtonHandler.cancelButtonClicked();
         }
     }
