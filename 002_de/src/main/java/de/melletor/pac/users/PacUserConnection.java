@@ -122,6 +122,12 @@ public class PacUserConnection extends NamedViewableCopyableEditable {
             _session.closeSession();
             initUserConnections();
             setState("terminate connection");
+            for (int i = 0; i < _connections.getElementCount(); i++) {
+                OiConnection con = (OiConnection) _connections.getElementAt(i);
+                if (con.getSession() == _session) {
+                    con.setState("terminate connection");
+                }
+            }
         }
     } // class OiConnection
 
