@@ -85,7 +85,7 @@ public class PacUserInterfaceContent extends NamedViewableCopyableEditable
 		for (int index = 0; index < models.size(); index++) {
 			ZModel model = (ZModel) ((ModelEntry) models.get(index)).getModel();
 			model.removeModelChangedListener(null);
-			_userInterfaceContent.removeModel(model.getZIdentifier().getZID());
+			_userInterfaceContent.removeModel(_userInterfaceContent.getModelId(model));
 		}
 		_content.removeAllElements();
 	}
