@@ -207,7 +207,7 @@ public class PacUserInterfaceImpl extends UserInterfaceImpl implements SessionLi
 		}
 	}
     
-    private void openSession(Session session) {
+    private synchronized void openSession(Session session) {
     	
     	_log.info("User interface '" + getName() + "': OPEN Session '" + createSessionString(session) + "'.");
     	// In shared mode this is the one shared content, so every session registers on it.
@@ -245,7 +245,7 @@ public class PacUserInterfaceImpl extends UserInterfaceImpl implements SessionLi
     	_log.debug("Removed content entry for session '" + createSessionString(session) + "', size=" + _uiContents.getElementCount() + ".");
 	}
 
-	private void closeSessionForSeparateOIContent() {
+	private synchronized void closeSessionForSeparateOIContent() {
 		// Iterate over a copy because matching contents are removed from _uiContents during the
 		// loop.
 		ZList<PacUserInterfaceContent> copy = new ZList<>();
