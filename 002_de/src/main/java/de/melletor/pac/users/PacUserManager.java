@@ -100,7 +100,7 @@ public class PacUserManager extends Manager
     public static final int I_RC_ERR = 2;
 
 
-    private ZKeyedList<ZModel> _treeStructure;
+    private volatile ZKeyedList<ZModel> _treeStructure;
     /**
      * This is set by the constructor and never cleared. It stays null until the first instance
      * exists.
@@ -192,8 +192,11 @@ public class PacUserManager extends Manager
             ZConstantString member = ZConstantString.getConstant(buffer.toString());
             // The newest call is inserted at index 0, so the protocol list is ordered newest
             // first. Trimming afterwards then keeps the most recent calls.
-            _doMthds.insertElement(member, 0);
-            removeLastDoMthdCall();
+            synchronized (this)
+            {
+                _doMthds.insertElement(member, 0);
+                removeLastDoMthdCall();
+            }
         }
         catch (Throwable e)
         {
