@@ -46,7 +46,7 @@ public class PacView<T extends PacUser> extends PacUserProcess implements ViewMo
     public static final String WARN_MESSAGE = "WARN_MESSAGE";
     public static final String IGNORE_MESSAGE = "IGNORE_MESSAGE";
 
-    private boolean _closed;
+    private volatile boolean _closed;
     private Object _closeLock = new Object();
     /**
      * Set only by the constructor that takes a user object. While it is null, getUser() looks the
@@ -129,9 +129,11 @@ public class PacView<T extends PacUser> extends PacUserProcess implements ViewMo
                     _closeLock.wait();
 
                 } catch (InterruptedException ex) {
-                    // An interrupt is reported and the loop keeps waiting, so interruption never
-                    // ends the wait; only closeView() does.
+                    // An interrupt is reported, the interrupt status is restored and the wait
+                    // ends, even though the view may not be closed.
                     ErrorManager.handleError(ex, this);
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         }
