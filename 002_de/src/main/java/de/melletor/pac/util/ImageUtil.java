@@ -22,8 +22,7 @@ public class ImageUtil {
 	 */
 	public static final Image loadImageIcon(String iconResourcePath) {
 		final ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
-		try {
-			InputStream resIcon = classLoader.getResourceAsStream(iconResourcePath);
+		try (InputStream resIcon = classLoader.getResourceAsStream(iconResourcePath)) {
 			if(resIcon==null) return null;
 			return new Image((IOUtils.toByteArray(resIcon)));
 		} catch (IOException e) {
