@@ -85,10 +85,10 @@ public class LocalFileHandler extends NamedViewableCopyableEditable {
 	}
 
 	public void saveFileLocally(String fileName, String content, String subDir, boolean deleteOldest) {
-		// This only logs. The file is still written, and with _days 0 the cutoff is now, so
-		// deleteOldest removes every matching file.
+		// Nothing is written or deleted when _days is zero or negative.
 		if (_days <= 0){
 			logInfo("Files will not be stored locally, days = null");
+			return;
 		}
 		
 		String path = _directory;
