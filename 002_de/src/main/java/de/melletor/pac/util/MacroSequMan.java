@@ -24,9 +24,9 @@ public class MacroSequMan {
 
 
  /**
-  * Created on first createSequence. Lookups before that find no table.
+  * Created with the manager, so lookups before any createSequence find an empty table.
   */
- private Hashtable hash     = null;
+ private Hashtable hash     = new Hashtable();
  /**
   * Holds the result of the last lookup. The lookups are synchronized because they share it.
   */
