@@ -431,6 +431,11 @@ public class PacJobsCheck
 			File model = new File(System.getProperty("pac.test.dir"), "pac.xml");
 			XMLHelper.readXMLFromString(new String(Files.readAllBytes(model.toPath())).replace("M1", "Dryer"),
 					"processAutomationController@machineManager", XMLConstants.mSTRUCTURE);
+			// a new machine imported by its own path goes to the node of that path
+			XMLHelper.readXMLFromString(new String(Files.readAllBytes(model.toPath())).replace("M1", "Oven"),
+					"processAutomationController@machineManager@machineTree[Oven]@machineTreeNode@machineTreeNode[Oven]@machine",
+					XMLConstants.mSTRUCTURE);
+			expect("Oven", ((MachineTreeNode) ((MachineTreeNode) machineManager.getMachineTree("Oven").getRoot()).getChildAt(0)).getMachine().getName());
 			// a DEO on the timer reads the equipment of M1 (of the model), of M2 (created by the
 			// machine check) and of Dryer, and logs through the loggers of M1 and Dryer
 			BlockingQueue<String> logged = new LinkedBlockingQueue<String>();

@@ -147,6 +147,7 @@ public class PacJobsTest
 	/**
 	 * A DEO script on the timer reads the equipment of machines M1, M2 and Dryer (imported at run
 	 * time) (<machine>:Equipment) and logs through the loggers of M1 and Dryer (<machine>:Logger).
+	 * A new machine imported by its own path goes to the machine tree node of that path.
 	 */
 	@Test
 	public void deoUsesEquipmentAndLoggerOfMachines()

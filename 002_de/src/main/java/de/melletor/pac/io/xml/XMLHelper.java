@@ -359,7 +359,11 @@ public class XMLHelper {
             for (int i = 0; i < mltLngTransList.length; i++) {
                 Node mltLngTrans = mltLngTransList[i];
                 String language = getAttributeValue(mltLngTrans, "language");
-                String meaning = mltLngTrans.getChildNodes().item(0).getNodeValue();
+                Node meaningNode = mltLngTrans.getChildNodes().item(0);
+                if (meaningNode == null) {
+                    continue;
+                }
+                String meaning = meaningNode.getNodeValue();
                 // Drops the first and last character, which are the delimiters added by
                 // writeStringXML. For example, a text of A, Hello, A, where A is the delimiter,
                 // gives Hello.
@@ -379,7 +383,11 @@ public class XMLHelper {
             for (int i = 0; i < mltLngTransList.length; i++) {
                 Node mltLngTrans = mltLngTransList[i];
                 String language = getAttributeValue(mltLngTrans, "language");
-                String meaning = mltLngTrans.getChildNodes().item(0).getNodeValue();
+                Node meaningNode = mltLngTrans.getChildNodes().item(0);
+                if (meaningNode == null) {
+                    continue;
+                }
+                String meaning = meaningNode.getNodeValue();
                 // Same delimiter stripping as in createMultiLanguageConstant. The meaning is taken
                 // from the first child node of the translation element.
                 meaning = meaning.substring(1, meaning.length() - 1);
@@ -594,6 +602,7 @@ public class XMLHelper {
     private static void getNamedObjNode(String objNodeName, String valueId, String value) {
         Node[] list;
         String toCheck;
+        objNode = null;
         if (docNode != null) {
             list = getElementsByTagName(docNode, objNodeName);
             if (list != null) {
@@ -805,11 +814,11 @@ public class XMLHelper {
 											"recipeName"), getAttributeValue(objNode, "machineTreeName"),
 											getAttributeValue(objNode, "machineName"), getAttributeValue(objNode,
 													"lotIdPrefix"));
+									pjm.addSpecialProcess((SpecialProcess) xmlObject);
 								} catch (XMLException ex) {
 									logger.info("Exception getAttribute from specialProcess: " + ex.getMessage());
 									tokenizer = null;
 								}
-								pjm.addSpecialProcess((SpecialProcess) xmlObject);
 							}
 						} else if (getKeyToken(next).equals("specialProcessCA")) {
 							xmlObject = pjm.getSpecialProcess(getValueToken(next));
@@ -826,11 +835,11 @@ public class XMLHelper {
 									xmlObject = new SpecialProcessCA(getValueToken(next), getAttributeValue(objNode,
 											"controlAlgorithm"), getAttributeValue(objNode, "machineTreeName"),
 											getAttributeValue(objNode, "machineName"));
+									pjm.addSpecialProcess((SpecialProcess) xmlObject);
 								} catch (XMLException ex) {
 									logger.info("Exception getAttribute from specialProcess: " + ex.getMessage());
 									tokenizer = null;
 								}
-								pjm.addSpecialProcess((SpecialProcess) xmlObject);
 							}
 						} else {
 							tokenizer = null;
@@ -896,7 +905,8 @@ public class XMLHelper {
 								next = tokenizer.nextToken();
 								if (getKeyToken(next).equals("machine")) {
 									// find object
-									xmlObject = ((MachineTreeNode) xmlObject).getMachine();
+									MachineTreeNode mtNode = (MachineTreeNode) xmlObject;
+									xmlObject = mtNode.getMachine();
 									machine = (Machine) xmlObject;
 									if (docNode != null) {
 										objNode = getElementByTagName(docNode, "machine");
@@ -916,7 +926,8 @@ public class XMLHelper {
 											} else {
 												xmlObject = Machine.createNewMachine(mType, mId);
 											}
-											root.setMachine((Machine) xmlObject);
+											mtNode.setMachine((Machine) xmlObject);
+											machine = (Machine) xmlObject;
 										} catch (XMLException ex) {
 											logger.info("Exception getAttribute from machine: " + ex.getMessage());
 											tokenizer = null;
@@ -1014,7 +1025,7 @@ public class XMLHelper {
 													ht.put("Machine", machine);
 													xmlObject = (MachineResource) MachineItem.createMachineItem(className,getValueToken(next),ht);
 													((MachineResource) xmlObject).readPort(objNode, (short) 0);
-													machine.addResource((PortResource) xmlObject);
+													machine.addResource((MachineResource) xmlObject);
 												} catch (XMLException ex) {
 													logger.info("Exception getAttribute from portResource: " + ex.getMessage());
 													tokenizer = null;
@@ -1466,11 +1477,13 @@ public class XMLHelper {
 									logger.info("Exception getAttribute from lot: " + ex.getMessage());
 									tokenizer = null;
 								}
-								try {
-									matM.addMaterialComponent((MaterialComponent) xmlObject);
-								} catch (DuplicateItemException die) {
-									ErrorManager.handleError(die, XMLHelper.class);
-									tokenizer = null;
+								if (xmlObject != null) {
+									try {
+										matM.addMaterialComponent((MaterialComponent) xmlObject);
+									} catch (DuplicateItemException die) {
+										ErrorManager.handleError(die, XMLHelper.class);
+										tokenizer = null;
+									}
 								}
 							}
 						} else {
@@ -1508,11 +1521,13 @@ public class XMLHelper {
 									logger.info("Exception getAttribute from processDurable: " + ex.getMessage());
 									tokenizer = null;
 								}
-								try {
-									matM.addMaterialComponent((MaterialComponent) xmlObject);
-								} catch (DuplicateItemException die) {
-									ErrorManager.handleError(die, XMLHelper.class);
-									tokenizer = null;
+								if (xmlObject != null) {
+									try {
+										matM.addMaterialComponent((MaterialComponent) xmlObject);
+									} catch (DuplicateItemException die) {
+										ErrorManager.handleError(die, XMLHelper.class);
+										tokenizer = null;
+									}
 								}
 							}
 						} else {
@@ -1550,11 +1565,13 @@ public class XMLHelper {
 									logger.info("Exception getAttribute from positionalContainer: " + ex.getMessage());
 									tokenizer = null;
 								}
-								try {
-									matM.addMaterialComponent((MaterialComponent) xmlObject);
-								} catch (DuplicateItemException die) {
-									ErrorManager.handleError(die, XMLHelper.class);
-									tokenizer = null;
+								if (xmlObject != null) {
+									try {
+										matM.addMaterialComponent((MaterialComponent) xmlObject);
+									} catch (DuplicateItemException die) {
+										ErrorManager.handleError(die, XMLHelper.class);
+										tokenizer = null;
+									}
 								}
 							}
 						} else {
@@ -1794,9 +1811,11 @@ public class XMLHelper {
     }
 
     public static void readXMLFromString(String XMLConfig, String componentPath , short mode) throws Exception {
-		// getBytes uses the platform default charset, so the string is encoded with it before
-		// parsing.
-		java.io.ByteArrayInputStream input = new java.io.ByteArrayInputStream(XMLConfig.getBytes());
+		// The string is encoded with the charset named in its XML declaration, or UTF-8 when it
+		// names none, before parsing.
+		Matcher encodingMatcher = Pattern.compile("^<\\?xml[^>]*encoding\\s*=\\s*[\"']([^\"']+)[\"']").matcher(XMLConfig);
+		String encoding = encodingMatcher.find() ? encodingMatcher.group(1) : "UTF-8";
+		java.io.ByteArrayInputStream input = new java.io.ByteArrayInputStream(XMLConfig.getBytes(encoding));
 		readXML(input, componentPath , mode);
 	}
 
@@ -1815,7 +1834,11 @@ public class XMLHelper {
 	 **/
 	public static void readXML(String componentPath, String fn, short mode) throws Exception {
 		XMLInputStream input = new XMLInputStream(fn);
-		readXML(input, componentPath, mode);
+		try {
+			readXML(input, componentPath, mode);
+		} finally {
+			input.close();
+		}
 	}
     
 	/**
@@ -2209,9 +2232,9 @@ public class XMLHelper {
 		// "&amp;lt;", comes back as "&lt;" and not as "<".
 		xmlString = xmlString.replaceAll("&lt;","<");
 		xmlString = xmlString.replaceAll("&gt;",">");
-		xmlString = xmlString.replaceAll("&amp;","&");
 		xmlString = xmlString.replaceAll("&apos;","'");
 		xmlString = xmlString.replaceAll("&quot;","\"");
+		xmlString = xmlString.replaceAll("&amp;","&");
 		return xmlString;
 	}
 
