@@ -65,8 +65,8 @@ public final class SpecialProcessCA extends SpecialProcess implements ZPersObjec
 	public void writeContentXML(DataOutputXML out) throws IOException {
 		out.writeBytes("<specialProcessCA"); 
 		XMLOutput.setSchema(out);
-		out.writeBytes(" machineTreeName=\""+this.getMachineTreeName()+"\""); 
-		out.writeBytes(" machineName=\""+this.getMachineName()+"\""); 
+		out.writeBytes(" machineTreeName=\""+XMLHelper.escape(this.getMachineTreeName())+"\""); 
+		out.writeBytes(" machineName=\""+XMLHelper.escape(this.getMachineName())+"\""); 
 		// Written as controlAlgorithm; update reads the same attribute name back into caName.
 		out.writeBytes(" controlAlgorithm=\""+this.getCAName()+"\""); 
 		out.writeBytes(">");
