@@ -110,8 +110,8 @@ public final class SpecialProcessSequence extends SpecialProcess  implements ZPe
 		// list entry, named by its ZID, in list order.
 		out.writeBytes("<specialProcessSequence");
 		XMLOutput.setSchema(out);
-		out.writeBytes(" machineTreeName=\"" + getMachineTreeName() + "\"");
-		out.writeBytes(" machineName=\"" + getMachineName() + "\"");
+		out.writeBytes(" machineTreeName=\"" + XMLHelper.escape(getMachineTreeName()) + "\"");
+		out.writeBytes(" machineName=\"" + XMLHelper.escape(getMachineName()) + "\"");
 		out.writeBytes(">");
 		out.newLine();
 		out.incrementIndentation();
