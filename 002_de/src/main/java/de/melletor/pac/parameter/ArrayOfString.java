@@ -56,7 +56,7 @@ public final class ArrayOfString extends ParameterValue implements Serializable,
 	/**
 	 * Virtual Model Array of String
 	 */
-	private transient ZList<ZString> vmStringArray;
+	private transient volatile ZList<ZString> vmStringArray;
 
 	/**
 	 * default Constructor
@@ -640,8 +640,9 @@ public final class ArrayOfString extends ParameterValue implements Serializable,
 			synchronized (this) {
 				if (vmStringArray == null) {
 					logDebug(" Get VMStringArray and addListenersVM");
-					vmStringArray = (ZList<ZString>) getArray().getClone();
-					addListenersVM(vmStringArray);
+					ZList<ZString> vm = (ZList<ZString>) getArray().getClone();
+					addListenersVM(vm);
+					vmStringArray = vm;
 				}
 			}
 		}
