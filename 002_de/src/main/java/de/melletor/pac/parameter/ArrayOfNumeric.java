@@ -72,7 +72,7 @@ ModelChangedListener
 		};
 	
 	private ZPersObjectReference numericArray;	//ArrayList of different Numbers (BasisModellliste)
-	private transient ZList vmNumberModelArray; //of different Numbers (VirtualModelList für Editieren)
+	private transient volatile ZList vmNumberModelArray; //of different Numbers (VirtualModelList für Editieren)
 
 	//Coded types:
 	private ZPersObjectReference numericType;
@@ -1081,8 +1081,9 @@ ModelChangedListener
 				if(this.vmNumberModelArray == null)
 				{
 					logDebug(" Get VMNumericModel and addListenersVM");
-					this.vmNumberModelArray = (ZList) this.getArray().getClone();	
-					this.addListenersVM(this.vmNumberModelArray);
+					ZList vm = (ZList) this.getArray().getClone();
+					this.addListenersVM(vm);
+					this.vmNumberModelArray = vm;
 				}
 			}
 		}
