@@ -88,7 +88,7 @@ public abstract class ParameterValue extends
 
 	private final ZPersObjectReference/* ParameterDefinition */ _parameterDefinition;
 	private String _assignedControlAlgorithmName;
-	private transient ZString _vmAssignedControlAlgorithmName = null;
+	private transient volatile ZString _vmAssignedControlAlgorithmName = null;
 
 	public ParameterValue(ParameterDefinition paramDef) {
 		_parameterDefinition = getNewReference(paramDef);
@@ -516,8 +516,9 @@ public abstract class ParameterValue extends
 		if (_vmAssignedControlAlgorithmName == null) {
 			synchronized (this) {
 				if (_vmAssignedControlAlgorithmName == null) {
-					_vmAssignedControlAlgorithmName = new ZString(ZConstantString.getConstant("AssCtrlAlgName"), getAssignedControlAlgorithmName());
-					_vmAssignedControlAlgorithmName.addModelChangedListener(this);
+					ZString vm = new ZString(ZConstantString.getConstant("AssCtrlAlgName"), getAssignedControlAlgorithmName());
+					vm.addModelChangedListener(this);
+					_vmAssignedControlAlgorithmName = vm;
 				}
 			}
 		}
