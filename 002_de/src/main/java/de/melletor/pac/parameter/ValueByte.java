@@ -41,7 +41,7 @@ public final class ValueByte extends ValueNumeric implements ZPersObjectInterfac
     /**
      * Transient, so after deserialization it is rebuilt on the first getAttrNumeric call.
      */
-    private transient ZModel vmNumeric;
+    private transient volatile ZModel vmNumeric;
     private transient ZModel vmNumericType;
 
 //  ===========================================================================
