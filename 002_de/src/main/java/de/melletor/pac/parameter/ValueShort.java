@@ -39,7 +39,7 @@ public final class ValueShort extends ValueNumeric implements
     private short value = 0;
 
     // --- Attribute des VirtualModels
-    private transient ZModel vmNumeric;
+    private transient volatile ZModel vmNumeric;
 
     private transient ZModel vmNumericType;
 
