@@ -40,7 +40,7 @@ public final class ValueInteger extends ValueNumeric
   /**
    * The models are not serialized and are rebuilt on demand by getAttrNumeric.
    */
-  transient private ZModel vmNumeric;
+  transient private volatile ZModel vmNumeric;
   transient private ZModel vmNumericType;
   
   ValueInteger() {
