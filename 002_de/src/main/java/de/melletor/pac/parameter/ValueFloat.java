@@ -41,7 +41,7 @@ public final class ValueFloat extends ValueNumeric
   /**
    * The models are not serialized and are rebuilt on demand by getAttrNumeric.
    */
-  transient private ZModel vmNumeric;
+  transient private volatile ZModel vmNumeric;
   transient private ZModel vmNumericType;
 
   ValueFloat() {
