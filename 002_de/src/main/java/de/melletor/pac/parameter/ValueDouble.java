@@ -41,7 +41,7 @@ public final class ValueDouble extends ValueNumeric implements ZPersObjectInterf
 
     private double value = 0.0;
 
-    private transient ZModel vmNumeric;
+    private transient volatile ZModel vmNumeric;
     private transient ZModel vmNumericType;
 
 //  ===========================================================================
