@@ -120,11 +120,12 @@ public final class ValueShort extends ValueNumeric implements
         
         // Both values are kept for the event. On rejection the event still carries the requested
         // value as newValue, with type 3, while the stored value stays unchanged.
-        Short oldValue = new Short(value);
+        Short oldValue;
         
         Short newValue = new Short(valueShort);
         
         synchronized (this) {
+            oldValue = new Short(value);
             // An unchanged value returns at once, with no limit check, no lockModel and no event.
             // This also ends the round trip from modelChanged after the virtual model is updated.
             if (value == valueShort)
