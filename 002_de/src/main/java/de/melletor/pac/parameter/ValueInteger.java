@@ -111,11 +111,12 @@ public final class ValueInteger extends ValueNumeric
    */
   public void setNumeric(int valueInteger, int mode) {
    
-    // The values are boxed before the lock, so the event reports the value seen on entry.
-    Integer oldValue = new Integer(value);
+    // The old value is boxed under the lock, so the event reports the value replaced.
+    Integer oldValue;
     Integer newValue = new Integer(valueInteger);
 
     synchronized(this) {
+      oldValue = new Integer(value);
       // Equal values return before any event fires, so setting the current value is silent.
       if (value == valueInteger) 
         // returning on an unchanged value stops the update loop
