@@ -123,10 +123,11 @@ public final class ValueLong extends ValueNumeric implements ZPersObjectInterfac
 
         // The event reports the requested value as the new value, even when the limit check
         // rejects it.
-        Long oldValue = new Long(value);
+        Long oldValue;
         Long newValue = new Long(valueLong);
 
         synchronized(this) {
+            oldValue = new Long(value);
             // Setting the current value again returns here with no lock and no event.
             if (value == valueLong) {
                 return;
