@@ -106,9 +106,8 @@ public final class ValueFloat extends ValueNumeric
    * @param mode - change type passed to the fired event
    */
   public void setNumeric(float valueFloat, int mode) {
-    // oldValue and newValue are boxed before the lock, so the event reports the value seen on
-    // entry.
-    Float oldValue = new Float(value);
+    // oldValue is boxed under the lock, so the event reports the value replaced.
+    Float oldValue;
     Float newValue = new Float(valueFloat);
     
     // A disallowed NaN returns before any event or model update.
@@ -118,6 +117,7 @@ public final class ValueFloat extends ValueNumeric
     }    
       
     synchronized (this) {
+      oldValue = new Float(value);
       // Both checks are needed because NaN == NaN is false, so line 113 never stops a NaN; without
       // this, setting NaN over NaN would loop with the ZFloat model and fire events.
       if ( isNaNAllowed() && oldValue.isNaN() && newValue.isNaN())
