@@ -119,7 +119,7 @@ public final class ValueDouble extends ValueNumeric implements ZPersObjectInterf
      */
     public void setNumeric(double valueDouble, int type) {
         // old value
-        Double oldValue = new Double(value);
+        Double oldValue;
         Double newValue = new Double(valueDouble);
         if (!isNaNAllowed()) {
             if (new Double(valueDouble).isNaN()) {
@@ -128,6 +128,7 @@ public final class ValueDouble extends ValueNumeric implements ZPersObjectInterf
             }
         }
         synchronized (this) {
+            oldValue = new Double(value);
             // Needed because NaN == NaN is false, so the check below alone would treat NaN over
             // NaN as a change.
             if (// beide NaN -> keine Aenderung
