@@ -21,8 +21,9 @@ public class UIPrincipalHelper {
             if (subject != null) {
                 Set<Principal> principals = subject.getPrincipals();
                 // With several principals, one whose class name contains "User" replaces one whose
-                // class name does not. In all other cases a strictly shorter name replaces the
-                // current one, and equal lengths keep the earlier one. An empty set gives null.
+                // class name does not. Otherwise a strictly shorter name replaces the current one,
+                // unless only the current one is a "User" principal; equal lengths keep the earlier
+                // one. An empty set gives null.
                 for (Principal principal : principals) {
                     if (result == null) {
                         result = principal;
@@ -32,7 +33,8 @@ public class UIPrincipalHelper {
                             result = principal;
                         }
                         else {
-                            if (result.getName().length() > principal.getName().length()) {
+                            if ((!result.getClass().getName().contains("User") || principal.getClass().getName().contains("User"))
+                                    && result.getName().length() > principal.getName().length()) {
                                 result = principal;
                             }
                         }
