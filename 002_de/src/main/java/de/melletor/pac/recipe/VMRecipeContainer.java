@@ -652,7 +652,7 @@ public class VMRecipeContainer extends PacViewBase implements ZCompositeModel {
 				"ImportRecipeTreeAscii"))
 		    return;
 
-		StringBuffer information = null;
+		StringBuffer information = new StringBuffer();
 		int errors = 0;
 		int warnings = 0;
 		
