@@ -628,6 +628,7 @@ public class VMRecipeContainer extends PacViewBase implements ZCompositeModel {
 						
 						try {
 							Lexer.removeLexer(asciiInput);
+							asciiInput.close();
 						} catch (IOException e) {
 							ErrorManager.handleError(e, this);
 						}							
@@ -687,6 +688,7 @@ public class VMRecipeContainer extends PacViewBase implements ZCompositeModel {
 				errors = Lexer.getErrors(input);
 				warnings = Lexer.getWarnings(input);
                 Lexer.removeLexer(input);     
+				input.close();
 	        }catch (IOException e) {
 	            ErrorManager.handleError(e, this);
 	        }
