@@ -60,9 +60,12 @@ import de.melletor.pac.processing.VMProcessJobContainer;
 import de.melletor.pac.processing.VMProcessJobManager;
 import de.melletor.pac.processing.VMProcessJobTree;
 import de.melletor.pac.recipe.RecipeManager;
+import de.melletor.pac.recipe.RecipeTree;
 import de.melletor.pac.recipe.VMRecipeContainer;
 import de.melletor.pac.recipe.VMRecipeManager;
 import de.melletor.pac.recipe.VMRecipeTree;
+import de.melletor.pac.recipe.rms.RmsRecipeImpl;
+import de.melletor.pac.recipe.rms.serializer.RecipeTreeXmlSerializer;
 import de.melletor.uiManager.SessionHelper;
 import de.melletor.util.Lexer.Lexer;
 
@@ -162,6 +165,13 @@ public class PacJobsCheck
 			// a recipe tree file of a machine without recipe container brings a new container
 			expect(true, recipeManager.importRecipeTree(rcp.getPath()) != null);
 			expect(true, recipeManager.getNamedRecipeTree("M2", "RT3") != null);
+
+			// a single recipe is stored, and names with an ampersand go through its XML body
+			expect(true, recipeManager.createSingleRecipe("C1", "R&D", "R&D1"));
+			RecipeTree single = recipeManager.getNamedRecipeTree("C1", "R&D");
+			RmsRecipeImpl body = new RmsRecipeImpl();
+			new RecipeTreeXmlSerializer().serialize(single, body);
+			new RecipeTreeXmlSerializer().deserialize(body, single);
 		});
 
 		MaterialManager materialManager = pac.getMaterialManager();

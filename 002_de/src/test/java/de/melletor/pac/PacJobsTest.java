@@ -76,7 +76,8 @@ public class PacJobsTest
 
 	/**
 	 * A recipe tree of machine M2 created and deleted, then its recipe container (which came with
-	 * the machine; a second one is refused); a recipe tree file of M2 imported into a new container.
+	 * the machine; a second one is refused); a recipe tree file of M2 imported into a new container;
+	 * a single recipe whose names hold an ampersand stored and read back as XML.
 	 */
 	@Test
 	public void recipesAreCreatedAndDeleted()

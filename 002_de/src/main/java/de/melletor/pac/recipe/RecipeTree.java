@@ -127,13 +127,13 @@ public class RecipeTree extends PacTree
 		RecipeTreeNode root = (RecipeTreeNode) getRoot();
 		out.writeBytes("<recipeTree");
 		XMLOutput.setSchema(out);
-		out.writeBytes(" recipeTreeName=\""+getName()+"\"");
+		out.writeBytes(" recipeTreeName=\""+XMLHelper.escape(getName())+"\"");
 		out.writeBytes(" withMaterial=\""+isWithMaterial()+"\""); 
-		out.writeBytes(" machineName=\""+getMachineName()+"\"");
+		out.writeBytes(" machineName=\""+XMLHelper.escape(getMachineName())+"\"");
 		out.writeBytes(" released=\""+isReleased()+"\"");
 		out.writeBytes(" validityDate=\""+getValidityDate()+"\"");
-		out.writeBytes(" recipeVersion=\""+getRecipeVersion()+"\"");
-		out.writeBytes(" category=\""+getCategory()+"\"");
+		out.writeBytes(" recipeVersion=\""+XMLHelper.escape(getRecipeVersion())+"\"");
+		out.writeBytes(" category=\""+XMLHelper.escape(getCategory())+"\"");
 		out.writeBytes(">");
 		out.newLine();
 		out.incrementIndentation();
