@@ -189,7 +189,7 @@ public class RecipeContainer extends ZComposite
 		XMLOutput.setSchema(out);
 
 		// add attributes and close node open tag
-		out.writeBytes(" machineName=\""+getZIdentifier()+"\"");
+		out.writeBytes(" machineName=\""+XMLHelper.escape(getZIdentifier().getZID())+"\"");
 		out.writeBytes(">");
 		out.newLine();
 		// increment level
