@@ -175,10 +175,10 @@ public class SpecialProcess extends NamedViewableCopyableEditable implements ZPe
 	public void writeContentXML(DataOutputXML out) throws IOException {
 		out.writeBytes("<specialProcess"); 
 		XMLOutput.setSchema(out);
-		out.writeBytes(" recipeName=\""+escapeXmlAttribute(this.getRecipeName())+"\""); 
-		out.writeBytes(" machineTreeName=\""+escapeXmlAttribute(this.getMachineTreeName())+"\""); 
-		out.writeBytes(" lotIdPrefix=\""+escapeXmlAttribute(this.getLotIdPrefix())+"\""); 
-		out.writeBytes(" machineName=\""+escapeXmlAttribute(this.getMachineName())+"\""); 
+		out.writeBytes(" recipeName=\""+XMLHelper.escape(String.valueOf(this.getRecipeName()))+"\""); 
+		out.writeBytes(" machineTreeName=\""+XMLHelper.escape(String.valueOf(this.getMachineTreeName()))+"\""); 
+		out.writeBytes(" lotIdPrefix=\""+XMLHelper.escape(String.valueOf(this.getLotIdPrefix()))+"\""); 
+		out.writeBytes(" machineName=\""+XMLHelper.escape(String.valueOf(this.getMachineName()))+"\""); 
 		out.writeBytes(">");
 		out.newLine();
 		out.incrementIndentation();
@@ -186,12 +186,6 @@ public class SpecialProcess extends NamedViewableCopyableEditable implements ZPe
 		out.decrementIndentation();
 		out.writeBytes("</specialProcess>");
 		out.newLine();
-	}
-
-	private static String escapeXmlAttribute(String s) {
-		if (s == null)
-			return null;
-		return s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/**

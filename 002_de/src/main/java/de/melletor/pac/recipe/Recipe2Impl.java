@@ -296,17 +296,17 @@ public class Recipe2Impl extends NamedViewableCopyableEditable
 		out.writeBytes("<recipe");
 		// Schema attributes go inside the open start tag, before the name attribute.
 		XMLOutput.setSchema(out);
-		out.writeBytes(" name=\"" + escapeAttribute(getName()) + "\"");
+		out.writeBytes(" name=\"" + XMLHelper.escape(getName()) + "\"");
 
 		// properties
 		out.writeBytes(" withMaterial=\""
 			+ getWithMaterialProperty().getBooleanValue() + "\"");
 		out.writeBytes(" released=\""
 			+ getReleasedProperty().getBooleanValue() + "\"");
-		out.writeBytes(" recipeVersion=\"" + escapeAttribute(getVersionProperty().getStringValue()) + "\"");
+		out.writeBytes(" recipeVersion=\"" + XMLHelper.escape(String.valueOf(getVersionProperty().getStringValue())) + "\"");
 
 		out.writeBytes(" category=\""
-			+ escapeAttribute(getCategoryProperty().getStringValue()) + "\"");
+			+ XMLHelper.escape(String.valueOf(getCategoryProperty().getStringValue())) + "\"");
 
 		// Attribute values are escaped for XML.
 		out.writeBytes(">");
@@ -325,14 +325,6 @@ public class Recipe2Impl extends NamedViewableCopyableEditable
 		out.decrementIndentation();
 		out.writeBytes("</recipe>");
 		out.newLine();
-	}
-
-	private static String escapeAttribute(String value) {
-		if (value == null) {
-			return null;
-		}
-		return value.replace("&", "&amp;").replace("<", "&lt;")
-			.replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	/**

@@ -137,13 +137,6 @@ public class RecipeStep2Impl extends NamedViewableCopyableEditable
     {
 	return (ParameterSet)getReferenceContent(_parameterSet);
     }//getPersRef
-
-    private static String escapeAttributeXML(String s)
-    {
-	if (s == null) return null;
-	return s.replace("&", "&amp;").replace("<", "&lt;")
-	    .replace(">", "&gt;").replace("\"", "&quot;");
-    }//escapeAttributeXML
     
     public void writeContentXML(DataOutputXML out) throws IOException
     {
@@ -152,7 +145,7 @@ public class RecipeStep2Impl extends NamedViewableCopyableEditable
             out.writeBytes("<recipeStep");
             XMLOutput.setSchema(out);
             
-            out.writeBytes(" name=\"" + escapeAttributeXML(getName()) + "\"");
+            out.writeBytes(" name=\"" + XMLHelper.escape(getName()) + "\"");
             
             out.writeBytes(">");
             out.newLine();

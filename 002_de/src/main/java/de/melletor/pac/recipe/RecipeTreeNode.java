@@ -192,8 +192,8 @@ public class RecipeTreeNode extends PacTreeNode implements Serializable,
 	public void writeContentXML(final DataOutputXML out) throws IOException {
 		out.writeBytes("<recipeTreeNode");
 		XMLOutput.setSchema(out);
-		out.writeBytes(" recipeTreeNodeName=\"" + escapeXmlAttribute(getName()) + "\"");
-		out.writeBytes(" machineName=\"" + escapeXmlAttribute(getMachineName()) + "\"");
+		out.writeBytes(" recipeTreeNodeName=\"" + XMLHelper.escape(getName()) + "\"");
+		out.writeBytes(" machineName=\"" + XMLHelper.escape(String.valueOf(getMachineName())) + "\"");
 		out.writeBytes(">");
 		out.newLine();
 
@@ -206,11 +206,6 @@ public class RecipeTreeNode extends PacTreeNode implements Serializable,
 		out.decrementIndentation();
 		out.writeBytes("</recipeTreeNode>");
 		out.newLine();
-	}
-
-	private static String escapeXmlAttribute(final String value) {
-		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;")
-				.replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	// ************************************************************************************
