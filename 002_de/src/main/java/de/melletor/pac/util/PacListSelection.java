@@ -83,7 +83,7 @@ public class PacListSelection {
       }
     } else {
       //Simple ListDialogBox
-      dialogBox = new ListDialogBox(frame, text, trans("OK"), trans("CANCEL"), selectabeleList, invoker,
+      dialogBox = new ListDialogBox(frame, text, button1, button2, selectabeleList, invoker,
           true, true, x_pos, y_pos, width, height);
     }
   }
