@@ -27,16 +27,17 @@ public class ZPersReferenceUtil {
         E rootElement = null;
         // search for the root element
         try {
-            // If this constructor throws, rootRef stays null, the later setObject fails and the
-            // method returns null.
+            // If this constructor throws, the error is reported and the method returns null.
             rootRef = new ZPersObjectNamedReference(rootName);
             // The cast is unchecked, so a stored object of the wrong type only fails in the
             // caller.
             rootElement = (E) rootRef.getObject();
         } catch (Exception e) {
-            _logger.info("Root " + rootName
-                    + " does not yet exist");
-            rootElement = null;
+            ErrorManager.handleError(e,
+                    new ZPersReferenceUtil());
+            _logger.error("Root " + rootName
+                    + " could not be read");
+            return null;
         }
         if (rootElement == null) {
             _logger.error("Root " + rootName
