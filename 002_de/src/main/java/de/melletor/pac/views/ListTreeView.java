@@ -62,6 +62,7 @@ public class ListTreeView extends ZComposite {
 		ZModel newElem = null;
 		// Elements are copied by index in their original order.
 		for (int i = 0; i < counter; i++) {
+			newElem = null;
 			if (data.getModelType() == 11) {
 				elem = ((ZList) data).getElementAt(i);
 			} else {
