@@ -29,7 +29,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 public class ViewModelImpl<T extends PacUser> extends ZComposite implements ViewModel<T> {
 
   private static final long serialVersionUID = 1L;
-  private boolean _closed = false;
+  private volatile boolean _closed = false;
   private final Object _closeLock = new Object();
   @Autowired
   private DeoManager _deoManager;
