@@ -54,7 +54,11 @@ public class TableContentController<D extends TableListRowData<?>, F extends Tab
 			// Rows are collected in a fresh list, so the shown table changes only once all
 			// fetchers have run.
 			ZList<D> content = new ZList<D>();
-			for(TableContentDataFetcher<D, F> processor: _tableContentDataFetcher){
+			List<TableContentDataFetcher<D, F>> fetchers;
+			synchronized(_tableContentDataFetcher){
+				fetchers = new ArrayList<TableContentDataFetcher<D, F>>(_tableContentDataFetcher);
+			}
+			for(TableContentDataFetcher<D, F> processor: fetchers){
 				try{
 				    // Each fetcher appends to the same list. Rows added before an exception stay
 				    // in the result.
@@ -73,7 +77,7 @@ public class TableContentController<D extends TableListRowData<?>, F extends Tab
             if(errorMessages.toString().length() > 0){
                 String operatorMessage = PacConfig.getReplaceTranslated(UPDATE_FAILED_WITH, 
                             new String[]{errorMessages.toString()});
-                OperatorMessageException.createErrorException(errorMessages.toString(), operatorMessage);
+                throw OperatorMessageException.createErrorException(errorMessages.toString(), operatorMessage);
             }
 		}
 	}
