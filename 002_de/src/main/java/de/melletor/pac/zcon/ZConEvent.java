@@ -41,7 +41,14 @@ public class ZConEvent
 	 */
 	public ZConEvent(String type, String name, Map parameters)
 	{
-		this(type, name, DEFAULT_JOB_FORMAT.format(new Date()), parameters);
+		this(type, name, formatDefaultJob(), parameters);
+	}
+
+	private static String formatDefaultJob()
+	{
+		synchronized (DEFAULT_JOB_FORMAT) {
+			return DEFAULT_JOB_FORMAT.format(new Date());
+		}
 	}
 	/**
 	 * The equipment defaults to the configured ZCon id, read when the event is created.
