@@ -236,6 +236,10 @@ public class PipeEquipmentAdapter implements EquipmentAdapter, PipeSMLMessageLis
 				if (_reader.isStarted()) {
 					_reader.stop();
 				}
+			} catch (IOException e) {
+				ErrorManager.handleError(e, this);
+			}
+			try {
 				if (_writer.isStarted()) {
 					_writer.stop();
 				}
@@ -403,7 +407,7 @@ public class PipeEquipmentAdapter implements EquipmentAdapter, PipeSMLMessageLis
 			}
 			return;
 		}
-		for (PipeDeviceAdapter device : _devices.values()) {
+		for (PipeDeviceAdapter device : new ArrayList<PipeDeviceAdapter>(_devices.values())) {
 			device.messageReceived(msg);
 		}
 	}
