@@ -86,7 +86,11 @@ public abstract class SECSMessage {
 	}
 	
 	private void write( ParameterSet data, StringWriter writer, String offset) {
-		writer.write( "\n" + offset + "<L [" + data.parameterSets().values().size() + "]\t* " + data.getName());
+		int count = data.parameterSets().values().size();
+		for ( Iterator it = data.parameterKeySet(); it.hasNext(); it.next()) {
+			count++;
+		}
+		writer.write( "\n" + offset + "<L [" + count + "]\t* " + data.getName());
 		String newOffset = offset+"  ";
 		// Plain parameters of a set are written before its nested sets.
 		for ( Iterator it = data.parameterKeySet(); it.hasNext(); ) {
@@ -126,6 +130,9 @@ public abstract class SECSMessage {
 	}
 
 	private String getParameterSECSType(Parameter parameter) {
+		if ( parameter.getValue() == null) {
+			return null;
+		}
 		return (String) _java2SECS.get( parameter.getValue().getClass());
 	}
 
