@@ -423,7 +423,7 @@ public class TraceReportInfo
   
   public void resetFreeValueSets()
   {
-    _freeValueSets.removeAllElements();
+    if(_freeValueSets != null) _freeValueSets.removeAllElements();
   }
   
   /**
