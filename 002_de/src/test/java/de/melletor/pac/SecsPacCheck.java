@@ -15,9 +15,15 @@ import de.melletor.pac.machine.Machine;
 import de.melletor.pac.mapping.MappingManager;
 import de.melletor.pac.mapping.data.SecsSchema;
 import de.melletor.pac.mapping.schemadefinition.SecsSchemaDefinition;
+import de.melletor.pac.parameter.DefArrayOfNumeric;
+import de.melletor.pac.parameter.DefBoolean;
+import de.melletor.pac.parameter.ParameterDefinition;
+import de.melletor.pac.parameter.ParameterValue;
+import de.melletor.services.base.ServiceException;
 import de.melletor.services.secs.SecsService;
 import de.melletor.services.secs.dto.S7F3ProcessProgramSend;
 import de.melletor.services.secs.dto.S7F5ProcessProgramRequest;
+import de.melletor.util.PropertyHelper;
 import de.melletor.zsecs.SecsMessage;
 import de.melletor.zsecs.SecsMessageListener;
 import de.melletor.zsecs.SecsSession;
@@ -117,6 +123,14 @@ public class SecsPacCheck
 			expect("step1", ((SecsAsciiItem) service.sendS7F5ProcessProgramRequest(new S7F5ProcessProgramRequest(new SecsAsciiItem("RCP1")))
 					.getData().getPPBODY()).getString());
 		});
+		check("constants", () -> {
+			// a text with a non-numeric token for a numeric array, and an empty boolean array for a
+			// boolean, fail the upload of the equipment constant
+			PropertyHelper.getProperties().setProperty("SecsEquipment.SecsAutoReply.S2F14", "S2F14 <L <A \"1,x,3\">>.");
+			expectUploadFails(secsMachine, new DefArrayOfNumeric("Numbers", 3));
+			PropertyHelper.getProperties().setProperty("SecsEquipment.SecsAutoReply.S2F14", "S2F14 <L <BOOLEAN>>.");
+			expectUploadFails(secsMachine, new DefBoolean("Flag"));
+		});
 		check("alarm", () -> {
 			equipment.sendMessage(SecsMessage.createFromSML("S5F1 <L <B 0x81> <U4 7> <A \"Door open\">>."));
 			expectTrigger("SecsMachine/Alarm/All");
@@ -153,6 +167,20 @@ public class SecsPacCheck
 	private static void check(String name, Check check)
 	{
 		PacTestLauncher.check(name, check, () -> "");
+	}
+
+	private static void expectUploadFails(Machine machine, ParameterDefinition definition) throws Exception
+	{
+		definition.setSecsVID("5");
+		ParameterValue value = definition.createValue();
+		try {
+			machine.getDeviceCommunication().uploadEQConstant(value);
+		}
+		catch (ServiceException e) {
+			expect("Converting SECS data failed", e.getMessage());
+			return;
+		}
+		throw new AssertionError("upload of " + definition.getName() + " gave " + value.valueToString());
 	}
 
 	private static SecsMessage received(int stream, int function) throws InterruptedException

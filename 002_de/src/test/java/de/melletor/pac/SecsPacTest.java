@@ -67,6 +67,13 @@ public class SecsPacTest
 		assertCheck("recipe");
 	}
 
+	/** An equipment constant that cannot be converted fails the upload. */
+	@Test
+	public void unconvertibleEquipmentConstantFailsUpload()
+	{
+		assertCheck("constants");
+	}
+
 	@Test
 	public void alarmAndEventReportFireMachineTriggers()
 	{

@@ -532,9 +532,13 @@ public class ZSecsConverter extends SecsConverter {
 			to.setBoolean(b);
 		} else if (from instanceof ZBooleanArrayGet) {
 			boolean[] ba = ((ZBooleanArrayGet) from).getBooleanArray();
-			// Only the first element is used, and an empty array would fail here;
+			// Only the first element is used, and an empty array gives false here;
 			// listToParameterValueSet drops empty arrays aimed at ValueBoolean or ValueNumeric
 			// before calling this, which is why that check exists.
+			if (ba.length == 0) {
+				getLog().error("SecsConverter.secsDataToValue: empty array for ValueBoolean");
+				return false;
+			}
 			to.setBoolean(ba[0]);
 		} else if (from instanceof ZNumberGet) {
 			// The number is truncated to int before the test, so 0.5 becomes false and 1.5 true.
@@ -694,6 +698,7 @@ public class ZSecsConverter extends SecsConverter {
 				}
 			} catch (Exception x) {
 				ErrorManager.handleError(x, SecsConverter.class);
+				return false;
 			}
 		} else {
 			getLog().error("SecsConverter.secsDataToValue: wrong type for ArrayOfNumeric");
