@@ -135,10 +135,12 @@ public class CamstarSocketConnection extends ServiceConnectionImpl implements Ca
             int readByteCount = 0;
 
             while (readByteCount != -1) {
-                final byte[] next = new byte[inputStream.available()];
+                final byte[] next = new byte[timeout > 0 ? inputStream.available() : Math.max(1, inputStream.available())];
 
                 readByteCount = inputStream.read(next, 0, next.length);
-                byteArrayStream.write(next);
+                if (readByteCount > 0) {
+                    byteArrayStream.write(next, 0, readByteCount);
+                }
 
                 result = new String(byteArrayStream.toByteArray(), "UTF-16LE");
                 final boolean endBit = result.indexOf(NULL_CHAR) != -1;
@@ -152,6 +154,8 @@ public class CamstarSocketConnection extends ServiceConnectionImpl implements Ca
                 Thread.sleep(20);
             }
             return result;
+        } catch (final ServiceException se) {
+            throw se;
         } catch (final Throwable th) {
             throw new ServiceException(th.getMessage(), th);
         } finally {
