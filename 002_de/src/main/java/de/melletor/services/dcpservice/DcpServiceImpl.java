@@ -95,7 +95,7 @@ public class DcpServiceImpl implements ExternalService, DcpService, Notification
 	private String _ipAddress;
 	private int _portNo;
 	private Object _remoteSynchCommandMonitor = new Object();
-	private boolean _isConnected;
+	private volatile boolean _isConnected;
 	private int _transactionId = 0;
 	private List<IChannel> _channels;
 
@@ -140,7 +140,8 @@ public class DcpServiceImpl implements ExternalService, DcpService, Notification
 	}
 
 	/**
-	 * Runs setup only while _channel is null, so repeated calls do nothing. Only the first built
+	 * Builds the configuration only while _channel is null, and fetches and subscribes the handlers
+	 * again whenever terminate() has cleared them. Only the first built
 	 * channel is used. Dynamic triggers are created with the dispatcher set at this moment, so
 	 * setDeoEventDispatcher has to be called first.
 	 */
@@ -154,6 +155,9 @@ public class DcpServiceImpl implements ExternalService, DcpService, Notification
 				startConfiguration();
 				_channel = _channels.get(0);
 
+				generateDeoTrigger(_configurationBuilder);
+			}
+			if(_rCmdHandler == null) {
 				_rCmdHandler = _channel.getHandler(RemoteCommandHandler.class);
 				_eventHandler = _channel.getHandler(EventReportHandler.class);
 				_alarmHandler = _channel.getHandler(AlarmHandler.class);
@@ -167,8 +171,6 @@ public class DcpServiceImpl implements ExternalService, DcpService, Notification
 				_rCmdHandler.addNotificationListener(this, null, null);
 				_commStateHandler.addNotificationListener(this, null, null);
 				_linkTestHandler.addNotificationListener(this, null, null);
-
-				generateDeoTrigger(_configurationBuilder);
 			}
 		}
 		catch(InvalidConfigurationException e) {
@@ -634,7 +636,7 @@ public class DcpServiceImpl implements ExternalService, DcpService, Notification
 	 * Transaction ids start at 1 and rise by one per call. Once the counter has wrapped past
 	 * Integer.MAX_VALUE into negative values, the next call resets it and returns 1 again.
 	 */
-	private int getNextTransactionId() {
+	private synchronized int getNextTransactionId() {
 
 		if (_transactionId < 0) {
 			_transactionId = 0;

@@ -145,6 +145,16 @@ public class DcpServiceTest {
 	}
 
 	@Test
+	public void sendsCommandsAgainAfterTerminateAndInitialize() throws Exception {
+		_lifeCycle.terminateConnection();
+		_lifeCycle.initializeConnection(false);
+		PropertyContainer parameters = new PropertyContainerImpl("START");
+		parameters.setString("Recipe", "R1");
+		parameters.setFloat("Temp", 175.0f);
+		assertEquals(0, _service.sendRemoteCommandSynchron("START", parameters).getHcack());
+	}
+
+	@Test
 	public void lostLinkFiresItsTrigger() throws Exception {
 		_plc.dropLink();
 		assertNotNull(_observer.await("PLC", "ConnectionToPlcLost", 5000));
