@@ -21,7 +21,8 @@ public interface GpibService extends ExternalService
     void clearStatus() throws ServiceException;
 
     /**
-     * The byte getters return the device reply read as a signed decimal byte, -128 to 127.
+     * The byte getters return the device reply read as decimal from -128 to 255, so 255 gives
+     * (byte) 0xFF; any other reply gives a ServiceException.
      */
     byte getEventStatusRegister() throws ServiceException;
 

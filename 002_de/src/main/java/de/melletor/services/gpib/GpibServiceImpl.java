@@ -142,31 +142,30 @@ public class GpibServiceImpl implements GpibService, IncomingDataListener
     public byte getEventStatusRegister() throws ServiceException
     {
         String result = sendRequest(CommonCommands.ESR.query());
-        // Byte.parseByte accepts only decimal text from -128 to 127. A reply such as "255", or one
-        // with surrounding whitespace, throws NumberFormatException, which is not a
-        // ServiceException. The other byte getters behave the same.
-        return Byte.parseByte(result);
+        // The reply is read as decimal text from -128 to 255, so "255" gives (byte) 0xFF; any
+        // other text gives a ServiceException. The other byte getters behave the same.
+        return parseRegister(result);
     }
 
     @Override
     public void setEventStatusEnableRegister(byte bitMask) throws ServiceException
     {
-        // Example: mask 32 sends "*ESE 32". A byte prints as signed decimal, so mask (byte) 0x80
-        // sends "*ESE -128". The same holds for SRE.
-        send(CommonCommands.ESE.command() + " " + bitMask);
+        // Example: mask 32 sends "*ESE 32". The mask is sent as unsigned decimal, so mask
+        // (byte) 0x80 sends "*ESE 128". The same holds for SRE.
+        send(CommonCommands.ESE.command() + " " + (bitMask & 0xFF));
     }
 
     @Override
     public byte getEventStatusEnableRegister() throws ServiceException
     {
         String result = sendRequest(CommonCommands.ESE.query());
-        return Byte.parseByte(result);
+        return parseRegister(result);
     }
 
     @Override
     public void setServiceRequestEnable(byte bitMask) throws ServiceException
     {
-        send(CommonCommands.SRE.command() + " " + bitMask);
+        send(CommonCommands.SRE.command() + " " + (bitMask & 0xFF));
 
     }
 
@@ -174,14 +173,14 @@ public class GpibServiceImpl implements GpibService, IncomingDataListener
     public byte getServiceRequestEnable() throws ServiceException
     {
         String result = sendRequest(CommonCommands.SRE.query());
-        return Byte.parseByte(result);
+        return parseRegister(result);
     }
 
     @Override
     public byte getStatusByte() throws ServiceException
     {
         String result = sendRequest(CommonCommands.STB.query());
-        return Byte.parseByte(result);
+        return parseRegister(result);
     }
 
     @Override
@@ -194,7 +193,7 @@ public class GpibServiceImpl implements GpibService, IncomingDataListener
     public byte getOperationComplete() throws ServiceException
     {
         String result = sendRequest(CommonCommands.OPC.query());
-        return Byte.parseByte(result);
+        return parseRegister(result);
     }
 
     @Override
@@ -232,7 +231,20 @@ public class GpibServiceImpl implements GpibService, IncomingDataListener
     public byte selftest() throws ServiceException
     {
         String result = sendRequest(CommonCommands.TST.query());
-        return Byte.parseByte(result);
+        return parseRegister(result);
+    }
+
+    private static byte parseRegister(String result) throws ServiceException
+    {
+        try {
+            int value = Integer.parseInt(result.trim());
+            if (value < Byte.MIN_VALUE || value > 0xFF) {
+                throw new NumberFormatException();
+            }
+            return (byte) value;
+        } catch (NumberFormatException e) {
+            throw new ServiceException("Invalid register value: " + result);
+        }
     }
 
     @Override

@@ -15,8 +15,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in of a GPIB-Ethernet adapter (Prologix style) with one instrument behind it, on a
  * loopback port. Lines starting with "++" configure the adapter; a line ending in "?" is a query
  * whose answer the adapter returns after "++read eoi"; "*IDN?" is answered with the instrument's
- * identification and every other query with the number of commands received so far. On "*TRG"
- * the instrument measures and sends {@link #MEASUREMENT} on its own.
+ * identification, "*ESE?" with the mask last set by "*ESE", and every other query with the number
+ * of commands received so far. On "*TRG" the instrument measures and sends {@link #MEASUREMENT}
+ * on its own.
  */
 public class GpibAdapterStandIn implements AutoCloseable
 {
@@ -27,6 +28,7 @@ public class GpibAdapterStandIn implements AutoCloseable
 	private final ServerSocket _serverSocket;
 	private final List<String> _received = new CopyOnWriteArrayList<String>();
 	private volatile Socket _socket;
+	private String _eventStatusEnable = "0";
 
 	public GpibAdapterStandIn() throws IOException
 	{
@@ -72,6 +74,12 @@ public class GpibAdapterStandIn implements AutoCloseable
 				}
 				else if (line.equals("*TRG")) {
 					write(MEASUREMENT);
+				}
+				else if (line.startsWith("*ESE ")) {
+					_eventStatusEnable = line.substring(5);
+				}
+				else if (line.equals("*ESE?")) {
+					pendingAnswer = _eventStatusEnable;
 				}
 				else if (line.endsWith("?")) {
 					pendingAnswer = line.equals("*IDN?") ? IDENTIFICATION : Integer.toString(_received.size());

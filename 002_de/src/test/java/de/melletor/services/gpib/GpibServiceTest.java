@@ -64,4 +64,21 @@ public class GpibServiceTest
 			}
 		}
 	}
+
+	@Test
+	public void sendsAndReadsEnableMaskWithHighestBitAsUnsignedDecimal() throws Exception
+	{
+		try (GpibAdapterStandIn adapter = new GpibAdapterStandIn()) {
+			GpibServiceImpl service = new GpibServiceImpl("gpib", new GpibOverIpConnector("gpib", "127.0.0.1", adapter.getPort(), 5));
+			service.initialize();
+			try {
+				service.setEventStatusEnableRegister((byte) 0x80);
+				assertEquals((byte) 0x80, service.getEventStatusEnableRegister());
+				assertEquals(Arrays.asList("*ESE 128", "*ESE?", "++read eoi"), adapter.getReceived().subList(0, 3));
+			}
+			finally {
+				service.terminate();
+			}
+		}
+	}
 }
