@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -52,7 +53,7 @@ public class JhDncConnectionTester {
 	 */
 	private boolean _running = false;
 	private DNC_STATE _dncState = DNC_STATE.DNC_STATE_NOT_INITIALIZED;
-	private List<JhDncConnectionTesterListener> _listeners = new ArrayList<JhDncConnectionTesterListener>();
+	private List<JhDncConnectionTesterListener> _listeners = new CopyOnWriteArrayList<JhDncConnectionTesterListener>();
 	private Timer _timerTimeout;
 
 	private IJHMachine3 _jhMachine;
@@ -338,6 +339,7 @@ public class JhDncConnectionTester {
 			} finally {
 				// Interrupts a disconnect that is still running after the wait.
 				future.cancel(true);
+				executor.shutdown();
 			}
 
 			saveDispose(machine);
@@ -399,8 +401,13 @@ public class JhDncConnectionTester {
 		public void onStateChanged(DNC_EVT_STATE evt_state) {
 			LOG.info(String.format(this + "onStateChanged(): %s", evt_state));
 			DNC_STATE previousState = _dncState;
-			// The new state is read from the machine; evt_state is only logged.
-			_dncState = _jhMachine.getState();
+			// The new state is read from the machine; evt_state is only logged. No lock here: this
+			// runs on the COM thread, which start() and stop() wait for while they hold the lock.
+			IJHMachine3 machine = _jhMachine;
+			if (machine == null) {
+				return;
+			}
+			_dncState = machine.getState();
 			LOG.info(String.format(this + "onStateChanged(): from %s to %s ", previousState, _dncState));
 			handleState(_dncState);
 		}
@@ -432,10 +439,15 @@ public class JhDncConnectionTester {
 				} else if (DNC_STATE.DNC_STATE_MACHINE_IS_AVAILABLE == finalState) {
 					
 					try {
-						LOG.debug(this + "_jhAutomatic");
-						// Getting the automatic interface is the final check. If it fails, the
-						// test stops without INFO_SUCCESSFUL.
-						_jhAutomatic = queryInterface(_jhMachine.getInterface(DNC_INTERFACE_OBJECT.DNC_INTERFACE_JHAUTOMATIC), IJHAutomatic2.class);
+						synchronized (JhDncConnectionTester.this) {
+							if (_jhMachine == null || _jhAutomatic != null) {
+								return;
+							}
+							LOG.debug(this + "_jhAutomatic");
+							// Getting the automatic interface is the final check. If it fails, the
+							// test stops without INFO_SUCCESSFUL.
+							_jhAutomatic = queryInterface(_jhMachine.getInterface(DNC_INTERFACE_OBJECT.DNC_INTERFACE_JHAUTOMATIC), IJHAutomatic2.class);
+						}
 					} catch (Throwable th) {
 						LOG.error(this + "_jhAutomatic failed: " + th);
 						stop();
