@@ -61,8 +61,10 @@ public enum JhDncConnectionTesterFactory {
 		public void terminated() {
 			// Detaching first means later stop() calls no longer reach this factory.
 			_tester.setTerminateListener(null);
-			_list.remove(_tester);
-			LOG.debug("terminated(): List<JhDncConnectionTester> size = " + _list.size());
+			synchronized (JhDncConnectionTesterFactory.this) {
+				_list.remove(_tester);
+				LOG.debug("terminated(): List<JhDncConnectionTester> size = " + _list.size());
+			}
 		}
 		
 		@Override
