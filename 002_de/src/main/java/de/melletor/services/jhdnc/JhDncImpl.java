@@ -78,6 +78,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ThreadFactory;
@@ -108,6 +109,7 @@ public class JhDncImpl implements JhDnc {
     private volatile boolean _available;
     private volatile DNC_STATE _dncState;
     private String _dncHost;
+    private String _namedDncHost;
     private boolean _isNCK;
     private boolean _preventReconnect = false;
     private TimeRingBuffer _timeRingBufferDncStopped = null;
@@ -165,8 +167,8 @@ public class JhDncImpl implements JhDnc {
             @Override
             public Thread newThread(final Runnable r) {
                 Thread newThread = Executors.defaultThreadFactory().newThread(r);
-                LOG.debug("newThread() " + newThread + " renamed to " + toString());
-                newThread.setName(toString());
+                LOG.debug("newThread() " + newThread + " renamed to " + JhDncImpl.this.toString());
+                newThread.setName(JhDncImpl.this.toString());
                 return newThread;
             }
         });
@@ -353,6 +355,7 @@ public class JhDncImpl implements JhDnc {
 
                         hostProperty = connection.connectionProperty(DNC_CONNECTION_PROPERTY.DNC_CP_HOST);
                         _dncHost = "" + hostProperty.value();
+                        _namedDncHost = _dncHost;
 
                         LOG.info(_connectionName + " type " + connection.cncType().toString() + " is NCK = " + isNCK + " with host " + _dncHost);
                     }
@@ -460,14 +463,17 @@ public class JhDncImpl implements JhDnc {
                     result.selectedProgram = pSelectedProgram.value;
 
                     for (int i = 0; i < position.count(); i++) {
-                        IJHProgramPosition item = position.item(i);
-                        LOG.debug(this + ".getExecutionPoint[" + i + "] item.programName='" + item.programName() + "'");
-                        LOG.debug(this + ".getExecutionPoint[" + i + "] item.blockNumber='" + item.blockNumber() + "'");
-                        LOG.debug(this + ".getExecutionPoint[" + i + "] item.blockContent='" + item.blockContent() + "'");
-                        result.add(item.programName(), item.blockNumber(), item.blockContent());
-
-                        // Each position item is disposed right after it has been read.
-                        saveDispose(item, _host, _isWritingToWindownEventLoggerActive);
+                        IJHProgramPosition item = null;
+                        try {
+                            item = position.item(i);
+                            LOG.debug(this + ".getExecutionPoint[" + i + "] item.programName='" + item.programName() + "'");
+                            LOG.debug(this + ".getExecutionPoint[" + i + "] item.blockNumber='" + item.blockNumber() + "'");
+                            LOG.debug(this + ".getExecutionPoint[" + i + "] item.blockContent='" + item.blockContent() + "'");
+                            result.add(item.programName(), item.blockNumber(), item.blockContent());
+                        } finally {
+                            // Each position item is disposed right after it has been read.
+                            saveDispose(item, _host, _isWritingToWindownEventLoggerActive);
+                        }
                     }
                 } finally {
                     saveDispose(position, _host, _isWritingToWindownEventLoggerActive);
@@ -593,11 +599,13 @@ public class JhDncImpl implements JhDnc {
 
                     int result = dataEntry.subscribe(pITriggerCondition, pITriggerSampling);
                     _subscriptionMap.put(result, dataEntry);
+                    dataEntry = null;
                     return result;
                 } finally {
                     saveDispose(pITriggerCondition, _host, _isWritingToWindownEventLoggerActive);
                     saveDispose(pITriggerSampling, _host, _isWritingToWindownEventLoggerActive);
                     saveDispose(jhTrigger, _host, _isWritingToWindownEventLoggerActive);
+                    saveDispose(dataEntry, _host, _isWritingToWindownEventLoggerActive);
                 }
             }
         });
@@ -641,11 +649,13 @@ public class JhDncImpl implements JhDnc {
 
                     int result = dataEntry.subscribe2WithTrigger(pITriggerCondition, pITriggerSampling);
                     _subscription2Map.put(result, dataEntry);
+                    dataEntry = null;
                     return result;
                 } finally {
                     saveDispose(pITriggerCondition, _host, _isWritingToWindownEventLoggerActive);
                     saveDispose(pITriggerSampling, _host, _isWritingToWindownEventLoggerActive);
                     saveDispose(jhTrigger, _host, _isWritingToWindownEventLoggerActive);
+                    saveDispose(dataEntry, _host, _isWritingToWindownEventLoggerActive);
                 }
             }
         });
@@ -886,7 +896,7 @@ public class JhDncImpl implements JhDnc {
         try {
             return future.get();
         } catch (ExecutionException e) {
-            handleException(e);
+            handleException(e.getCause());
             handleRpcServerNotAvailable(e);
             throw new ServiceException(e.getCause().getMessage(), e.getCause());
         } catch (ComException e) {
@@ -903,7 +913,7 @@ public class JhDncImpl implements JhDnc {
         try {
             future.get();
         } catch (ExecutionException e) {
-            handleException(e);
+            handleException(e.getCause());
             handleRpcServerNotAvailable(e);
             throw new ServiceException(e.getCause().getMessage(), e.getCause());
         } catch (ComException e) {
@@ -918,8 +928,18 @@ public class JhDncImpl implements JhDnc {
     private void handleRpcServerNotAvailable(final ExecutionException e) {
         Throwable cause = e.getCause();
         if (cause instanceof ComException) {
-            ComException comException = (ComException) cause;
-            handleRpcServerNotAvailable(comException);
+            final ComException comException = (ComException) cause;
+            try {
+                _exec.execute(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        handleRpcServerNotAvailable(comException);
+                    }
+                });
+            } catch (RejectedExecutionException ignore) {
+                LOG.debug(this + " executor already shut down; disconnectTask clears the interfaces");
+            }
         }
     }
 
@@ -1012,6 +1032,8 @@ public class JhDncImpl implements JhDnc {
 
         @Override
         public void run() {
+            if (_exec.isShutdown())
+                return;
             doConnect();
         }
 
@@ -1077,6 +1099,7 @@ public class JhDncImpl implements JhDnc {
                     logToWindowsEventLog(_isWritingToWindownEventLoggerActive, "ConnectTask _jhMachine is NCK so connectRequest() for host " + _host, _host);
                     _jhMachine.connectRequest(_connectionName);
                 } else {
+                    _dncHost = _namedDncHost; // keep-alive ping target resolved in isNck()
                     logToWindowsEventLog(_isWritingToWindownEventLoggerActive, "ConnectTask _jhMachine is not NCK so connect() for host " + _host, _host);
                     _jhMachine.connect(_connectionName);
                 }
@@ -1965,7 +1988,9 @@ public class JhDncImpl implements JhDnc {
                 Date date = new Date(currentTimeMillis);
                 String[] COMMAND = { "eventcreate", "/l", "Application", "/SO", "StateMonitor " + host, "/t", "INFORMATION", "/id", "999", "/d",
                         logMessage + "      " + sdf.format(date) };
-                Runtime.getRuntime().exec(COMMAND);
+                Process process = new ProcessBuilder(COMMAND).redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD)
+                        .start();
+                process.getOutputStream().close();
             } catch (IOException e) {
                 LOG.error("Failed to write to WindowsEventLogger " + e.getMessage());
             }
