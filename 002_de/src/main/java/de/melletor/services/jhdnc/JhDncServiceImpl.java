@@ -709,8 +709,11 @@ public class JhDncServiceImpl implements ExternalService, JhDncService, JhDnc.De
 	}
 
 	public void reconnect() throws ServiceException {
-		// This throws for the four listed non-connected states and returns without action for any
-		// other state.
+		// This throws for the four listed non-connected states and before the first state callback,
+		// and returns without action for any other state.
+		if (_connectionState == null) {
+			throw new ServiceException("Service is disconnected");
+		}
 		switch (_connectionState) {
 		case DISCONNECTED:
 			throw new ServiceException("Service is disconnected");
