@@ -157,13 +157,15 @@ public final class MqttServiceImpl implements MqttService, RequiresDeoEventDispa
 
 				LOGGER.info(String.format("Mqtt client '%s' is disconnecting.", _client.getClientId()));
 				// Disconnect comes first because Paho refuses to close a connected client.
-				_client.disconnect();
-
-				LOGGER.info(String.format("Mqtt client '%s' is closing the connection to the broker.", _client.getClientId()));
-				_client.close();
+				try {
+					_client.disconnect();
+				} finally {
+					LOGGER.info(String.format("Mqtt client '%s' is closing the connection to the broker.", _client.getClientId()));
+					_client.close();
+				}
 
 			} catch (MqttException e) {
-				throw new ServiceException("Failed to terminate MqttService with  " + _client.getCurrentServerURI(), e);
+				throw new ServiceException("Failed to terminate MqttService with  " + _client.getServerURI(), e);
 			}
 		} else {
 			LOGGER.error("Mqtt client cannot be terminated because client has not been initialized properly.");

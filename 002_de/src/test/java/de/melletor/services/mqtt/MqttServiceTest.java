@@ -2,6 +2,7 @@ package de.melletor.services.mqtt;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -217,6 +218,56 @@ public class MqttServiceTest
 		}
 		catch (ServiceException e) {
 			assertTrue(!untrusting.isConnected());
+		}
+	}
+
+	private static Process mosquitto(File conf, int port) throws Exception
+	{
+		Process broker = new ProcessBuilder("mosquitto", "-c", conf.getPath()).redirectErrorStream(true)
+				.redirectOutput(new File(_folder.getRoot(), "dropping.log")).start();
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			try (Socket s = new Socket("127.0.0.1", port)) {
+				return broker;
+			}
+			catch (Exception e) {
+				if (System.currentTimeMillis() > end)
+					throw new IllegalStateException("mosquitto did not start", e);
+				Thread.sleep(50);
+			}
+		}
+	}
+
+	@Test
+	public void terminateAfterTheBrokerDroppedClosesTheClient() throws Exception
+	{
+		int port = freePort();
+		File conf = new File(_folder.getRoot(), "dropping.conf");
+		Files.write(conf.toPath(), ("allow_anonymous true\nuser root\nlistener " + port + " 127.0.0.1\n").getBytes());
+		Process broker = mosquitto(conf, port);
+		MqttServiceImpl service = start(new MqttServiceImpl("mqtt", configuration("tcp://127.0.0.1:" + port, "pac-drop")),
+				new LinkedBlockingQueue<Object[]>());
+		broker.destroy();
+		broker.waitFor(5, TimeUnit.SECONDS);
+		long end = System.currentTimeMillis() + 10000;
+		while (service.isConnected() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		try {
+			service.terminate();
+		}
+		catch (ServiceException e) {
+			// the client was already disconnected
+		}
+		broker = mosquitto(conf, port);
+		try {
+			// the terminated client does not come back through its automatic reconnect
+			Thread.sleep(3000);
+			assertFalse(service.isConnected());
+		}
+		finally {
+			broker.destroy();
+			broker.waitFor(5, TimeUnit.SECONDS);
 		}
 	}
 }
