@@ -51,7 +51,7 @@ public final class MTConnectStreamsTypeAdapter {
     SchemataVersion version = ResponseHandler.getStandardVersion(response, ResponseHandler.QueryType.CURRENT);
     // a null version means the response could not be read
     if (version == null) {
-      throw new MTConnectException(response.getLocation().toString(), CANNOT_READ_VERSION);
+      throw new MTConnectException(String.valueOf(response.getLocation()), CANNOT_READ_VERSION);
     }
     switch (version) {
       case V1_2:
@@ -73,9 +73,9 @@ public final class MTConnectStreamsTypeAdapter {
         this.header = getHeader(streamsType3);
         break;
       case NOT_SUPPORTED:
-        throw new MTConnectException(response.getLocation().toString(), UNSUPPORTED_MT_CONNECT_SCHEMATA_VERSION + version);
+        throw new MTConnectException(String.valueOf(response.getLocation()), UNSUPPORTED_MT_CONNECT_SCHEMATA_VERSION + version);
       default:
-        throw new MTConnectException(response.getLocation().toString(), CANNOT_READ_VERSION);
+        throw new MTConnectException(String.valueOf(response.getLocation()), CANNOT_READ_VERSION);
     }
   }
 
