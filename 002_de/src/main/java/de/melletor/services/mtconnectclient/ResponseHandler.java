@@ -97,7 +97,7 @@ final class ResponseHandler {
         _logger.error("An HTTP error occured while accessing " + target.getUri().toString() + " : " + response.getStatus());
         response.close();
         throw new MTConnectException(target.getUri().toString(), "HTTP Error: " + response.getStatus() + "/" + response.getStatusInfo());
-      } else if (response.getMediaType().equals(MediaType.TEXT_XML_TYPE)) {
+      } else if (response.getMediaType() != null && MediaType.TEXT_XML_TYPE.isCompatible(response.getMediaType())) {
         // an XML body instead of a stream may carry an MTConnect error document
         response.bufferEntity();
         version = getStandardVersion(response, _queryType);
