@@ -105,10 +105,14 @@ public class MTConnectClientServiceTest {
 		}
 
 		List<String> values = new ArrayList<String>();
+		List<String> timestamps = new ArrayList<String>();
 		for (DataItem item : sample.getDataItems()) {
 			values.add(item.getValue());
+			timestamps.add(String.valueOf(item.getTimestamp()));
 		}
 		assertEquals("[12.0, 12.5]", values.toString());
+		// the agent sends microseconds; the instant keeps the milliseconds
+		assertEquals("[2026-12-17T01:00:00.200Z, 2026-12-17T01:00:00.250Z]", timestamps.toString());
 	}
 
 	@Test

@@ -34,7 +34,7 @@ public final class DataItemCollector
 		Instant inst;
 		try 
 		{	
-			inst = Instant.ofEpochMilli((new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX").parse(timestamp)).getTime());
+			inst = Instant.ofEpochMilli((new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX").parse(timestamp.replaceFirst("(\\.\\d{3})\\d+", "$1"))).getTime());
 		} 
 		catch (ParseException e1) 
 		{
