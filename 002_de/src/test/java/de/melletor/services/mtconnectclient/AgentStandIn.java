@@ -14,17 +14,23 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Plain stand-in of an MTConnect agent on a loopback HTTP port. It serves the probe, current,
- * sample and asset documents of the test resources for device Mill in the given schema version,
- * and an MTConnectError document for any other device.
+ * sample and asset documents of the test resources for device Mill (or the given device) in the
+ * given schema version, and an MTConnectError document for any other device.
  */
 public class AgentStandIn implements AutoCloseable {
 
 	private final HttpServer _server;
 	private final String _version;
+	private final String _device;
 	private final List<String> _requests = new CopyOnWriteArrayList<String>();
 
 	public AgentStandIn(String version) throws IOException {
+		this(version, "Mill");
+	}
+
+	public AgentStandIn(String version, String device) throws IOException {
 		_version = version;
+		_device = device;
 		_server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		_server.createContext("/", this::handle);
 		_server.start();
@@ -43,8 +49,8 @@ public class AgentStandIn implements AutoCloseable {
 		String path = exchange.getRequestURI().getPath();
 		_requests.add(exchange.getRequestURI().toString());
 		String document = "error.xml";
-		if (path.startsWith("/Mill/")) {
-			switch (path.substring("/Mill/".length())) {
+		if (path.startsWith("/" + _device + "/")) {
+			switch (path.substring(_device.length() + 2)) {
 				case "probe": document = "probe.xml"; break;
 				case "current": document = "current.xml"; break;
 				case "sample": document = "sample.xml"; break;

@@ -129,4 +129,19 @@ public class MTConnectClientServiceTest {
 			}
 		}
 	}
+
+	@Test
+	public void readsCurrentAndSampleOfDeviceWithSpaceInName() throws Exception {
+		try (AgentStandIn agent = new AgentStandIn("1.4", "Mill 1")) {
+			GenericApplicationContext context = MesContext.load("mtconnect", "MTConnect.Url", agent.getUrl(), "MTConnect.Equipment", "Mill 1");
+			MTConnectClientServiceImpl service = context.getBean(MTConnectClientServiceImpl.class);
+			service.initialize();
+			try {
+				assertEquals(2, new MTConnectStreamsTypeAdapter(service.getSampleDataV14(PATH, 39, 2)).getDataItems().size());
+			} finally {
+				service.terminate();
+				context.close();
+			}
+		}
+	}
 }
