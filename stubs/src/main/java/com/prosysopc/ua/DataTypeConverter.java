@@ -58,7 +58,8 @@ public class DataTypeConverter
             case String:
                 return new Variant(text);
             case DateTime:
-                return new Variant(new DateTime(Instant.parse(text.trim()).toEpochMilli()));
+                return new Variant(new DateTime(new org.eclipse.milo.opcua.stack.core.types.builtin.DateTime(
+                        Instant.parse(text.trim())).getUtcTime()));
             case Guid:
                 return new Variant(UUID.fromString(text.trim()));
             default:

@@ -1,5 +1,6 @@
 package de.melletor.services.opcua;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.time.Instant;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -174,6 +177,47 @@ public class OpcUaServiceTest
 			values.setInteger("Counter", 12);
 			dao.writeData(manager.getMappingSet("writeMachine"), values);
 			assertEquals(12, _server.getValue("Counter"));
+		}
+		finally {
+			service.terminate();
+		}
+	}
+
+	@Test
+	public void mappingReadsAndWritesDateTimeAndByteString() throws Exception
+	{
+		MappingConfiguration configuration = new MappingConfiguration()
+				.withSchemas(new OpcUaSchema().withId("machine").withName("machine").withSchemaComponents(
+						new OpcUaSchemaComponent().withNamespace(TestOpcUaServer.NAMESPACE).withId("Machine").withName("Machine")
+								.withSchemaItems(
+										new OpcUaSchemaItem().withExternalType(OpcUaExternalType.DATE_TIME).withId("Stamp")
+												.withName("Stamp").withType(SchemaItemType.DATE),
+										new OpcUaSchemaItem().withExternalType(OpcUaExternalType.BYTE_STRING).withId("Data")
+												.withName("Data").withType(SchemaItemType.BYTE_ARRAY))))
+				.withMappingSets(
+						new MappingSet().withName("readMachine").withMappings(
+								new Mapping().withSources(item("Stamp")).withTarget(item("Stamp")),
+								new Mapping().withSources(item("Data")).withTarget(item("Data"))),
+						new MappingSet().withName("writeMachine").withMappings(
+								new Mapping().withSources(item("Stamp")).withTarget(item("Stamp"))));
+		File file = _folder.newFile("MappingConfiguration.xml");
+		Files.write(file.toPath(), new JaxbSerializer(ObjectFactory.class).serialize(configuration, true));
+		MappingManagerImpl manager = new MappingManagerImpl(file.getPath());
+
+		OpcUaServiceImpl service = new OpcUaServiceImpl("opcua", _server.getUri());
+		service.setDeoEventDispatcher(dispatcher());
+		service.initialize();
+		try {
+			MappingDao dao = service.getMappingDao().createMappingDao(manager, service);
+			ReadablePropertyContainer read = dao.readData(manager.getMappingSet("readMachine"));
+			assertEquals(Date.from(Instant.parse(TestOpcUaServer.STAMP)), read.getDate("Stamp", null));
+			assertArrayEquals(new byte[] { 1, 2, 3 }, read.getByteArray("Data", null));
+
+			PropertyContainerImpl values = new PropertyContainerImpl("values");
+			values.setDate("Stamp", Date.from(Instant.parse("2026-12-18T04:30:00.500Z")));
+			dao.writeData(manager.getMappingSet("writeMachine"), values);
+			assertEquals(Instant.parse("2026-12-18T04:30:00.500Z"),
+					((org.eclipse.milo.opcua.stack.core.types.builtin.DateTime) _server.getValue("Stamp")).getJavaInstant());
 		}
 		finally {
 			service.terminate();

@@ -3,6 +3,7 @@ package de.melletor.services.opcua;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.time.Instant;
 import java.util.Collections;
 import java.util.List;
 
@@ -22,7 +23,9 @@ import org.eclipse.milo.opcua.stack.core.Identifiers;
 import org.eclipse.milo.opcua.stack.core.security.DefaultCertificateManager;
 import org.eclipse.milo.opcua.stack.core.security.DefaultTrustListManager;
 import org.eclipse.milo.opcua.stack.core.security.SecurityPolicy;
+import org.eclipse.milo.opcua.stack.core.types.builtin.ByteString;
 import org.eclipse.milo.opcua.stack.core.types.builtin.DataValue;
+import org.eclipse.milo.opcua.stack.core.types.builtin.DateTime;
 import org.eclipse.milo.opcua.stack.core.types.builtin.LocalizedText;
 import org.eclipse.milo.opcua.stack.core.types.builtin.NodeId;
 import org.eclipse.milo.opcua.stack.core.types.builtin.Variant;
@@ -39,6 +42,8 @@ import org.eclipse.milo.opcua.stack.server.security.DefaultServerCertificateVali
 public class TestOpcUaServer
 {
 	public static final String NAMESPACE = "urn:melletor:test:machine";
+	/** The first value of variable "Stamp". */
+	public static final String STAMP = "2026-12-17T01:00:00.250Z";
 
 	private final OpcUaServer _server;
 	private final int _port;
@@ -137,6 +142,8 @@ public class TestOpcUaServer
 			addVariable(folder, "Name", Identifiers.String, "press");
 			addVariable(folder, "Running", Identifiers.Boolean, false);
 			addVariable(folder, "Speed", Identifiers.Float, 0f);
+			addVariable(folder, "Stamp", Identifiers.DateTime, new DateTime(Instant.parse(STAMP)));
+			addVariable(folder, "Data", Identifiers.ByteString, ByteString.of(new byte[] { 1, 2, 3 }));
 
 			UaMethodNode add = UaMethodNode.builder(getNodeContext())
 					.setNodeId(newNodeId("Machine/Add"))

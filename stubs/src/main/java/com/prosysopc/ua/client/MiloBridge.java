@@ -5,7 +5,6 @@
 package com.prosysopc.ua.client;
 
 import java.lang.reflect.Array;
-import java.time.Instant;
 import java.util.Locale;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -107,7 +106,7 @@ public final class MiloBridge
 
     private static DateTime fromMilo(org.eclipse.milo.opcua.stack.core.types.builtin.DateTime time)
     {
-        return (time == null) ? null : new DateTime(time.getJavaTime());
+        return (time == null) ? null : new DateTime(time.getUtcTime());
     }
 
     public static DataValue fromMilo(org.eclipse.milo.opcua.stack.core.types.builtin.DataValue value)
@@ -209,8 +208,7 @@ public final class MiloBridge
         if (value instanceof UnsignedLong)
             return Unsigned.ulong(((UnsignedLong) value).bigIntegerValue());
         if (value instanceof DateTime)
-            return new org.eclipse.milo.opcua.stack.core.types.builtin.DateTime(
-                    Instant.ofEpochMilli(((DateTime) value).getValue()));
+            return new org.eclipse.milo.opcua.stack.core.types.builtin.DateTime(((DateTime) value).getValue());
         if (value instanceof ByteString)
             return org.eclipse.milo.opcua.stack.core.types.builtin.ByteString.of(((ByteString) value).getValue());
         if (value instanceof NodeId)

@@ -310,8 +310,8 @@ public class UaClient
         org.eclipse.milo.opcua.stack.core.types.structured.ServerStatusDataType status =
                 (org.eclipse.milo.opcua.stack.core.types.structured.ServerStatusDataType)
                         ((ExtensionObject) value.getValue().getValue()).decode(client.getStaticSerializationContext());
-        return new ServerStatusDataType(new DateTime(status.getStartTime().getJavaTime()),
-                new DateTime(status.getCurrentTime().getJavaTime()), ServerState.valueOf(status.getState().name()));
+        return new ServerStatusDataType(new DateTime(status.getStartTime().getUtcTime()),
+                new DateTime(status.getCurrentTime().getUtcTime()), ServerState.valueOf(status.getState().name()));
     }
 
     public NamespaceTable getNamespaceTable()

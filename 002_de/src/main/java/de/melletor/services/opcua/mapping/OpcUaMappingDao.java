@@ -22,6 +22,7 @@ import de.melletor.zutil.container.PropertyContainerImpl;
 import de.melletor.zutil.container.ReadablePropertyContainer;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -32,6 +33,7 @@ import java.util.UUID;
 import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.opcfoundation.ua.builtintypes.ByteString;
 import org.opcfoundation.ua.builtintypes.DataValue;
 import org.opcfoundation.ua.builtintypes.DateTime;
 import org.opcfoundation.ua.builtintypes.StatusCode;
@@ -301,10 +303,15 @@ public class OpcUaMappingDao extends BaseMappingDao implements MappingDao {
             convContainer.setValueAs(name, (String[]) readValue.getValue(), trgType);
             break;
         case DATE_TIME:
-            convContainer.setValueAs(name, new Date(((DateTime) readValue.getValue()).getValue()), trgType);
+            convContainer.setValueAs(name, new Date(((DateTime) readValue.getValue()).getTimeInMillis()), trgType);
             break;
         case BYTE_STRING:
-            convContainer.setValueAs(name, (Byte[]) readValue.getValue(), trgType);
+            // The stack holds a byte string as its ByteString type, or as a primitive byte[].
+            Object bytes = readValue.getValue();
+            if (bytes instanceof ByteString) {
+                bytes = ((ByteString) bytes).getValue();
+            }
+            convContainer.setValueAs(name, ArrayUtils.toObject((byte[]) bytes), trgType);
             break;
         case UUID:
             // The UUID is stored as its text form.
@@ -403,7 +410,9 @@ public class OpcUaMappingDao extends BaseMappingDao implements MappingDao {
             writeValue = convContainer.getValueAs(propertyName, srcType, String[].class);
             break;
         case DATE_TIME:
-            writeValue = new DateTime(convContainer.getValueAs(propertyName, srcType, Date.class).getTime());
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(convContainer.getValueAs(propertyName, srcType, Date.class));
+            writeValue = new DateTime(calendar);
             break;
         case BYTE_STRING:
             // ByteString is sent as a primitive byte[]. A null element in the array makes
