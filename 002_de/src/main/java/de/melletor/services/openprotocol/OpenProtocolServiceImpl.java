@@ -189,14 +189,16 @@ public class OpenProtocolServiceImpl
 
 			OPMessage reply = null;
 
-			// If this request throws, the socket and flag steps below are skipped, but the finally
-			// block still releases all waiting callers.
-			reply = sendRequest(message);
-
-			if (_socket != null) {
-				_socket.disconnect();
+			// If this request throws, the socket is still closed and the flag reset, and the outer
+			// finally block still releases all waiting callers.
+			try {
+				reply = sendRequest(message);
+			} finally {
+				if (_socket != null) {
+					_socket.disconnect();
+				}
+				_isConnected = false;
 			}
-			_isConnected = false;
 			disconnected(message, reply);
 			_log.info("Disconnect sucessful! Reply: " + reply);
 
