@@ -222,4 +222,17 @@ public class OpenProtocolServiceTest {
 		}
 		throw new AssertionError("controller did not receive MID " + mid + ": " + _controller.getReceived());
 	}
+
+	/**
+	 * A boolean data field (data type 06) carries the protocol's "1" for true.
+	 */
+	@Test
+	public void booleanDataFieldOneReadsTrue() throws Exception {
+		start();
+		_controller.send(1202, "001001" + "0000000042" + "0001" + "001" + "00001" + "001" + "06" + "000" + "0000" + "1");
+		Fired fired = _observer.await(CATEGORY, "Mid1202OperationResultObjectData", 2000);
+		assertNotNull(fired);
+		DataField status = ((Mid1202OperationResultObjectData) fired.input.get("Message")).getRevision1().getDataFieldss()[0];
+		assertEquals(Boolean.TRUE, status.getDataValue());
+	}
 }

@@ -61,8 +61,8 @@ public class DataField {
 			}
 			break;
 		case B:
-			// Only "true", in any case, gives true; "1" gives false.
-			_dataValue= Boolean.parseBoolean(_dataValueString);
+			// "1" or "true", in any case, gives true; anything else gives false.
+			_dataValue= "1".equals(_dataValueString) || Boolean.parseBoolean(_dataValueString);
 			break;
 		case H:
 			_dataValue= _dataValueString;
