@@ -2,6 +2,7 @@ package de.melletor.services.openprotocol.message;
 
 import de.melletor.services.openprotocol.data.SpindleStatus;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 
 /**
@@ -61,13 +62,13 @@ public class Mid0101MultiSpindleResult extends OPMessage {
             messageBuilder.writeInt(7, 2);
             messageBuilder.writeInt(_batchStatusCode, 1);
             messageBuilder.writeInt(8, 2);
-            // Torque goes on the wire as hundredths, and the int cast truncates. For example,
+            // Torque goes on the wire as hundredths, and the int conversion truncates. For example,
             // 12.345 is written as 1234 and reads back as 12.34, so the third decimal is lost.
-            messageBuilder.writeInt((int) (_torqueMinLimit * 100), 6);
+            messageBuilder.writeInt(BigDecimal.valueOf(_torqueMinLimit).movePointRight(2).intValue(), 6);
             messageBuilder.writeInt(9, 2);
-            messageBuilder.writeInt((int) (_torqueMaxLimit * 100), 6);
+            messageBuilder.writeInt(BigDecimal.valueOf(_torqueMaxLimit).movePointRight(2).intValue(), 6);
             messageBuilder.writeInt(10, 2);
-            messageBuilder.writeInt((int) (_torqueFinalTarget * 100), 6);
+            messageBuilder.writeInt(BigDecimal.valueOf(_torqueFinalTarget).movePointRight(2).intValue(), 6);
             messageBuilder.writeInt(11, 2);
             messageBuilder.writeInt(_angleMin, 5);
             // Angle max (parameter 12) comes before the final angle target (parameter 13), which
@@ -99,7 +100,7 @@ public class Mid0101MultiSpindleResult extends OPMessage {
                 messageBuilder.writeString("  ", 2);
                 messageBuilder.writeInt(spindle.getOverallStatus(), 1);
                 messageBuilder.writeInt(spindle.getTorqueStatus(), 1);
-                messageBuilder.writeInt((int) (spindle.getTorqueResult() * 100), 6);
+                messageBuilder.writeInt(BigDecimal.valueOf(spindle.getTorqueResult()).movePointRight(2).intValue(), 6);
                 messageBuilder.writeInt(spindle.getAngleStatus(), 1);
                 messageBuilder.writeInt(spindle.getAngleDegrees(), 5);
             }
