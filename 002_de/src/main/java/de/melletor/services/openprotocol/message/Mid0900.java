@@ -251,9 +251,10 @@ public class Mid0900 extends OPMessage {
         
         // skip to the first zero byte
         for (i=0;i < content.length && content[i] != 0;i++) {}
+        i++;
         
-        // i stops on the zero byte itself, so that byte becomes the high byte of the first sample.
-        // If there is no zero byte, i equals content.length and nothing is parsed.
+        // i moves past the zero byte, so the first sample starts right after it.
+        // If there is no zero byte, i passes content.length and nothing is parsed.
         for (int j=0;j<_numberOfTraceSamples;j++)
         {
             if (i+1 < content.length) {
