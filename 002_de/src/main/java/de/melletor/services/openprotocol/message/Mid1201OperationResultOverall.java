@@ -42,7 +42,7 @@ public class Mid1201OperationResultOverall extends OPMessage {
 		// Revisions below REV_001 write nothing, so the data part is an empty string.
 		if (rev >= REV_001) {
 			messageBuilder.writeInt(_totalNoOfMessages, 3);
-			messageBuilder.writeInt(1, 3);
+			messageBuilder.writeInt(_messageNumber, 3);
 			messageBuilder.writeInt(_resultDataIdentifier, 10);
 			messageBuilder.writeString(_time, 19);
 			messageBuilder.writeInt(_resultStatusCode, 1);
