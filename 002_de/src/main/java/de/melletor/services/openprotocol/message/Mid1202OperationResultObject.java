@@ -21,7 +21,7 @@ public class Mid1202OperationResultObject extends OPMessage {
 	private int _resultStatusCode;
 	private int _operationTypeCode;
 	private int _numberOfObjects;
-	private LinkedHashMap<Integer, ResultStatus> _objects;
+	private LinkedHashMap<Integer, ResultStatus> _objects = new LinkedHashMap<>();
 	private int _numberOfDataFields;
 	private DataField[] _dataFields;
 	private String _operationType;
@@ -42,7 +42,7 @@ public class Mid1202OperationResultObject extends OPMessage {
 		// Revisions below REV_001 write nothing, so the data part is empty.
 		if (rev >= REV_001) {
 			messageBuilder.writeInt(_totalNoOfMessages, 3);
-			messageBuilder.writeInt(1, 3);
+			messageBuilder.writeInt(_messageNumber, 3);
 			messageBuilder.writeInt(_resultDataIdentifier, 10);
 			messageBuilder.writeString(_time, 19);
 			messageBuilder.writeInt(_resultStatusCode, 1);
