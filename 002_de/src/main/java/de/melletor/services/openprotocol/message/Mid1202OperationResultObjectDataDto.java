@@ -122,7 +122,7 @@ public class Mid1202OperationResultObjectDataDto extends CompositeMessage {
 			messageBuilder.writeInt(_messageNumber, 3);
 			messageBuilder.writeLong(_resultDataIdentifier, 10);
 			messageBuilder.writeInt(_objectId, 4);
-			messageBuilder.writeInt(_dataFields.length, 3);
+			messageBuilder.writeInt(_dataFields == null ? 0 : _dataFields.length, 3);
 			for (int i = 0; i < _numberOfDataFields; i++) {
 				messageBuilder.writeDataField(_dataFields[i]);
 			}
