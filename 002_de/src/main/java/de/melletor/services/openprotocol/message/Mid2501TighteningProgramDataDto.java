@@ -119,7 +119,7 @@ public class Mid2501TighteningProgramDataDto extends CompositeMessage {
 		@Override
 		protected void dataToWireFormat(final OPMessageStringBuilder messageBuilder) {
 			messageBuilder.writeInt(_NodeType, 3);
-			messageBuilder.writeInt(_ParameterDataField.length, 3);
+			messageBuilder.writeInt(_ParameterDataField == null ? 0 : _ParameterDataField.length, 3);
 			for (int i = 0; i < _numberOfParameterDataField; i++) {
 				messageBuilder.writeDataField(_ParameterDataField[i]);
 			}
