@@ -19,9 +19,8 @@ public class OPMessageFactory {
 	public static <T extends OPMessage> T parseMessage(String raw,
 			Map<Integer, GenericOPMessageConfiguration> genericMessages)
 			throws ServiceException {
-		// Only the length field is required here; input of 4 to 19 characters passes this check
-		// and fails in skipTo.
-		if (raw.length() < LENGTH_BYTES) {
+		// The length field and the full header are required here.
+		if (raw.length() < DATA_OFFSET) {
 			throw new IllegalArgumentException(String.format(
 					"Message too short. Must be at least %d characters, but was \"%s\"",
 					DATA_OFFSET, raw));
@@ -38,8 +37,7 @@ public class OPMessageFactory {
 		// The header parser expects the text after the length field.
 		final OPHeader header = OPHeader.fromWireFormat(raw
 				.substring(LENGTH_BYTES));
-		// Data always starts at offset 20, whatever the header fields say. This throws
-		// IllegalArgumentException if raw is shorter than 20 characters.
+		// Data always starts at offset 20, whatever the header fields say.
 		messageReader.skipTo(DATA_OFFSET); // skip to data, ignores rev and other
 											// header fields
 		final String data = messageReader.readString();
