@@ -235,4 +235,47 @@ public class OpenProtocolServiceTest {
 		DataField status = ((Mid1202OperationResultObjectData) fired.input.get("Message")).getRevision1().getDataFieldss()[0];
 		assertEquals(Boolean.TRUE, status.getDataValue());
 	}
+
+	/**
+	 * A generic message that ends inside its first configured field: that field gets the rest and
+	 * the fields after it read empty.
+	 */
+	@Test
+	public void genericMessageCutShortLeavesLaterFieldsEmpty() throws Exception {
+		GenericOPMessageConfiguration generic = new GenericOPMessageConfiguration();
+		generic.setMid(7403);
+		GenericOPMessageConfigurationParameter name = new GenericOPMessageConfigurationParameter();
+		name.setName("Name");
+		name.setLength(10);
+		GenericOPMessageConfigurationParameter value = new GenericOPMessageConfigurationParameter();
+		value.setName("Value");
+		value.setLength(5);
+		generic.setParameters(Arrays.asList(name, value));
+		GenericOPMessageConfiguration ackConfig = new GenericOPMessageConfiguration();
+		ackConfig.setMid(7404);
+		GenericSubject genericSubject = new GenericSubject("Mid7403", generic, null);
+		genericSubject.setAcknowledgeMessage(new GenericOPMessage(1, 7404, ackConfig));
+		start(genericSubject);
+
+		_controller.send(7403, "Cell");
+		Fired fired = _observer.await("GenericMessage", "Mid7403", 2000);
+		assertNotNull(fired);
+		assertEquals("Cell", ((GenericOPMessage) fired.input.get("Message")).getValue("Name"));
+		assertEquals("", ((GenericOPMessage) fired.input.get("Message")).getValue("Value"));
+	}
+
+	/**
+	 * A tightening result written back out gives the data it was read from: the parameter numbers
+	 * 01 to 23 and the torque minimum 0.29 Nm as 29 hundredths.
+	 */
+	@Test
+	public void tighteningResultWrittenBackOutKeepsItsData() throws Exception {
+		start();
+		String data = mid0061().replace("12001000", "12000029");
+		_controller.send(61, data);
+		Fired fired = _observer.await(CATEGORY, "Mid0061LastTighteningResultData", 2000);
+		assertNotNull(fired);
+		Mid0061LastTighteningResultData result = (Mid0061LastTighteningResultData) fired.input.get("Message");
+		assertEquals(data, result.toWireFormat().substring(20));
+	}
 }

@@ -157,7 +157,7 @@ public class OPMessageStringBuilder {
 	 * Inverse of readDouble: value 1.5 with factor 0.01 writes 150.
 	 */
 	public void writeDouble(double value, int digits,double factor) {
-		writeInt((int) (value / factor), digits);
+		writeInt((int) Math.round(value / factor), digits);
 	}
 
 	public void writeResolutionField(ResolutionField resolutionField) {
