@@ -57,7 +57,7 @@ public class OPMessageStringReader {
 		if (checkRemaining(length)) {
 			return _raw.substring(_index, _index += length).trim();
 		} else if (_index < _raw.length()) {
-			return _raw.substring(_index).trim();
+			return _raw.substring(_index, _index = _raw.length()).trim();
 		} else {
 			return "";
 		}
