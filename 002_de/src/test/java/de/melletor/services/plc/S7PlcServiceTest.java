@@ -47,6 +47,7 @@ import de.melletor.zutil.container.PropertyContainerImpl;
 import de.melletor.zutil.container.ReadablePropertyContainer;
 import de.melletor.services.plc.converter.IntConverter;
 import de.melletor.services.plc.converter.siemens.S5TimeConverter;
+import de.melletor.services.plc.converter.siemens.S7StringConverter;
 import de.melletor.services.plc.moka7.Moka7Connection;
 import de.melletor.services.plc.subject.siemens.S7PlcIntegerSubject;
 import de.melletor.services.plc.subject.siemens.S7PlcSubject;
@@ -147,6 +148,21 @@ public class S7PlcServiceTest
 		catch (WriteAccessDisabledException e) {
 			// expected
 		}
+	}
+
+	/**
+	 * The length byte of an S7 string counts encoded bytes; a text longer than the string is cut to
+	 * its maximum length.
+	 */
+	@Test
+	public void s7StringLengthCountsBytesAndLongTextIsCut() throws Exception
+	{
+		S7StringConverter utf8 = new S7StringConverter(10, StandardCharsets.UTF_8);
+		_service.writeVariable(new DataBlockVariableAddress(10, 100), utf8, "gr\u00fc\u00dfe");
+		assertEquals("gr\u00fc\u00dfe", _service.readVariable(new DataBlockVariableAddress(10, 100), utf8));
+
+		_service.writeS7String(10, 120, "much too long", 8);
+		assertEquals("much too", _service.readS7String(10, 120, 8));
 	}
 
 	@Test

@@ -51,11 +51,12 @@ public class S7StringConverter extends CharsetDataConverter<String>
         Arrays.fill(bytes, getFillByte());
         ByteBuffer buffer = ByteBuffer.wrap(bytes);
         buffer.put((byte)_maxByteCount);
-        // This byte counts chars, not encoded bytes. The two agree only for single-byte charsets
-        // such as the ISO-8859-1 default.
-        buffer.put((byte)value.length());
-        // Text longer than maxByteCount overflows the buffer. Unused bytes stay spaces.
-        buffer.put(value.getBytes(getCharset()));
+        // This byte counts encoded bytes, not chars, so it also holds for multi-byte charsets.
+        byte[] encoded = value.getBytes(getCharset());
+        int length = Math.min(encoded.length, _maxByteCount);
+        buffer.put((byte)length);
+        // Text longer than maxByteCount is cut to maxByteCount bytes. Unused bytes stay spaces.
+        buffer.put(encoded, 0, length);
         return buffer.array();
     }
 
