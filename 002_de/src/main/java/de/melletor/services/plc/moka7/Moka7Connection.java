@@ -86,22 +86,24 @@ public class Moka7Connection extends PlcConnectionImpl<DataBlockVariableAddress>
 
     @Override
     public boolean isConnected() {
-        // Connected is refreshed from the socket state rather than trusting the last value of the
-        // flag.
-        _s7Client.Connected = _s7Client.isOpen();
-        if (_s7Client.Connected) {
-            // The order code itself is discarded; the request serves only as a probe, and
-            // LastError tells whether the PLC still answers.
-            _s7Client.GetOrderCode(new S7OrderCode());
-            if (_s7Client.LastError != 0) {
-                LOG.error("isConnected error message: " + _s7Client.ErrorText(_s7Client.LastError));
-                // A failed probe closes the connection before Connected is returned, and no
-                // listener is notified from here.
-                _s7Client.Disconnect();
+        synchronized (_monitor) {
+            // Connected is refreshed from the socket state rather than trusting the last value of the
+            // flag.
+            _s7Client.Connected = _s7Client.isOpen();
+            if (_s7Client.Connected) {
+                // The order code itself is discarded; the request serves only as a probe, and
+                // LastError tells whether the PLC still answers.
+                _s7Client.GetOrderCode(new S7OrderCode());
+                if (_s7Client.LastError != 0) {
+                    LOG.error("isConnected error message: " + _s7Client.ErrorText(_s7Client.LastError));
+                    // A failed probe closes the connection before Connected is returned, and no
+                    // listener is notified from here.
+                    _s7Client.Disconnect();
+                }
             }
+            LOG.debug("isConnected: " + _s7Client.Connected);
+            return _s7Client.Connected;
         }
-        LOG.debug("isConnected: " + _s7Client.Connected);
-        return _s7Client.Connected;
     }
 
     public String getIPAddress() {
