@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Vector;
 
 public class TreePath implements Serializable {
@@ -103,7 +104,7 @@ public class TreePath implements Serializable {
     }
     
     public int hashCode() {
-        return super.hashCode();
+        return Arrays.hashCode(path);
     }
 
 
