@@ -62,7 +62,7 @@ public class CellGridView extends VerticalLayout {
 
                 // An empty picker falls back to the background of a fresh Cell(0,0).
                 String bgCss = bgColorPicker.getOptionalValue().isPresent() ? bgColorPicker.getOptionalValue().get().getCSS() : new Cell(0,0).getBackground();
-                String fgCss = fgColorPicker.getOptionalValue().isPresent() ? fgColorPicker.getOptionalValue().get().getCSS() : new Cell(0,0).getBackground();
+                String fgCss = fgColorPicker.getOptionalValue().isPresent() ? fgColorPicker.getOptionalValue().get().getCSS() : new Cell(0,0).getForeground();
 
                 // The cell text is the running counter value.
                 map.setCells(new Cell(x, y, counter+"", fgCss, bgCss, tooltipTf.getValue()));
