@@ -11,6 +11,7 @@ import de.melletor.util.error.ErrorManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,6 +28,7 @@ public class TesterVM extends BaseViewModel {
     private final MessageListener _messageListener;
     private final Map<String, List<TesterParameterVM>> _triggers = new LinkedHashMap<>();
     private List<ParameterDefinition> _bindingParameters;
+    private final Map<TesterParameterVM, ParameterDefinition.FieldTypes> _fieldTypes = new IdentityHashMap<>();
 
     public TesterVM(TesterProvider triggerProvider) {
         _triggerProvider = triggerProvider;
@@ -36,7 +38,7 @@ public class TesterVM extends BaseViewModel {
         for (TesterTrigger trigger : triggers) {
             final ArrayList<TesterParameterVM> parameters = new ArrayList<>();
             // This is overwritten for each trigger, so afterwards it holds only the last trigger's
-            // definitions, which getFieldType searches.
+            // definitions, which getFieldType searches for parameters not recorded in _fieldTypes.
             _bindingParameters = trigger.getParameterDefinitions();
             for (ParameterDefinition bindingParameter : _bindingParameters) {
                 final String parameterId = bindingParameter.getName();
@@ -49,8 +51,10 @@ public class TesterVM extends BaseViewModel {
                         // error is reported, the parameter is dropped and the trigger is still
                         // registered.
                         parameterType = Class.forName(bindingParameter.getType());
-                        parameters.add(new TesterParameterVM(parameterId, parameterType.getSimpleName(),
-                                bindingParameter.getDescription()));
+                        final TesterParameterVM parameterVM = new TesterParameterVM(parameterId,
+                                parameterType.getSimpleName(), bindingParameter.getDescription());
+                        parameters.add(parameterVM);
+                        _fieldTypes.put(parameterVM, bindingParameter.getFieldType());
                     } catch (ClassNotFoundException e) {
                         ErrorManager.handleError(e, this);
                     }
@@ -71,6 +75,9 @@ public class TesterVM extends BaseViewModel {
      * Falls back to TEXTFIELD when no definition has the parameter's name.
      */
     public ParameterDefinition.FieldTypes getFieldType(TesterParameterVM vm) {
+        if (_fieldTypes.containsKey(vm)) {
+            return _fieldTypes.get(vm);
+        }
         for (Iterator<ParameterDefinition> it = _bindingParameters.iterator(); it.hasNext(); ) {
             final ParameterDefinition parm = it.next();
             if (vm.getName().equals(parm.getName())) {
