@@ -357,7 +357,7 @@ public abstract class VaadinUI extends UI
     if (userInterface != null)
     {
       UserInterfaceContent userInterfaceContent = userInterface.getContent();
-      ModelEntry modelEntry = userInterfaceContent.getModelEntry(_userInterfaceName);
+      ModelEntry modelEntry = userInterfaceContent != null ? userInterfaceContent.getModelEntry(_userInterfaceName) : null;
       if (modelEntry != null)
       {
         Object userInterfaceModel = modelEntry.getModel();
