@@ -21,13 +21,14 @@ public class NamedViewableCopyableEditableView {
 
   private CompositeViewSettingComposite mainSetting;
   private String compositeViewName;
+  private ViewLayout layout;
   
   /**
-   * The root setting is built once per instance, so the layout passed here stays its layout for
-   * every later initView call.
+   * The layout passed here is kept, so it stays the root's layout for every later initView call.
    */
   protected NamedViewableCopyableEditableView( String compositeViewName, ViewLayout layout ) {
     this.compositeViewName = compositeViewName;
+    this.layout = layout;
     this.mainSetting = new CompositeViewSettingComposite();
     this.mainSetting.setLayout(layout);
     }
@@ -57,6 +58,8 @@ public class NamedViewableCopyableEditableView {
    */
   public void initView( ViewLibrary viewLibrary ) {
     LogFactory.getLog( this.getClass() ).info("initializing view '" + this.compositeViewName + "'");
+    this.mainSetting = new CompositeViewSettingComposite();
+    this.mainSetting.setLayout(this.layout);
     CompositeViewSettingComposite nameDescriptionSetting = new CompositeViewSettingComposite();
     nameDescriptionSetting.setLayout(new ViewLayoutGrid(4, 1, 3, 3));
     ViewPosition position = new ViewPositionBorder("North");
