@@ -32,8 +32,7 @@ public class PacViewBuilder {
 	      (new LimitArrayOfNumericView()).initView(lib);
 	    }
 	    catch (Exception ex) {
-	      // Errors in this group go only to standard output, not to ErrorManager.
-	      System.out.println("initializing the views of: Alex raised:"+ex);
+	      ErrorManager.handleError(ex,PacViewBuilder.class);
 	    }
 	    
 	    try {
