@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -189,6 +190,34 @@ public class RemotePacTest
 		assertEquals(System.getProperty("java.version"), MonitoringRequestSender.getMonitoringValues(InetAddress.getByName("localhost"),
 				_port, null, Collections.singletonMap("pac.monitor", Collections.singleton("JavaVersion")), 20000)
 				.get("pac.monitor").get("JavaVersion"));
+	}
+
+	/**
+	 * The first refresh of MonitoringData gives each collector's whole collection time as its last
+	 * one, so the last collection time is never larger than the total.
+	 */
+	@Test
+	public void a_gcTimesOfTheFirstMonitoringRefresh() throws Exception
+	{
+		String group = "pac.monitor.MemoryAfterLastGC";
+		Map<String, String> values;
+		long end = System.currentTimeMillis() + 30000;
+		do {
+			Thread.sleep(200);
+			values = MonitoringRequestSender.getMonitoringValues(InetAddress.getByName("localhost"), _port, null,
+					Collections.singletonMap(group, Collections.<String>emptySet()), 20000).get(group);
+		} while ((values == null || !values.toString().contains(".LastCollectionTime=")) && System.currentTimeMillis() < end);
+		assertNotNull("no GC values", values);
+		int collectors = 0;
+		for (String name : values.keySet()) {
+			if (name.endsWith(".LastCollectionTime")) {
+				String collector = name.substring(0, name.length() - ".LastCollectionTime".length());
+				long total = Long.parseLong(values.get(collector + ".TotalCollectionTime"));
+				assertTrue(values.toString(), Long.parseLong(values.get(name)) <= total);
+				collectors++;
+			}
+		}
+		assertTrue(values.toString(), collectors > 0);
 	}
 
 	/** ScopeBaseClient shows the program tree of the scope control "pac": run level and monitoring. */

@@ -239,7 +239,7 @@ public class MonitoringData implements TimeEventListener {
       ValueString gcTotalCollectionTimeParameter = (ValueString) getMonitoringParameter(gcBean.getName() + ".TotalCollectionTime");
       long previousTotalTime = Long.valueOf(gcTotalCollectionTimeParameter.get());
       long currentTotalTime = gcBean.getCollectionTime();
-      long lastTime = currentTotalTime - previousTotalTime;
+      long lastTime = currentTotalTime - Math.max(previousTotalTime, 0L);
       gcTotalCollectionTimeParameter.setValue(currentTotalTime);
       getMonitoringParameter(gcBean.getName() + ".LastCollectionTime").setValue(lastTime);
       _log.info("GC-INFO for " + gcBean.getName() + ": last collection time=" +
