@@ -1813,8 +1813,9 @@ public class
         }
         catch (Exception e)
         {
-            logInfo("Root " + rootName2 + " does not yet exist");
-            pacSettings = null;
+            ErrorManager.handleError(e, this);
+            logError("Root " + rootName2 + " could not be read");
+            return false;
         }
         // An existing secure flag is reset to UNSECURE at every start. It becomes SECURE only in
         // beforeInternalShutDown, so it reads SECURE only between an orderly shutdown and the next
@@ -1868,8 +1869,9 @@ public class
         }
         catch (Exception e)
         {
-            logInfo("Root " + rootName + " does not yet exist");
-            managers = null;
+            ErrorManager.handleError(e, this);
+            logError("Root " + rootName + " could not be read");
+            return false;
         }
 
         if (managers == null)
@@ -1913,8 +1915,7 @@ public class
     {
         ZType rootElement;
 
-        // A failure while building the reference leaves rootRef null. The store then fails, the
-        // error is reported, and null is returned.
+        // A failure while reading the root is reported, and null is returned.
         ZPersObjectNamedReference rootRef = null;
         rootElement = null;
         try
@@ -1924,8 +1925,9 @@ public class
         }
         catch (Exception e)
         {
-            logInfo("Root " + rootName + " does not yet exist");
-            rootElement = null;
+            ErrorManager.handleError(e, this);
+            logError("Root " + rootName + " could not be read");
+            return null;
         }
 
         if (rootElement == null)
