@@ -137,6 +137,7 @@ public class MTConnectClientServiceTest {
 			MTConnectClientServiceImpl service = context.getBean(MTConnectClientServiceImpl.class);
 			service.initialize();
 			try {
+				assertEquals(3, new MTConnectStreamsTypeAdapter(service.getCurrentResponseData(PATH, null)).getDataItems().size());
 				assertEquals(2, new MTConnectStreamsTypeAdapter(service.getSampleDataV14(PATH, 39, 2)).getDataItems().size());
 			} finally {
 				service.terminate();

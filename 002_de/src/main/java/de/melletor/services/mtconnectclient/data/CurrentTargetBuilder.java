@@ -65,13 +65,13 @@ public final class CurrentTargetBuilder
 	public WebTarget create() throws MTConnectException
 	{
 		WebTarget target = _baseTarget;
-		// The equipment name is URL-encoded as UTF-8, so a space becomes "+". The raw name is used
+		// The equipment name is URL-encoded as UTF-8, with a space sent as "%20". The raw name is used
 		// only if encoding throws.
 		if(_equipmentName != null)
 		{
 			try 
 			{
-				target = target.path(URLEncoder.encode(_equipmentName, StandardCharsets.UTF_8.toString()));
+				target = target.path(URLEncoder.encode(_equipmentName, StandardCharsets.UTF_8.toString()).replace("+", "%20"));
 			} 
 			catch (UnsupportedEncodingException e) 
 			{
