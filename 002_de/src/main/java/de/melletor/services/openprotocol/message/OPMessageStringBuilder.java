@@ -108,8 +108,8 @@ public class OPMessageStringBuilder {
 
 	public void writeStageResult(StageResult stageResult) {
 		final double stageTorqueValue = stageResult.getStageTorqueValue();
-		// Torque is written in hundredths and truncated: 12.345 becomes 1234, written as "001234".
-		writeInt((int) ((stageTorqueValue) * 100), 6);
+		// Torque is written in hundredths and rounded: 12.345 becomes 1235, written as "001235".
+		writeInt((int) Math.round((stageTorqueValue) * 100), 6);
 		writeInt(stageResult.getTurningAngleStageValue(), 5);
 	}
 
@@ -122,7 +122,7 @@ public class OPMessageStringBuilder {
 		writeString("  ", 2);
 		writeInt(spindle.getOverallStatus(), 1);
 		writeInt(spindle.getTorqueStatus(), 1);
-		writeInt((int) (spindle.getTorqueResult() * 100), 6);
+		writeInt((int) Math.round(spindle.getTorqueResult() * 100), 6);
 		writeInt(spindle.getAngleStatus(), 1);
 		writeInt(spindle.getAngleDegrees(), 5);
 	}
