@@ -198,11 +198,11 @@ public class Mid1201OperationResultOverallDataDto extends CompositeMessage {
 			messageBuilder.writeString(_time, 19);
 			messageBuilder.writeInt(_resultStatus, 1);
 			messageBuilder.writeInt(_operationType, 2);
-			messageBuilder.writeInt(_objectData.length, 3);
+			messageBuilder.writeInt(_objectData == null ? 0 : _objectData.length, 3);
 			for (int i = 0; i < _numberOfObjectData; i++) {
 				messageBuilder.writeObjectData(_objectData[i]);
 			}
-			messageBuilder.writeInt(_dataFields.length, 3);
+			messageBuilder.writeInt(_dataFields == null ? 0 : _dataFields.length, 3);
 			for (int i = 0; i < _numberOfDataFields; i++) {
 				messageBuilder.writeDataField(_dataFields[i]);
 			}
