@@ -145,8 +145,8 @@ public class Mid0900TraceCureveDataMessageDto extends CompositeMessage {
             messageBuilder.writeString(_timeStamp, 19);
             // The count comes from the array length, but the loop uses the stored count, and the
             // two agree only after dataFromWireFormat. That method is the sole place the arrays
-            // are assigned, so writing before reading throws NullPointerException.
-            messageBuilder.writeInt(_ParameterDataField.length, 3);
+            // are assigned, so writing before reading writes counts of 0.
+            messageBuilder.writeInt(_ParameterDataField == null ? 0 : _ParameterDataField.length, 3);
             for (int i=0;i<_numberOfParameterDataField;i++)
             {
                 messageBuilder.writeDataField(_ParameterDataField[i]);
@@ -154,12 +154,12 @@ public class Mid0900TraceCureveDataMessageDto extends CompositeMessage {
             messageBuilder.writeInt(_traceType, 2);
             messageBuilder.writeInt(_transducerType, 2);
             messageBuilder.writeUnit(_unit, 3);
-            messageBuilder.writeInt(_ValueDataField.length, 3);
+            messageBuilder.writeInt(_ValueDataField == null ? 0 : _ValueDataField.length, 3);
             for (int i=0;i<_numberOfValueDataField;i++)
             {
                 messageBuilder.writeDataField(_ValueDataField[i]);
             }
-            messageBuilder.writeInt(_ResolutionField.length, 3);
+            messageBuilder.writeInt(_ResolutionField == null ? 0 : _ResolutionField.length, 3);
             for (int i=0;i<_numberOfResolutionField;i++)
             {
                 messageBuilder.writeResolutionField(_ResolutionField[i]);
