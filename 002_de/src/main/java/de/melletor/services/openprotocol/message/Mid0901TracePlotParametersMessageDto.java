@@ -67,9 +67,9 @@ public class Mid0901TracePlotParametersMessageDto  extends CompositeMessage {
             messageBuilder.writeLong(_resultDataIdentifier, 10);
             messageBuilder.writeString(_timeStamp, 19);            
             // The count comes from the array length, but the loop uses the stored count. The array
-            // is assigned only in dataFromWireFormat, so writing before reading throws
-            // NullPointerException.
-            messageBuilder.writeInt(_parameterDataField.length, 3);
+            // is assigned only in dataFromWireFormat, so writing before reading writes a count of
+            // 0.
+            messageBuilder.writeInt(_parameterDataField == null ? 0 : _parameterDataField.length, 3);
             
             for (int i=0;i<_numberOfParameterDataField;i++) {
                 messageBuilder.writeDataField(_parameterDataField[i]);
