@@ -1422,7 +1422,7 @@ public class Mid0061LastTighteningResultDataDto extends CompositeMessage {
 			messageBuilder.skip(2);
 			// The count written is the array length, while the loop below runs on the count that
 			// was read. Both are equal only when the array came from dataFromWireFormat.
-			messageBuilder.writeInt(_stageResult.length, 2);
+			messageBuilder.writeInt(_stageResult == null ? 0 : _stageResult.length, 2);
 			for (int i=0; i<_numberOfStageResult; i++) {
 				messageBuilder.writeStageResult(_stageResult[i]);
 			}
