@@ -41,10 +41,11 @@ public class StringConverter
     {
         byte[] bytes = new byte[getByteCount()];
         Arrays.fill(bytes, getFillByte());
-        // An encoded value longer than byteCount throws BufferOverflowException. Shorter values
+        // An encoded value longer than byteCount is cut to byteCount bytes. Shorter values
         // keep the space padding.
+        byte[] encoded = value.getBytes(getCharset());
         ByteBuffer buffer = ByteBuffer.wrap(bytes)
-                                      .put(value.getBytes(getCharset()));
+                                      .put(encoded, 0, Math.min(encoded.length, _byteCount));
         return buffer.array();
     }
 
