@@ -1,4 +1,4 @@
-package org.ralvizo.xml.ns.dbchangelog;
+package org.liquibase.xml.ns.dbchangelog;
 
 import java.util.HashMap;
 import java.util.Map;

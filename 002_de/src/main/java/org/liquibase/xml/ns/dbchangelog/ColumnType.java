@@ -1,4 +1,4 @@
-package org.ralvizo.xml.ns.dbchangelog;
+package org.liquibase.xml.ns.dbchangelog;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -37,7 +37,7 @@ public class ColumnType {
     // binding is lax, other elements whose name matches a known root class are unmarshalled to
     // that class. The rest are kept as DOM Element nodes rather than dropped, so the list can hold
     // more than the two types the getter names.
-    @XmlElementRef(name = "constraints", namespace = "http://www.ralvizo.org/xml/ns/dbchangelog", type = Constraints.class, required = false)
+    @XmlElementRef(name = "constraints", namespace = "http://www.liquibase.org/xml/ns/dbchangelog", type = Constraints.class, required = false)
     @XmlMixed
     @XmlAnyElement(lax = true)
     protected List<Object> content;

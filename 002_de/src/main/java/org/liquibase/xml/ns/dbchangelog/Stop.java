@@ -1,4 +1,4 @@
-package org.ralvizo.xml.ns.dbchangelog;
+package org.liquibase.xml.ns.dbchangelog;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;

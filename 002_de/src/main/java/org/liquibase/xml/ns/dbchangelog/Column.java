@@ -1,4 +1,4 @@
-package org.ralvizo.xml.ns.dbchangelog;
+package org.liquibase.xml.ns.dbchangelog;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,7 +30,7 @@ public class Column {
     // between elements comes back as String entries, and each constraints element comes back as a
     // Constraints object. Without XmlMixed the text would be dropped. With required = false the
     // element may be absent, leaving only text or an empty list.
-    @XmlElementRef(name = "constraints", namespace = "http://www.ralvizo.org/xml/ns/dbchangelog", type = Constraints.class, required = false)
+    @XmlElementRef(name = "constraints", namespace = "http://www.liquibase.org/xml/ns/dbchangelog", type = Constraints.class, required = false)
     @XmlMixed
     protected List<Object> content;
     // Every attribute field stays null when its attribute is absent, and JAXB leaves a null field
