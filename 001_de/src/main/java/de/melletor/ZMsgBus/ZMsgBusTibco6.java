@@ -1225,7 +1225,7 @@ public class ZMsgBusTibco6 extends ZMsgBus implements TibrvMsgCallback {
 					ZLong dateItem = new ZLong(ZConstantString.getConstant(id), ((TibrvDate) field.data).getTime());
 					zList.addElement(dateItem);
 				} else if (field.type == SH_OPAQUE) {
-					byte[] byteArray = (byte[]) (byte[]) field.data;
+					byte[] byteArray = (byte[]) field.data;
 
 					ZByteArray byteArrayItem = new ZByteArray(ZConstantString.getConstant(id), byteArray);
 
@@ -1305,7 +1305,7 @@ public class ZMsgBusTibco6 extends ZMsgBus implements TibrvMsgCallback {
 				} else if (field.type == SH_BYTE) {
 					prntStream.println(oS + "Byte:    \"" + id + "\" = " + field.data);
 				} else if (field.type == SH_OPAQUE) {
-					byte[] byteArray = (byte[]) (byte[]) field.data;
+					byte[] byteArray = (byte[]) field.data;
 					prntStream.print(oS + "ByteArray: \"" + id + "\"[" + byteArray.length + "] = ");
 
 					// At most the first 16 bytes are printed; longer arrays end with " . . . ".

@@ -40,7 +40,7 @@ public MethodCallReply call(MethodCall call) throws IOException, ClassNotFoundEx
 			outSockStr.flush();
 			InputStream is=socket.getInputStream();
 			inSockStr = new ObjectInputStream(is);
-			res=(MethodCallReply)(MethodCallReply)(inSockStr.readObject());
+			res=(MethodCallReply)(inSockStr.readObject());
 
 		}
 		finally

@@ -357,7 +357,7 @@ public class ZFileTransferModel extends ZChangeable implements ZByteArrayGet, ZB
         bos.close();
         bytes = bos.toByteArray();
         if (_listeners.size()>0) {
-          ZFileTransferListener[] listeners=(ZFileTransferListener[])(ZFileTransferListener[])_listeners.toArray(new ZFileTransferListener[_listeners.size()]);
+          ZFileTransferListener[] listeners=(ZFileTransferListener[])_listeners.toArray(new ZFileTransferListener[_listeners.size()]);
           for (int i=0; i<listeners.length; i++)
             listeners[i].loadedFile(this,selectedFileName,bytes);
         }
@@ -369,7 +369,7 @@ public class ZFileTransferModel extends ZChangeable implements ZByteArrayGet, ZB
         dis.read(bytes); //File name
         String selectedFileName = new String(bytes);
         if (_listeners.size()>0) {
-          ZFileTransferListener[] listeners=(ZFileTransferListener[])(ZFileTransferListener[])_listeners.toArray(new ZFileTransferListener[_listeners.size()]);
+          ZFileTransferListener[] listeners=(ZFileTransferListener[])_listeners.toArray(new ZFileTransferListener[_listeners.size()]);
           for (int i=0; i<listeners.length; i++)
             listeners[i].selectedFileToSave(this,selectedFileName);
         }
@@ -379,7 +379,7 @@ public class ZFileTransferModel extends ZChangeable implements ZByteArrayGet, ZB
     case SAVE_FILE:
     case SAVE_FILES:
       if (_listeners.size()>0) {
-        ZFileTransferListener[] listeners=(ZFileTransferListener[])(ZFileTransferListener[])_listeners.toArray(new ZFileTransferListener[_listeners.size()]);
+        ZFileTransferListener[] listeners=(ZFileTransferListener[])_listeners.toArray(new ZFileTransferListener[_listeners.size()]);
         for (int i=0; i<listeners.length; i++)
           listeners[i].saveComplete(this);
       }
@@ -418,7 +418,7 @@ public class ZFileTransferModel extends ZChangeable implements ZByteArrayGet, ZB
           fileContents[i]=bos.toByteArray();
         }
         if (_listeners.size()>0) {
-          ZFileTransferListener[] listeners=(ZFileTransferListener[])(ZFileTransferListener[])_listeners.toArray(new ZFileTransferListener[_listeners.size()]);
+          ZFileTransferListener[] listeners=(ZFileTransferListener[])_listeners.toArray(new ZFileTransferListener[_listeners.size()]);
           for (int i=0; i<listeners.length; i++)
             listeners[i].loadedFiles(this,fileNames,fileContents);
         }
@@ -430,7 +430,7 @@ public class ZFileTransferModel extends ZChangeable implements ZByteArrayGet, ZB
         dis.read(bytes); //Directory name
         String selectedDirName = new String(bytes);
         if (_listeners.size()>0) {
-          ZFileTransferListener[] listeners=(ZFileTransferListener[])(ZFileTransferListener[])_listeners.toArray(new ZFileTransferListener[_listeners.size()]);
+          ZFileTransferListener[] listeners=(ZFileTransferListener[])_listeners.toArray(new ZFileTransferListener[_listeners.size()]);
           for (int i=0; i<listeners.length; i++)
             listeners[i].selectedDirToSaveFiles(this,selectedDirName);
         }
@@ -438,7 +438,7 @@ public class ZFileTransferModel extends ZChangeable implements ZByteArrayGet, ZB
       break;
     case CANCELED_ACTION: // the user canceled the requested action
       if (_listeners.size()>0) {
-        ZFileTransferListener[] listeners=(ZFileTransferListener[])(ZFileTransferListener[])_listeners.toArray(new ZFileTransferListener[_listeners.size()]);
+        ZFileTransferListener[] listeners=(ZFileTransferListener[])_listeners.toArray(new ZFileTransferListener[_listeners.size()]);
         for (int i=0; i<listeners.length; i++)
           listeners[i].canceledAction(this);
       }

@@ -250,7 +250,7 @@ public final class ValueByte extends ValueNumeric implements ZPersObjectInterfac
         Lexer.Yytoken number = Lexer.parse(input, Lexer.NUMBER);
         // new Byte(String) rejects text outside -128..127, e.g. "200", with a
         // NumberFormatException.
-        setNumber(new Byte((String) (String) (number.value)));
+        setNumber(new Byte((String) (number.value)));
     }
 
     @Override

@@ -269,7 +269,7 @@ public final class ValueDouble extends ValueNumeric implements ZPersObjectInterf
         Lexer.Yytoken number = Lexer.parse(input, Lexer.NUMBER);
         // Parses Java decimal syntax such as "1.5" or "1e3"; other text throws
         // NumberFormatException.
-        setNumber(new Double((String) (String) (number.value)));
+        setNumber(new Double((String) (number.value)));
     }
 
     @Override

@@ -693,7 +693,7 @@ public class HomogeneousListController extends MultipleController {
 				focusLost((SInstr_HomogeneousList) _instr);
 				break;
 			case 7:
-				int selectionIndex = getIndex(((SInstr_HomogeneousList) (SInstr_HomogeneousList) _instr).getSelection());
+				int selectionIndex = getIndex(((SInstr_HomogeneousList) _instr).getSelection());
 
 				// A selection at or past the end of the list, measured after mapping, is ignored.
 				if (selectionIndex >= cursor.getListElementCount()) {
@@ -706,31 +706,31 @@ public class HomogeneousListController extends MultipleController {
 				break;
 			case 8:
 				if (isClientUp()) {
-					selectColumn(((SInstr_HomogeneousList) (SInstr_HomogeneousList) _instr).getSelection());
+					selectColumn(((SInstr_HomogeneousList) _instr).getSelection());
 				}
 				break;
 			case 9:
 				if (isClientUp()) {
-					selectCell(((SInstr_HomogeneousList) (SInstr_HomogeneousList) _instr).getSelectedRow(), ((SInstr_HomogeneousList) (SInstr_HomogeneousList) _instr).getSelectedColumn());
+					selectCell(((SInstr_HomogeneousList) _instr).getSelectedRow(), ((SInstr_HomogeneousList) _instr).getSelectedColumn());
 				}
 				break;
 			case 10:
-				int actionRow = ((SInstr_HomogeneousList) (SInstr_HomogeneousList) _instr).getActionRow();
+				int actionRow = ((SInstr_HomogeneousList) _instr).getActionRow();
 				model.actionOnRow(getMethodInvoker(), getIndex(actionRow));
 				break;
 			case 11:
-				final int[] selectedRows = ((SInstr_HomogeneousList) (SInstr_HomogeneousList) _instr).getSelectedRows();
+				final int[] selectedRows = ((SInstr_HomogeneousList) _instr).getSelectedRows();
 				doSetAuthorizedSelection(new TableMultipleSelectionCommand(selectedRows));
 				break;
 			case 12:
-				final int[] draggedRows = getIndexes(((SInstr_HomogeneousList) (SInstr_HomogeneousList) _instr).getSelectedRows());
+				final int[] draggedRows = getIndexes(((SInstr_HomogeneousList) _instr).getSelectedRows());
 				if (isClientUp()) {
 					doSelectRows(draggedRows);
 				}
 				initializeExportHandler();
 				break;
 			case 14:
-				handleDrop((SInstr_HomogeneousList) (SInstr_HomogeneousList) _instr);
+				handleDrop((SInstr_HomogeneousList) _instr);
 				break;
 			case 15:
 				handleActionOnCell(_instr);
@@ -751,8 +751,8 @@ public class HomogeneousListController extends MultipleController {
 	}
 
 	private void handleActionOnCell(SInstruction _instr) {
-		int actionCellRow = ((SInstr_HomogeneousList) (SInstr_HomogeneousList) _instr).getActionRow();
-		int actionCellColumn = ((SInstr_HomogeneousList) (SInstr_HomogeneousList) _instr).getActionColumn();
+		int actionCellRow = ((SInstr_HomogeneousList) _instr).getActionRow();
+		int actionCellColumn = ((SInstr_HomogeneousList) _instr).getActionColumn();
 		model.actionOnCell(getMethodInvoker(), getIndex(actionCellRow), actionCellColumn);
 	}
 
@@ -1432,7 +1432,7 @@ public class HomogeneousListController extends MultipleController {
 		// null.
 		try {
 			// look if we have the property set up
-			return ((ZString) (ZString) ZTreeReference.select(axiom, new StructuredNameImpl(path + "." + index + ".FormatString", '.'))).getStringValue();
+			return ((ZString) ZTreeReference.select(axiom, new StructuredNameImpl(path + "." + index + ".FormatString", '.'))).getStringValue();
 		} catch (Exception e) {
 			return null;
 		}

@@ -107,7 +107,7 @@ public class S6F23SecsOperation extends SecsOperation
 		{
 			ZModel replyData = getZSecsMsg().getData();
 			if (replyData instanceof ZNumber)
-				return ((ZNumber) (ZNumber) replyData).getValue().byteValue();
+				return ((ZNumber) replyData).getValue().byteValue();
 			else
 				return 0;
 		}

@@ -441,7 +441,7 @@ public class XMLHelper {
 				}
                 // find or create object
                 RecipeTreeNode rtn = (RecipeTreeNode) xmlObject;
-                xmlObject = (RecipeStep) (RecipeStep) ((RecipeTreeNode) xmlObject).getNamedRecipeData(getValueToken(next));
+                xmlObject = (RecipeStep) ((RecipeTreeNode) xmlObject).getNamedRecipeData(getValueToken(next));
                 if (xmlObject == null) {
                     // import
 
@@ -497,7 +497,7 @@ public class XMLHelper {
 					docNode = objNode;
 				}
                 // find object, recipe tree nodes are not created here
-                xmlObject = (RecipeTreeNode) (RecipeTreeNode) ((RecipeTreeNode) xmlObject)
+                xmlObject = (RecipeTreeNode) ((RecipeTreeNode) xmlObject)
                         .getChildWithName(getValueToken(next));
 
                 // next recipeTreeNode or recipeData
@@ -890,7 +890,7 @@ public class XMLHelper {
 							next = tokenizer.nextToken();
 							if (getKeyToken(next).equals("machineTreeNode")) {
 								// find object
-								xmlObject = (MachineTreeNode) (MachineTreeNode) root.getChildWithName(getValueToken(next));
+								xmlObject = (MachineTreeNode) root.getChildWithName(getValueToken(next));
 								// get docId
 								getNamedObjNode("machineTreeNode", "machineTreeNodeName", getValueToken(next));
 								// get node
@@ -1874,8 +1874,8 @@ public class XMLHelper {
 			System.err.println("***********");
 			throw new XMLException((short) 3, "componentPath '" + componentPath + "' not valid!");
 		} else {
-			ZWriteableXML xmlObject = (ZWriteableXML) (ZWriteableXML) retParse[0];
-			objNode = (Node) (Node) retParse[1];
+			ZWriteableXML xmlObject = (ZWriteableXML) retParse[0];
+			objNode = (Node) retParse[1];
 			System.err.println("***********");
 			System.err.println("*** .... start update   ");
 			System.err.println("***ZWriteableXML    = " + retParse[0]);

@@ -123,7 +123,7 @@ public class ShowResultsPanel extends JPanel implements RowSorterListener, Table
 
         // if the sorter's model is a ZDefaultTableModel, also update the selection count
         if ( e.getSource() instanceof ZJTableRowSorter ) {
-            ZJTableRowSorter tableModel = (ZJTableRowSorter) (ZJTableRowSorter) e.getSource();
+            ZJTableRowSorter tableModel = (ZJTableRowSorter) e.getSource();
             if ( tableModel.getModel() instanceof JTableViewImpl.ZDefaultTableModel ) {
                 actualizeSelectedRows( (JTableViewImpl.ZDefaultTableModel) tableModel.getModel() );
             }
@@ -139,7 +139,7 @@ public class ShowResultsPanel extends JPanel implements RowSorterListener, Table
         // only update events from a ZDefaultTableModel are handled
         if ( e.getType() == TableModelEvent.UPDATE ) {
             if ( e.getSource() instanceof JTableViewImpl.ZDefaultTableModel ) {
-                JTableViewImpl.ZDefaultTableModel tableModel = (JTableViewImpl.ZDefaultTableModel) (JTableViewImpl.ZDefaultTableModel) e.getSource();
+                JTableViewImpl.ZDefaultTableModel tableModel = (JTableViewImpl.ZDefaultTableModel) e.getSource();
                 actualizeSelectedRows( tableModel );
             }
         }
