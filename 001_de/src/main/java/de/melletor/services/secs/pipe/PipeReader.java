@@ -109,11 +109,11 @@ public abstract class PipeReader implements Runnable, IPipeReader {
 
                 if (getLog().isDebugEnabled()) getLog().debug("<buffer read: " + l + '>');
 
-                if (l >= 4) {
+                if (l >= LENGTH_CODE) {
 
                     // For example, "0012abc" gives code 12 and body "abc". A non-digit code makes
                     // parseInt throw, and the catch below then reopens the pipe.
-                    String cstr = new String(_buffer, 0, 4);
+                    String cstr = new String(_buffer, 0, LENGTH_CODE);
                     _messageCode = Integer.parseInt(cstr);
                     if (getLog().isDebugEnabled()) getLog().debug("code:" + _messageCode);
 

@@ -134,7 +134,7 @@ public class SocketConnection {
 	}
 	
 	private static byte[] toByteArray(int i) {
-		byte[] bytes = new byte[4];
+		byte[] bytes = new byte[LENGTH_BYTES];
 		bytes[0] = (byte) ((i >> 24) & 0xFF);
 		bytes[1] = (byte) ((i >> 16) & 0xFF);
 		bytes[2] = (byte) ((i >> 8) & 0xFF);
