@@ -193,7 +193,7 @@ public class SftpConnectionImpl
     // Create composedRemotePath level by level and check whether the level already exists
     while(remotePathToDivide.indexOf("/") >= 0) {
       int firstSepPos = remotePathToDivide.indexOf("/");
-      composedRemotePath = composedRemotePath.concat((String)remotePathToDivide.substring(0, firstSepPos));      
+      composedRemotePath = composedRemotePath.concat(remotePathToDivide.substring(0, firstSepPos));      
 
       remotePathToDivide = remotePathToDivide.substring(firstSepPos + 1);
       

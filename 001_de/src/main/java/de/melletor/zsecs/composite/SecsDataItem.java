@@ -255,7 +255,7 @@ public class SecsDataItem
             case A :
                 // Bytes are decoded with the given charset, so a multi-byte charset can yield
                 // fewer characters than itemLength.
-                byte[] values = new byte[(int) itemLength];
+                byte[] values = new byte[itemLength];
                 byteBuffer.get(values);
                 dataItem = new SecsAsciiItem(new String(values, charset));
                 break;

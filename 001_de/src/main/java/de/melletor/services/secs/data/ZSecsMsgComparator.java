@@ -201,8 +201,8 @@ public class ZSecsMsgComparator implements Comparator<ZSecsMsg> {
      * present, the first identifier's ZID must not be null, because equals is called on it.
      */
     private boolean checkIdentifier(ZModel model, ZModel model2) {
-        ZIdentifierModel identifier1 = ((ZModel) model).getZIdentifier();
-        ZIdentifierModel identifier2 = ((ZModel) model2).getZIdentifier();
+        ZIdentifierModel identifier1 = model.getZIdentifier();
+        ZIdentifierModel identifier2 = model2.getZIdentifier();
         if (identifier1 != null && identifier2 != null) {
             String identifierList1 = identifier1.getZID();
             String identifierList2 = identifier2.getZID();

@@ -681,7 +681,7 @@ public final void parseMessage(SecsMessage streamFunction) throws ServiceExcepti
 	// A fresh DATA, so values from an earlier parse do not remain. Items beyond those present stay
 	// null, except the parameter list, which stays empty.
 	dATA = new DATA();
-	dATA.parseMessage(((SecsComposite) model));
+	dATA.parseMessage(model);
 
 
 

@@ -136,6 +136,6 @@ public final void parseMessage(SecsMessage streamFunction) throws ServiceExcepti
 		model = (SecsComposite) streamFunction.getData();
 		// A fresh DATA, so values from an earlier parse do not remain.
 		dATA = new DATA();
-		dATA.parseMessage(((SecsComposite) model));
+		dATA.parseMessage(model);
 }
 }

@@ -352,7 +352,7 @@ public abstract class S14F8GetAttrNameDataDto extends de.melletor.services.secs.
 					 * Throws a ClassCastException if a parsed ERRTEXT is not an ASCII item.
 					 */
 					public String getERRTEXT() {
-						return (String) ((de.melletor.zsecs.composite.SecsAsciiItem) eRRTEXT).getString();
+						return ((de.melletor.zsecs.composite.SecsAsciiItem) eRRTEXT).getString();
 					}
 
 					public Error(de.melletor.zsecs.composite.SecsNumberItem<?> eRRCODE, de.melletor.zsecs.composite.SecsAsciiItem eRRTEXT) {

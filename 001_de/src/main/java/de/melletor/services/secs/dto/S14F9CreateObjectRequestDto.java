@@ -51,7 +51,7 @@ public abstract class S14F9CreateObjectRequestDto<T extends S14F10CreateObjectAc
          * Throws a ClassCastException if a parsed OBJSPEC is not an ASCII item.
          */
         public String getOBJSPEC() {
-            return (String) ((de.melletor.zsecs.composite.SecsAsciiItem) oBJSPEC).getString();
+            return ((de.melletor.zsecs.composite.SecsAsciiItem) oBJSPEC).getString();
         }
 
         // OBJTYPE

@@ -640,7 +640,7 @@ public abstract class S16F15ProcessJobMultiCreateWithMaterialsRequestDto<T exten
 
                     public String getPRPAUSEEVENT(int index) {
                         // Throws ClassCastException if the element at index is not an ASCII item.
-                        return (String) ((SecsAsciiItem) getPRPAUSEEVENTComponent(index)).getString();
+                        return ((SecsAsciiItem) getPRPAUSEEVENTComponent(index)).getString();
                     }
 
                     private SecsComponent<?> buildMessage() {

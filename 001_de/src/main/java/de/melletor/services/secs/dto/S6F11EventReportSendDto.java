@@ -226,7 +226,7 @@ public abstract class S6F11EventReportSendDto<T extends S6F12EventReportAcknowle
 					private final void parseMessage(SecsComposite subModel) {
 						// Keeps the received composite itself, so addVariable after parsing
 						// appends to that same object.
-						variableList = (SecsComposite) subModel;
+						variableList = subModel;
 					}
 
 				}

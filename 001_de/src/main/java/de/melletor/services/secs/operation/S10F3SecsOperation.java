@@ -106,7 +106,7 @@ public class S10F3SecsOperation extends SecsOperation {
 			// The whole reply data is the code; reply data that is not a number gives null.
 			ZModel replyData = getZSecsMsg().getData();
 			if (replyData instanceof ZNumber)
-				return (ZModel) replyData;
+				return replyData;
 			return null;
 		}
 

@@ -47,7 +47,7 @@ public class S14F19SecsOperation extends SecsOperation {
 		prop.setString(CONTENT_PATH + ".SERVICENAME", serviceName);
 		for (int i = 0; i < serviceParameterEntries.length; i++) {
 			ZList list = new ZList(ZConstantString.getConstant("ServiceParameter" + i));
-			S14F19ServiceParameterEntry entry = (S14F19ServiceParameterEntry) serviceParameterEntries[i];
+			S14F19ServiceParameterEntry entry = serviceParameterEntries[i];
 			list.addElement(new ZString(entry.getParamName()));
 			list.addElement(entry.getParamValue());
 			prop.setZModel(CONTENT_PATH + ".SERVICEPARAMS", list, true);

@@ -34,8 +34,8 @@ public class S16F17SecsOperation extends SecsOperation {
 	private ZListModel createList(String[] prJobIds) {
 		ZProperties prop = new ZProperties(S_STREAM_FUNCTION);
 		
-		prop.setShort("Stream",(short)STREAM);
-		prop.setShort("Function",(short)FUNCTION);
+		prop.setShort("Stream",STREAM);
+		prop.setShort("Function",FUNCTION);
 		prop.setBoolean("WBIT",true);
 		
 		String contentPath = "Data.LIST";

@@ -29,8 +29,8 @@ public class S16F19SecsOperation extends SecsOperation {
 	 */
 	private ZListModel createList() {
 		ZProperties prop = new ZProperties(S_STREAM_FUNCTION);
-		prop.setShort("Stream",(short)STREAM);
-		prop.setShort("Function",(short)FUNCTION);
+		prop.setShort("Stream",STREAM);
+		prop.setShort("Function",FUNCTION);
 		prop.setBoolean("WBIT",true);
 
 		return (ZListModel) prop.getListModel();

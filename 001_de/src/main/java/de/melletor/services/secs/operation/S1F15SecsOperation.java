@@ -140,7 +140,7 @@ public class S1F15SecsOperation extends SecsOperation {
             // Only a number is taken as the ack; any other data gives null. Callers cast the ack
             // to ZNumber.
             if (replyData instanceof ZNumber) {
-                return (ZModel) replyData;
+                return replyData;
             } else {
                 return null;
             }

@@ -150,7 +150,7 @@ public class S1F17SecsOperation extends SecsOperation {
             // Only a number is taken as the ack, so the ZNumber cast in the callers holds; any
             // other data gives null.
             if (replyData instanceof ZNumber) {
-                return (ZModel) replyData;
+                return replyData;
             } else {
                 return null;
             }

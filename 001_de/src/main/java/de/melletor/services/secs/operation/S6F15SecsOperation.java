@@ -88,7 +88,7 @@ public class S6F15SecsOperation extends SecsOperation {
 			ZModel replyData = getZSecsMsg().getData();
 			// Only a number is returned; any other reply data gives null.
 			if (replyData instanceof ZNumber)
-				return (ZModel) replyData;
+				return replyData;
 			else
 				return null;
 		}

@@ -86,7 +86,7 @@ public class S7F17SecsOperation extends SecsOperation {
 			ZModel replyData = getZSecsMsg().getData();
 			// Only a number is returned; any other reply data gives null.
 			if (replyData instanceof ZNumberGet)
-				return (ZModel) replyData;
+				return replyData;
 			else
 				return null;
 		}
