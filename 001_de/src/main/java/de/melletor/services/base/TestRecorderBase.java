@@ -237,7 +237,6 @@ public abstract class TestRecorderBase implements TestRecorder<ZListModel> {
             // path and its value is the expectation.
             final ZString requiredParameter = (ZString) propHolder.getZModel(REQUEST + ".#" + index, false);
             String requestParameterName = requiredParameter.getZIdentifier().getZID();
-            String changedRequestParameterName = requestParameterName;
             ZModel model = null;
             try {
                 // A prefixed name must continue with a dot and a path. "XmlData.a.b" looks up
@@ -257,7 +256,7 @@ public abstract class TestRecorderBase implements TestRecorder<ZListModel> {
                 }
                 else {
                     // Names without a known prefix are looked up directly in the actual request.
-                    model = actualRequest.getZModel(changedRequestParameterName, false);
+                    model = actualRequest.getZModel(requestParameterName, false);
                 }
             } catch (Throwable th) {
                 throw new TestRecorderException("Error on verifyRequest (counter = " + counter + ", command = " + command + ", requestedParameterName = " + requestParameterName + ", requestedParameter = " + requiredParameter + "): " + th.getMessage());

@@ -314,8 +314,7 @@ public class SmlCreator {
 
     public static String toHex(byte b) {
         // The shifts yield the unsigned value 0..255. Byte -1 gives 255 and "0xFF".
-        final Integer intObj = new Integer(((b << 24) >>> 24));
-        int i = intObj;
+        int i = ((b << 24) >>> 24);
         // Values below 16 get a leading zero, so 10 gives "0x0A".
         if (i < 16.0D) {
             return "0x0" + Integer.toString(i, 16).toUpperCase();
