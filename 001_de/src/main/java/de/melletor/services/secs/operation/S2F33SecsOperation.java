@@ -122,7 +122,7 @@ public class S2F33SecsOperation extends SecsOperation {
 		}
 
 		public boolean isSuccessFul() {
-			if (getACKCode() != null && getACKCode().getValue().intValue() == 0) {
+			if (getACKCode() != null && getACKCode().getValue().intValue() == SECS_ACKN_0_ACCEPT) {
 				return true;
 			}
 			return false;
@@ -148,15 +148,15 @@ public class S2F33SecsOperation extends SecsOperation {
 			}
 
 			switch (getACKCode().getValue().intValue()) {
-			case 0:
+			case SECS_ACKN_0_ACCEPT:
 				return "Accepted";
-			case 1:
+			case SECS_ACKN_1_INSUF_SPACE:
 				return "Denied. Insufficient space";
-			case 2:
+			case SECS_ACKN_2_INVALID_FORMAT:
 				return "Denied. Invalid format";
-			case 3:
+			case SECS_ACKN_3_RPTID_ALREADY_DEFINED:
 				return "Denied. At least one RPTID already defined";
-			case 4:
+			case SECS_ACKN_4_VID_NOT_EXIST:
 				return "Denied. At least one VID does not exist";
 			default:
 				return "Unknown";

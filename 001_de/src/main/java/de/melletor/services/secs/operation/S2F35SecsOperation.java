@@ -118,7 +118,7 @@ public class S2F35SecsOperation extends SecsOperation {
 
 		public boolean isSuccessFul() {
 			// byteValue() narrows, so only the low 8 bits are compared with 0.
-			if (getAckCode() != null && getAckCodeAsByte() == 0) {
+			if (getAckCode() != null && getAckCodeAsByte() == SECS_ACKN_0_ACCEPT) {
 				return true;
 			}
 			return false;
@@ -147,17 +147,17 @@ public class S2F35SecsOperation extends SecsOperation {
 
 			byte acknowledge = getAckCodeAsByte();
 			switch (acknowledge) {
-			case 0:
+			case SECS_ACKN_0_ACCEPT:
 				return "Accepted";
-			case 1:
+			case SECS_ACKN_1_INSUF_SPACE:
 				return "Denied. Insufficient space";
-			case 2:
+			case SECS_ACKN_2_INVALID_FORMAT:
 				return "Denied. Invalid format";
-			case 3:
+			case SECS_ACKN_3_CEID_LINK_ALREADY_DEFINED:
 				return "Denied. At least one CEID link already defined";
-			case 4:
+			case SECS_ACKN_4_CEID_NOT_EXIST:
 				return "Denied. At least one CEID does not exist";
-			case 5:
+			case SECS_ACKN_5_RPTID_NOT_EXIST:
 				return "Denied. At least one RPTID does not exist";
 			default:
 				return "Unknown";
