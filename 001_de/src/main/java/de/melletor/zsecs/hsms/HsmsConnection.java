@@ -234,12 +234,12 @@ implements T6TimerTask.T6TimeoutListener, T7TimerTask.T7TimeoutListener,
             }
             // Fewer than 10 bytes cannot hold the header read from bytes 0 to 9 below. Such data
             // is logged and dropped without a reply.
-            if (msg.length < 10) {
+            if (msg.length < HsmsMsgHeader.HEADER_SIZE) {
                 getLog().error(getName()+": Invalid header received. Length = "+msg.length);
                 return;
             }
 
-            HsmsMsgHeader header = new HsmsMsgHeader(ByteArray.subArray(msg, 0, 10));
+            HsmsMsgHeader header = new HsmsMsgHeader(ByteArray.subArray(msg, 0, HsmsMsgHeader.HEADER_SIZE));
             // Any PType other than 0 is answered with a reject carrying the received PType and is
             // not dispatched.
             if (header.getPType()!=0) {
@@ -293,7 +293,7 @@ implements T6TimerTask.T6TimeoutListener, T7TimerTask.T7TimeoutListener,
  
         
         // Bytes after the 10-byte header are the item body, decoded with the configured encoding.
-        ByteBuffer byteBuffer = ByteBuffer.wrap(ByteArray.subArray(msg, 10));
+        ByteBuffer byteBuffer = ByteBuffer.wrap(ByteArray.subArray(msg, HsmsMsgHeader.HEADER_SIZE));
         SecsComponent<?> dataItem = SecsDataItem.createDataItem(byteBuffer, getConfig().getEncoding());
         
         SecsMessage secsMsg = new SecsMessage(header, dataItem);
