@@ -121,24 +121,24 @@ public class ZSecsMsgComparator implements Comparator<ZSecsMsg> {
      */
     private boolean compareObject(Object obj1, Object obj2) {
         if (obj1 instanceof ZString && obj2 instanceof ZString) {
-            ZString lABEL1 = (ZString) obj1;
-            ZString lABEL2 = (ZString) obj2;
-            if (!lABEL1.getStringValue().equals(lABEL2.getStringValue())) {
-                System.out.println("ZSecsMsgMatcher.compareObject() compare ZString id expected[" + lABEL1.getStringValue() + "], current[" + lABEL2.getStringValue() + "] - FAILED");
+            ZString string1 = (ZString) obj1;
+            ZString string2 = (ZString) obj2;
+            if (!string1.getStringValue().equals(string2.getStringValue())) {
+                System.out.println("ZSecsMsgMatcher.compareObject() compare ZString id expected[" + string1.getStringValue() + "], current[" + string2.getStringValue() + "] - FAILED");
                 return false;
             }
         } else if (obj1 instanceof ZDate && obj2 instanceof ZDate) {
-            ZDate lABEL1 = (ZDate) obj1;
-            ZDate lABEL2 = (ZDate) obj2;
+            ZDate zDate1 = (ZDate) obj1;
+            ZDate zDate2 = (ZDate) obj2;
             // The times are compared as decimal strings, and the actual string must start with the
             // expected string minus its last four digits. For example, 123456789 and 123450000
             // match on the prefix "12345". An expected value with fewer than four digits makes
             // substring throw.
-            String date1 = lABEL1.getTime() + "";
-            String date2 = lABEL2.getTime() + "";
+            String date1 = zDate1.getTime() + "";
+            String date2 = zDate2.getTime() + "";
             // the last four digits are ignored
             if (!date2.startsWith(date1.substring(0, date1.length() - 4))) {
-                System.out.println("ZSecsMsgMatcher.compareObject() compare ZDate id (expected=" + lABEL1.getTime() + "/current=" + lABEL2.getTime() + ") - FAILED");
+                System.out.println("ZSecsMsgMatcher.compareObject() compare ZDate id (expected=" + zDate1.getTime() + "/current=" + zDate2.getTime() + ") - FAILED");
                 return false;
             }
         } else if (obj1 instanceof ZListModel && obj2 instanceof ZListModel) {
