@@ -284,69 +284,69 @@ public class TibMessageConverter
             {
                 field = tibMsg.getFieldByIndex(index);
 
-                ZModel bbb = null;
+                ZModel fieldModel = null;
 
                 final String id = field.name;
 
                 if (field.type == SH_BOOL)
                 {
-                    bbb = new ZBoolean(ZConstantString.getConstant(id), ((Boolean) field.data).booleanValue());
-                    zList.addElement(bbb);
+                    fieldModel = new ZBoolean(ZConstantString.getConstant(id), ((Boolean) field.data).booleanValue());
+                    zList.addElement(fieldModel);
                 }
                 else if (field.type == SH_BYTE)
                 {
-                    bbb = new ZByte(ZConstantString.getConstant(id), ((Byte) field.data).byteValue());
-                    zList.addElement(bbb);
+                    fieldModel = new ZByte(ZConstantString.getConstant(id), ((Byte) field.data).byteValue());
+                    zList.addElement(fieldModel);
                 }
                 else if (field.type == SH_SHORT)
                 {
-                    bbb = new ZShort(ZConstantString.getConstant(id), ((Short) field.data).shortValue());
-                    zList.addElement(bbb);
+                    fieldModel = new ZShort(ZConstantString.getConstant(id), ((Short) field.data).shortValue());
+                    zList.addElement(fieldModel);
                 }
                 else if (field.type == SH_INTEGER)
                 {
-                    bbb = new ZInteger(ZConstantString.getConstant(id), ((Integer) field.data).intValue());
-                    zList.addElement(bbb);
+                    fieldModel = new ZInteger(ZConstantString.getConstant(id), ((Integer) field.data).intValue());
+                    zList.addElement(fieldModel);
                 }
                 else if (field.type == SH_LONG)
                 {
-                    bbb = new ZLong(ZConstantString.getConstant(id), ((Long) field.data).longValue());
-                    zList.addElement(bbb);
+                    fieldModel = new ZLong(ZConstantString.getConstant(id), ((Long) field.data).longValue());
+                    zList.addElement(fieldModel);
                 }
                 else if (field.type == SH_FLOAT)
                 {
-                    bbb = new ZFloat(ZConstantString.getConstant(id), ((Float) field.data).floatValue());
-                    zList.addElement(bbb);
+                    fieldModel = new ZFloat(ZConstantString.getConstant(id), ((Float) field.data).floatValue());
+                    zList.addElement(fieldModel);
                 }
                 else if (field.type == SH_DOUBLE)
                 {
-                    bbb = new ZDouble(ZConstantString.getConstant(id), ((Double) field.data).doubleValue());
-                    zList.addElement(bbb);
+                    fieldModel = new ZDouble(ZConstantString.getConstant(id), ((Double) field.data).doubleValue());
+                    zList.addElement(fieldModel);
                 }
                 else if (field.type == SH_STRING)
                 {
-                    bbb = new ZString(ZConstantString.getConstant(id), (String) field.data);
-                    zList.addElement(bbb);
+                    fieldModel = new ZString(ZConstantString.getConstant(id), (String) field.data);
+                    zList.addElement(fieldModel);
                 }
                 else if (field.type == SH_DATETIME)
                 {
                     // Datetime fields come back as a ZLong holding milliseconds, not as a ZDate.
-                    bbb = new ZLong(ZConstantString.getConstant(id), ((TibrvDate) field.data).getTime());
-                    zList.addElement(bbb);
+                    fieldModel = new ZLong(ZConstantString.getConstant(id), ((TibrvDate) field.data).getTime());
+                    zList.addElement(fieldModel);
                 }
                 else if (field.type == SH_XML)
                 {
                     final TibrvXml xml = (TibrvXml) field.data;
                     // XML is kept only as raw bytes, so it cannot be told apart from an opaque
                     // field afterwards.
-                    bbb = new ZByteArray(ZConstantString.getConstant(id), xml.getBytes());
-                    zList.addElement(bbb);
+                    fieldModel = new ZByteArray(ZConstantString.getConstant(id), xml.getBytes());
+                    zList.addElement(fieldModel);
                 }
                 else if (field.type == SH_OPAQUE)
                 {
                     final byte[] byteArray = (byte[]) field.data;
-                    bbb = new ZByteArray(ZConstantString.getConstant(id), byteArray);
-                    zList.addElement(bbb);
+                    fieldModel = new ZByteArray(ZConstantString.getConstant(id), byteArray);
+                    zList.addElement(fieldModel);
                 }
                 else if (field.type == SH_MSG)
                 {
@@ -360,8 +360,8 @@ public class TibMessageConverter
                     // Any other field type is kept as text, so its value survives only as the
                     // text form after the "TibrvMsg ??:" prefix.
                     final String str = "TibrvMsg ??:" + fieldDataToString(field.data);
-                    final ZString sss = new ZString(ZConstantString.getConstant(id), str);
-                    zList.addElement(sss);
+                    final ZString fieldText = new ZString(ZConstantString.getConstant(id), str);
+                    zList.addElement(fieldText);
                 }
             }
         }
