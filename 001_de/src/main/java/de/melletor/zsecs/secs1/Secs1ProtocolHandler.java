@@ -314,7 +314,7 @@ class Secs1ProtocolHandler extends Thread {
 	// the block header has a length of 10 bytes
 	protected byte[] getHeaderFromBlock(byte[] blockData) {
 		// Blocks shorter than the header are rejected earlier by checkLength.
-		return ByteArray.subArray(blockData, 0, 10);
+		return ByteArray.subArray(blockData, 0, Secs1BlockHeader.HEADER_SIZE);
 	}
 
 	/**
@@ -338,7 +338,7 @@ class Secs1ProtocolHandler extends Thread {
 		_receivedBlocks.remove(blocks);
 		while (blocks.size() > 0) {
 			messageContent = ByteArray.merge(messageContent, blocks
-					.remove(0), 10);
+					.remove(0), Secs1BlockHeader.HEADER_SIZE);
 		}
 
 		getLog()
@@ -363,7 +363,7 @@ class Secs1ProtocolHandler extends Thread {
 
 	protected final boolean checkLength(int blockLength) {
 		// A block must hold at least its 10-byte header.
-		if ((10 <= blockLength)
+		if ((Secs1BlockHeader.HEADER_SIZE <= blockLength)
 				&& (blockLength <= MAX_BLOCK_LENGHT)) {
 			return true;
 		} else {
@@ -637,7 +637,7 @@ class Secs1ProtocolHandler extends Thread {
 					.isEquipmentRole());
 
 			// block length minus 10 bytes of block header
-			int maxContentLength = MAX_BLOCK_LENGHT - 10;
+			int maxContentLength = MAX_BLOCK_LENGHT - Secs1BlockHeader.HEADER_SIZE;
 			byte[] content = message.getContentAsBinary(_config.getEncoding());
 			int offset = 0;
 
