@@ -131,7 +131,7 @@ public class PipeFileWriter extends PipeWriter {
 	public void writeMsg(int code, String s) throws SecsServiceException {
 		// Four characters are reserved for the code prefix; 4092 is the longest accepted message
 		// length.
-		if ((s.length() + 4) <= LENGTH_BUFFER) {
+		if ((s.length() + LENGTH_CODE) <= LENGTH_BUFFER) {
 			super.writeMsg(code, s);
 		} else {
 			throw new SecsServiceException("Message is too long for pipe buffer: " + s.length());
@@ -149,8 +149,8 @@ public class PipeFileWriter extends PipeWriter {
 		nf.setGroupingUsed(false);
 		// Exactly four digits: code 60 becomes "0060", and a larger code keeps only its last four
 		// digits.
-		nf.setMinimumIntegerDigits(4);
-		nf.setMaximumIntegerDigits(4);
+		nf.setMinimumIntegerDigits(LENGTH_CODE);
+		nf.setMaximumIntegerDigits(LENGTH_CODE);
 		nf.setMaximumFractionDigits(0);
 		String cstr = nf.format(qMsg.getCode());
 		byte[] ba = cstr.getBytes();
@@ -165,10 +165,10 @@ public class PipeFileWriter extends PipeWriter {
 		ba = replaceLineFeeds(qMsg.getMsg()).getBytes();
 		int len = ba.length;
 		// Cuts the text to the 4092 bytes left after the code.
-		if (len > (LENGTH_BUFFER - 4)) {
-			len = (LENGTH_BUFFER - 4);
+		if (len > (LENGTH_BUFFER - LENGTH_CODE)) {
+			len = (LENGTH_BUFFER - LENGTH_CODE);
 		}
-		System.arraycopy(ba, 0, buffer, 4, len);
+		System.arraycopy(ba, 0, buffer, LENGTH_CODE, len);
 
 		try {
 			if (getLog().isDebugEnabled()) getLog().debug("writing code " + cstr + " to pipe " + _filename);
