@@ -161,7 +161,7 @@ public class FtpConnectionImpl extends ServiceConnectionImpl implements FtpConne
 
 			fos = new FtpOutputStream(remoteFile);
 			int byteCount = 0;
-			byte[] bytes = new byte[8192];
+			byte[] bytes = new byte[DEFAULT_BYTE_ARRAY_SIZE];
 			while ((byteCount = fis.read(bytes)) != -1) {
 				fos.write(bytes, 0, byteCount);
 			}
@@ -397,7 +397,7 @@ public class FtpConnectionImpl extends ServiceConnectionImpl implements FtpConne
 			fos = new FileOutputStream(localFile);
 
 			int byteCount = 0;
-			byte[] bytes = new byte[8192];
+			byte[] bytes = new byte[DEFAULT_BYTE_ARRAY_SIZE];
 			while ((byteCount = fis.read(bytes)) != -1) {
 				fos.write(bytes, 0, byteCount);
 			}
