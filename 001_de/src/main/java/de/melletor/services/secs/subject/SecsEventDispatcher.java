@@ -348,7 +348,7 @@ public class SecsEventDispatcher extends ZObject implements SecsNotificationDisp
 							// once more, and a second failure is thrown.
 							if (sofe.getResult() == null) throw sofe;
 							ZNumber ackCode = ((S2F33SecsOperation.S2F33SecsOperationResult)sofe.getResult()).getACKCode();
-							if (ackCode != null && ackCode.getValue().byteValue() == 3) {
+							if (ackCode != null && ackCode.getValue().byteValue() == S2F33SecsOperation.SECS_ACKN_3_RPTID_ALREADY_DEFINED) {
 								logInfo("RPTID '" + reportId + "' already exist, delete the report and try to create the report again!");
 								//RPTID already exist, delete the report and try again!
 								getSecsService().deleteReport(reportId);
@@ -425,7 +425,7 @@ public class SecsEventDispatcher extends ZObject implements SecsNotificationDisp
 		} catch (SecsOperationFailedException sofe) {
 			if (sofe.getResult() == null) throw sofe;
 			ZNumber ackCode = ((S2F35SecsOperation.S2F35SecsOperationResult)sofe.getResult()).getAckCode();
-			if (ackCode != null && ackCode.getValue().byteValue() == 3) {
+			if (ackCode != null && ackCode.getValue().byteValue() == S2F35SecsOperation.SECS_ACKN_3_CEID_LINK_ALREADY_DEFINED) {
 				logInfo("A RPTID is already linked to the event, unlink all RPTIDs and link again!");
 				secsUnlinkEventReports(eventId);
 				getSecsService().linkEventReport(events);
