@@ -485,7 +485,7 @@ public class MaterialManager extends Manager implements NameQualifier,
 		if (l == null) {
 			return 0; // no error message
 		} else {
-			return ((ZKeyedList) l).getElementCount();
+			return l.getElementCount();
 		}
 	}
 

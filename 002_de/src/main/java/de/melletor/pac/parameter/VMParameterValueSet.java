@@ -226,7 +226,7 @@ public class VMParameterValueSet
     if (pVal != null && pVal instanceof ParameterValue)
     {
       // Uses the same helper as a single value, so the type checks and dialogs are identical.
-      VMParameterValue.downloadSecsParameter(invoker, (ParameterValue)pVal);
+      VMParameterValue.downloadSecsParameter(invoker, pVal);
     }
   }
   
@@ -236,7 +236,7 @@ public class VMParameterValueSet
     ParameterValue pVal = (ParameterValue)getParameterValueSet().getParameterValue(selection);
     if (pVal != null && pVal instanceof ParameterValue)
     {
-      VMParameterValue.uploadSecsParameter(invoker, (ParameterValue)pVal);
+      VMParameterValue.uploadSecsParameter(invoker, pVal);
     }
 
   }

@@ -468,11 +468,11 @@ public class VMValueSequenceHomogeneous extends ZComplexType implements ZHomogen
     	
         for (int i = 0; i< values.length; i++){
         	if (i==(values.length-1)){
-        		values[i] = (int)(100-normSum);
+        		values[i] = 100-normSum;
         		break;
         	}
-        	values[i] = (int)(values[i]*100/sum);
-        	normSum = (int)(normSum + values[i]);	
+        	values[i] = values[i]*100/sum;
+        	normSum = normSum + values[i];	
         }
     	
     	

@@ -132,7 +132,7 @@ public final class ValueDouble extends ValueNumeric implements ZPersObjectInterf
             // Needed because NaN == NaN is false, so the check below alone would treat NaN over
             // NaN as a change.
             if (// beide NaN -> keine Aenderung
-                    (isNaNAllowed()) && ((Double) oldValue).isNaN() && ((Double) newValue).isNaN()) {
+                    (isNaNAllowed()) && oldValue.isNaN() && newValue.isNaN()) {
                 return;
             }
             // -0.0 == 0.0 is true, so switching between the two zeros counts as no change.

@@ -12,7 +12,7 @@ public class VMProcessJobTreeNode extends VMPacTreeNode implements ZCompositeMod
 
 	public VMProcessJobTreeNode(ProcessJobTreeNode element) {
 		super(element);
-		setProcessJobTreeNode((ProcessJobTreeNode) element);
+		setProcessJobTreeNode(element);
 		// The process job attribute must be a ZListModel, or this cast throws while the node is
 		// built.
 		ZListModel l = (ZListModel) getProcessJobTreeNode().getAttrProcessJobs();

@@ -44,7 +44,7 @@ public class Counter extends Sequence
     MacroLex.parse(in,MacroLex.ASSIGNMENT);
 
     Lexer.Yytoken token = MacroLex.parse(in,MacroLex.NUMBER);
-    startObj = (Object)token.value;
+    startObj = token.value;
     startInt = new Integer((String)startObj);
     Counter count = new Counter(startInt);
     LOG.info("Counter created starting with : "+startObj);

@@ -67,8 +67,8 @@ public class EngDbProcessJobHistoryPresenter extends EngDbHistoryPresenter {
             if (!(databaseRow instanceof EngDbGridEntity)) {
                 return;
             }
-            final EngDbEntity selectedEntity = ((EngDbGridEntity)databaseRow).getEntity();
-            final String group = (String)((EngDbGridEntity) databaseRow).getCell("EqGrp");
+            final EngDbEntity selectedEntity = databaseRow.getEntity();
+            final String group = (String)databaseRow.getCell("EqGrp");
             final EngDbTable selectedEntityTable = _engDbTableMap.get(group);
 
             initializeChildTableButtons(selectedEntityTable);
@@ -79,7 +79,7 @@ public class EngDbProcessJobHistoryPresenter extends EngDbHistoryPresenter {
             /* Generate built CSV name and timestamp as custom_1_custom_2_custom_3_timestamp */
             String customCsvFilename = "";
             for (int i = 0; i < 3; i++) {
-                customCsvFilename += ((EngDbGridEntity) databaseRow).getCell(selectedEntity.getTable().getColumns().get(i).getDbName()) + "_";
+                customCsvFilename += databaseRow.getCell(selectedEntity.getTable().getColumns().get(i).getDbName()) + "_";
             }
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             customCsvFilename += timeStamp + ".csv";
