@@ -41,9 +41,8 @@ public class VMConnectionOperationImpl extends ZComposite implements ModelChange
     // The tree is built once from the operation's last-call model; listening to it lets each
     // selection change refresh the detail table.
     _selectTree=new ZSingleSelectionTreeWrapper(new ZVirtualTree(_operation.getAttrLastCall()));
-    ZSingleSelectionTreeWrapper treewrp=_selectTree;
 
-    treewrp.addModelChangedListener(this);
+    _selectTree.addModelChangedListener(this);
 
     // Rows come from _datailList, so changing that list changes the table; OperationResultTLW
     // supplies both columns.

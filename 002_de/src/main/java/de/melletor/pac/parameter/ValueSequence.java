@@ -111,8 +111,7 @@ public final class ValueSequence extends ParameterValue implements java.io.Seria
 				
 			InputStream input  = inputAscii.getInputStream();
 			
-			Enumeration children = getParameterValueList().elements();
-			Enumeration valueEnum = children;
+			Enumeration valueEnum = getParameterValueList().elements();
 			while(valueEnum.hasMoreElements()) {
         if (token.type == Lexer.IDENTIFIER) { // read next value
 					ParameterValue parameterValue = (ParameterValue)(valueEnum.nextElement());
