@@ -119,7 +119,7 @@ public void doMthdTestRuntime(ZMethodInvoker invoker)
     if(!ProcessAutomationController.checkRights(invoker, this.getClass(), "TestRuntime"))
         return;
 
-    // Runtime.traceMethodCalls did nothing and is gone from the JDK, so only the copy is made.
+    // Only the copy is made; it is not used further.
     ParameterValue pVal = (ParameterValue)getParameterValue().getCopy();
 }
 
