@@ -136,13 +136,13 @@ public class DeoCreationSelectedTlw extends AbstractTableSetting implements Tabl
 	 */
 	public boolean isEditable(final int column) {
 		switch (column) {
-		case 0: // Name
+		case COL_PARAM_NAME: // Name
 			return true;
-		case 1: // Variable Name
+		case COL_VARIABLE: // Variable Name
 			return true;
-		case 2: // Type
+		case COL_CLAZZ: // Type
 			return false;
-		case 3: // Shape: Method - Field
+		case COL_OUTPUT_TYPE: // Shape: Method - Field
 			return true;
 		default:
 			break;
@@ -170,13 +170,13 @@ public class DeoCreationSelectedTlw extends AbstractTableSetting implements Tabl
 	public byte getHeaderSize(final int column) {
 
 		switch (column) {
-		case 0: // name
+		case COL_PARAM_NAME: // name
 			return 27;
-		case 1: // variable
+		case COL_VARIABLE: // variable
 			return 18;
-		case 2: // type
+		case COL_CLAZZ: // type
 			return 30;
-		case 3: // out shape
+		case COL_OUTPUT_TYPE: // out shape
 			return 25;
 		default:
 			break;
