@@ -589,38 +589,38 @@ public class PacConfig extends NamedViewableCopyableEditable implements MachineC
      * "045". All fields are read from a calendar holding the current time in the configured zone.
      */
     public static StringBuffer getDateAndTime(StringBuffer buffer, boolean millis) {
-        Calendar _calendar = Calendar.getInstance(PacConfig._calendar.getTimeZone());
-        buffer.append(_calendar.get(Calendar.YEAR));
+        Calendar calendar = Calendar.getInstance(PacConfig._calendar.getTimeZone());
+        buffer.append(calendar.get(Calendar.YEAR));
         buffer.append('-');
-        int ii = _calendar.get(Calendar.MONTH) + 1;
+        int ii = calendar.get(Calendar.MONTH) + 1;
         if (ii < 10) {
 			buffer.append('0');
 		}
         buffer.append(ii);
 
         buffer.append('-');
-        ii = _calendar.get(Calendar.DAY_OF_MONTH);
+        ii = calendar.get(Calendar.DAY_OF_MONTH);
         if (ii < 10) {
 			buffer.append('0');
 		}
         buffer.append(ii);
 
         buffer.append('-');
-        ii = _calendar.get(Calendar.HOUR_OF_DAY);
+        ii = calendar.get(Calendar.HOUR_OF_DAY);
         if (ii < 10) {
 			buffer.append('0');
 		}
         buffer.append(ii);
 
         buffer.append('-');
-        ii = _calendar.get(Calendar.MINUTE);
+        ii = calendar.get(Calendar.MINUTE);
         if (ii < 10) {
 			buffer.append('0');
 		}
         buffer.append(ii);
 
         buffer.append('-');
-        ii = _calendar.get(Calendar.SECOND);
+        ii = calendar.get(Calendar.SECOND);
         if (ii < 10) {
 			buffer.append('0');
 		}
@@ -628,7 +628,7 @@ public class PacConfig extends NamedViewableCopyableEditable implements MachineC
 
         buffer.append('-');
         if (millis) {
-            ii = _calendar.get(Calendar.MILLISECOND);
+            ii = calendar.get(Calendar.MILLISECOND);
             if (ii < 10) {
                 buffer.append('0');
                 buffer.append('0');
