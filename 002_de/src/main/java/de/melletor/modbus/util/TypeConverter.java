@@ -163,40 +163,40 @@ public final class TypeConverter {
     
     public static synchronized short[] toShortArray(long[] longArray) {
         // Four shorts per long, laid out the same way as toShortArray(long).
-        short[] shortArray = new short[longArray.length*(BYTES_PER_LONG/2)];
+        short[] shortArray = new short[longArray.length*(BYTES_PER_LONG/BYTES_PER_SHORT)];
         for (int i = 0; i < longArray.length; i++) {
-        shortArray[((BYTES_PER_LONG/2)*i)  ] = (short) ((int) ((longArray[i]) & 0xffff));
-        shortArray[((BYTES_PER_LONG/2)*i)+1] = (short) ((int) ((longArray[i] >> Short.SIZE) & 0xffff)); 
-        shortArray[((BYTES_PER_LONG/2)*i)+2] = (short) ((int) ((longArray[i] >> SHIFT_4BYTE) & 0xffff)); 
-        shortArray[((BYTES_PER_LONG/2)*i)+3] = (short) ((int) ((longArray[i] >> SHIFT_6BYTE) & 0xffff)); 
+        shortArray[((BYTES_PER_LONG/BYTES_PER_SHORT)*i)  ] = (short) ((int) ((longArray[i]) & 0xffff));
+        shortArray[((BYTES_PER_LONG/BYTES_PER_SHORT)*i)+1] = (short) ((int) ((longArray[i] >> Short.SIZE) & 0xffff)); 
+        shortArray[((BYTES_PER_LONG/BYTES_PER_SHORT)*i)+2] = (short) ((int) ((longArray[i] >> SHIFT_4BYTE) & 0xffff)); 
+        shortArray[((BYTES_PER_LONG/BYTES_PER_SHORT)*i)+3] = (short) ((int) ((longArray[i] >> SHIFT_6BYTE) & 0xffff)); 
         }
         return shortArray;
     }
     
     public static synchronized short[] toShortArray(float[] floatArray) {
-        short[] shortArray = new short[floatArray.length*(BYTES_PER_FLOAT/2)];
+        short[] shortArray = new short[floatArray.length*(BYTES_PER_FLOAT/BYTES_PER_SHORT)];
         for (int i = 0; i < floatArray.length; i++) {
             int bits = Float.floatToRawIntBits(floatArray[i]);
-            shortArray[((BYTES_PER_FLOAT/2)*i)  ] = (short) (bits & 0xffff);
-            shortArray[((BYTES_PER_FLOAT/2)*i)+1] = (short) ((bits >> Short.SIZE) & 0xffff); 
+            shortArray[((BYTES_PER_FLOAT/BYTES_PER_SHORT)*i)  ] = (short) (bits & 0xffff);
+            shortArray[((BYTES_PER_FLOAT/BYTES_PER_SHORT)*i)+1] = (short) ((bits >> Short.SIZE) & 0xffff); 
         }
         return shortArray;
     }
     
     public static synchronized short[] toShortArray(double[] doubleArray) {
-        short[] shortArray = new short[doubleArray.length*(BYTES_PER_DOUBLE/2)];
+        short[] shortArray = new short[doubleArray.length*(BYTES_PER_DOUBLE/BYTES_PER_SHORT)];
         for (int i = 0; i < doubleArray.length; i++) {
         long bits = Double.doubleToRawLongBits(doubleArray[i]);
-        shortArray[((BYTES_PER_DOUBLE/2)*i)  ] = (short) ((int) (bits & 0xffff)); 
-        shortArray[((BYTES_PER_DOUBLE/2)*i)+1] = (short) ((int) ((bits >> Short.SIZE) & 0xffff)); 
-        shortArray[((BYTES_PER_DOUBLE/2)*i)+2] = (short) ((int) ((bits >> SHIFT_4BYTE) & 0xffff)); 
-        shortArray[((BYTES_PER_DOUBLE/2)*i)+3] = (short) ((int) ((bits >> SHIFT_6BYTE) & 0xffff)); 
+        shortArray[((BYTES_PER_DOUBLE/BYTES_PER_SHORT)*i)  ] = (short) ((int) (bits & 0xffff)); 
+        shortArray[((BYTES_PER_DOUBLE/BYTES_PER_SHORT)*i)+1] = (short) ((int) ((bits >> Short.SIZE) & 0xffff)); 
+        shortArray[((BYTES_PER_DOUBLE/BYTES_PER_SHORT)*i)+2] = (short) ((int) ((bits >> SHIFT_4BYTE) & 0xffff)); 
+        shortArray[((BYTES_PER_DOUBLE/BYTES_PER_SHORT)*i)+3] = (short) ((int) ((bits >> SHIFT_6BYTE) & 0xffff)); 
         }
         return shortArray;
     }
 
     public static synchronized int toInt(short[] shortArray) {
-        if (shortArray.length < BYTES_PER_INT/2) {
+        if (shortArray.length < BYTES_PER_INT/BYTES_PER_SHORT) {
             throw new IllegalArgumentException("toInt(short[]) argument array must have at least 2 elements");
         }
         return ByteBuffer.wrap(toFourByteArray(shortArray)).getInt();
@@ -211,14 +211,14 @@ public final class TypeConverter {
     }
 
     public static synchronized long toLong(short[] shortArray) {
-        if (shortArray.length < BYTES_PER_LONG/2) {
+        if (shortArray.length < BYTES_PER_LONG/BYTES_PER_SHORT) {
             throw new IllegalArgumentException("toLong(short[]) argument array must have at least 4 elements");
         }
         return ByteBuffer.wrap(toEightByteArray(shortArray)).getLong();
     }
 
     public static synchronized float toFloat(short[] shortArray) {
-        if (shortArray.length < BYTES_PER_FLOAT/2) {
+        if (shortArray.length < BYTES_PER_FLOAT/BYTES_PER_SHORT) {
             throw new IllegalArgumentException("toFloat(short[]) argument array must have at least 2 elements");
         }
         return ByteBuffer.wrap(toFourByteArray(shortArray)).getFloat();
@@ -232,7 +232,7 @@ public final class TypeConverter {
     }
 
     public static synchronized double toDouble(short[] shortArray) {
-        if (shortArray.length < BYTES_PER_DOUBLE/2) {
+        if (shortArray.length < BYTES_PER_DOUBLE/BYTES_PER_SHORT) {
             throw new IllegalArgumentException("toDouble(short[]) argument array size must have at least 4 elements");
         }
         return ByteBuffer.wrap(toEightByteArray(shortArray)).getDouble();

@@ -36,7 +36,7 @@ public class Moka7Connection extends PlcConnectionImpl<DataBlockVariableAddress>
         _charset = charset;
         // Default reconnect wait of 100 ms, which the five-argument constructor replaces
         // afterwards.
-        super.setReconnectWait(100);
+        super.setReconnectWait(S7ConnectionSettings.DEFAULT_RECONNECT_WAIT);
         // The connection type is fixed before any ConnectTo, so every connect uses it.
         _s7Client.SetConnectionType((short) 0x02);
     }
