@@ -67,46 +67,46 @@ import de.melletor.services.camstar.CamstarServiceBase;
  */
 public interface CamstarService extends CamstarServiceBase {
     /**
-     * The parameter is named rbdpRqst throughout, and the implementation passes it on as received.
+     * The implementation passes the request on as received.
      */
-    public AssociateResponse associate(AssociateRequest rbdpRqst) throws ServiceException;
-    public ChangeQuantityResponse changeQuantity(ChangeQuantityRequest rbdpRqst) throws ServiceException;
-    public CollectDataResponse collectData(CollectDataRequest rbdpRqst) throws ServiceException;
-    public ComponentIssueResponse componentIssue(ComponentIssueRequest rbdpRqst) throws ServiceException;
-    public ContainerDefectResponse containerDefect(ContainerDefectRequest rbdpRqst) throws ServiceException;
-    public ContainerMaintenanceResponse containerMaintenance(ContainerMaintenanceRequest rbdpRqst) throws ServiceException;
-    public ContainerStartResponse containerStart(ContainerStartRequest rbdpRqst) throws ServiceException;
-    public DisassociateResponse disassociate(DisassociateRequest rbdpRqst) throws ServiceException;
-    public ExecuteTaskResponse executeTask(ExecuteTaskRequest rbdpRqst) throws ServiceException;
-    public GetContainerAttributesResponse getContainerAttributes(GetContainerAttributesRequest rbdpRqst) throws ServiceException;
-    public GetComponentIssueRequirementsResponse getComponentIssueRequirements(GetComponentIssueRequirementsRequest rbdpRqst) throws ServiceException;
-    public GetDataPointsResponse getDataPoints(GetDataPointsRequest rbdpRqst) throws ServiceException;
-    public GetTaskInstructionsResponse getTaskInstructions(GetTaskInstructionsRequest rbdpRqst) throws ServiceException;
-    public HoldResponse hold(HoldRequest rbdpRqst) throws ServiceException;
-    public LoadMaterialListFromMfgOrderResponse loadMaterialListFromMfgOrder(LoadMaterialListFromMfgOrderRequest rbdpRqst) throws ServiceException;
-    public MoveStdResponse moveStd(MoveStdRequest rbdpRqst) throws ServiceException;
-    public MoveInResponse moveIn(MoveInRequest rbdpRqst) throws ServiceException;
-    public MoveNonStdResponse moveNonStd(MoveNonStdRequest rbdpRqst) throws ServiceException;
+    public AssociateResponse associate(AssociateRequest request) throws ServiceException;
+    public ChangeQuantityResponse changeQuantity(ChangeQuantityRequest request) throws ServiceException;
+    public CollectDataResponse collectData(CollectDataRequest request) throws ServiceException;
+    public ComponentIssueResponse componentIssue(ComponentIssueRequest request) throws ServiceException;
+    public ContainerDefectResponse containerDefect(ContainerDefectRequest request) throws ServiceException;
+    public ContainerMaintenanceResponse containerMaintenance(ContainerMaintenanceRequest request) throws ServiceException;
+    public ContainerStartResponse containerStart(ContainerStartRequest request) throws ServiceException;
+    public DisassociateResponse disassociate(DisassociateRequest request) throws ServiceException;
+    public ExecuteTaskResponse executeTask(ExecuteTaskRequest request) throws ServiceException;
+    public GetContainerAttributesResponse getContainerAttributes(GetContainerAttributesRequest request) throws ServiceException;
+    public GetComponentIssueRequirementsResponse getComponentIssueRequirements(GetComponentIssueRequirementsRequest request) throws ServiceException;
+    public GetDataPointsResponse getDataPoints(GetDataPointsRequest request) throws ServiceException;
+    public GetTaskInstructionsResponse getTaskInstructions(GetTaskInstructionsRequest request) throws ServiceException;
+    public HoldResponse hold(HoldRequest request) throws ServiceException;
+    public LoadMaterialListFromMfgOrderResponse loadMaterialListFromMfgOrder(LoadMaterialListFromMfgOrderRequest request) throws ServiceException;
+    public MoveStdResponse moveStd(MoveStdRequest request) throws ServiceException;
+    public MoveInResponse moveIn(MoveInRequest request) throws ServiceException;
+    public MoveNonStdResponse moveNonStd(MoveNonStdRequest request) throws ServiceException;
     /**
      * The operation name behind this method is "OperationalView_InQueue", which does not follow
      * the method name.
      */
-    public OperationalViewInQueueResponse operationalViewInQueue(OperationalViewInQueueRequest rbdpRqst) throws ServiceException;
-    public ProductMaintenanceResponse productMaintenance(ProductMaintenanceRequest rbdpRqst) throws ServiceException;
-    public ResourceSetupResponse resourceSetup(ResourceSetupRequest rbdpRqst) throws ServiceException;
-    public SetContainerAttributesResponse setContainerAttributes(SetContainerAttributesRequest rbdpRqst) throws ServiceException;
-    public SplitContainerResponse splitContainer(SplitContainerRequest rbdpRqst) throws ServiceException;
-    public SplitQuantityResponse splitQuantity(SplitQuantityRequest rbdpRqst) throws ServiceException;
-	public ThruputResponse thruput(ThruputRequest rbdpRqst) throws ServiceException;
-	public ViewContainerStatusResponse viewContainerStatus(ViewContainerStatusRequest rbdpRqst) throws ServiceException;
+    public OperationalViewInQueueResponse operationalViewInQueue(OperationalViewInQueueRequest request) throws ServiceException;
+    public ProductMaintenanceResponse productMaintenance(ProductMaintenanceRequest request) throws ServiceException;
+    public ResourceSetupResponse resourceSetup(ResourceSetupRequest request) throws ServiceException;
+    public SetContainerAttributesResponse setContainerAttributes(SetContainerAttributesRequest request) throws ServiceException;
+    public SplitContainerResponse splitContainer(SplitContainerRequest request) throws ServiceException;
+    public SplitQuantityResponse splitQuantity(SplitQuantityRequest request) throws ServiceException;
+	public ThruputResponse thruput(ThruputRequest request) throws ServiceException;
+	public ViewContainerStatusResponse viewContainerStatus(ViewContainerStatusRequest request) throws ServiceException;
 	/**
 	 * onlineQuery and userQuery take DTOs from the semisuite package. All other methods use the
 	 * manufacturing package.
 	 */
-	public OnlineQueryResponse onlineQuery(OnlineQueryRequest rbdpRqst) throws ServiceException;
+	public OnlineQueryResponse onlineQuery(OnlineQueryRequest request) throws ServiceException;
     /**
      * In CamstarServiceImpl this is the only method sent through sendQuery rather than
      * sendRequest. Callers should not assume it shares the other methods' path.
      */
-    public UserQueryResponse userQuery(UserQueryRequest rbdpRqst) throws ServiceException;
+    public UserQueryResponse userQuery(UserQueryRequest request) throws ServiceException;
 }

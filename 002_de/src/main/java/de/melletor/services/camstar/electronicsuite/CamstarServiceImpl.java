@@ -157,98 +157,98 @@ public class CamstarServiceImpl extends CamstarServiceBaseImpl implements Camsta
      * own constant, since a mismatched pair compiles but fails only at the cast.
      */
     @Override
-    public AssociateResponse associate(AssociateRequest rbdpRqst) throws ServiceException {
-        return (AssociateResponse) sendRequest(rbdpRqst, OPERATION_ASSOCIATE);
+    public AssociateResponse associate(AssociateRequest request) throws ServiceException {
+        return (AssociateResponse) sendRequest(request, OPERATION_ASSOCIATE);
     }
 
     @Override
-    public ChangeQuantityResponse changeQuantity(ChangeQuantityRequest rbdpRqst) throws ServiceException {
-        return (ChangeQuantityResponse) sendRequest(rbdpRqst, OPERATION_CHANGE_QUANTITY);
+    public ChangeQuantityResponse changeQuantity(ChangeQuantityRequest request) throws ServiceException {
+        return (ChangeQuantityResponse) sendRequest(request, OPERATION_CHANGE_QUANTITY);
     }
 
     @Override
-    public CollectDataResponse collectData(CollectDataRequest rbdpRqst) throws ServiceException {
-        return (CollectDataResponse) sendRequest(rbdpRqst, OPERATION_COLLECT_DATA);
+    public CollectDataResponse collectData(CollectDataRequest request) throws ServiceException {
+        return (CollectDataResponse) sendRequest(request, OPERATION_COLLECT_DATA);
     }
 
     @Override
-    public ComponentIssueResponse componentIssue(ComponentIssueRequest rbdpRqst) throws ServiceException {
-        return (ComponentIssueResponse) sendRequest(rbdpRqst, OPERATION_COMPONENT_ISSUE);
+    public ComponentIssueResponse componentIssue(ComponentIssueRequest request) throws ServiceException {
+        return (ComponentIssueResponse) sendRequest(request, OPERATION_COMPONENT_ISSUE);
     }
 
     @Override
-    public ContainerDefectResponse containerDefect(ContainerDefectRequest rbdpRqst) throws ServiceException {
-        return (ContainerDefectResponse) sendRequest(rbdpRqst, OPERATION_CONTAINER_DEFECT);
+    public ContainerDefectResponse containerDefect(ContainerDefectRequest request) throws ServiceException {
+        return (ContainerDefectResponse) sendRequest(request, OPERATION_CONTAINER_DEFECT);
     }
 
     @Override
-    public ContainerMaintenanceResponse containerMaintenance(ContainerMaintenanceRequest rbdpRqst) throws ServiceException {
-        return (ContainerMaintenanceResponse) sendRequest(rbdpRqst, OPERATION_CONTAINER_MAINTENANCE);
+    public ContainerMaintenanceResponse containerMaintenance(ContainerMaintenanceRequest request) throws ServiceException {
+        return (ContainerMaintenanceResponse) sendRequest(request, OPERATION_CONTAINER_MAINTENANCE);
     }
 
     @Override
-    public ContainerStartResponse containerStart(ContainerStartRequest rbdpRqst) throws ServiceException {
-        return (ContainerStartResponse) sendRequest(rbdpRqst, OPERATION_CONTAINER_START);
+    public ContainerStartResponse containerStart(ContainerStartRequest request) throws ServiceException {
+        return (ContainerStartResponse) sendRequest(request, OPERATION_CONTAINER_START);
     }
 
     @Override
-    public DisassociateResponse disassociate(DisassociateRequest rbdpRqst) throws ServiceException {
-        return (DisassociateResponse) sendRequest(rbdpRqst, OPERATION_DISASSOCIATE);
+    public DisassociateResponse disassociate(DisassociateRequest request) throws ServiceException {
+        return (DisassociateResponse) sendRequest(request, OPERATION_DISASSOCIATE);
     }
 
     @Override
-    public ExecuteTaskResponse executeTask(ExecuteTaskRequest rbdpRqst) throws ServiceException {
-        return (ExecuteTaskResponse) sendRequest(rbdpRqst, OPERATION_EXECUTE_TASK);
+    public ExecuteTaskResponse executeTask(ExecuteTaskRequest request) throws ServiceException {
+        return (ExecuteTaskResponse) sendRequest(request, OPERATION_EXECUTE_TASK);
     }
 
     @Override
-    public GetContainerAttributesResponse getContainerAttributes(GetContainerAttributesRequest rbdpRqst) throws ServiceException {
-        return (GetContainerAttributesResponse) sendRequest(rbdpRqst, OPERATION_GET_CONTAINER_ATTRIBUTES);
+    public GetContainerAttributesResponse getContainerAttributes(GetContainerAttributesRequest request) throws ServiceException {
+        return (GetContainerAttributesResponse) sendRequest(request, OPERATION_GET_CONTAINER_ATTRIBUTES);
     }
 
     /**
      * Same pattern as the other overrides; only the signature is wrapped.
      */
     @Override
-    public GetComponentIssueRequirementsResponse getComponentIssueRequirements(GetComponentIssueRequirementsRequest rbdpRqst)
+    public GetComponentIssueRequirementsResponse getComponentIssueRequirements(GetComponentIssueRequirementsRequest request)
             throws ServiceException {
-        return (GetComponentIssueRequirementsResponse) sendRequest(rbdpRqst, OPERATION_GET_COMPONENT_ISSUE_REQUIREMENTS);
+        return (GetComponentIssueRequirementsResponse) sendRequest(request, OPERATION_GET_COMPONENT_ISSUE_REQUIREMENTS);
     }
 
     @Override
-    public GetDataPointsResponse getDataPoints(GetDataPointsRequest rbdpRqst) throws ServiceException {
-        return (GetDataPointsResponse) sendRequest(rbdpRqst, OPERATION_GET_DATA_POINTS);
+    public GetDataPointsResponse getDataPoints(GetDataPointsRequest request) throws ServiceException {
+        return (GetDataPointsResponse) sendRequest(request, OPERATION_GET_DATA_POINTS);
     }
 
     @Override
-    public GetTaskInstructionsResponse getTaskInstructions(GetTaskInstructionsRequest rbdpRqst) throws ServiceException {
-        return (GetTaskInstructionsResponse) sendRequest(rbdpRqst, OPERATION_GET_TASK_INSTRUCTIONS);
+    public GetTaskInstructionsResponse getTaskInstructions(GetTaskInstructionsRequest request) throws ServiceException {
+        return (GetTaskInstructionsResponse) sendRequest(request, OPERATION_GET_TASK_INSTRUCTIONS);
     }
 
     @Override
-    public HoldResponse hold(HoldRequest rbdpRqst) throws ServiceException {
-        return (HoldResponse) sendRequest(rbdpRqst, OPERATION_HOLD);
+    public HoldResponse hold(HoldRequest request) throws ServiceException {
+        return (HoldResponse) sendRequest(request, OPERATION_HOLD);
     }
 
     @Override
-    public LoadMaterialListFromMfgOrderResponse loadMaterialListFromMfgOrder(LoadMaterialListFromMfgOrderRequest rbdpRqst)
+    public LoadMaterialListFromMfgOrderResponse loadMaterialListFromMfgOrder(LoadMaterialListFromMfgOrderRequest request)
             throws ServiceException {
-        return (LoadMaterialListFromMfgOrderResponse) sendRequest(rbdpRqst, OPERATION_LOAD_MATERIALLIST_FROM_MFGORDER);
+        return (LoadMaterialListFromMfgOrderResponse) sendRequest(request, OPERATION_LOAD_MATERIALLIST_FROM_MFGORDER);
     }
 
     @Override
-    public MoveStdResponse moveStd(MoveStdRequest rbdpRqst) throws ServiceException {
-        return (MoveStdResponse) sendRequest(rbdpRqst, OPERATION_MOVE_STD);
+    public MoveStdResponse moveStd(MoveStdRequest request) throws ServiceException {
+        return (MoveStdResponse) sendRequest(request, OPERATION_MOVE_STD);
     }
 
     @Override
-    public MoveInResponse moveIn(MoveInRequest rbdpRqst) throws ServiceException {
-        return (MoveInResponse) sendRequest(rbdpRqst, OPERATION_MOVE_IN);
+    public MoveInResponse moveIn(MoveInRequest request) throws ServiceException {
+        return (MoveInResponse) sendRequest(request, OPERATION_MOVE_IN);
     }
 
     @Override
-    public MoveNonStdResponse moveNonStd(MoveNonStdRequest rbdpRqst) throws ServiceException {
-        return (MoveNonStdResponse) sendRequest(rbdpRqst, OPERATION_MOVE_NON_STD);
+    public MoveNonStdResponse moveNonStd(MoveNonStdRequest request) throws ServiceException {
+        return (MoveNonStdResponse) sendRequest(request, OPERATION_MOVE_NON_STD);
     }
 
     /**
@@ -256,45 +256,45 @@ public class CamstarServiceImpl extends CamstarServiceBaseImpl implements Camsta
      * name lacks.
      */
     @Override
-    public OperationalViewInQueueResponse operationalViewInQueue(OperationalViewInQueueRequest rbdpRqst)
+    public OperationalViewInQueueResponse operationalViewInQueue(OperationalViewInQueueRequest request)
             throws ServiceException {
-        return (OperationalViewInQueueResponse) sendRequest(rbdpRqst, OPERATION_OPERATIONAL_VIEW_IN_QUEUE);
+        return (OperationalViewInQueueResponse) sendRequest(request, OPERATION_OPERATIONAL_VIEW_IN_QUEUE);
     }
 
     @Override
-    public ProductMaintenanceResponse productMaintenance(ProductMaintenanceRequest rbdpRqst) throws ServiceException {
-        return (ProductMaintenanceResponse) sendRequest(rbdpRqst, OPERATION_PRODUCT_MAINTENANCE);
+    public ProductMaintenanceResponse productMaintenance(ProductMaintenanceRequest request) throws ServiceException {
+        return (ProductMaintenanceResponse) sendRequest(request, OPERATION_PRODUCT_MAINTENANCE);
     }
 
     @Override
-    public ResourceSetupResponse resourceSetup(ResourceSetupRequest rbdpRqst) throws ServiceException {
-        return (ResourceSetupResponse) sendRequest(rbdpRqst, OPERATION_RESOURCE_SETUP);
+    public ResourceSetupResponse resourceSetup(ResourceSetupRequest request) throws ServiceException {
+        return (ResourceSetupResponse) sendRequest(request, OPERATION_RESOURCE_SETUP);
     }
 
     @Override
-    public SetContainerAttributesResponse setContainerAttributes(SetContainerAttributesRequest rbdpRqst)
+    public SetContainerAttributesResponse setContainerAttributes(SetContainerAttributesRequest request)
             throws ServiceException {
-        return (SetContainerAttributesResponse) sendRequest(rbdpRqst, OPERATION_SET_CONTAINER_ATTRIBUTES);
+        return (SetContainerAttributesResponse) sendRequest(request, OPERATION_SET_CONTAINER_ATTRIBUTES);
     }
 
     @Override
-    public SplitContainerResponse splitContainer(SplitContainerRequest rbdpRqst) throws ServiceException {
-        return (SplitContainerResponse) sendRequest(rbdpRqst, OPERATION_SPLIT_CONTAINER);
+    public SplitContainerResponse splitContainer(SplitContainerRequest request) throws ServiceException {
+        return (SplitContainerResponse) sendRequest(request, OPERATION_SPLIT_CONTAINER);
     }
 
     @Override
-    public SplitQuantityResponse splitQuantity(SplitQuantityRequest rbdpRqst) throws ServiceException {
-        return (SplitQuantityResponse) sendRequest(rbdpRqst, OPERATION_SPLIT_QUANTITY);
+    public SplitQuantityResponse splitQuantity(SplitQuantityRequest request) throws ServiceException {
+        return (SplitQuantityResponse) sendRequest(request, OPERATION_SPLIT_QUANTITY);
     }
 
     @Override
-    public ThruputResponse thruput(ThruputRequest rbdpRqst) throws ServiceException {
-        return (ThruputResponse) sendRequest(rbdpRqst, OPERATION_THRUPUT);
+    public ThruputResponse thruput(ThruputRequest request) throws ServiceException {
+        return (ThruputResponse) sendRequest(request, OPERATION_THRUPUT);
     }
 
     @Override
-    public ViewContainerStatusResponse viewContainerStatus(ViewContainerStatusRequest rbdpRqst) throws ServiceException {
-        return (ViewContainerStatusResponse) sendRequest(rbdpRqst, OPERATION_VIEW_CONTAINER_STATUS);
+    public ViewContainerStatusResponse viewContainerStatus(ViewContainerStatusRequest request) throws ServiceException {
+        return (ViewContainerStatusResponse) sendRequest(request, OPERATION_VIEW_CONTAINER_STATUS);
     }
 
     /**
@@ -302,8 +302,8 @@ public class CamstarServiceImpl extends CamstarServiceBaseImpl implements Camsta
      * from the semisuite package.
      */
     @Override
-    public OnlineQueryResponse onlineQuery(OnlineQueryRequest rbdpRqst) throws ServiceException {
-        return (OnlineQueryResponse) sendRequest(rbdpRqst, OPERATION_ONLINE_QUERY);
+    public OnlineQueryResponse onlineQuery(OnlineQueryRequest request) throws ServiceException {
+        return (OnlineQueryResponse) sendRequest(request, OPERATION_ONLINE_QUERY);
     }
 
     /**
@@ -312,7 +312,7 @@ public class CamstarServiceImpl extends CamstarServiceBaseImpl implements Camsta
      * constant would stay the same.
      */
     @Override
-    public UserQueryResponse userQuery(UserQueryRequest rbdpRqst) throws ServiceException {
-        return (UserQueryResponse) sendQuery(rbdpRqst, OPERATION_USER_QUERY);
+    public UserQueryResponse userQuery(UserQueryRequest request) throws ServiceException {
+        return (UserQueryResponse) sendQuery(request, OPERATION_USER_QUERY);
     }
 }
