@@ -99,12 +99,11 @@ public class ScopeBaseClientTest
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {
 			final Object[] result = new Object[1];
-			final Callable<T> c = condition;
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run()
 				{
 					try {
-						result[0] = c.call();
+						result[0] = condition.call();
 					} catch (Exception e) {
 						result[0] = null;
 					}
