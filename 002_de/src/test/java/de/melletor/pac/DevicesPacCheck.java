@@ -26,6 +26,7 @@ import de.melletor.pac.deo.BindingParameter;
 import de.melletor.pac.deo.trigger.DeoEventDispatcher;
 import de.melletor.pac.deo.trigger.Trigger;
 import de.melletor.pac.deo.trigger.TriggerObserver;
+import de.melletor.services.gpib.GpibAdapterStandIn;
 import de.melletor.services.gpib.GpibService;
 import de.melletor.services.modbus.ModBusService;
 import de.melletor.services.mqtt.MqttService;
@@ -105,7 +106,7 @@ public class DevicesPacCheck
 		});
 		check("gpib", () -> {
 			GpibService gpib = services.getService("gpib");
-			expect("MELLETOR,GPIB-STANDIN,0,1.0", gpib.getIdentification());
+			expect(GpibAdapterStandIn.IDENTIFICATION, gpib.getIdentification());
 			gpib.triggerDevice();
 			expectTrigger("gpib/GpibIn/IncomingData");
 		});
