@@ -75,7 +75,7 @@ public class IOR_Server {
 
     public void startup() {
 
-        String tmp = (String) PropertyHelper.getProperty("ZServiceAdressCount");
+        String tmp = PropertyHelper.getProperty("ZServiceAdressCount");
         String s = null;
         if (tmp != null) {
             int z = 0;
@@ -87,7 +87,7 @@ public class IOR_Server {
             }
 
             for (int i = 0; i < z; i++) {
-                tmp = (String) PropertyHelper.getProperty("ZServiceAdress" + i);
+                tmp = PropertyHelper.getProperty("ZServiceAdress" + i);
                 int pos1 = tmp.indexOf("@");
                 int pos2 = tmp.indexOf(":");
 
@@ -165,7 +165,7 @@ public class IOR_Server {
         _logger.trace("Request of service " + name);
         String s = null;
         try {
-            s = (String) name;
+            s = name;
         }
         catch (Exception e) {
             _logger.error("Incompatible service or data corruption", e);

@@ -335,8 +335,8 @@ public class DefectImageViewImpl extends ViewImpl implements EditableByteArrayVi
 							int[] yPoints = new int[nPoints];
 							for(int i=0; i<points.size(); i++){
 								Point point = points.get(i);
-								xPoints[i] = (int) point.x;
-								yPoints[i] = (int) point.y;
+								xPoints[i] = point.x;
+								yPoints[i] = point.y;
 							}
 							g.setColor(Color.RED);
 							g.drawPolyline(xPoints, yPoints, nPoints);
@@ -358,8 +358,8 @@ public class DefectImageViewImpl extends ViewImpl implements EditableByteArrayVi
 						int[] yPoints = new int[nPoints];
 						for(int i=0; i<_points.size(); i++){
 							Point point = _points.get(i);
-							xPoints[i] = (int) point.x;
-							yPoints[i] = (int) point.y;
+							xPoints[i] = point.x;
+							yPoints[i] = point.y;
 						}
 						if(_paintOpenEnd){
 							xPoints[nPoints-1] = _openEndX;

@@ -68,8 +68,8 @@ public class CommandContainer_Button implements CommandContainer,
 		Insets current = repr.getMargin();
 		// Top and bottom margins stay as the look and feel gives them; left and right become 3
 		// pixels each.
-		repr.setMargin(new Insets(current.top, (int) 3, current.bottom,
-				(int) 3));
+		repr.setMargin(new Insets(current.top, 3, current.bottom,
+				3));
 
 		repr.setVisible(true);
 		repr.revalidate();

@@ -146,7 +146,7 @@ public class ViewFactory
                         return res;
                     }
 
-                    res = compositeViewFactory.createCompositeView((int) _shaping.intValue(), setting);
+                    res = compositeViewFactory.createCompositeView(_shaping.intValue(), setting);
                     return res;
 
                 case 11:

@@ -1403,7 +1403,7 @@ public class CompositeArrangedTpl extends MultipleViewImpl implements CompositeV
         if (m != null) {
             Object ret = null;
             try {
-                ret = (Object) m.invoke(comp, null);
+                ret = m.invoke(comp, null);
                 return (String) ret;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -717,7 +717,7 @@ public class JTableViewImpl extends EditableTableViewImpl implements
             if (prop != null) {
 				// A cell marked enable=false is never editable, whatever the global or per-column
 				// settings say.
-				String enabled = (String) prop.getProperty("enable");
+				String enabled = prop.getProperty("enable");
 				if ((enabled != null) && (enabled.equalsIgnoreCase("false"))) {
                     // a disabled cell is never editable
 					return false;
@@ -970,7 +970,7 @@ public class JTableViewImpl extends EditableTableViewImpl implements
 	boolean isDateCell(int row, int column) {
 		Properties prop = getCellRenderingInfo(row, column);
 		if (prop != null) {
-			String type = (String) prop.getProperty("type");
+			String type = prop.getProperty("type");
 			if (type != null && type.equals("date")) {
 				return true;
 			}
@@ -981,7 +981,7 @@ public class JTableViewImpl extends EditableTableViewImpl implements
 	String getDateCellFormat(int row, int column) {
 		Properties prop = getCellRenderingInfo(row, column);
 		if (prop != null) {
-			String dateFormat = (String) prop.getProperty("dateFormat");
+			String dateFormat = prop.getProperty("dateFormat");
 			return dateFormat;
 		}
 		return null;
@@ -1975,7 +1975,7 @@ public class JTableViewImpl extends EditableTableViewImpl implements
 	private boolean isRowEnabled(int row) {
 		Properties prop = getCellRenderingInfo(row, 1);
 		if (prop != null) {
-			String enabled = (String) prop.getProperty("enable");
+			String enabled = prop.getProperty("enable");
 			if (enabled != null) {
 				// A missing flag means enabled. Any text other than "true" (case-insensitive)
 				// means disabled.

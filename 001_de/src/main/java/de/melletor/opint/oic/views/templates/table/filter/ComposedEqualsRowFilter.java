@@ -23,7 +23,7 @@ public class ComposedEqualsRowFilter  extends RowFilter<Object,Object>{
 	  * "|"-separated values passed in.
 	  * */
 	public boolean include(RowFilter.Entry<? extends Object, ? extends Object> entry) {
-		String entryValue = (String) entry.getStringValue(_column);
+		String entryValue = entry.getStringValue(_column);
 		for (String value : _values) {
 			if(entryValue!=null && entryValue.trim().equals(value)){
 				return true;

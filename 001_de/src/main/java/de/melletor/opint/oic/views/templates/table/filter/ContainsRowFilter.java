@@ -18,7 +18,7 @@ public class ContainsRowFilter  extends RowFilter<Object,Object>{
 	/** Checks whether the String value of the column contains the passed in value.
 	  * */
 	public boolean include(RowFilter.Entry<? extends Object, ? extends Object> entry) {
-		String entryValue = (String) entry.getStringValue(_column);
+		String entryValue = entry.getStringValue(_column);
 		// A null cell never matches, so the negated filter keeps it.
 		if(entryValue!=null && entryValue.indexOf(_value)>=0){
 			return true;

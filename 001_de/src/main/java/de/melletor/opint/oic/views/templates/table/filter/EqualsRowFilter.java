@@ -18,7 +18,7 @@ public class EqualsRowFilter extends RowFilter<Object,Object>{
 	/** Checks whether the trimmed String value of the column equals the passed in value.
 	  * */
 	public boolean include(RowFilter.Entry<? extends Object, ? extends Object> entry) {
-		String entryValue = (String) entry.getStringValue(_column);
+		String entryValue = entry.getStringValue(_column);
 		// A null cell never matches, so EQUALS_NOT keeps it.
 		if(entryValue!=null && entryValue.trim().equals(_value)){
 			return true;
