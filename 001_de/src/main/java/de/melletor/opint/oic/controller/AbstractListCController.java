@@ -257,7 +257,7 @@ public abstract class AbstractListCController extends MultipleCController
 		// of a burst within 50 ms reaches the server.
 		synchronized (viewEventMonitor) {
 			switch (ev.getType()) {
-			case 1:
+			case ViewEvent.T_LIST_RANGECHANGED:
 				if (isDebugEnabled())
 					logDebug(" notice DisplayChangedEvent");
 				if (th_displayChanged != null) {

@@ -70,16 +70,16 @@ public class HomogeneousListCController extends MultipleCController {
     // Built once before the switch. Event types not listed below send nothing.
     SInstr_HomogeneousList sinstr = new SInstr_HomogeneousList();
     switch (evt.getType()) {
-    case 5:
+    case ViewEvent.T_CELL_FOCUSGAINED:
       focusGained();
       break;
-    case 6:
+    case ViewEvent.T_CELL_FOCUSLOST:
       focusLost(true);
       break;
-    case 7:
+    case ViewEvent.T_CELL_EDITCANCELED:
       focusLost(false);
       break;
-    case 8:
+    case ViewEvent.T_ROW_ACTION:
       // myView is only set in setView_beforeInsert(), so events are expected after the view has
       // been attached.
       int actionRow = myView.getActionRow();
@@ -87,7 +87,7 @@ public class HomogeneousListCController extends MultipleCController {
       sinstr.setActionRow(actionRow);
       sendBlockingSInstruction(sinstr);
       break;
-    case 10:
+    case ViewEvent.T_CELL_ACTION:
       int actionR = myView.getActionRow();
       int actionC = myView.getActionColumn();
       sinstr.setOperation((byte) 15);
@@ -95,25 +95,25 @@ public class HomogeneousListCController extends MultipleCController {
       sinstr.setActionColumn(actionC);
       sendBlockingSInstruction(sinstr);
       break;
-    case 15:
+    case ViewEvent.T_TABLE_FILTER_SET_CHANGED:
       String selectedFilterSet = myView.getFilterSetName();
       sinstr.setOperation((byte) 16);
       sinstr.setFilterSetName(selectedFilterSet);
       sendBlockingSInstruction(sinstr);
       break;
-    case 3:
+    case ViewEvent.T_TABLE_ROWSELECTION:
       int selectedRow = myView.getSelectedRow();
       sinstr.setOperation((byte) 7);
       sinstr.setSelection(selectedRow);
       sendBlockingSInstruction(sinstr);
       break;
-    case 4:
+    case ViewEvent.T_TABLE_COLUMNSELECTION:
       int selectedColumn = myView.getSelectedColumn();
       sinstr.setOperation((byte) 8);
       sinstr.setSelection(selectedColumn);
       sendBlockingSInstruction(sinstr);
       break;
-    case 11:
+    case ViewEvent.T_TABLE_CELLSELECTION:
       selectedRow = myView.getSelectedRow();
       selectedColumn = myView.getSelectedColumn();
       sinstr.setOperation((byte) 9);
@@ -121,19 +121,19 @@ public class HomogeneousListCController extends MultipleCController {
       sinstr.setSelectedRow(selectedRow);
       sendBlockingSInstruction(sinstr);
       break;
-    case 12:
+    case ViewEvent.T_TABLE_MULTIPLE_ROW_SELECTION:
       int[] selectedRows = myView.getSelectedRows();
       sinstr.setOperation((byte) 11);
       sinstr.setSelectedRows(selectedRows);
       sendBlockingSInstruction(sinstr);
       break;
-    case 13:
+    case ViewEvent.T_TABLE_DRAG_INITIATED:
       int[] selectedRowsDrag = myView.getClientSelectedRows();
       sinstr.setOperation((byte) 12);
       sinstr.setSelectedRows(selectedRowsDrag);
       sendBlockingSInstruction(sinstr);
       break;
-    case 14:
+    case ViewEvent.T_TABLE_DROP_FINISHED:
       int selectedRowDrop = myView.getDropRow();
       sinstr.setOperation((byte) 14);
       sinstr.setSelectedRow(selectedRowDrop);

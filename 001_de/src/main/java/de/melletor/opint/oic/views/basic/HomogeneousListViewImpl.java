@@ -1001,21 +1001,21 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
     protected void notifyRowSelected() {
         Underlayer u = getUnderlayer();
         if (u != null) {
-            u.performViewEvent(new ViewEvent((byte) 3));
+            u.performViewEvent(new ViewEvent(ViewEvent.T_TABLE_ROWSELECTION));
         }
     }
 
     protected void notifyMultipleRowsSelected() {
         Underlayer u = getUnderlayer();
         if (u != null) {
-            u.performViewEvent(new ViewEvent((byte) 12));
+            u.performViewEvent(new ViewEvent(ViewEvent.T_TABLE_MULTIPLE_ROW_SELECTION));
         }
     }
 
     protected void notifyColumnSelected() {
         Underlayer u = getUnderlayer();
         if (u != null) {
-            u.performViewEvent(new ViewEvent((byte) 4));
+            u.performViewEvent(new ViewEvent(ViewEvent.T_TABLE_COLUMNSELECTION));
         }
     }
 
@@ -1025,7 +1025,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
     protected void notifyCellSelected() {
         Underlayer u = getUnderlayer();
         if (u != null) {
-            u.performViewEvent(new ViewEvent((byte) 11));
+            u.performViewEvent(new ViewEvent(ViewEvent.T_TABLE_CELLSELECTION));
         }
     }
 
@@ -1035,7 +1035,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
     protected void notifyActionOnRow() {
         Underlayer u = getUnderlayer();
         if (u != null) {
-            u.performViewEvent(new ViewEvent((byte) 8));
+            u.performViewEvent(new ViewEvent(ViewEvent.T_ROW_ACTION));
         }
     }
 
@@ -1045,7 +1045,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
     protected void notifyActionOnCell() {
         Underlayer u = getUnderlayer();
         if (u != null) {
-            u.performViewEvent(new ViewEvent((byte) 10));
+            u.performViewEvent(new ViewEvent(ViewEvent.T_CELL_ACTION));
         }
     }
 
@@ -1055,14 +1055,14 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
     public void notifyDragInitiated() {
         Underlayer u = getUnderlayer();
         if (u != null) {
-            u.performViewEvent(new ViewEvent((byte) 13));
+            u.performViewEvent(new ViewEvent(ViewEvent.T_TABLE_DRAG_INITIATED));
         }
     }
 
     public void notifyDropFinished() {
         Underlayer u = getUnderlayer();
         if (u != null) {
-            u.performViewEvent(new ViewEvent((byte) 14));
+            u.performViewEvent(new ViewEvent(ViewEvent.T_TABLE_DROP_FINISHED));
         }
     }
 
@@ -1072,7 +1072,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
     public void notifyFilterSetChanged() {
         Underlayer u = getUnderlayer();
         if (u != null) {
-            u.performViewEvent(new ViewEvent((byte) 15));
+            u.performViewEvent(new ViewEvent(ViewEvent.T_TABLE_FILTER_SET_CHANGED));
         }
     }
 

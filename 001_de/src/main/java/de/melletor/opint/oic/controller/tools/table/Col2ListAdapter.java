@@ -80,7 +80,7 @@ public class Col2ListAdapter  extends ViewImpl implements ListView {
 		Underlayer thisu = this.getUnderlayer();
 		if ( thisu != null ) { 
 			// The underlayer is notified only when one is attached.
-			thisu.performViewEvent(new ViewEvent(	(byte) 1));
+			thisu.performViewEvent(new ViewEvent(ViewEvent.T_LIST_RANGECHANGED));
 		}
 	}
 	public void scrollTo(int index) {

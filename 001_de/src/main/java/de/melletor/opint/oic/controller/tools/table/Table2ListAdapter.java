@@ -102,7 +102,7 @@ implements ListView, ViewContainerListener  {
 		Underlayer thisu = this.getUnderlayer();
 		if ( thisu != null ) { 
 			// The underlayer is told only after all column containers exist.
-			thisu.performViewEvent(new ViewEvent(	(byte) 1));
+			thisu.performViewEvent(new ViewEvent(ViewEvent.T_LIST_RANGECHANGED));
 		}
 	}
 	public void scrollTo(int index) {

@@ -222,7 +222,7 @@ public class DefaultListViewTemplate extends ListViewImpl implements
 
                 Underlayer u = getUnderlayer();
                 if (u != null) {
-                    u.performViewEvent(new ViewEvent((byte) 1));
+                    u.performViewEvent(new ViewEvent(ViewEvent.T_LIST_RANGECHANGED));
                 }
             } else {
                 if (isDebugEnabled()) {
@@ -269,7 +269,7 @@ public class DefaultListViewTemplate extends ListViewImpl implements
 
                 Underlayer u = getUnderlayer();
                 if (u != null) {
-                    u.performViewEvent(new ViewEvent((byte) 1));
+                    u.performViewEvent(new ViewEvent(ViewEvent.T_LIST_RANGECHANGED));
                 }
             }
         }
@@ -748,7 +748,7 @@ public class DefaultListViewTemplate extends ListViewImpl implements
 
 			        Underlayer u = getUnderlayer();
 			        if (u != null) {
-			            u.performViewEvent(new ViewEvent((byte) 1));
+			            u.performViewEvent(new ViewEvent(ViewEvent.T_LIST_RANGECHANGED));
 			        }
 
 

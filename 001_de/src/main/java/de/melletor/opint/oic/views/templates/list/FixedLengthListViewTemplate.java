@@ -344,7 +344,7 @@ public class FixedLengthListViewTemplate extends ListViewImpl implements ActionL
         // update
         Underlayer underlayer = getUnderlayer();
         if (underlayer != null) {
-            underlayer.performViewEvent(new ViewEvent((byte) 1));
+            underlayer.performViewEvent(new ViewEvent(ViewEvent.T_LIST_RANGECHANGED));
         }
     }
 

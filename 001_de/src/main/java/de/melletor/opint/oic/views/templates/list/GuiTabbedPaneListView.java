@@ -226,7 +226,7 @@ public class GuiTabbedPaneListView extends ListViewImpl implements ViewContainer
         this.setDisplayedRange(new RangeImpl(0, tabsize - 1));
         Underlayer underlayer = getUnderlayer();
         if (underlayer != null) {
-            underlayer.performViewEvent(new ViewEvent((byte) 1));
+            underlayer.performViewEvent(new ViewEvent(ViewEvent.T_LIST_RANGECHANGED));
         }
         _logger.info(debug_me() + ": reset Size to:" + tabsize + " done.");
     }

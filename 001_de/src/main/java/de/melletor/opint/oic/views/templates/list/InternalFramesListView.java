@@ -343,7 +343,7 @@ public class InternalFramesListView extends ListViewImpl
         Underlayer u = getUnderlayer();
         if (u != null)
         {
-            u.performViewEvent(new ViewEvent((byte) 1));
+            u.performViewEvent(new ViewEvent(ViewEvent.T_LIST_RANGECHANGED));
         }
         _logger.info(": reset Size to:" + size + " done.");
 

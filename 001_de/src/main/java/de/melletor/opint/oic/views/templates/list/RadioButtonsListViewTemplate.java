@@ -348,7 +348,7 @@ public class RadioButtonsListViewTemplate extends ListViewImpl implements
         Underlayer u = getUnderlayer();
         
         if (u != null) {
-        	u.performViewEvent(new ViewEvent((byte) 1));
+        	u.performViewEvent(new ViewEvent(ViewEvent.T_LIST_RANGECHANGED));
         }
 
        if (isDebugEnabled()) {

@@ -332,7 +332,7 @@ public class RadioButtonsTemplate extends ListViewImpl implements
     this.size = size;
     Underlayer underlayer = this.getUnderlayer();
     if (underlayer != null) {
-      underlayer.performViewEvent(new ViewEvent((byte) 1));
+      underlayer.performViewEvent(new ViewEvent(ViewEvent.T_LIST_RANGECHANGED));
     }
     if (isDebugEnabled())
       logDebug(": reset Size to:" + size + " done.");

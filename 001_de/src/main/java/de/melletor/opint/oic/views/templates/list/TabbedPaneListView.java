@@ -165,7 +165,7 @@ public class TabbedPaneListView extends ListViewImpl implements ChangeListener {
 
     Underlayer underlayer = this.getUnderlayer();
     if (underlayer != null) {
-      underlayer.performViewEvent(new ViewEvent((byte) 1));
+      underlayer.performViewEvent(new ViewEvent(ViewEvent.T_LIST_RANGECHANGED));
     }
     _logger.info(debug_me() + ": reset Size to:" + size + " done.");
   }

@@ -61,7 +61,7 @@ public abstract class EditableTableViewImpl extends HomogeneousListViewImpl {
 		editColumn = column;
 		Underlayer u = getUnderlayer();
 		if (u != null)
-			u.performViewEvent(new ViewEvent((byte) 5));
+			u.performViewEvent(new ViewEvent(ViewEvent.T_CELL_FOCUSGAINED));
 	}
 
 	/**
@@ -70,7 +70,7 @@ public abstract class EditableTableViewImpl extends HomogeneousListViewImpl {
 	protected void notifyEditCanceled() {
 		Underlayer u = getUnderlayer();
 		if (u != null)
-			u.performViewEvent(new ViewEvent((byte) 7));
+			u.performViewEvent(new ViewEvent(ViewEvent.T_CELL_EDITCANCELED));
 	}
 
 	/**
@@ -83,7 +83,7 @@ public abstract class EditableTableViewImpl extends HomogeneousListViewImpl {
 		this.newValue = newValue;
 		Underlayer u = getUnderlayer();
 		if (u != null)
-			u.performViewEvent(new ViewEvent((byte) 6));
+			u.performViewEvent(new ViewEvent(ViewEvent.T_CELL_FOCUSLOST));
 	}
 
 	/**

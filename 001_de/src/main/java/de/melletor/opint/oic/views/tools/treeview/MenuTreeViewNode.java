@@ -235,7 +235,7 @@ public class MenuTreeViewNode extends TreeViewNode implements TreeViewNodeItf {
       Underlayer u = getUnderlayer();
       logDebug(": Underlayer ()."+u);
       if(u!=null) {
-         u.performViewEvent(new ViewEvent((byte)1)); /* first range always */
+         u.performViewEvent(new ViewEvent(ViewEvent.T_LIST_RANGECHANGED)); /* first range always */
       }
    }
 

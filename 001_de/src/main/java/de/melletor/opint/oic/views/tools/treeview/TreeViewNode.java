@@ -204,7 +204,7 @@ public class TreeViewNode extends ViewImpl implements TreeViewNodeItf {
       }
       Underlayer u = getUnderlayer();
       if(u!=null) {
-         u.performViewEvent(new ViewEvent((byte)1)); /* first range always */
+         u.performViewEvent(new ViewEvent(ViewEvent.T_LIST_RANGECHANGED)); /* first range always */
       }
    }
 
