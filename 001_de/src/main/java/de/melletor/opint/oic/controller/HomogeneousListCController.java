@@ -83,59 +83,59 @@ public class HomogeneousListCController extends MultipleCController {
       // myView is only set in setView_beforeInsert(), so events are expected after the view has
       // been attached.
       int actionRow = myView.getActionRow();
-      sinstr.setOperation((byte) 10);
+      sinstr.setOperation(SInstr_HomogeneousList.O_ACTION_ROW);
       sinstr.setActionRow(actionRow);
       sendBlockingSInstruction(sinstr);
       break;
     case ViewEvent.T_CELL_ACTION:
       int actionR = myView.getActionRow();
       int actionC = myView.getActionColumn();
-      sinstr.setOperation((byte) 15);
+      sinstr.setOperation(SInstr_HomogeneousList.O_ACTION_CELL);
       sinstr.setActionRow(actionR);
       sinstr.setActionColumn(actionC);
       sendBlockingSInstruction(sinstr);
       break;
     case ViewEvent.T_TABLE_FILTER_SET_CHANGED:
       String selectedFilterSet = myView.getFilterSetName();
-      sinstr.setOperation((byte) 16);
+      sinstr.setOperation(SInstr_HomogeneousList.O_FILTER_SET_CHANGED);
       sinstr.setFilterSetName(selectedFilterSet);
       sendBlockingSInstruction(sinstr);
       break;
     case ViewEvent.T_TABLE_ROWSELECTION:
       int selectedRow = myView.getSelectedRow();
-      sinstr.setOperation((byte) 7);
+      sinstr.setOperation(SInstr_HomogeneousList.O_SELECT_ROW);
       sinstr.setSelection(selectedRow);
       sendBlockingSInstruction(sinstr);
       break;
     case ViewEvent.T_TABLE_COLUMNSELECTION:
       int selectedColumn = myView.getSelectedColumn();
-      sinstr.setOperation((byte) 8);
+      sinstr.setOperation(SInstr_HomogeneousList.O_SELECT_COLUMN);
       sinstr.setSelection(selectedColumn);
       sendBlockingSInstruction(sinstr);
       break;
     case ViewEvent.T_TABLE_CELLSELECTION:
       selectedRow = myView.getSelectedRow();
       selectedColumn = myView.getSelectedColumn();
-      sinstr.setOperation((byte) 9);
+      sinstr.setOperation(SInstr_HomogeneousList.O_SELECT_CELL);
       sinstr.setSelectedColumn(selectedColumn);
       sinstr.setSelectedRow(selectedRow);
       sendBlockingSInstruction(sinstr);
       break;
     case ViewEvent.T_TABLE_MULTIPLE_ROW_SELECTION:
       int[] selectedRows = myView.getSelectedRows();
-      sinstr.setOperation((byte) 11);
+      sinstr.setOperation(SInstr_HomogeneousList.O_SELECT_MULTIPLE_ROWS);
       sinstr.setSelectedRows(selectedRows);
       sendBlockingSInstruction(sinstr);
       break;
     case ViewEvent.T_TABLE_DRAG_INITIATED:
       int[] selectedRowsDrag = myView.getClientSelectedRows();
-      sinstr.setOperation((byte) 12);
+      sinstr.setOperation(SInstr_HomogeneousList.O_DRAG_MULTIPLE_ROWS);
       sinstr.setSelectedRows(selectedRowsDrag);
       sendBlockingSInstruction(sinstr);
       break;
     case ViewEvent.T_TABLE_DROP_FINISHED:
       int selectedRowDrop = myView.getDropRow();
-      sinstr.setOperation((byte) 14);
+      sinstr.setOperation(SInstr_HomogeneousList.O_DROP_MULTIPLE_ROWS);
       sinstr.setSelectedRow(selectedRowDrop);
       sendBlockingSInstruction(sinstr);
       break;
@@ -148,7 +148,7 @@ public class HomogeneousListCController extends MultipleCController {
     // Show "in-progress" cursor
     myView.getRepresentation().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
-    sinstr.setOperation((byte) 1);
+    sinstr.setOperation(SInstr_HomogeneousList.O_CLIENT_UP);
     sendBlockingSInstruction(sinstr);
   }
 
@@ -212,12 +212,12 @@ public class HomogeneousListCController extends MultipleCController {
 
       switch (((CInstr_HomogeneousList) i).getOperation()) {
 
-      case 1:
+      case CInstr_HomogeneousList.OP_INSERT:
         logger.debug("HLCC->> Insert at " + position);
         insertRow(i);
         break;
 
-      case 2:
+      case CInstr_HomogeneousList.OP_REMOVE:
         // The view lock keeps moveTo() and shiftUp() together, so focusGained() and focusLost()
         // cannot run in between.
         synchronized (myView) {
@@ -229,7 +229,7 @@ public class HomogeneousListCController extends MultipleCController {
         }
         break;
 
-      case 3:
+      case CInstr_HomogeneousList.OP_REPLACE:
         synchronized (myView) {
           logger.debug("HLCC->> Replace  at " + position);
           myView.moveTo(position);
@@ -247,36 +247,36 @@ public class HomogeneousListCController extends MultipleCController {
         }
         break;
 
-      case 4:
+      case CInstr_HomogeneousList.OP_EDITTRANSACTION_OPEN:
         edit = true;
         break;
 
-      case 7:
+      case CInstr_HomogeneousList.OP_SELECT_ROW:
         myView.setSelectedRowFromModel(position);
         break;
 
-      case 8:
+      case CInstr_HomogeneousList.OP_SELECT_COLUMN:
         myView.setSelectedColumnFromModel(position);
         break;
 
-      case 10:
+      case CInstr_HomogeneousList.OP_SELECT_NOT_ALLOWED:
         myView.setSelectedRowFromModel(position);
         break;
 
-      case 11:
+      case CInstr_HomogeneousList.OP_DESELECT:
         // -1 clears both the row and the column selection.
         myView.setSelectedRowFromModel(-1);
         myView.setSelectedColumnFromModel(-1);
         break;
       
-      case 12:
+      case CInstr_HomogeneousList.OP_SOURCE_CHANGED:
         myView.reinitialize();
         
         // Starts a new row transfer, so the wait cursor shows again until operation 13 arrives.
         sendClientUp();
         break;
 
-      case 13:
+      case CInstr_HomogeneousList.OP_SERVER_UP:
 
         // Order: notify, reset the cursor, sort, restore the selection, then scroll. Selection and
         // scrolling are applied to the sorted rows.
@@ -295,23 +295,23 @@ public class HomogeneousListCController extends MultipleCController {
         scrollToRowIfSet(i);
         break;
 
-      case 14:
+      case CInstr_HomogeneousList.OP_SELECT_MULTIPLE_ROWS:
 
         int[] selectedRows = ((CInstr_HomogeneousList) i).getRowSelection();
         myView.setSelectedRowsFromModel(selectedRows);
         break;
 
-      case 15:
+      case CInstr_HomogeneousList.OP_SELECT_FILTERED_ROWS:
 
         myView.selectFilteredRows();
         break;
 
-      case 16:
+      case CInstr_HomogeneousList.OP_SCROLL_TO_ROW:
 
         myView.scrollToRow(position);
         break;
 
-      case 17:
+      case CInstr_HomogeneousList.OP_SOURCE_CHANGED_REMOVE_ALL:
 
         // Same reinitialize as operation 12, but no new rows are requested.
         myView.reinitialize();
@@ -390,7 +390,7 @@ public class HomogeneousListCController extends MultipleCController {
   private void focusGained() {
     synchronized (myView) {
       SInstr_HomogeneousList instr = new SInstr_HomogeneousList();
-      instr.setOperation((byte) 5);
+      instr.setOperation(SInstr_HomogeneousList.O_FOCUSGAINED);
       instr.setSelectedRow(myView.getEditRow());
       instr.setSelectedColumn(myView.getEditColumn());
       instr.setInsertedElement(myView.getNewValue());
@@ -400,12 +400,12 @@ public class HomogeneousListCController extends MultipleCController {
 
       if (ret != null) {
         switch (ret.getOperation()) {
-        case 4:
+        case CInstr_HomogeneousList.OP_EDITTRANSACTION_OPEN:
           edit = true;
           myView.setCellEditable(true);
           break;
 
-        case 5:
+        case CInstr_HomogeneousList.OP_EDITTRANSACTION_PROHIBITED:
           logDebug("OP_EDITTRANSACTION_PROHIBITED");
           myView.setCellEditable(false);
           break;
@@ -424,7 +424,7 @@ public class HomogeneousListCController extends MultipleCController {
 
       if (edit) {
         SInstr_HomogeneousList sinstr = new SInstr_HomogeneousList();
-        sinstr.setOperation((byte) 6);
+        sinstr.setOperation(SInstr_HomogeneousList.O_FOCUSLOST);
 
         // If the edit has been left without accepting any new
         // changes, then no value is set.

@@ -102,7 +102,7 @@ public class HomogeneousListController extends MultipleController {
 		hinstr.setOperation(opType);
 		hinstr.setPosition(indexMove);
 		switch (opType) {
-		case 1:
+		case CInstr_HomogeneousList.OP_INSERT:
 			// The cursor and the shadow use the model index; only the position sent to the client
 			// is mapped through getIndex.
 			cursor.moveTo(paramMove);
@@ -110,19 +110,19 @@ public class HomogeneousListController extends MultipleController {
 			hinstr.sh = createSmallShadow(paramMove);
 			this.checkShadow(hinstr);
 			break;
-		case 2:
+		case CInstr_HomogeneousList.OP_REMOVE:
 			hinstr.setShiftCount(paramShift);
 			break;
-		case 3:
+		case CInstr_HomogeneousList.OP_REPLACE:
 			hinstr.sh = createSmallShadow(paramMove);
 			this.checkShadow(hinstr);
 			break;
-		case 12:
+		case CInstr_HomogeneousList.OP_SOURCE_CHANGED:
 			// Operation 12 marks the client as down. Until vinstruct handles operation 1 again,
 			// selection events are cached and other events only set the events-lost flag.
 			setClientIsUp(false);
 			break;
-		case 13:
+		case CInstr_HomogeneousList.OP_SERVER_UP:
 			hinstr.sh = createSmallShadow(paramMove);
 			// The scroll row goes with operation 13 only when the ScrollRow attribute exists.
 			if (getScrollRowValue() != null) {
@@ -146,7 +146,7 @@ public class HomogeneousListController extends MultipleController {
 		// rebuilds the table instead of getting a row that does not fit.
 		if (hinstr.sh == null) {
 			logInfo("Table rebuild->> race condition");
-			hinstr.setOperation((byte) 12);
+			hinstr.setOperation(CInstr_HomogeneousList.OP_SOURCE_CHANGED);
 			hinstr.sh = createShadow();
 		}
 	}
@@ -573,10 +573,10 @@ public class HomogeneousListController extends MultipleController {
 				return null;
 			}
 			switch (instr.getOperation()) {
-			case 5:
+			case SInstr_HomogeneousList.O_FOCUSGAINED:
 				ret = focusGained(instr);
 				break;
-			case 6:
+			case SInstr_HomogeneousList.O_FOCUSLOST:
 				ret = focusLost(instr);
 				break;
 			default:
@@ -600,12 +600,12 @@ public class HomogeneousListController extends MultipleController {
 		if (!edit) {
 			try {
 				edit = true;
-				res.setOperation((byte) 4);
+				res.setOperation(CInstr_HomogeneousList.OP_EDITTRANSACTION_OPEN);
 			} catch (Exception e) {
-				res.setOperation((byte) 5);
+				res.setOperation(CInstr_HomogeneousList.OP_EDITTRANSACTION_PROHIBITED);
 			}
 		} else {
-			res.setOperation((byte) 4);
+			res.setOperation(CInstr_HomogeneousList.OP_EDITTRANSACTION_OPEN);
 		}
 		return res;
 	}
@@ -658,7 +658,7 @@ public class HomogeneousListController extends MultipleController {
 		super.vinstruct(_instr);
 		if (_instr instanceof SInstr_HomogeneousList) {
 			switch (((SInstr_HomogeneousList) _instr).getOperation()) {
-			case 1:
+			case SInstr_HomogeneousList.O_CLIENT_UP:
 				final int MAX_ERROR_COUNT = 5;
 				// sendWholeData is retried up to five times after any Throwable, including the
 				// changing-count exception. After the fifth failure the client is still marked up
@@ -682,17 +682,17 @@ public class HomogeneousListController extends MultipleController {
 				setClientIsUp(true);
 				/* Send the current selection and scroll row
 				 */
-				sendCommand((byte) 13, 0, 0);
+				sendCommand(CInstr_HomogeneousList.OP_SERVER_UP, 0, 0);
 
 				/* We probably lost some events while sending the table,
 				 * so handle the events
 				 */
 				resendLostEvents();
 				break;
-			case 6:
+			case SInstr_HomogeneousList.O_FOCUSLOST:
 				focusLost((SInstr_HomogeneousList) _instr);
 				break;
-			case 7:
+			case SInstr_HomogeneousList.O_SELECT_ROW:
 				int selectionIndex = getIndex(((SInstr_HomogeneousList) _instr).getSelection());
 
 				// A selection at or past the end of the list, measured after mapping, is ignored.
@@ -704,38 +704,38 @@ public class HomogeneousListController extends MultipleController {
 					doSetAuthorizedSelection(new TableSingleSelectionCommand(selectionIndex));
 				}
 				break;
-			case 8:
+			case SInstr_HomogeneousList.O_SELECT_COLUMN:
 				if (isClientUp()) {
 					selectColumn(((SInstr_HomogeneousList) _instr).getSelection());
 				}
 				break;
-			case 9:
+			case SInstr_HomogeneousList.O_SELECT_CELL:
 				if (isClientUp()) {
 					selectCell(((SInstr_HomogeneousList) _instr).getSelectedRow(), ((SInstr_HomogeneousList) _instr).getSelectedColumn());
 				}
 				break;
-			case 10:
+			case SInstr_HomogeneousList.O_ACTION_ROW:
 				int actionRow = ((SInstr_HomogeneousList) _instr).getActionRow();
 				model.actionOnRow(getMethodInvoker(), getIndex(actionRow));
 				break;
-			case 11:
+			case SInstr_HomogeneousList.O_SELECT_MULTIPLE_ROWS:
 				final int[] selectedRows = ((SInstr_HomogeneousList) _instr).getSelectedRows();
 				doSetAuthorizedSelection(new TableMultipleSelectionCommand(selectedRows));
 				break;
-			case 12:
+			case SInstr_HomogeneousList.O_DRAG_MULTIPLE_ROWS:
 				final int[] draggedRows = getIndexes(((SInstr_HomogeneousList) _instr).getSelectedRows());
 				if (isClientUp()) {
 					doSelectRows(draggedRows);
 				}
 				initializeExportHandler();
 				break;
-			case 14:
+			case SInstr_HomogeneousList.O_DROP_MULTIPLE_ROWS:
 				handleDrop((SInstr_HomogeneousList) _instr);
 				break;
-			case 15:
+			case SInstr_HomogeneousList.O_ACTION_CELL:
 				handleActionOnCell(_instr);
 				break;
-			case 16:
+			case SInstr_HomogeneousList.O_FILTER_SET_CHANGED:
 				model.actionFilterSetSelected(((SInstr_HomogeneousList) _instr).getFilterSetName());
 				break;
 			default:
@@ -816,7 +816,7 @@ public class HomogeneousListController extends MultipleController {
 		for (i = 0; i < min; i++) {
 			// Send the entries to the client
 			hinstr = new CInstr_HomogeneousList();
-			hinstr.setOperation((byte) 1);
+			hinstr.setOperation(CInstr_HomogeneousList.OP_INSERT);
 			hinstr.setPosition(i);
 			int index = getIndex(i);
 			cursor.moveTo(index);
@@ -874,12 +874,12 @@ public class HomogeneousListController extends MultipleController {
 	// whatever the model holds now.
 	public void rollback() {
 		cursor.moveTo(insertedElementRow);
-		sendCommand((byte) 3, insertedElementRow, 0);
+		sendCommand(CInstr_HomogeneousList.OP_REPLACE, insertedElementRow, 0);
 	}
 
 	public void commit() {
 		cursor.moveTo(insertedElementRow);
-		sendCommand((byte) 3, insertedElementRow, 0);
+		sendCommand(CInstr_HomogeneousList.OP_REPLACE, insertedElementRow, 0);
 	}
 
 	private String _checkDecimalSeparator(String input) {
@@ -1109,7 +1109,7 @@ public class HomogeneousListController extends MultipleController {
 			doSelectRows(selectedRows);
 		} else {
 			if (modelSupportsSelectionType((byte) 0)) {
-				sendCommand((byte) 11, 0, 0);
+				sendCommand(CInstr_HomogeneousList.OP_DESELECT, 0, 0);
 			}
 		}
 	}
@@ -1151,7 +1151,7 @@ public class HomogeneousListController extends MultipleController {
 				model.lockModel(inv);
 			} catch (Exception lockExc) {
 				// Model was buissy bail
-				sendCommand((byte) 10, selectedRow, 0);
+				sendCommand(CInstr_HomogeneousList.OP_SELECT_NOT_ALLOWED, selectedRow, 0);
 				return;
 			}
 			_rowLock.set(true);
@@ -1175,7 +1175,7 @@ public class HomogeneousListController extends MultipleController {
 			_rowLock.set(false);
 		} else {
 			if (modelSupportsSelectionType((byte) 0)) {
-				sendCommand((byte) 11, 0, 0);
+				sendCommand(CInstr_HomogeneousList.OP_DESELECT, 0, 0);
 			}
 		}
 	}
@@ -1190,7 +1190,7 @@ public class HomogeneousListController extends MultipleController {
 			try {
 				model.lockModel(invoke);
 			} catch (Exception lockExc) {
-				sendCommand((byte) 10, selectedColumn, 0);
+				sendCommand(CInstr_HomogeneousList.OP_SELECT_NOT_ALLOWED, selectedColumn, 0);
 				logError("Op select column no allowed");
 				return; // model was buisy->unlock failed
 			}
@@ -1208,7 +1208,7 @@ public class HomogeneousListController extends MultipleController {
 			}
 		} else {
 			if (modelSupportsSelectionType((byte) 0)) {
-				sendCommand((byte) 11, 0, 0);
+				sendCommand(CInstr_HomogeneousList.OP_DESELECT, 0, 0);
 				if (isDebugEnabled()) {
 					logDebug("Current mode = NOSELECTION");
 				}
@@ -1226,7 +1226,7 @@ public class HomogeneousListController extends MultipleController {
 			try {
 				model.lockModel(invoke);
 			} catch (Exception lockExc) {
-				sendCommand((byte) 10, selectedColumn, 0);
+				sendCommand(CInstr_HomogeneousList.OP_SELECT_NOT_ALLOWED, selectedColumn, 0);
 				logError("Op select cell no allowed");
 				return; // model was buisy->unlock failed
 			}
@@ -1241,7 +1241,7 @@ public class HomogeneousListController extends MultipleController {
 			}
 		} else {
 			if (modelSupportsSelectionType((byte) 0)) {
-				sendCommand((byte) 11, 0, 0);
+				sendCommand(CInstr_HomogeneousList.OP_DESELECT, 0, 0);
 				if (isDebugEnabled()) {
 					logDebug("Current mode = NOSELECTION");
 				}
@@ -1268,10 +1268,10 @@ public class HomogeneousListController extends MultipleController {
 					// Operation 12 rebuilds the client table; an empty list sends operation 17
 					// instead.
 					if (cursor.getListElementCount() > 0) {
-						sendCommand((byte) 12, 0, 0);
+						sendCommand(CInstr_HomogeneousList.OP_SOURCE_CHANGED, 0, 0);
 					} else {
 						// Stop here the table is empty
-						sendCommand((byte) 17, 0, 0);
+						sendCommand(CInstr_HomogeneousList.OP_SOURCE_CHANGED_REMOVE_ALL, 0, 0);
 					}
 					break;
 				case 1:
@@ -1280,14 +1280,14 @@ public class HomogeneousListController extends MultipleController {
 					// For example, 10 visible rows and an insert at 3 give shift 6. Without a row
 					// limit, the element count is used.
 					if (noOfVisibleRows != 0) {
-						sendCommand((byte) 1, ce.getIndex(), noOfVisibleRows - ce.getIndex() - 1);
+						sendCommand(CInstr_HomogeneousList.OP_INSERT, ce.getIndex(), noOfVisibleRows - ce.getIndex() - 1);
 					} else {
-						sendCommand((byte) 1, ce.getIndex(), cursor.getListElementCount() - ce.getIndex() - 1);
+						sendCommand(CInstr_HomogeneousList.OP_INSERT, ce.getIndex(), cursor.getListElementCount() - ce.getIndex() - 1);
 					}
 					break;
 				case 2: {
 					cursor.moveTo(ce.getIndex());
-					sendCommand((byte) 3, ce.getIndex(), 0);
+					sendCommand(CInstr_HomogeneousList.OP_REPLACE, ce.getIndex(), 0);
 					break;
 				}
 				case 3:
@@ -1295,7 +1295,7 @@ public class HomogeneousListController extends MultipleController {
 						// With unlimited rows, the position is the element count after removal and
 						// the shift is the number of rows behind the removed one. For example, 7
 						// left after removing index 2 gives position 7 and shift 5.
-						sendCommand((byte) 2, cursor.getListElementCount(), cursor.getListElementCount() - ce.getIndex());
+						sendCommand(CInstr_HomogeneousList.OP_REMOVE, cursor.getListElementCount(), cursor.getListElementCount() - ce.getIndex());
 					} else {
 						// Only removals inside the visible window matter. The last visible row is
 						// shifted and then resent with operations 2 and 3 at noOfVisibleRows-1.
@@ -1310,8 +1310,8 @@ public class HomogeneousListController extends MultipleController {
 							} else {
 								cursor.moveTo(noOfVisibleRows - 1);
 							}
-							sendCommand((byte) 2, noOfVisibleRows - 1, noOfVisibleRows - ce.getIndex() - 1);
-							sendCommand((byte) 3, noOfVisibleRows - 1, noOfVisibleRows - ce.getIndex() - 1);
+							sendCommand(CInstr_HomogeneousList.OP_REMOVE, noOfVisibleRows - 1, noOfVisibleRows - ce.getIndex() - 1);
+							sendCommand(CInstr_HomogeneousList.OP_REPLACE, noOfVisibleRows - 1, noOfVisibleRows - ce.getIndex() - 1);
 						}
 					}
 					break;
@@ -1319,7 +1319,7 @@ public class HomogeneousListController extends MultipleController {
 					handleSelectionEventFromModel();
 					break;
 				case 8:
-					sendCommand((byte) 15, 0, 0);
+					sendCommand(CInstr_HomogeneousList.OP_SELECT_FILTERED_ROWS, 0, 0);
 					break;
 				default:
 					logWarning(": notice unknown HomogeneousListModelChangedEvent:" + event + "->displaying all new");
@@ -1346,7 +1346,7 @@ public class HomogeneousListController extends MultipleController {
 
 	private void handleSelectionEventFromModel() {
 		if (modelSupportsSelectionType((byte) 0)) {
-			sendCommand((byte) 11, 0, 0);
+			sendCommand(CInstr_HomogeneousList.OP_DESELECT, 0, 0);
 		}
 		if (modelSupportsSelectionType((byte) 1)) {
 			// These returns leave the whole method, so while a lock is held the later column, cell
@@ -1354,23 +1354,23 @@ public class HomogeneousListController extends MultipleController {
 			if (_rowLock.get()) {
 				return;
 			}
-			sendCommand((byte) 7, model.getSelectedRow(), 0);
+			sendCommand(CInstr_HomogeneousList.OP_SELECT_ROW, model.getSelectedRow(), 0);
 		}
 		if (modelSupportsSelectionType((byte) 2)) {
 			if (_columnLock.get()) {
 				return;
 			}
-			sendCommand((byte) 8, model.getSelectedColumn(), 0);
+			sendCommand(CInstr_HomogeneousList.OP_SELECT_COLUMN, model.getSelectedColumn(), 0);
 		}
 		if (modelSupportsSelectionType((byte) 4)) {
 			if (_rowLock.get()) {
 				return;
 			}
-			sendCommand((byte) 7, model.getSelectedRow(), 0);
+			sendCommand(CInstr_HomogeneousList.OP_SELECT_ROW, model.getSelectedRow(), 0);
 			if (_columnLock.get()) {
 				return;
 			}
-			sendCommand((byte) 8, model.getSelectedColumn(), 0);
+			sendCommand(CInstr_HomogeneousList.OP_SELECT_COLUMN, model.getSelectedColumn(), 0);
 		}
 		if (modelSupportsSelectionType((byte) 8)) {
 			selectMultipleRows();
@@ -1392,7 +1392,7 @@ public class HomogeneousListController extends MultipleController {
 			_logger.debug("Select multiple rows  !!! ");
 		}
 		CInstr_HomogeneousList hinstr = new CInstr_HomogeneousList();
-		hinstr.setOperation((byte) 14);
+		hinstr.setOperation(CInstr_HomogeneousList.OP_SELECT_MULTIPLE_ROWS);
 		hinstr.setRowSelection(model.getSelectedRows());
 		queueSessionJob(new TableJob(hinstr));
 	}
@@ -1690,7 +1690,7 @@ public class HomogeneousListController extends MultipleController {
 
 		@Override
 		public void modelChanged(ModelChangedEvent e) {
-			sendCommand((byte) 16, _target.getIntValue(), 0);
+			sendCommand(CInstr_HomogeneousList.OP_SCROLL_TO_ROW, _target.getIntValue(), 0);
 		}
 
 		public void close() {
