@@ -16,7 +16,7 @@ public class CInstr_BD extends CInstruction {
   }
   
   public CInstr_BD() {
-    super((short) 2);
+    super(T_BASICDATA);
   }
   
   protected byte op;

@@ -13,7 +13,7 @@ public class CInstr_ByteArray extends CInstruction {
   }
 
   public CInstr_ByteArray() {
-    super((short) 8);
+    super(T_BYTEARRAY);
   }
 
   private byte op;

@@ -20,7 +20,7 @@ public class CInstr_Composite extends CInstruction {
   }
   
   public CInstr_Composite() {
-    super((short) 12);
+    super(T_COMPOSITE);
   }
 
   private byte op;

@@ -30,7 +30,7 @@ public class CInstr_Generic extends CInstruction {
   private String _parentLocation;
   
   public CInstr_Generic() {
-    super((short) 1);
+    super(T_GENERIC);
   }
   
   public boolean getModal() {

@@ -12,7 +12,7 @@ public class CInstr_GuiModel extends CInstruction {
   }
 
   public CInstr_GuiModel() {
-    super((short) 39);
+    super(T_GUIMODEL);
   }
 
   private byte _operationType;

@@ -22,7 +22,7 @@ public class CInstr_HomogeneousList extends CInstruction {
   }
 
   public CInstr_HomogeneousList() {
-    super((short) 37);
+    super(T_HOMOGENEOUS_LIST);
   }
 
   private int position;

@@ -83,7 +83,7 @@ public class CInstr_JAAS extends CInstruction {
 
   public CInstr_JAAS(String title, Callback[] callbacks) throws IOException,
       UnsupportedCallbackException {
-    super((short) 38);
+    super(T_JAAS);
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     DataOutputStream dos = new DataOutputStream(baos);
     if (title != null) {

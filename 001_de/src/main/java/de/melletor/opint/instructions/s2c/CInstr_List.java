@@ -21,7 +21,7 @@ public class CInstr_List extends CInstruction {
   }
   
   public CInstr_List() {
-    super((short) 20);
+    super(T_LIST);
   }
   
   private int[] selIndices;

@@ -12,7 +12,7 @@ public class CInstr_OptHomogeneousList extends CInstruction {
   }
 
   public CInstr_OptHomogeneousList() {
-    super((short) 37);
+    super(T_HOMOGENEOUS_LIST);
   }
 
   public void addInstruction(CInstr_HomogeneousList newInstruction) {

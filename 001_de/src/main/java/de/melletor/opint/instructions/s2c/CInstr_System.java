@@ -16,7 +16,7 @@ public class CInstr_System extends CInstruction {
   }
   
   public CInstr_System() {
-    super((short) -1);
+    super(T_SYSTEM);
   }
   
   private byte op;
