@@ -49,7 +49,7 @@ public class C2SForwarder implements SchedulingSubscriber,OIRemoteForwarder
 	{
 		//need a ping instruction
 		SInstr_System ping = new SInstr_System();
-		ping.setOperation((byte) 1);
+		ping.setOperation(SInstr_System.OP_PING);
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		//ping is special. ping target is encoded as invalid
 		//with value -1

@@ -221,7 +221,7 @@ implements Channel, SchedulingSubscriber, ViewContainerListener,InstructionRecei
 		 ByteArrayOutputStream os = new ByteArrayOutputStream();
   		 DataOutputStream dos = new DataOutputStream(os);
   		 SInstr_System instr = new SInstr_System();
-           instr.setOperation((byte) 4);
+           instr.setOperation(SInstr_System.OP_LOG_OUTPUT);
            instr.intData= _log2gui?1:0;
            try {
            	 // DataOutputStream writes straight into os, so these 4 bytes of -1 come before the
@@ -241,7 +241,7 @@ implements Channel, SchedulingSubscriber, ViewContainerListener,InstructionRecei
 		 ByteArrayOutputStream os = new ByteArrayOutputStream();
   		 DataOutputStream dos = new DataOutputStream(os);
   		 SInstr_System instr = new SInstr_System();
-           instr.setOperation((byte) 7);
+           instr.setOperation(SInstr_System.OP_DEBUG_SLOG2SYSOUT);
            instr.intData= newVal?1:0;
            try {
            	 dos.writeInt(-1);/**just a dummy*/
@@ -259,7 +259,7 @@ implements Channel, SchedulingSubscriber, ViewContainerListener,InstructionRecei
 		 ByteArrayOutputStream os = new ByteArrayOutputStream();
   		 DataOutputStream dos = new DataOutputStream(os);
   		 SInstr_System instr = new SInstr_System();
-           instr.setOperation((byte) 3);
+           instr.setOperation(SInstr_System.OP_DEBUG_SV);
            instr.intData= newVal;
            try {
            	 dos.writeInt(-1);/**just a dummy*/
@@ -281,7 +281,7 @@ implements Channel, SchedulingSubscriber, ViewContainerListener,InstructionRecei
 		 ByteArrayOutputStream os = new ByteArrayOutputStream();
 		 DataOutputStream dos = new DataOutputStream(os);
 		 SInstr_System instr = new SInstr_System();
-		 instr.setOperation((byte) 2);
+		 instr.setOperation(SInstr_System.OP_DEBUG_HP);
 		
 		 try {
 			 dos.writeInt(-1);/**just a dummy*/
@@ -434,7 +434,7 @@ private String getId() {
 	private void sendLanguage(){
 	    if (this.language!=null){
 	    	SInstr_Session instr = new SInstr_Session();
-	    	instr.setOperation((byte) 2);
+	    	instr.setOperation(SInstr_Session.OP_SET_LANGUAGE);
 	    	instr.string=language;
 	    	sendBlockingSInstruction(instr, -2);
 	    }
@@ -532,7 +532,7 @@ private String getId() {
                        doexit=true;
                        }
                     SInstr_System sinstr = new SInstr_System();
-                    sinstr.setOperation((byte) 6);
+                    sinstr.setOperation(SInstr_System.OP_RET_BROWSERNAME);
                     // Without a browser name, the reply is still sent but carries no string data.
                     if (browserName != null){
 
@@ -566,7 +566,7 @@ private String getId() {
 			 }case 6:{
                      // entry id request
                      SInstr_System sinstr = new SInstr_System();
-                    sinstr.setOperation((byte) 5);
+                    sinstr.setOperation(SInstr_System.OP_RET_ID);
                     String id = getId();
                     if (id != null){
                     sinstr.setStringData(id);

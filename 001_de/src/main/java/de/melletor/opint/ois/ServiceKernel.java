@@ -235,7 +235,7 @@ public class ServiceKernel implements SchedulingSubscriber, SessionListener {
 		}
 
 		CInstr_System instr = new CInstr_System();
-		instr.setOperation((byte) 7);
+		instr.setOperation(CInstr_System.OP_SET_ID);
 		instr.setStringData(clientEntryId);
 		session.sendSystemCInstruction(instr);
 
@@ -243,7 +243,7 @@ public class ServiceKernel implements SchedulingSubscriber, SessionListener {
 		session.setResource(eCon);
 
 		CInstr_System ind = new CInstr_System();
-		ind.setOperation((byte) 8);
+		ind.setOperation(CInstr_System.OP_SET_ENTRYCONTROLLERID);
 		ind.setIntData(eCon.getId());
 		session.sendSystemCInstruction(ind);
 
@@ -251,7 +251,7 @@ public class ServiceKernel implements SchedulingSubscriber, SessionListener {
 
 		// send NoCorba to client...
 		CInstr_System noCorbaInstr = new CInstr_System();
-		noCorbaInstr.setOperation((byte) 4);
+		noCorbaInstr.setOperation(CInstr_System.OP_SET_SERVERCHANNEL);
 		noCorbaInstr.setStringData("NoCorba");
 		session.sendSystemCInstruction(noCorbaInstr);
 
@@ -319,7 +319,7 @@ public class ServiceKernel implements SchedulingSubscriber, SessionListener {
 		String commSerial = PropertyHelper.getProperty(COMM_SERIAL_PROP);
 		if (commSerial != null) {
 			CInstr_System setSerial = new CInstr_System();
-			setSerial.setOperation((byte) 10);
+			setSerial.setOperation(CInstr_System.OP_SET_COMMANDS_SERIAL);
 			session.sendSystemCInstruction(setSerial);
 			getLogger().debug("Default command handling: serial");
 		} else {
@@ -335,7 +335,7 @@ public class ServiceKernel implements SchedulingSubscriber, SessionListener {
 		String modalityFlat = PropertyHelper.getProperty(MODAL_FLAT);
 		if (modalityFlat != null) {
 			CInstr_System setModality = new CInstr_System();
-			setModality.setOperation((byte) 11);
+			setModality.setOperation(CInstr_System.OP_SET_MODALITY_FLAT);
 			session.sendSystemCInstruction(setModality);
 			getLogger().debug("modality set explicit to : flat");
 		} else {
@@ -347,7 +347,7 @@ public class ServiceKernel implements SchedulingSubscriber, SessionListener {
 		String modalityRoot = PropertyHelper.getProperty(MODAL_ROOT);
 		if (modalityRoot != null) {
 			CInstr_System setModalityRoot = new CInstr_System();
-			setModalityRoot.setOperation((byte) 12);
+			setModalityRoot.setOperation(CInstr_System.OP_SET_MODALITY_ROOT);
 			session.sendSystemCInstruction(setModalityRoot);
 			if (getLogger().isInfoEnabled()) {
 				getLogger().info("modality set explicit to : root");
@@ -361,7 +361,7 @@ public class ServiceKernel implements SchedulingSubscriber, SessionListener {
 
 		// check the version of the browser matches the class server version...
 		CInstr_System instr = new CInstr_System();
-		instr.setOperation((byte) 5);
+		instr.setOperation(CInstr_System.OPR_GET_BROWSERNAME);
 		instr.setStringData(GlS2.version);
 		SInstr_System si = (SInstr_System) session.sendReturnSystemCInstruction(instr);
 		if (si == null) {

@@ -150,7 +150,7 @@ public abstract class AbstractListCController extends MultipleCController
 					}
 					ListView lv = (ListView) getView();
 					res = new SInstr_List();
-					res.setOperation((byte) 3);
+					res.setOperation(SInstr_List.OP_DISPL_RANGE);
 					// The range is read before the view is emptied, so the server gets the range
 					// from before the clear.
 					res.universal = new int[2];
@@ -172,7 +172,7 @@ public abstract class AbstractListCController extends MultipleCController
 					if (getView() == null) {
 						_logger.debug(debug_me() + " RESET LIST received but list view already destroyed ");
 						res = new SInstr_List();
-						res.setOperation((byte) -13);
+						res.setOperation(SInstr_List.RET_OP_ERROR);
 						res.setErrorDetails("RESET LIST received but list view already destroyed");
 						return res;
 					}
@@ -195,7 +195,7 @@ public abstract class AbstractListCController extends MultipleCController
 					lv.scrollTo(instr.getOffset() == -1 ? firstIndex : instr.getOffset());
 
 					res = new SInstr_List();
-					res.setOperation((byte) 3);
+					res.setOperation(SInstr_List.OP_DISPL_RANGE);
 					res.universal = new int[2];
 					res.universal[0] = lv.getDisplayedRange().getMin();
 					res.universal[1] = lv.getDisplayedRange().getMax();
@@ -219,7 +219,7 @@ public abstract class AbstractListCController extends MultipleCController
 				} else {
 					ListView lv = (ListView) getView();
 					res = new SInstr_List();
-					res.setOperation((byte) 3);
+					res.setOperation(SInstr_List.OP_DISPL_RANGE);
 					res.universal = new int[2];
 					res.universal[0] = lv.getDisplayedRange().getMin();
 					res.universal[1] = lv.getDisplayedRange().getMax();
@@ -230,11 +230,11 @@ public abstract class AbstractListCController extends MultipleCController
 			}
 			logError("ERROR: unknown operation for return instruction:" + instr.getOperation());
 			res = new SInstr_List();
-			res.setOperation((byte) -12);
+			res.setOperation(SInstr_List.RET_OP_UNKNOWN);
 			return res;
 		} catch (Throwable th) {
 			res = new SInstr_List();
-			res.setOperation((byte) -13);
+			res.setOperation(SInstr_List.RET_OP_ERROR);
 			th.printStackTrace();
 			StringWriter sr = new StringWriter();
 			th.printStackTrace(new PrintWriter(sr));
@@ -442,7 +442,7 @@ public abstract class AbstractListCController extends MultipleCController
 		SInstr_List instr = new SInstr_List();
 		ListView lv = (ListView) getView();
 		if (lv != null) {
-			instr.setOperation((byte) 4);
+			instr.setOperation(SInstr_List.OP_CLOSE_REQUEST);
 			instr.universal = new int[] { index };
 			logInfo("closeRequest called with index " + index);
 			sendBlockingSInstruction(instr);
@@ -491,7 +491,7 @@ public abstract class AbstractListCController extends MultipleCController
 			ListView lv = (ListView) getView();
 			if (lv != null) {
 				SInstr_List instr = new SInstr_List();
-				instr.setOperation((byte) 1);
+				instr.setOperation(SInstr_List.OP_SEL_CHANGED);
 				instr.universal = lv.getSelectedIndices();
 				logInfo("selThread:calling server with selection change");
 				// Checked again just before sending, to drop a change made stale while reading the
@@ -534,7 +534,7 @@ public abstract class AbstractListCController extends MultipleCController
 					_logger.debug(debug_me() + "displayChangedThread:calling server with display change:"
 							+ interval[0] + "," + interval[1]);
 					SInstr_List instr = new SInstr_List();
-					instr.setOperation((byte) 2);
+					instr.setOperation(SInstr_List.OP_DISPL_CHANGED);
 					instr.universal = interval;
 					if (_stopped.get())
 						return;

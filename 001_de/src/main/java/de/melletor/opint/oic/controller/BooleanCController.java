@@ -29,7 +29,7 @@ public class BooleanCController extends BasicDataCController implements BasicDat
 			logDebug(": view value change was committed");
 		// On commit, operation 1 sends the current view value to the server.
 		SInstr_Boolean instr = new SInstr_Boolean();
-		instr.setOperation((byte) 1);
+		instr.setOperation(SInstr_Boolean.O_CHANGECOMMIT);
 		instr.setValue(getValue());
 		sendReturnSInstruction(instr);
 

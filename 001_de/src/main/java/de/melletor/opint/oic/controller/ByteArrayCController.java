@@ -104,7 +104,7 @@ public class ByteArrayCController extends CController implements BasicDataUnderl
     }
     SInstr_ByteArray instr = new SInstr_ByteArray();
     // Operation 1 carries the whole current byte array to the server.
-    instr.setOperation((byte) 1);
+    instr.setOperation(SInstr_ByteArray.O_CHANGECOMMIT);
     instr.setValue(getValue());
     sendBlockingSInstruction(instr);
   }

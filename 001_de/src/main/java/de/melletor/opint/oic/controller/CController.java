@@ -120,7 +120,7 @@ public abstract class CController extends Loggable implements Underlayer, OI_Cmd
 		  SInstr_Generic instr=new SInstr_Generic();
 		  this.logInfo(" send destroy request");
 		  //Sending a destroy-command:
-		  instr.setOperation((byte)1);
+		  instr.setOperation(SInstr_Generic.OP_DESTROY_REQUEST);
 		  //Sending the targetObjectName (remoteModel-Name as String) as optional field
 		  instr.setModelName(this.getViewContainer().getModelName());
 		  this.sendBlockingSInstruction(instr);
@@ -486,7 +486,7 @@ private class Th_CmdPerform extends Thread
 	{
 		_cmd.setEnabled(false);
 		SInstr_Generic instr=new SInstr_Generic();
-		instr.setOperation((byte)2);
+		instr.setOperation(SInstr_Generic.OP_CMD_PERFORMED);
 		instr.string=_cmd.getId(); //thus, the server knows the concrete command
 		CController.this.sendBlockingSInstruction(instr);
 		_cmd.setWaitSign(true);
@@ -790,7 +790,7 @@ public String toString()
 public void viewSettingChanged(ViewSetting newVal)
 {
   final SInstr_Generic instr = new SInstr_Generic();
-  instr.setOperation((byte)3);
+  instr.setOperation(SInstr_Generic.OP_VIEWSETTING_CHANGED);
   try{
       final ByteArrayOutputStream bis = new ByteArrayOutputStream();
       final ObjectOutputStream oos = new ObjectOutputStream(bis);

@@ -34,7 +34,7 @@ public class ListCController extends AbstractListCController {
     ListView lv = (ListView) getView();
     if (lv != null) {
       SInstr_List instr = new SInstr_List();
-      instr.setOperation((byte) 5);
+      instr.setOperation(SInstr_List.OP_DOUBLE_CLICK);
       instr.universal = lv.getSelectedIndices();
       sendBlockingSInstruction(instr);
     } else {

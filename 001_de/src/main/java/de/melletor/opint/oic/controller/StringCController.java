@@ -89,7 +89,7 @@ public class StringCController extends BasicDataCController implements
 			eView.setEditState((byte) 2);
 
 			SInstr_String instr = new SInstr_String();
-			instr.setOperation((byte) 3);
+			instr.setOperation(SInstr_String.O_FOCUSGAINED);
 			instr.setValue(getValue());
 			// This waits for the application's answer, and the controller can be killed meanwhile,
 			// hence the second isAlive check.
@@ -158,7 +158,7 @@ public class StringCController extends BasicDataCController implements
 		setOldValue(getValue());
 
 		SInstr_String instr = new SInstr_String();
-		instr.setOperation((byte) 4);
+		instr.setOperation(SInstr_String.O_FOCUSLOST);
 		instr.setValue(getValue());
 		super.sendReturnSInstruction(instr);
 		setEdit(false);
@@ -202,7 +202,7 @@ public class StringCController extends BasicDataCController implements
 
 		SInstr_String instr = new SInstr_String();
 
-		instr.setOperation((byte) 4);
+		instr.setOperation(SInstr_String.O_FOCUSLOST);
 
 		instr.setValue(getValue());
 
@@ -223,7 +223,7 @@ public class StringCController extends BasicDataCController implements
 		if (!isAlive())
 			return;
 		SInstr_String instr = new SInstr_String();
-		instr.setOperation((byte) 2);
+		instr.setOperation(SInstr_String.O_CHANGECANCEL);
 		instr.setValue(getValue());
 		super.sendBlockingSInstruction(instr);
 		setEdit(false);
@@ -248,7 +248,7 @@ public class StringCController extends BasicDataCController implements
 		setOldValue(getValue());
 
 		SInstr_String instr = new SInstr_String();
-		instr.setOperation((byte) 1);
+		instr.setOperation(SInstr_String.O_CHANGECOMMIT);
 		instr.setValue(getValue());
 		super.sendReturnSInstruction(instr);
 		setEdit(false);
@@ -275,7 +275,7 @@ public class StringCController extends BasicDataCController implements
 			return;
 
 		SInstr_String instr = new SInstr_String();
-		instr.setOperation((byte) 1);
+		instr.setOperation(SInstr_String.O_CHANGECOMMIT);
 		instr.setValue(getValue());
 		// send end session to server
 		instr.setEndSession(wasLostFocus);
@@ -467,7 +467,7 @@ public class StringCController extends BasicDataCController implements
 
 		SInstr_String instr = new SInstr_String();
 
-		instr.setOperation((byte) 5);
+		instr.setOperation(SInstr_String.O_REQVALUE);
 
 		if (isDebugEnabled())
 			logDebug(": send O_REQVALUE ");

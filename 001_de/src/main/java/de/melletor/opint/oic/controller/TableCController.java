@@ -169,7 +169,7 @@ public class TableCController extends MultipleCController implements
 					+ selCoords.length);
 
 		SInstr_Table instr = new SInstr_Table();
-		instr.setOperation((byte) 1);
+		instr.setOperation(SInstr_Table.OP_SEL_CHANGED);
 		instr.universal = selCoords;
 		sendBlockingSInstruction(instr);
 	}

@@ -123,7 +123,7 @@ public class TreeCController extends MultipleCController implements
 		TreeView tv = (TreeView) getView();
 		if (tv != null) {
 			SInstr_Tree instr = new SInstr_Tree();
-			instr.setOperation((byte) 1);
+			instr.setOperation(SInstr_Tree.OP_SEL_CHANGED);
 			// naive approach, refine later (only totally new selections)
 			instr.selections = tv.getSelectedPaths();
 			super.sendBlockingSInstruction(instr);
@@ -139,7 +139,7 @@ public class TreeCController extends MultipleCController implements
 		TreeView tv = (TreeView) getView();
 		if (tv != null) {
 			SInstr_Tree instr = new SInstr_Tree();
-			instr.setOperation((byte) 2);
+			instr.setOperation(SInstr_Tree.OP_DOUBLE_CLICK);
 			// naive approach, refine later (only totally new selections)
 			instr.selections = tv.getSelectedPaths();
 			super.sendBlockingSInstruction(instr);

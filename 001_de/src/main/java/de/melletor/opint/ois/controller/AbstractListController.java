@@ -641,7 +641,7 @@ public abstract class AbstractListController extends MultipleController {
      */
     private void handleSelEv(int[] selIndices) {
         CInstr_List _instr = new CInstr_List();
-        _instr.setOperation((byte) 1);
+        _instr.setOperation(CInstr_List.OP_SET_SELECTION);
         _instr.setSelIndices(selIndices);
         // An index below -1 means the model reports no usable selection, and nothing is sent. An
         // index of -1 and a null array are both sent to the client.
@@ -855,7 +855,7 @@ public abstract class AbstractListController extends MultipleController {
         // Operation 11 sends the model size and current selection to the client and waits for a
         // reply. The reply is expected to carry operation 3 with the visible interval in
         // universal[0] and universal[1].
-        instr.setOperation((byte) 11);
+        instr.setOperation(CInstr_List.OPR_RESET);
         ShList sh = new ShList(0, 0);
         sh.setMSize(modelElementCount);
         instr.setShList(sh);
@@ -971,7 +971,7 @@ public abstract class AbstractListController extends MultipleController {
         // One instruction object is reused for all ranges. Each send first overwrites its shadow
         // and offset with the values for the current range.
         CInstr_List instr = new CInstr_List();
-        instr.setOperation((byte) 9);
+        instr.setOperation(CInstr_List.OP_FILL_INTERVAL);
         Iterator<Range> iterator = intervals.iterator();
 
         while (iterator.hasNext()) {
@@ -1608,7 +1608,7 @@ public abstract class AbstractListController extends MultipleController {
 
         CInstr_List instr = new CInstr_List();
         instr.setCount(1);
-        instr.setOperation((byte) 8);
+        instr.setOperation(CInstr_List.OP_INSERT_ELEMENTS_AT);
         instr.setShList(sh);
         instr.setOffset(pos);
 
@@ -1648,7 +1648,7 @@ public abstract class AbstractListController extends MultipleController {
 
         CInstr_List instr = new CInstr_List();
         instr.setCount(1);
-        instr.setOperation((byte) 13);
+        instr.setOperation(CInstr_List.OP_REPLACE_ELEMENTS_AT);
         instr.setShList(sh);
         instr.setOffset(pos);
 
@@ -1741,7 +1741,7 @@ public abstract class AbstractListController extends MultipleController {
         // Operation 6 tells the client to drop one element at pos. It is sent before the
         // server-side controllers are renumbered.
         CInstr_List instr = new CInstr_List();
-        instr.setOperation((byte) 6);
+        instr.setOperation(CInstr_List.OP_REMOVE_ELEMENTS_AT);
         instr.setOffset(pos);
         instr.setCount(1);
 

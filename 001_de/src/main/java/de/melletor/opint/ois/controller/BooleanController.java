@@ -189,7 +189,7 @@ public class BooleanController extends BasicDataController {
 	private void processValueChanged(boolean newVal) {
 		// send new shadow instruction to client
 		CInstr_Generic instr = new CInstr_Generic();
-		instr.setOperation((byte) 3);
+		instr.setOperation(CInstr_Generic.OP_NEW_SHADOW);
 		instr.setSh(createShadow(newVal));
 		sendBlockingCInstruction(instr);
 	}// end processValueChanged
@@ -266,7 +266,7 @@ public class BooleanController extends BasicDataController {
 
 			// send my full shadow back
 			CInstr_Generic cinstr = new CInstr_Generic();
-			cinstr.setOperation((byte) 3);
+			cinstr.setOperation(CInstr_Generic.OP_NEW_SHADOW);
 			cinstr.setSh(createShadow());
 			sendBlockingCInstruction(cinstr);
 

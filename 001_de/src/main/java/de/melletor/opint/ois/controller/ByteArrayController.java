@@ -147,7 +147,7 @@ public class ByteArrayController extends SController {
    private void processValueChanged( byte[] newVal )
    {
 	  CInstr_ByteArray instr = new CInstr_ByteArray();
-	  instr.setOperation((byte) 1);
+	  instr.setOperation(CInstr_ByteArray.OP_SET_VALUE);
 	  // Sends the array captured when the job was created, not a fresh read of the model.
 	  instr.data = newVal;
 	  // Non-blocking send, whereas the boolean controller sends its updates blocking.

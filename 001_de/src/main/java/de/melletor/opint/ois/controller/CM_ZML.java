@@ -108,7 +108,7 @@ public class CM_ZML extends SController {
 		// The model field only gates sending; the shadow itself is built from the virtual model.
 		if (model != null) {
 			CInstr_Generic instr = new CInstr_Generic();
-			instr.setOperation((byte) 3);
+			instr.setOperation(CInstr_Generic.OP_NEW_SHADOW);
 			// The shadow is rebuilt from the model at send time, so it carries the current value
 			// rather than the value stored in the job.
 			instr.setSh(createShadow());

@@ -604,7 +604,7 @@ public class CompositeController extends MultipleController {
 						}
 
 						CInstr_Composite instr = new CInstr_Composite();
-						instr.setOperation((byte) 1);
+						instr.setOperation(CInstr_Composite.OP_REPLACE_ELEMENT);
 						instr.setShadow(innerSh);
 						instr.setAttrName(attrName);
 
@@ -952,7 +952,7 @@ public class CompositeController extends MultipleController {
 
 			// 2. inform the client
 			CInstr_Composite instr = new CInstr_Composite();
-			instr.setOperation((byte) 2);
+			instr.setOperation(CInstr_Composite.OP_REMOVE_ELEMENT);
 			instr.setAttrName(attrName);
 			sendCInstruction(instr);
 		} else {
@@ -979,7 +979,7 @@ public class CompositeController extends MultipleController {
 
 	private void processAttrFocused(String attrName) {
 		CInstr_Composite instr = new CInstr_Composite();
-		instr.setOperation((byte) 4);
+		instr.setOperation(CInstr_Composite.OP_FOCUS_ELEMENT);
 		instr.setAttrName(attrName);
 		sendCInstruction(instr);
 	}
@@ -994,7 +994,7 @@ public class CompositeController extends MultipleController {
 			old.kill();
 			// inform the client
 			CInstr_Composite instr = new CInstr_Composite();
-			instr.setOperation((byte) 2);
+			instr.setOperation(CInstr_Composite.OP_REMOVE_ELEMENT);
 			instr.setAttrName(attrName);
 			sendCInstruction(instr);
 		} else {

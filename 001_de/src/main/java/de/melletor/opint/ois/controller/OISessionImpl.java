@@ -276,7 +276,7 @@ public class OISessionImpl implements ZMethodInvoker, Session,
 	@Override
 	public void closeSession() {
 		CInstr_System exitInstr = new CInstr_System();
-		exitInstr.setOperation((byte) 1);
+		exitInstr.setOperation(CInstr_System.OP_EXIT_APP);
 		_logger.info(" got EXIT GUI request. Sending request..");
 		// The exit request goes to the client before the JAAS logout. A logout failure is only
 		// logged.

@@ -395,7 +395,7 @@ public abstract class SController extends Loggable implements JobProcessor, Disp
             logDebug(" send cmd ack, id=" + _id);
         }
         CInstr_Generic instr = new CInstr_Generic();
-        instr.setOperation((byte) 9);
+        instr.setOperation(CInstr_Generic.OP_ACK_CMD);
         instr.setLocation(_id);
         sendCInstruction(instr);
     }
@@ -643,7 +643,7 @@ public abstract class SController extends Loggable implements JobProcessor, Disp
 
             // create instruction for client
             CInstr_Generic instr = new CInstr_Generic();
-            instr.setOperation((byte) 2);
+            instr.setOperation(CInstr_Generic.OP_CREATE_DEPENDENT);
             instr.setModal(context.getModal());
             instr.setLocation(context.getLocation());
             if (oiContext != null )
@@ -1980,7 +1980,7 @@ public abstract class SController extends Loggable implements JobProcessor, Disp
             CInstr_Generic instr = new CInstr_Generic();
             setViewSetting(null);
             instr.setSh(createShadow());
-            instr.setOperation((byte) 3);
+            instr.setOperation(CInstr_Generic.OP_NEW_SHADOW);
             sendCInstruction(instr);
             return true;
         }
@@ -2033,7 +2033,7 @@ public abstract class SController extends Loggable implements JobProcessor, Disp
                 case 2:
                     // exit GUI
                     CInstr_System instr = new CInstr_System();
-                    instr.setOperation((byte) 1);
+                    instr.setOperation(CInstr_System.OP_EXIT_APP);
                     if(isTraceEnabled()){
                         logTrace( " got event: EXIT "
                                      +"GUI request. Sending request..");
@@ -2054,7 +2054,7 @@ public abstract class SController extends Loggable implements JobProcessor, Disp
             }
 
             CInstr_Generic vis_instr = new CInstr_Generic();
-            vis_instr.setOperation((byte) 5);
+            vis_instr.setOperation(CInstr_Generic.OP_VISIBILITY);
 
             vis_instr.setVisible(vis_ev.getVisibility());
             sendCInstruction(vis_instr);
@@ -2176,7 +2176,7 @@ public abstract class SController extends Loggable implements JobProcessor, Disp
                         }
                         // create instruction for client
                         CInstr_Generic instr = new CInstr_Generic();
-                        instr.setOperation((byte) 2);
+                        instr.setOperation(CInstr_Generic.OP_CREATE_DEPENDENT);
                         instr.setModal(context.getModal());
                         instr.setLocation(context.getLocation());
                         instr.setSh(sh);
@@ -2254,7 +2254,7 @@ public abstract class SController extends Loggable implements JobProcessor, Disp
 
         // Prepare instruction for the client
         CInstr_Generic instr = new CInstr_Generic();
-        instr.setOperation((byte) 7);
+        instr.setOperation(CInstr_Generic.OP_KILL_PREPARE_DEPENDENT);
         ShGeneric sh = new ShGeneric();
         sh.setContrId(c.getId());
         instr.setSh(sh);
@@ -2270,7 +2270,7 @@ public abstract class SController extends Loggable implements JobProcessor, Disp
             logTrace(": killing dependent, app side was:" + c);
         }
         // instruction to do the real killing on the client
-        instr.setOperation((byte) 6);
+        instr.setOperation(CInstr_Generic.OP_KILL_DEPENDENT);
         sendCInstruction(instr);
     }
     
@@ -2486,7 +2486,7 @@ public abstract class SController extends Loggable implements JobProcessor, Disp
         Sh createShadow = createShadow();
         createShadow.setContainerProperties(properties);
         instr.setSh(createShadow);
-        instr.setOperation((byte) 10);
+        instr.setOperation(CInstr_Generic.OP_SET_CONTAINER_PROPS);
         sendCInstruction(instr);
 
     }

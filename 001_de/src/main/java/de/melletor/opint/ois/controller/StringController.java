@@ -350,19 +350,19 @@ public class StringController extends SController {
 		   try {
 			   edit=true;
 			   
-			   res.setOperation((byte) 5);
+			   res.setOperation(CInstr_BD.OP_EDITTRANSACTION_OPEN);
 		   }
 		   catch (Exception e)
 		   {
 				logWarning("WARNING: Th"+Thread.currentThread().hashCode()+" [opening transaction] locking model:"+model+" raised:"
 							,e);
-				res.setOperation((byte) 6);
+				res.setOperation(CInstr_BD.OP_EDITTRANSACTION_PROHIBITED);
 		   }
 	      }
 	      else
 	      {
 		   	 if (isDebugEnabled()) logDebug("WARNING:"+debug_me()+"Th"+Thread.currentThread().hashCode()+" open edit transaction requested althought is open");
-		   	 res.setOperation((byte) 5);
+		   	 res.setOperation(CInstr_BD.OP_EDITTRANSACTION_OPEN);
 	      }
 		return res;
 	}
@@ -486,7 +486,7 @@ public class StringController extends SController {
 			checkObjectProperties();
 			sh.setValue(newVal);
 			CInstr_Generic instr = new CInstr_Generic();
-			instr.setOperation((byte) 3);
+			instr.setOperation(CInstr_Generic.OP_NEW_SHADOW);
 			instr.setSh(sh);
 			sendCInstruction(instr);
 	

@@ -261,7 +261,7 @@ public class Session extends Loggable implements SchedulingSubscriber, RemoteRec
         String clientEntryId=getClientEntryId();
         CInstr_System instr=new CInstr_System();
         // Operation 7 carries the client entry id as string data to the client.
-        instr.setOperation((byte)7);
+        instr.setOperation(CInstr_System.OP_SET_ID);
         instr.setStringData(clientEntryId);
         sendSystemCInstruction(instr);
         Thread.currentThread().setName(threadName);
@@ -920,7 +920,7 @@ public class Session extends Loggable implements SchedulingSubscriber, RemoteRec
     public void handleIncompatibleOIVersions() {
         CInstr_System instr = new CInstr_System();
         // Sent after an InvalidClassException while unstreaming a client instruction or reply.
-        instr.setOperation((byte)9);
+        instr.setOperation(CInstr_System.OP_INCOMP_VERSION);
         getLogger().error("ERROR:"+debug_me()+
                 " Detected incompatible OI versions. Sending request..");
         sendSystemCInstruction(instr);

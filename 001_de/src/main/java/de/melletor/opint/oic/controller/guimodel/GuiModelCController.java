@@ -39,7 +39,7 @@ public class GuiModelCController extends CController  implements GuiModelUnderla
 		SInstr_GuiModel instr = new SInstr_GuiModel();
 		// Per the method doc, this asks whether the dialog is still possible, and the caller
 		// blocks until the server answers.
-		instr.setOperation((byte) 1);
+		instr.setOperation(SInstr_GuiModel.WAIT_FOR_ANSWER);
 		sendBlockingSInstruction(instr);    
 	}
 
@@ -69,7 +69,7 @@ public class GuiModelCController extends CController  implements GuiModelUnderla
 	public void clientPropertiesChanged(Map<?, ?> cprops) {
 		// Sends the whole map as operation 2 and blocks until the server replies.
 		SInstr_GuiModel instr = new SInstr_GuiModel();
-		instr.setOperation((byte) 2);
+		instr.setOperation(SInstr_GuiModel.CLIENT_PROPERTIES_CHANGED);
 		instr.setClientProperties(cprops);
 		sendBlockingSInstruction(instr);
 	}

@@ -128,7 +128,7 @@ public abstract class GuiModelController extends SController {
 	private void processModelPropertiesChanged(ModelPropertiesChangedJob job) {
 		if (isTraceEnabled()) logTrace(": sending shadow.");
 		CInstr_Generic instr=new CInstr_Generic();
-		instr.setOperation((byte) 3);
+		instr.setOperation(CInstr_Generic.OP_NEW_SHADOW);
 		// only the changed property is sent
 		Map<Object, Object> modelProperties = new HashMap<Object, Object>();
 		modelProperties.put(job.getKey(), job.getValue());
