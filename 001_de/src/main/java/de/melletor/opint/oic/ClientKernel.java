@@ -509,7 +509,7 @@ private String getId() {
 	   	
 		CInstr_System sysInstr = (CInstr_System) jobData;
 		switch (sysInstr.getOperation()) {
-		    case 5:{
+		    case CInstr_System.OPR_GET_BROWSERNAME:{
                     // version check of the server
                     if(! de.melletor.opint.util.GlS2.version.equals(sysInstr.getStringData()))
 		    	_logger.warn("Warning : Different OI versions: Server has "+sysInstr.getStringData()+" Client has "+
@@ -611,13 +611,13 @@ private String getId() {
 
 		  CInstr_System sysInstr = (CInstr_System) jobData;
 	   	switch (sysInstr.getOperation()) {
-		case 1: {
+		case CInstr_System.OP_EXIT_APP: {
 
 		    getLogger().info(debug_me()+": all windows closed");
 		    browser.b_exitRequest(this);
 		    break;
 		}
-		case 2:{
+		case CInstr_System.OP_SET_SERVICENAME:{
 		    setServiceName(sysInstr.getStringData());
 		    
 		    break;
@@ -636,35 +636,35 @@ private String getId() {
                             sendLanguage();
 		    		break;
 		}
-	    case 7:{
+	    case CInstr_System.OP_SET_ID:{
                     // Until this id arrives, connectionFailure is ignored and releaseChannel
                     // refuses to run.
                     setId(sysInstr.getStringData());
 				getLogger().info(": SET ID:"+getId());
             break;
         }
-		case 8:{
+		case CInstr_System.OP_SET_ENTRYCONTROLLERID:{
 		    	setEntryControllerId_(sysInstr.getIntData());
 				getLogger().info(": Set entryControllerID:");
 				
 				break;
 		}
-		case 9:{
+		case CInstr_System.OP_INCOMP_VERSION:{
                     getLogger().error(debug_me()+": incompatible server with client versions");
                     handleIncompatibleVersion();
                     break;
                     }
 		// These switch client settings on only; nothing here switches them off, and they are
 		// static, so they apply to all kernels.
-		case 10: {
+		case CInstr_System.OP_SET_COMMANDS_SERIAL: {
 		    ClientSettings.setCommandExecutionSerial(true);
 		    break;
 		}
-		case 11: {
+		case CInstr_System.OP_SET_MODALITY_FLAT: {
 		    ClientSettings.setModalityFlat(true);
 		    break;
 		}
-		case 12: {
+		case CInstr_System.OP_SET_MODALITY_ROOT: {
 		    ClientSettings.setModalityRoot(true);
 		    break;
 		}

@@ -369,7 +369,7 @@ public class ServiceKernel implements SchedulingSubscriber, SessionListener {
 			return null;
 		}
 		// operation must be: OP_RET_BROWSERNAME
-		Assert.assertOI(si.getOperation() == 6, " instruction did not return with OP_RET_BROWSERNAME");
+		Assert.assertOI(si.getOperation() == SInstr_System.OP_RET_BROWSERNAME, " instruction did not return with OP_RET_BROWSERNAME");
 		String data = si.getStringData();
 		// The reply must carry the browser name followed by a 20-character version. For a
 		// 25-character reply, verIndex is 5, so the name is the first 5 characters and the version

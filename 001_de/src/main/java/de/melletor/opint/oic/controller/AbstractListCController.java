@@ -140,7 +140,7 @@ public abstract class AbstractListCController extends MultipleCController
 		SInstr_List res;
 		try {
 			switch (instr.getOperation()) {
-			case 10:
+			case CInstr_List.OPR_CLEAR:
 				synchronized (getIcs()) {
 					_logger.debug(debug_me() + " OP_CLEAR");
 					if (!isAlive()) {
@@ -161,7 +161,7 @@ public abstract class AbstractListCController extends MultipleCController
 					removeAllIcs();
 					return res;
 				}
-			case 11:
+			case CInstr_List.OPR_RESET:
 				// Events stay off while the view is cleared and resized, so those changes send no
 				// display-changed calls. They are turned back on before scrollTo, so the scroll
 				// itself is reported.
@@ -210,7 +210,7 @@ public abstract class AbstractListCController extends MultipleCController
 					}
 					return res;
 				}
-			case 12:
+			case CInstr_List.OPR_GET_VISIBLERANGE:
 				_logger.debug(debug_me() + " OP_GET_VISIBLERANGE");
 				if (!isAlive()) {
 					res = new SInstr_List();
@@ -576,7 +576,7 @@ public abstract class AbstractListCController extends MultipleCController
 			logInfo("start performing list instruction with offset " + instr.getOffset() + " size "
 					+ instr.getCount() + " operation " + instr.getOperation());
 			switch (instr.getOperation()) {
-			case 1:
+			case CInstr_List.OP_SET_SELECTION:
 				try {
 					SwingUtilities.invokeAndWait(new Runnable() {
 
@@ -598,7 +598,7 @@ public abstract class AbstractListCController extends MultipleCController
 					e.printStackTrace();
 				}
 				break;
-			case 6:
+			case CInstr_List.OP_REMOVE_ELEMENTS_AT:
 				logInfo("performing OP_REMOVE_ELEMENTS_AT for interval size " + instr.getCount());
 				_logger.info(debug_me() + "removing:" + instr.getCount() + " elements at offset:" + instr.getOffset());
 				try {
@@ -621,7 +621,7 @@ public abstract class AbstractListCController extends MultipleCController
 				}
 
 				break;
-			case 8:
+			case CInstr_List.OP_INSERT_ELEMENTS_AT:
 				logInfo("performing OP_INSERT_ELEMENTS_AT for interval size " + instr.getCount());
 				try {
 					SwingUtilities.invokeAndWait(new Runnable() {
@@ -644,13 +644,13 @@ public abstract class AbstractListCController extends MultipleCController
 					fillInterval(intervalShadow, instr.getOffset());
 				}
 				break;
-			case 9:
+			case CInstr_List.OP_FILL_INTERVAL:
 				synchronized (getIcs()) {
 					ShList sh = instr.getShList();
 					fillInterval(sh, instr.getOffset());
 				}
 				break;
-			case 13:
+			case CInstr_List.OP_REPLACE_ELEMENTS_AT:
 				logInfo("performing OP_REPLACE_ELEMENTS_AT for interval size " + instr.getCount());
 				try {
 					SwingUtilities.invokeAndWait(new Runnable() {

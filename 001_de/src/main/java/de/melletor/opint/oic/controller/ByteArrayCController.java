@@ -59,7 +59,7 @@ public class ByteArrayCController extends CController implements BasicDataUnderl
       if (isDebugEnabled()) logDebug(" got byte array instruction");
       CInstr_ByteArray instr = (CInstr_ByteArray) _instr;
       switch (instr.getOperation()) {
-        case 1 :
+        case CInstr_ByteArray.OP_SET_VALUE:
           ByteArrayView v = (ByteArrayView) getView();
           if (v != null)
             v.setByteArray(instr.data);

@@ -906,14 +906,14 @@ protected void shadowHasChanged()
           switch(instr.getOperation())
           {
 
-            case 1: {
+            case CInstr_Generic.OP_KILL: {
               Thread.currentThread().setName(threadName+"/OP=KILL");
               if(isInfoEnabled()) logInfo(" KILL");
               this.kill();
               logInfo(" vinstruct: KILL done");
             }break;
 
-            case 4: {//called from server, when he has spontaneously executed a Makro that dismantled control objects.
+            case CInstr_Generic.OP_KILL_PREPARE: {//called from server, when he has spontaneously executed a Makro that dismantled control objects.
             													//client-kill gets prepared by marking resources for killing, freeing (model-diff etc.) and dismantling stand-alone-container-stuff.
               Thread.currentThread().setName(threadName+"/OP=PREPKILL");
               this.logInfo(" KILL_PREP");
@@ -922,7 +922,7 @@ protected void shadowHasChanged()
             }break;
 
 
-            case 3: {
+            case CInstr_Generic.OP_NEW_SHADOW: {
                 Thread.currentThread().setName(threadName+"/OP=NEWSH");
 				this.logInfo(" reading new shadow.");
 				try{
@@ -932,7 +932,7 @@ protected void shadowHasChanged()
             }break;
 
 
-            case 9:{
+            case CInstr_Generic.OP_ACK_CMD:{
              Thread.currentThread().setName(threadName+"/OP=ACK_CMD");
               if(this.isInfoEnabled()) this.logInfo(" ACK_CMD");
               // For ACK_CMD, the location field carries the id of the command to wake.
@@ -940,7 +940,7 @@ protected void shadowHasChanged()
               if(this.isInfoEnabled()) this.logInfo(" vinstruct: ACK_CMD done");
             }break;
 
-            case 7:{ //prepares the kill of a dependent controller
+            case CInstr_Generic.OP_KILL_PREPARE_DEPENDENT:{ //prepares the kill of a dependent controller
               Thread.currentThread().setName(threadName+"/OP=PREPKILLDEP");
               Sh sh=instr.getSh();
               int id=sh.getContrId();
@@ -967,7 +967,7 @@ protected void shadowHasChanged()
               if(id!=-1) this.logError(" vinstruct: KILL_PREP_DEPENDENT impossible: no dep contr with id:"+id);
             }break;
 
-			case 6: { //kills a dependent controller and removes it
+			case CInstr_Generic.OP_KILL_DEPENDENT: { //kills a dependent controller and removes it
               Thread.currentThread().setName(threadName+"/OP=KILLDEP");
               Sh sh=instr.getSh();
               int id=sh.getContrId();
@@ -992,7 +992,7 @@ protected void shadowHasChanged()
               if(id!=-1) this.logError(" vinstruct: prepareKill impossible: no dep contr with id:"+id);
             }break;
 
-			case 2: { //creates a dependent controller in a public view container
+			case CInstr_Generic.OP_CREATE_DEPENDENT: { //creates a dependent controller in a public view container
               Thread.currentThread().setName(threadName+"/OP=CRDEP");
               this.logInfo(" got instruction: insert dep client");
               String location=instr.getLocation();
@@ -1022,7 +1022,7 @@ protected void shadowHasChanged()
 
 
 
-   case 5: { //changes the visibility of the view container
+   case CInstr_Generic.OP_VISIBILITY: { //changes the visibility of the view container
       Thread.currentThread().setName(threadName+"/OP=VISIBLE");
       this.logInfo(" got instruction: change visibility");
       // The modal flag of the instruction is used as the visibility value here.
@@ -1033,7 +1033,7 @@ protected void shadowHasChanged()
       p.put("VISIBLE", Boolean.valueOf(vis));
       vc.setProperties(p);
    }break;
- case 10: {
+ case CInstr_Generic.OP_SET_CONTAINER_PROPS: {
      Thread.currentThread().setName(threadName+"/OP=SET_CONTAINER_PROPS");
      this.logInfo(" got instruction: set container props");
      Sh sh=instr.getSh();

@@ -137,7 +137,7 @@ public class CompositeCController extends MultipleCController {
         if (instr instanceof CInstr_Composite) {
             CInstr_Composite cinstr = (CInstr_Composite) instr;
             switch (cinstr.getOperation()) {
-                case 1 :
+                case CInstr_Composite.OP_REPLACE_ELEMENT:
                     String attrName = cinstr.getAttrName();
                     if(isInfoEnabled()) logInfo(": predicted operation = OP_REPLACE_ELEMENT; attrName=:"
                            + attrName);
@@ -348,7 +348,7 @@ public class CompositeCController extends MultipleCController {
         } else {
             CInstr_Composite instr = (CInstr_Composite) _instr;
             switch (instr.getOperation()) {
-                case 1 :
+                case CInstr_Composite.OP_REPLACE_ELEMENT:
                     Thread.currentThread().setName(threadName+"/OP=COMP_REPEL");
                     logInfo("got instruction: REPLACE_ELEMENT "+instr.getAttrName());
                     // The replace is skipped while another composite instruction for the same
@@ -366,17 +366,17 @@ public class CompositeCController extends MultipleCController {
                         logInfo(" Ignoring job. Queue contains more AttrReplaceJob");
                     }
                     break;
-                case 2 :
+                case CInstr_Composite.OP_REMOVE_ELEMENT:
                     Thread.currentThread().setName(threadName+"/OP=COMP_REMEL");
                     logInfo(" got instruction: REMOVE_ELEMENT "+instr.getAttrName());
                     removeElement(instr.getAttrName());
                     break;
-                case 3 :
+                case CInstr_Composite.OP_ADD_ELEMENT:
                     Thread.currentThread().setName(threadName+"/OP=COMP_ADDEL");
                     logInfo(" got instruction: ADD_ELEMENT "+instr.getAttrName());
                     addElement(instr.getShadow(), instr.getAttrName());
                     break;
-                case 4: {
+                case CInstr_Composite.OP_FOCUS_ELEMENT: {
                     logInfo("Requested focusing of tabbed pane named "+ instr.getAttrName());
                     JComponent swRepr = getView().getRepresentation();
                     // Walks down through first children until a JTabbedPane is found. It stops

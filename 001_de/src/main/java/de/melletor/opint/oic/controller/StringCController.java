@@ -101,11 +101,11 @@ public class StringCController extends BasicDataCController implements
 				// Operation 5 grants editing and 6 refuses it; any other answer leaves the view in
 				// the undecided state 2.
 				switch (ret.getOperation()) {
-				case 5:
+				case CInstr_BD.OP_EDITTRANSACTION_OPEN:
 					setEdit(true);
 					eView.setEditState((byte) 1);
 					break;
-				case 6:
+				case CInstr_BD.OP_EDITTRANSACTION_PROHIBITED:
 					eView.setEditState((byte) 3);
 					// dont reset edit so this can later be turned on or off
 					break;
@@ -346,7 +346,7 @@ public class StringCController extends BasicDataCController implements
 		if (_instr.getType() == 2) {
 			CInstr_BD instr = (CInstr_BD) _instr;
 			switch (instr.getOperation()) {
-			case 4:
+			case CInstr_BD.OP_EDITTRANSACTION_CLOSE:
 				res = new SInstr_String();
 				StringView view = (StringView) getView();
 				if (view instanceof EditableStringView) {

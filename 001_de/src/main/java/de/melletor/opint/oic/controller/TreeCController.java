@@ -156,7 +156,7 @@ public class TreeCController extends MultipleCController implements
 			CInstr_Tree instrTree = (CInstr_Tree) instr;
 			logInfo("start performing tree instruction ");
 			switch (instrTree.getOperation()) {
-			case 1:
+			case CInstr_Tree.OP_SET_SELECTION:
 				int[][] selIndices = instrTree.getSelIndices();
 				// Only the first path is selected; a null or empty array changes nothing.
 				if (selIndices != null && selIndices.length > 0) {

@@ -878,13 +878,13 @@ public abstract class AbstractListController extends MultipleController {
 
         // Operation -13 is the client's error reply. Only its details are logged, and no intervals
         // are filled.
-        if (ret.getOperation() == -13) {
+        if (ret.getOperation() == SInstr_List.RET_OP_ERROR) {
             logError("ERROR: reset: Error details " + ret.getErrorDetails());
             return;
         }
 
         switch (ret.getOperation()) {
-        case 3:
+        case SInstr_List.OP_DISPL_RANGE:
             int[] interval = ret.universal;
             if (interval != null) {
                 if (interval.length >= 2) {
@@ -1275,13 +1275,13 @@ public abstract class AbstractListController extends MultipleController {
                 return;
             }
             switch (instr.getOperation()) {
-            case 1:
+            case SInstr_List.OP_SEL_CHANGED:
                 handleSelectionChangedFromClient(instr);
                 break;
-            case 2:
+            case SInstr_List.OP_DISPL_CHANGED:
                 handleDisplayChangedFromClient(instr);
                 break;
-            case 4:
+            case SInstr_List.OP_CLOSE_REQUEST:
                 // The tab to close is taken from universal[0]. The request is forwarded only when
                 // the gui model is a tabbed pane.
                 int closeIndex = instr.universal[0];
@@ -1289,7 +1289,7 @@ public abstract class AbstractListController extends MultipleController {
                     ((TabbedPane) getGuiModel()).fireTabCloseRequest(closeIndex);
                 }
                 break;
-            case 5:
+            case SInstr_List.OP_DOUBLE_CLICK:
                 handleDoubleClickFromClient(instr);
                 break;
             default:

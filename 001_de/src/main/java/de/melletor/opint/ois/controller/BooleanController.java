@@ -208,7 +208,7 @@ public class BooleanController extends BasicDataController {
 				return (null);
 			}
 			switch (instr.getOperation()) {
-			case 1:
+			case SInstr_Boolean.O_CHANGECOMMIT:
 				changeCommit(instr);
 				break;
 			default:

@@ -87,7 +87,7 @@ public class ByteArrayController extends SController {
 		}
 
 		switch( instr.getOperation() ){
-	case 1:
+	case SInstr_ByteArray.O_CHANGECOMMIT:
 	   if( isDebugEnabled() ) {
 		  logDebug("Th"+Thread.currentThread().hashCode()+" vinstruct:changeCommit");
 	   }

@@ -1262,15 +1262,15 @@ public abstract class SController extends Loggable implements JobProcessor, Disp
             }
             
             switch (instr.getOperation()) {
-                case 1:
+                case SInstr_Generic.OP_DESTROY_REQUEST:
                     // destroy request
                     clientDestroyRequest(instr.getModelName());
                     break;
-                case 2:
+                case SInstr_Generic.OP_CMD_PERFORMED:
                     // command performed
                     clientCommandPerformed(instr.string);
                     break;
-                case 3:
+                case SInstr_Generic.OP_VIEWSETTING_CHANGED:
                     // view setting changed
                     ViewSetting s=null;
                     try{

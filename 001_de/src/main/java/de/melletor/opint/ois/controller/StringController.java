@@ -269,16 +269,16 @@ public class StringController extends SController {
 			switch (instr.getOperation())
 			{
 			
-				case 2	: 
+				case SInstr_String.O_CHANGECANCEL: 
 											if (isInfoEnabled()) logInfo("Th"+Thread.currentThread().hashCode()+" vinstruct:changeCancel");
 				  							changeCancel(instr);
 				  							break;
-				case	3	:
+				case SInstr_String.O_FOCUSGAINED:
 							 logError(" focus gained event: was expected to be a blocking instruction");
 							 break;
 			                    
-				case	4	: logError(" focus lost event: was expected to be a blocking instruction");break;
-				case	5	: 
+				case SInstr_String.O_FOCUSLOST: logError(" focus lost event: was expected to be a blocking instruction");break;
+				case SInstr_String.O_REQVALUE: 
 					                                    logInfo("Th"+Thread.currentThread().hashCode()+" vinstruct:reqValue");
 			                                          Object job = createValueChangedJob();
 													  queueSessionJob(job);
@@ -411,11 +411,11 @@ public class StringController extends SController {
 			
 			switch (instr.getOperation())
 			{
-				case 3	: return focusGained(instr);
-				case 4		: logInfo("Th"+Thread.currentThread().hashCode()+" vinstruct:focusLost");
+				case SInstr_String.O_FOCUSGAINED: return focusGained(instr);
+				case SInstr_String.O_FOCUSLOST: logInfo("Th"+Thread.currentThread().hashCode()+" vinstruct:focusLost");
 													  this.focusLost(instr);
 													  return new CInstr_BD();
-				case 1	: 
+				case SInstr_String.O_CHANGECOMMIT: 
 					                                  if (isInfoEnabled()) logInfo(debug_me()+"Th"+Thread.currentThread().hashCode()+" instruct:changeCommit");
 													  this.changeCommit(instr);
 													   // A plain commit leaves the edit open; only a commit

@@ -141,7 +141,7 @@ public class TableController extends MultipleController {
             }
             // Operation 1 carries the new selection as an int array in universal.
             switch (instr.getOperation()) {
-            case 1:
+            case SInstr_Table.OP_SEL_CHANGED:
                 //get the new selection
                 newSel = (int[]) instr.universal;
                 if (newSel != null) {

@@ -203,7 +203,7 @@ public class TreeController extends MultipleController {
             }
             int[][] newSel = instr.selections;
             switch (instr.getOperation()) {
-                case 1: // selection changed
+                case SInstr_Tree.OP_SEL_CHANGED: // selection changed
                     // A null selection array is logged and dropped, so every queued job holds a
                     // non-null array and its toString can read the length.
                     if (newSel == null) {
@@ -212,7 +212,7 @@ public class TreeController extends MultipleController {
                         queueSessionJob(new DisplaySelChangedJob(newSel));
                     }
                     break;
-                case 2: // action fired
+                case SInstr_Tree.OP_DOUBLE_CLICK: // action fired
                     if (newSel == null) {
                         logError(": received selectionChanged(): newSel ==null");
                     } else {

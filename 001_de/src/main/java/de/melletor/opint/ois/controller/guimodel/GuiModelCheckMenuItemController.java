@@ -88,7 +88,7 @@ public class GuiModelCheckMenuItemController extends GuiModelMenuItemController 
 			SInstr_GuiModel instr = (SInstr_GuiModel)_instr;
 				switch (instr.getOperation()) {
 					// Operation 2 carries a selection made on the client.
-					case 2:
+					case SInstr_GuiModel.CLIENT_PROPERTIES_CHANGED:
 						//only SELECTED could change here
 						logTrace("Client properties changed " + instr.getClientProperties());
 						//remove listener to withhold event blast, for properties set from client side

@@ -98,7 +98,7 @@ public abstract class GuiModelController extends SController {
 			switch (instr.getOperation()) {
 			// Operation 1 fires the button. Handler exceptions are caught so the ready reply below
 			// is still sent.
-			case 1:
+			case SInstr_GuiModel.WAIT_FOR_ANSWER:
 				if(getGuiModel() instanceof ButtonBase)
 					try {
 						((ButtonBase) getGuiModel()).fire();
