@@ -164,7 +164,7 @@ public class PanelViewContainer
                     repr.removeAll();
                 }
                 //notify the child view listeners
-                PanelViewContainer.this.fireChildViewEvent(new ChildViewEvent(PanelViewContainer.this, 6));
+                PanelViewContainer.this.fireChildViewEvent(new ChildViewEvent(PanelViewContainer.this, ChildViewEvent.NEEDSREFRESH));
             }
         });
     }

@@ -278,7 +278,7 @@ public class HTMLStringViewImpl extends ViewImpl implements StringView, KeyListe
 		    	scrollToRef(_refToScroll);
 		    }
 		   // notify the listeners about the change
-		   super.fireChildViewEvent(new ChildViewEvent(this,6));
+		   super.fireChildViewEvent(new ChildViewEvent(this,ChildViewEvent.NEEDSREFRESH));
 		}
 	}
 

@@ -15,13 +15,13 @@ public abstract class MultipleViewImpl extends ViewImpl {
 		// Types 6 and 9 are passed on to the parent unchanged, and type 8 collects actions. All
 		// other types are dropped.
 		switch (ev.getType()) {
-		case 6:
+		case ChildViewEvent.NEEDSREFRESH:
 			if (isDebugEnabled()) {
 				logDebug(": performing ChildViewEvent:" + ev + ": trowing it again to get refresh.");
 			}
 			fireChildViewEvent(ev);
 		break;
-		case 8: {
+		case ChildViewEvent.BUILDCONTEXTMENU: {
 			// appends the own actions and then the parent actions, each followed by a null separator
 			final Vector childActionVector = (Vector) ev.getDetails();
 
@@ -42,7 +42,7 @@ public abstract class MultipleViewImpl extends ViewImpl {
 			}
 			childActionVector.addElement(null);
 		break;}
-		case 9:
+		case ChildViewEvent.NEEDS_TREE_REFRESH:
 			if (isDebugEnabled()) {
 				logDebug(": performing ChildViewEvent:" + ev + ": trowing it again to get refresh.");
 			}

@@ -289,7 +289,7 @@ public class PasswordViewImpl extends ViewImpl implements EditableStringView, Fo
 		repr.setText(value);
 		// The event fires only after both the field and val hold the new value, so listeners read
 		// the new text.
-		super.fireChildViewEvent(new ChildViewEvent(this, 6));
+		super.fireChildViewEvent(new ChildViewEvent(this, ChildViewEvent.NEEDSREFRESH));
 	}
 
 

@@ -772,7 +772,7 @@ public class StringViewImpl extends ViewImpl implements
         if (repr != null && text != null) {
         	repr.setText(text);
         	repr.repaint();
-		    fireChildViewEvent(new ChildViewEvent(this, 9));
+		    fireChildViewEvent(new ChildViewEvent(this, ChildViewEvent.NEEDS_TREE_REFRESH));
         }
     }
     private transient String _val;

@@ -134,7 +134,7 @@ public class SyntaxStringViewImpl
     private void updateStringValue(String value)
     {
         repr.setText(value);
-        super.fireChildViewEvent(new ChildViewEvent(this, 6));
+        super.fireChildViewEvent(new ChildViewEvent(this, ChildViewEvent.NEEDSREFRESH));
     }
 
     public String getString()

@@ -249,7 +249,7 @@ public class TableViewImpl
         {
             // Type 6 is what SyntaxStringViewImpl fires after setting its text. The source must be
             // an InvisibleViewContainer or the cast throws. Other types are ignored.
-            case 6:
+            case ChildViewEvent.NEEDSREFRESH:
                 if (isDebugEnabled())
                 {
                     logDebug(": performing ChildViewEvent:" + ev

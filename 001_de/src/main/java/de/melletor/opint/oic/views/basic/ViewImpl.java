@@ -799,7 +799,7 @@ public abstract class ViewImpl extends Loggable implements View, MouseClickedLis
   {
       // parentActions is cleared and handed over as the event details. Afterwards it holds
       // whatever the receiver added. Nothing is sent when there is no container.
-      ChildViewEvent childEvent = new ChildViewEvent(this,8);
+      ChildViewEvent childEvent = new ChildViewEvent(this,ChildViewEvent.BUILDCONTEXTMENU);
       parentActions.removeAllElements();
       childEvent.setDetails(parentActions);
       fireChildViewEvent(childEvent);

@@ -470,7 +470,7 @@ public class CompositeArrangedTpl extends MultipleViewImpl implements CompositeV
         // Type 6 re-renders this view and type 1000 scrolls to the right edge. Other types are
         // handled only by the superclass.
         switch (event.getType()) {
-            case 6: {
+            case ChildViewEvent.NEEDSREFRESH: {
 
                 if (isDebugEnabled()) {
                     logDebug(": performing ChildViewEvent:" + event + ": rendering.");
@@ -478,7 +478,7 @@ public class CompositeArrangedTpl extends MultipleViewImpl implements CompositeV
                 refresh();
                 break;
             }
-            case 1000: {
+            case ChildViewEvent.SPC_SCROLLBAR_RIGHT: {
                 if (isDebugEnabled()) {
                     logDebug(": performing ChildViewEvent:" + event + ": SCROLLBAR RIGHT.");
                 }

@@ -347,11 +347,11 @@ public class CompositeArrangedTplOldVS extends MultipleViewImpl implements Compo
         // Only types 6 and 1000 are handled here. Every other type is handled only by the
         // superclass.
         switch (event.getType()) {
-			case 6: // render
+			case ChildViewEvent.NEEDSREFRESH: // render
 				if (isDebugEnabled()) logDebug(": performing ChildViewEvent:"+event+": rendering.");
 				refresh();
 				break;
-			case 1000: // scroll bar to the right
+			case ChildViewEvent.SPC_SCROLLBAR_RIGHT: // scroll bar to the right
 				if (isDebugEnabled()) logDebug(": performing ChildViewEvent:"+event+": SCROLLBAR RIGHT.");
                 if (getRepresentation() instanceof JScrollPane) {
                     JScrollPane p = (JScrollPane) getRepresentation();

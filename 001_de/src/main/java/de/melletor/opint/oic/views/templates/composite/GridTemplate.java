@@ -54,7 +54,7 @@ public class GridTemplate extends CompositeArrangedTpl {
 		switch (event.getType()) {
 			// Only event type 6 triggers a refresh; every other type is left to the superclass
 			// call above.
-			case 6 :
+			case ChildViewEvent.NEEDSREFRESH :
 				if (isDebugEnabled())
 					logDebug(": performing ChildViewEvent:"+event+": rendering.");
 				refresh();

@@ -578,7 +578,7 @@ public class ComboListViewTemplate extends ListViewImpl implements
     if (!isAlive())
       return;
     switch (event.getType()) {
-    case 9: {
+    case ChildViewEvent.NEEDS_TREE_REFRESH: {
       if (isDebugEnabled()) {
         logDebug(": performing ChildViewEvent:" + event + ": rendering.");
       }

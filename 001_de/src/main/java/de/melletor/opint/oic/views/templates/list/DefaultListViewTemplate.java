@@ -461,7 +461,7 @@ public class DefaultListViewTemplate extends ListViewImpl implements
         // Event types 6 and 9 both re-render the row of the source container. All other types are
         // left to the base class.
         switch (event.getType()) {
-            case 6:
+            case ChildViewEvent.NEEDSREFRESH:
                 if (isDebugEnabled()) {
                     logDebug(": performing ChildViewEvent:" + event
                             + ": rendering.");
@@ -471,7 +471,7 @@ public class DefaultListViewTemplate extends ListViewImpl implements
             // TODO: ICONS may change, too.. which are currently not even
             // implemented - so for now, dont care.
 
-            case 9:
+            case ChildViewEvent.NEEDS_TREE_REFRESH:
                 if (isDebugEnabled()) {
                     logDebug(": performing ChildViewEvent:" + event
                             + ": rendering.");

@@ -372,7 +372,7 @@ public class FixedLengthListViewTemplate extends ListViewImpl implements ActionL
         representation.revalidate();
 
         // notify the child view listeners
-        this.fireChildViewEvent(new ChildViewEvent(this, 6));
+        this.fireChildViewEvent(new ChildViewEvent(this, ChildViewEvent.NEEDSREFRESH));
     }
 
     public void viewContainerPropsChanged(ViewContainer source, Properties newProps) {

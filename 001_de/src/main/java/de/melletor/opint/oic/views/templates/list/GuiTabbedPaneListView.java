@@ -335,7 +335,7 @@ public class GuiTabbedPaneListView extends ListViewImpl implements ViewContainer
 
         }
         // The event is fired even when no title could be set.
-        fireChildViewEvent(new ChildViewEvent(this, 6));
+        fireChildViewEvent(new ChildViewEvent(this, ChildViewEvent.NEEDSREFRESH));
     }
 
     @Override
@@ -359,7 +359,7 @@ public class GuiTabbedPaneListView extends ListViewImpl implements ViewContainer
     @Override
     public void setViewContainerProperties(int index, final Map<?, ?> containerProperties) {
         handleContainerProperties(index, containerProperties);
-        fireChildViewEvent(new ChildViewEvent(this, 6));
+        fireChildViewEvent(new ChildViewEvent(this, ChildViewEvent.NEEDSREFRESH));
     }
 
     private void handleContainerProperties(int index, final Map<?, ?> containerProperties) {

@@ -436,7 +436,7 @@ public class InternalFramesListView extends ListViewImpl
                 }
             }
         }
-        fireChildViewEvent(new ChildViewEvent(this, 6));
+        fireChildViewEvent(new ChildViewEvent(this, ChildViewEvent.NEEDSREFRESH));
     }
 
     protected JInternalFrame getInternalFrame(Component c)

@@ -245,7 +245,7 @@ public class RadioButtonsListViewTemplate extends ListViewImpl implements
         m_listContent.repaint();
         m_listContent.revalidate();
         
-        fireChildViewEvent(new ChildViewEvent(this, 6));
+        fireChildViewEvent(new ChildViewEvent(this, ChildViewEvent.NEEDSREFRESH));
     }
 
     
@@ -403,7 +403,7 @@ public class RadioButtonsListViewTemplate extends ListViewImpl implements
      * a JTextField, so its text drives the button label.
      */
     public final void viewContainerFilled(ViewContainerEvent e) {
-        fireChildViewEvent(new ChildViewEvent(this, 6));
+        fireChildViewEvent(new ChildViewEvent(this, ChildViewEvent.NEEDSREFRESH));
         
         JComponent viewRepr = e.getSource().getInsertedView()
         .getRepresentation();

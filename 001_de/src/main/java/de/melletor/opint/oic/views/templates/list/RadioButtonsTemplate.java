@@ -250,7 +250,7 @@ public class RadioButtonsTemplate extends ListViewImpl implements
   protected void render(int index) {
     m_listContent.repaint();
     m_listContent.revalidate();
-    fireChildViewEvent(new ChildViewEvent(this, 6));
+    fireChildViewEvent(new ChildViewEvent(this, ChildViewEvent.NEEDSREFRESH));
   }
 
   @Override
@@ -371,7 +371,7 @@ public class RadioButtonsTemplate extends ListViewImpl implements
   public void viewContainerFilled(ViewContainerEvent e) {
     m_listContent.repaint();
     m_listContent.revalidate();
-    fireChildViewEvent(new ChildViewEvent(this, 6));
+    fireChildViewEvent(new ChildViewEvent(this, ChildViewEvent.NEEDSREFRESH));
     // Styling is reapplied to the inserted view each time a container is filled.
     if (bgColor != null)
       e.getSource().getInsertedView().getRepresentation().setBackground(

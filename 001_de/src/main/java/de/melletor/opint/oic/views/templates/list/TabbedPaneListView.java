@@ -242,7 +242,7 @@ public class TabbedPaneListView extends ListViewImpl implements ChangeListener {
       representation.setTitleAt(index, vcName);
       representation.revalidate();
     }
-    this.fireChildViewEvent(new ChildViewEvent(this, 6));
+    this.fireChildViewEvent(new ChildViewEvent(this, ChildViewEvent.NEEDSREFRESH));
   }
 
   @Override

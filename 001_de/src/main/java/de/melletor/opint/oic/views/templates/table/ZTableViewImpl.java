@@ -1318,7 +1318,7 @@ public void initialize(Map<?, ?> _viewSettings){
  
 		public void notifyInitialized()
     		{
-		fireChildViewEvent(new ChildViewEvent(this,1000));	   
+		fireChildViewEvent(new ChildViewEvent(this,ChildViewEvent.SPC_SCROLLBAR_RIGHT));	   
 		// Selection becomes possible only after initialization is reported, so earlier clicks
 		// select nothing.
 		if(columnSelectionActivated)

@@ -155,7 +155,7 @@ public class CheckBoxView extends BasicDataViewImpl
             Component representation=getRepresentation();
             if(representation!=null && representation instanceof AbstractButton){
                 ((AbstractButton)representation).getModel().setSelected(value);
-                fireChildViewEvent(new ChildViewEvent(CheckBoxView.this,9));
+                fireChildViewEvent(new ChildViewEvent(CheckBoxView.this,ChildViewEvent.NEEDS_TREE_REFRESH));
             }
         }});
         if(isDebugEnabled())

@@ -424,7 +424,7 @@ public class OITableModel extends AbstractTableModel  implements ViewContainerLi
 
 		// Only type 6 repaints the cell; other event types are ignored.
 		switch (e.getType()) {
-		case 6:
+		case ChildViewEvent.NEEDSREFRESH:
 			if (getLogger().isDebugEnabled()) {
 				getLogger().debug(
 						"OITableModel: firing UPDATE at cell:" + p.x + ","

@@ -120,7 +120,7 @@ public class CheckBoxMenuViewImpl extends AbstractButtonViewImpl implements
 					if (representation instanceof AbstractButton) {
 						((AbstractButton) representation).getModel()
 								.setSelected(value);
-						fireChildViewEvent(new ChildViewEvent(CheckBoxMenuViewImpl.this, 9));
+						fireChildViewEvent(new ChildViewEvent(CheckBoxMenuViewImpl.this, ChildViewEvent.NEEDS_TREE_REFRESH));
 					}
 				}
 			}

@@ -210,7 +210,7 @@ public class TreeViewNode extends ViewImpl implements TreeViewNodeItf {
 
    public void performChildViewEvent(ChildViewEvent event){
       // 9: the collapsed container has been filled
-      if(event.getType()==9){
+      if(event.getType()==ChildViewEvent.NEEDS_TREE_REFRESH){
          if(isDebugEnabled()) {
             logDebug(": got ChildViewEvent from collapsed container:"+event + ": refreshing this node.");
             logDebug(": got ChildViewEvent from collapsed container:"+event.getSource() + ": refreshing this node.");
