@@ -288,64 +288,64 @@ public class Sh {
         }
 
         switch (type) {
-        case 11:
+        case TypesSh.STRING:
             res = new ShString();
             break;
-        case 13:
+        case TypesSh.TREE:
             res = new ShTree();
             break;
-        case 14:
+        case TypesSh.TREENODE:
             res = new ShTreeNode();
             break;
-        case 4:
+        case TypesSh.COMPOSITE:
             res = new ShComposite();
             break;
-        case 7:
+        case TypesSh.LIST:
             res = new ShList();
             break;
-        case -1:
+        case TypesSh.NAT:
             res = new ShNAT();
             break;
-        case 1:
+        case TypesSh.BOOLEAN:
             res = new ShBoolean();
             break;
-        case 3:
+        case TypesSh.BYTEARRAY:
             res = new ShByteArray();
             break;
-        case 17:
+        case TypesSh.STRINGTABLE:
             res = new ShStringTable();
             break;
-        case 18:
+        case TypesSh.ZML:
             res = new ShZML();
             break;
-        case 19:
+        case TypesSh.HOMOGENEOUS_LIST:
             res = new ShHomogeneousList();
             break;
-        case 16:
+        case TypesSh.GENERIC:
             res = new ShGeneric();
             break;
-        case 12:
+        case TypesSh.TABLE:
             res = new ShTable();
             break;
-        case 36:
+        case TypesSh.GUIMODEL_MENU_BAR:
 	        res = new ShGuiModelMenuBar();
 	        break;
-        case 33:
+        case TypesSh.GUIMODEL_MENU:
 	        res = new ShGuiModelMenu();
 	        break;
-        case 32:
+        case TypesSh.GUIMODEL_MENU_ITEM:
 	        res = new ShGuiModelMenuItem();
 	        break;
-        case 34:
+        case TypesSh.GUIMODEL_CHECK_MENU_ITEM:
 	        res = new ShGuiModelCheckMenuItem();
 	        break;
-        case 30:
+        case TypesSh.GUIMODEL_BUTTON:
 	        res = new ShGuiModelButton();
 	        break;
-        case 31:
+        case TypesSh.GUIMODEL_LABEL:
 	        res = new ShGuiModelLabel();
 	        break;
-        case 35:
+        case TypesSh.GUIMODEL_SEPARATOR:
 	        res = new ShSeparator();
 	        break;
         default:

@@ -28,7 +28,7 @@ public class ShBoolean extends Sh{
     ShBoolean()
     {
         super();
-        type=1;
+        type=TypesSh.BOOLEAN;
     }
     
 

@@ -21,7 +21,7 @@ extends Sh
     ShByteArray()
     {
         super();
-        type=3;
+        type=TypesSh.BYTEARRAY;
     }
 
 

@@ -24,13 +24,13 @@ public class ShComposite extends Sh{
 
     public ShComposite(){
         super();
-        type=4;
+        type=TypesSh.COMPOSITE;
     }
 
 
     public ShComposite(int size){
         super();
-        type=4;
+        type=TypesSh.COMPOSITE;
         elements=new Vector<Sh>(size);
         keys=new Vector<String>(size);
     }

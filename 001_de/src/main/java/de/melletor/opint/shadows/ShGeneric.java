@@ -3,6 +3,6 @@ package de.melletor.opint.shadows;
 public class ShGeneric extends Sh{
 	public ShGeneric() {
 		super();
-		type = 16;
+		type = TypesSh.GENERIC;
 	}
 }

@@ -7,6 +7,6 @@ package de.melletor.opint.shadows;
 public class ShGuiModelButton extends ShGuiModel{
     public ShGuiModelButton(){
           super();
-          type=30;
+          type=TypesSh.GUIMODEL_BUTTON;
       }
 }

@@ -3,6 +3,6 @@ package de.melletor.opint.shadows;
 public class ShGuiModelCheckMenuItem extends ShGuiModel{
     public ShGuiModelCheckMenuItem(){
         super();
-        type=34;
+        type=TypesSh.GUIMODEL_CHECK_MENU_ITEM;
     }
 }

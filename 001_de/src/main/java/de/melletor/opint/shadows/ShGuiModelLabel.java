@@ -7,6 +7,6 @@ package de.melletor.opint.shadows;
 public class ShGuiModelLabel extends ShGuiModel{
         public ShGuiModelLabel(){
             super();
-            type=31;
+            type=TypesSh.GUIMODEL_LABEL;
         }
 }

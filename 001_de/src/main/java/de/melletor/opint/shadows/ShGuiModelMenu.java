@@ -3,6 +3,6 @@ package de.melletor.opint.shadows;
 public class ShGuiModelMenu extends ShGuiModel{
 	public ShGuiModelMenu(){
 		super();
-		type=33;
+		type=TypesSh.GUIMODEL_MENU;
 	}
 }

@@ -3,6 +3,6 @@ package de.melletor.opint.shadows;
 public class ShGuiModelMenuBar extends ShTree{
     public ShGuiModelMenuBar(){
         super();
-        type=36;
+        type=TypesSh.GUIMODEL_MENU_BAR;
     }
 }

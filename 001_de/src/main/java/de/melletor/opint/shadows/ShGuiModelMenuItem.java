@@ -3,6 +3,6 @@ package de.melletor.opint.shadows;
 public class ShGuiModelMenuItem extends ShGuiModel{
     public ShGuiModelMenuItem(){
         super();
-        type=32;
+        type=TypesSh.GUIMODEL_MENU_ITEM;
 	}
 }

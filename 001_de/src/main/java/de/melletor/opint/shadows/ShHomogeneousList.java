@@ -49,7 +49,7 @@ public class ShHomogeneousList extends Sh {
 
 	
 	public ShHomogeneousList() {
-		type=19;
+		type=TypesSh.HOMOGENEOUS_LIST;
 	}
 
 	/** the content of the cells, left to right, top to bottom.<p>

@@ -77,7 +77,7 @@ public class ShList extends Sh {
 	 * </p>
 	 */
 	public ShList() {
-		type = 7;
+		type = TypesSh.LIST;
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class ShList extends Sh {
 	 *            a int.
 	 */
 	public ShList(final int capacity, final int size) {
-		type = 7;
+		type = TypesSh.LIST;
 		elements = new Sh[capacity];
 		this.size = size;
 	}

@@ -5,6 +5,6 @@ package de.melletor.opint.shadows;
  */
 public class ShSeparator extends Sh {
 	public ShSeparator() {
-		type=35;
+		type=TypesSh.GUIMODEL_SEPARATOR;
 	}	
 }

@@ -97,7 +97,7 @@ public class ShString extends Sh {
 	 * </p>
 	 */
 	public ShString() {
-		type = 11;
+		type = TypesSh.STRING;
 		filterMode = FM_NONE;
 	}
 

@@ -26,7 +26,7 @@ public class ShStringTable extends Sh {
 	 * </p>
 	 */
 	public ShStringTable() {
-		type = 17;
+		type = TypesSh.STRINGTABLE;
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class ShStringTable extends Sh {
 	 *            a int.
 	 */
 	public ShStringTable(final int rowCount, final int colCount) {
-		type = 17;
+		type = TypesSh.STRINGTABLE;
 		data = new String[rowCount][colCount];
 		this.rowCount = rowCount;
 		this.colCount = colCount;
