@@ -8,6 +8,7 @@ import de.melletor.opint.oic.views.templates.composite.GridTemplate;
 import de.melletor.opint.oic.views.templates.composite.MultipleFrameTpl;
 import de.melletor.opint.oic.views.templates.composite.TabbedPaneView;
 import de.melletor.opint.oic.views.templates.composite.TreeLineView;
+import de.melletor.opint.persistent.views.ViewSetting;
 
 import java.util.Map;
 
@@ -52,7 +53,7 @@ public class CompositeViewFactory
 
         switch (shaping)
         {
-            case 2: // classical tabbed pane
+            case ViewSetting.COMPOSITE_SH_TABBEDPANE1: // classical tabbed pane
                 {
                     if (getLogger().isInfoEnabled()) getLogger().info("ViewFactory: creating tabbed pane template");
                     res = new TabbedPaneView();
@@ -60,7 +61,7 @@ public class CompositeViewFactory
                     return res;
                 }
 
-            case 3: // Grid
+            case ViewSetting.COMPOSITE_SH_GRIDPANE1: // Grid
                 {
                     if (getLogger().isInfoEnabled()) getLogger().info("ViewFactory: creating tabbed pane template");
                     res = new GridTemplate();
@@ -68,21 +69,21 @@ public class CompositeViewFactory
                     return res;
                 }
 
-            case 4: // Arrangement/Edit (VALUE Studio!!!)
+            case ViewSetting.COMPOSITE_SH_ARRANGED_EDIT: // Arrangement/Edit (VALUE Studio!!!)
                 {
                     if (getLogger().isInfoEnabled()) getLogger().info("ViewFactory: creating tabbed pane template");
                     res = new CompositeArrangedEditTpl();
                     res.initialize(setting);
                     return res;
                 }
-            case 5: // default composite (multiple frame)
+            case ViewSetting.COMPOSITE_SH_MULTIPLE_FRAME: // default composite (multiple frame)
                 {
                     if (getLogger().isInfoEnabled()) getLogger().info("ViewFactory: creating multiple frame template");
                     res = new MultipleFrameTpl();
                     res.initialize(setting);
                     return res;
                 }
-            case 6: // composite tree line
+            case ViewSetting.COMPOSITE_SH_TREE_LINE: // composite tree line
                 {
                     if (getLogger().isInfoEnabled()) getLogger().info("ViewFactory: creating composite tree line");
                     res = new TreeLineView();

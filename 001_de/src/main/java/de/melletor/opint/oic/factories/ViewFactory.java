@@ -28,6 +28,8 @@ import de.melletor.opint.oic.views.templates.nat.NatTpl;
 import de.melletor.opint.oic.views.templates.table.JTableViewImpl;
 import de.melletor.opint.oic.views.templates.table.StringTableViewImpl;
 import de.melletor.opint.oic.views.templates.tboolean.CheckBoxView;
+import de.melletor.opint.persistent.views.ViewSetting;
+import de.melletor.opint.shadows.TypesSh;
 
 import java.util.Hashtable;
 import java.util.Map;
@@ -99,7 +101,7 @@ public class ViewFactory
             // todo hierarchical for inheritance?
             switch (type)
             {
-                case 4:
+                case TypesSh.COMPOSITE:
 
                     CompositeViewFactory compositeViewFactory = CompositeViewFactory.getInstance();
 
@@ -149,7 +151,7 @@ public class ViewFactory
                     res = compositeViewFactory.createCompositeView(_shaping.intValue(), setting);
                     return res;
 
-                case 11:
+                case TypesSh.STRING:
                     {
                         // String shapings: 1 and a missing shaping give the default string view,
                         // and 8 and 9 both give the label view. 3, and any value outside 1 to 9,
@@ -185,18 +187,18 @@ public class ViewFactory
 
                         switch (shaping.intValue())
                         {
-                            case 1:
+                            case ViewSetting.STRING_SH_TEXTFIELD:
                                 res = createDefault(type);
                                 if (res != null) res.initialize(setting);
                                 return res;
 
-                            case 2: //html view
+                            case ViewSetting.STRING_SH_HTML: //html view
                                 // The HTML and image views take the setting through their
                                 // constructor, so initialize is not called for them.
                                 res = new HTMLStringViewImpl(setting);
                                 return res;
 
-                            case 4: //password view
+                            case ViewSetting.STRING_SH_PASSWORDFIELD: //password view
                                 // The password and label views are obtained through getInstance
                                 // rather than constructed. initialize is still called on what it
                                 // returns.
@@ -204,26 +206,26 @@ public class ViewFactory
                                 res.initialize(setting);
                                 return res;
 
-                            case 5: //image view
+                            case ViewSetting.STRING_SH_IMAGE: //image view
                                 res = new ImageStringViewImpl(setting);
                                 return res;
 
-                            case 6: //text area
+                            case ViewSetting.STRING_SH_TEXTAREA: //text area
                                 res = new TextAreaStringViewImpl();
                                 res.initialize(setting);
                                 return res;
 
-                            case 7: //syntax highlighting view
+                            case ViewSetting.STRING_SH_SYNTAXPANE: //syntax highlighting view
                                 res = new SyntaxStringViewImpl();
                                 res.initialize(setting);
                                 return res;
 
-                            case 8: // label view
+                            case ViewSetting.STRING_SH_LABEL: // label view
                                 res = LabelStringViewImpl.getInstance();
                                 res.initialize(setting);
                                 return res;
 
-                            case 9: // label view
+                            case ViewSetting.STRING_SH_GUI_LABEL: // label view
                                 res = LabelStringViewImpl.getInstance();
                                 res.initialize(setting);
                                 return res;
@@ -234,7 +236,7 @@ public class ViewFactory
                     }
                     // unknown string shaping falls through to the list handling
 
-                case 7:
+                case TypesSh.LIST:
                     {
                         // After a fall-through from case 11, type is still 11. Every createDefault
                         // call in this block then yields the default string view rather than a
@@ -270,47 +272,47 @@ public class ViewFactory
                         // default for the type.
                         switch (shaping.intValue())
                         {
-                            case 1: //list
+                            case ViewSetting.LIST_SH_VERTICAL1: //list
                                 res = new DefaultListViewTemplate();
                                 res.initialize(setting);
                                 return res;
 
-                            case 2: //combo
+                            case ViewSetting.LIST_SH_DROPDOWN1: //combo
                                 res = new ComboListViewTemplate();
                                 res.initialize(setting);
                                 return res;
 
-                            case 3: //radio
+                            case ViewSetting.LIST_SH_RADIOBUTTONS1: //radio
                                 res = new RadioButtonsTemplate();
                                 res.initialize(setting);
                                 return res;
 
-                            case 4: //fixed length
+                            case ViewSetting.LIST_SH_VERTICAL_ALLVISIBLE: //fixed length
                                 res = new FixedLengthListViewTemplate();
                                 res.initialize(setting);
                                 return res;
 
-                            case 5: //radio buttons list
+                            case ViewSetting.LIST_SH_RADIOBUTTONS2: //radio buttons list
                                 res = new RadioButtonsListViewTemplate();
                                 res.initialize(setting);
                                 return res;
 
-                            case 6: //Tabbed Pane
+                            case ViewSetting.LIST_SH_TABBED_PANE: //Tabbed Pane
                                 res = new TabbedPaneListView();
                                 res.initialize(setting);
                                 return res;
 
-                            case 7: //Internal Frames
+                            case ViewSetting.LIST_SH_INTERNAL_FRAMES: //Internal Frames
                                 res = new InternalFramesListView();
                                 res.initialize(setting);
                                 return res;
 
-                            case 8: //Auto combo list
+                            case ViewSetting.LIST_SH_DROPDOWN_AUTOCOMPLETION: //Auto combo list
                                 res = new AutoComboListView();
                                 res.initialize(setting);
                                 return res;
 
-                            case 9: //Gui tabbed pane
+                            case ViewSetting.LIST_SH_GM_TABBED_PANE: //Gui tabbed pane
                                 res = new GuiTabbedPaneListView();
                                 res.initialize(setting);
                                 return res;
@@ -325,22 +327,22 @@ public class ViewFactory
 
                 // The tree, table, button and label types ignore any shaping and always build
                 // their fixed view.
-                case 13:
+                case TypesSh.TREE:
                     res = new TreeViewImpl();
                     res.initialize(setting);
                     return res;
 
-                case 19:
+                case TypesSh.HOMOGENEOUS_LIST:
                     res = new JTableViewImpl();
                     res.initialize(setting);
                     return res;
 
-                case 30:
+                case TypesSh.GUIMODEL_BUTTON:
                     res = new GuiModelButtonView();
                     res.initialize(setting);
                     return res;
 
-                case 31:
+                case TypesSh.GUIMODEL_LABEL:
                     res = new GuiModelLabelView();
                     res.initialize(setting);
                     return res;
@@ -402,57 +404,57 @@ public class ViewFactory
 
         switch (type)
         {
-            case 2:
+            case TypesSh.BYTE:
                 res = CompositeViewFactory.getInstance().createDefault();
                 break;
 
-            case -1:
+            case TypesSh.NAT:
                 res = new NatTpl();
                 break;
 
-            case 1:
+            case TypesSh.BOOLEAN:
                 res = CheckBoxView.getInstance();
                 break;
 
-            case 11:
+            case TypesSh.STRING:
                 res = StringViewImpl.getInstance();
                 break;
 
-            case 7:
+            case TypesSh.LIST:
                 res = new DefaultListViewTemplate();
                 break;
 
-            case 19:
+            case TypesSh.HOMOGENEOUS_LIST:
                 res = new JTableViewImpl();
                 break;
 
-            case 12:
-            case 15:
+            case TypesSh.TABLE:
+            case TypesSh.KEYEDLIST:
                 res = new TableViewImpl();
                 break;
 
-            case 13:
+            case TypesSh.TREE:
                 res = new TreeViewImpl();
                 break;
-            case 14:
+            case TypesSh.TREENODE:
             	/*todo: give standard treenode view*/
                 break;
 
-            case 17:
+            case TypesSh.STRINGTABLE:
                 res = StringTableViewImpl.getInstance();
                 break;
 
-            case 4:
+            case TypesSh.COMPOSITE:
                 res = CompositeViewFactory.getInstance().createDefault();
                 break;
 
             	// gui model:
             
-            case 30:
+            case TypesSh.GUIMODEL_BUTTON:
                 res = new GuiModelButtonView();
                 break;
             
-            case 31:
+            case TypesSh.GUIMODEL_LABEL:
                 res = new GuiModelLabelView();
                 break;
 
