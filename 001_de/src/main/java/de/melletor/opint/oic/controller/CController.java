@@ -18,6 +18,7 @@ import de.melletor.opint.oic.views.tools.EP_Panel;
 import de.melletor.opint.oic.views.underlayer.Underlayer;
 import de.melletor.opint.persistent.views.ViewSetting;
 import de.melletor.opint.shadows.Sh;
+import de.melletor.opint.shadows.TypesSh;
 import de.melletor.opint.util.Loggable;
 
 import java.awt.Container;
@@ -1112,21 +1113,21 @@ protected String debug_me(){
 	String typeStr;
 	switch(this.getType())
 	{
-		case 1:typeStr="BOOL";break;
-		case 11:typeStr="STR";break;
-		case 13:typeStr="TREE";break;
-		case 14:typeStr="TREENODE";break;
-		case -1:typeStr="NAT";break;
-		case 7:typeStr="LIST";break;
-		case 20:typeStr="ENTRY";break;
-		case 0:typeStr="UNDEF";break;
-		case 3:typeStr="BYTEARR";break;
-		case 17:typeStr="STRTABLE";break;
-		case 4:typeStr="COMP";break;
-		case 12:typeStr="TABLE";break;
-        case 18:typeStr="ZML";break;
-        case 19:typeStr="HOMOLIST";break;
-        case 21:typeStr="TNLIST";break;
+		case TypesSh.BOOLEAN:typeStr="BOOL";break;
+		case TypesSh.STRING:typeStr="STR";break;
+		case TypesSh.TREE:typeStr="TREE";break;
+		case TypesSh.TREENODE:typeStr="TREENODE";break;
+		case TypesSh.NAT:typeStr="NAT";break;
+		case TypesSh.LIST:typeStr="LIST";break;
+		case TypesSh.ENTRY:typeStr="ENTRY";break;
+		case TypesSh.UNDEF:typeStr="UNDEF";break;
+		case TypesSh.BYTEARRAY:typeStr="BYTEARR";break;
+		case TypesSh.STRINGTABLE:typeStr="STRTABLE";break;
+		case TypesSh.COMPOSITE:typeStr="COMP";break;
+		case TypesSh.TABLE:typeStr="TABLE";break;
+        case TypesSh.ZML:typeStr="ZML";break;
+        case TypesSh.HOMOGENEOUS_LIST:typeStr="HOMOLIST";break;
+        case TypesSh.TNLIST:typeStr="TNLIST";break;
 		default:typeStr="TYPE"+this.getType();break;
 	}
     // The result looks like "*C<5>[" + kernel id + "ARVd LIST CD:null]"; there is no separator

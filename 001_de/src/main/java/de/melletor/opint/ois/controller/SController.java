@@ -40,6 +40,7 @@ import de.melletor.opint.persistent.views.ViewLibraryImpl;
 import de.melletor.opint.persistent.views.ViewSetting;
 import de.melletor.opint.shadows.Sh;
 import de.melletor.opint.shadows.ShGeneric;
+import de.melletor.opint.shadows.TypesSh;
 import de.melletor.opint.util.Loggable;
 import de.melletor.opint.util.StringOutput;
 import de.melletor.opint.util.jobqueue.JobProcessor;
@@ -1130,52 +1131,52 @@ public abstract class SController extends Loggable implements JobProcessor, Disp
 
         String typeStr;
         switch (getType()) {
-        case 1:
+        case TypesSh.BOOLEAN:
             typeStr = "BOOL";
             break;
-        case 3:
+        case TypesSh.BYTEARRAY:
             typeStr = "BYTEARR";
             break;
-        case 4:
+        case TypesSh.COMPOSITE:
             typeStr = "COMP";
             break;
-        case 15:
+        case TypesSh.KEYEDLIST:
             typeStr = "KL-COMP";
             break;
-        case 20:
+        case TypesSh.ENTRY:
             typeStr = "ENTRY";
             break;
-        case 19:
+        case TypesSh.HOMOGENEOUS_LIST:
             typeStr = "HOMOLIST";
             break;
-        case 7:
+        case TypesSh.LIST:
             typeStr = "LIST";
             break;
-        case -1:
+        case TypesSh.NAT:
             typeStr = "NAT";
             break;
-        case 11:
+        case TypesSh.STRING:
             typeStr = "STR";
             break;
-        case 17:
+        case TypesSh.STRINGTABLE:
             typeStr = "STRTABLE";
             break;
-        case 12:
+        case TypesSh.TABLE:
             typeStr = "TABLE";
             break;
-        case 21:
+        case TypesSh.TNLIST:
             typeStr = "TNLIST";
             break;
-        case 13:
+        case TypesSh.TREE:
             typeStr = "TREE";
             break;
-        case 14:
+        case TypesSh.TREENODE:
             typeStr = "TREENODE";
             break;
-        case 0:
+        case TypesSh.UNDEF:
             typeStr = "UNDEF";
             break;
-        case 18:
+        case TypesSh.ZML:
             typeStr = "ZML";
             break;
         default:

@@ -19,6 +19,7 @@ import de.melletor.opint.ois.controller.guimodel.GuiModelLabelController;
 import de.melletor.opint.ois.controller.guimodel.GuiModelMenuBarController;
 import de.melletor.opint.ois.controller.guimodel.GuiModelMenuItemController;
 import de.melletor.opint.ois.exchange.Session;
+import de.melletor.opint.shadows.TypesSh;
 
 /**
  * Eine zentrale Factory um Controller zu erzeugen
@@ -51,94 +52,94 @@ public class ControllerFactory {
         switch (typ) {
             // Every code getContrType can return has a case here except 0, which falls to default
             // and gives null.
-            case 1:
+            case TypesSh.BOOLEAN:
                 result = new BooleanController(session);
                 break;
-            case 2:
+            case TypesSh.BYTE:
                 result = new StringController(session);
                 break;
-            case 3:
+            case TypesSh.BYTEARRAY:
                 result = new ByteArrayController(session);
                 break;
-            case 4:
+            case TypesSh.COMPOSITE:
                 result = new CompositeController(session);
                 break;
-            case 5:
+            case TypesSh.DOUBLE:
                 result = new StringController(session);
                 break;
-            case 6:
+            case TypesSh.INTEGER:
                 result = new StringController(session);
 
                 break;
-            case 7:
+            case TypesSh.LIST:
                 result = new ListController(session);
                 break;
-            case 8:
+            case TypesSh.LONG:
                 result = new StringController(session);
                 break;
-            case 9:
+            case TypesSh.FLOAT:
                 result = new StringController(session);
                 break;
-            case 10:
+            case TypesSh.SHORT:
                 result = new StringController(session);
                 break;
             // This code is returned straight from StringController.getInstance instead of a new
             // instance, so it skips the break and the final return.
-            case 11:
+            case TypesSh.STRING:
                 return StringController.getInstance(session);
-            case 12:
+            case TypesSh.TABLE:
                 result = new TableController(session);
                 break;
-            case 13:
+            case TypesSh.TREE:
                 result = new TreeController(session);
                 break;
-            case 15:
+            case TypesSh.KEYEDLIST:
                 result = new KeyedListController(session);
                 break;
             // -1 is the code getContrType returns for model type 0.
-            case -1:
+            case TypesSh.NAT:
                 result = new CM_NAT(session);
                 break;
-            case 19:
+            case TypesSh.HOMOGENEOUS_LIST:
                 result = new HomogeneousListController(session);
                 break;
-            case 17:
+            case TypesSh.STRINGTABLE:
                 result = new CM_StringTable(session);
                 break;
-            case 18:
+            case TypesSh.ZML:
                 result = new CM_ZML(session);
                 break;
-            case 22:
+            case TypesSh.DATE:
                 result = new StringController(session);
                 break;
             // Codes 23 to 29 share the plain string controller.
-            case 23:
-            case 24:
-            case 25:
-            case 26:
-            case 27:
-            case 28:
-            case 29:
+            case TypesSh.STRINGARRAY:
+            case TypesSh.INTEGERARRAY:
+            case TypesSh.LONGARRAY:
+            case TypesSh.BOOLEANARRAY:
+            case TypesSh.DOUBLEARRAY:
+            case TypesSh.FLOATARRAY:
+            case TypesSh.SHORTARRAY:
                 result = new StringController(session);
                 break;
             // Codes 30 to 36 come from getContrTypeForGuiModel. TabbedPane maps to 7 and so gets a
             // ListController; Tab gets the code of its content.
-            case 30:
+            case TypesSh.GUIMODEL_BUTTON:
                 result = new GuiModelButtonController(session);
                 break;
-            case 31:
+            case TypesSh.GUIMODEL_LABEL:
                 result = new GuiModelLabelController(session);
                 break;
-            case 32:
+            case TypesSh.GUIMODEL_MENU_ITEM:
                 result = new GuiModelMenuItemController(session);
                 break;
-            case 33:
+            case TypesSh.GUIMODEL_MENU:
                 result = new GuiModelMenuItemController(session);
                 break;
-            case 34:
+            case TypesSh.GUIMODEL_CHECK_MENU_ITEM:
                 result = new GuiModelCheckMenuItemController(session);
                 break;
-            case 36:
+            case TypesSh.GUIMODEL_MENU_BAR:
                 result = new GuiModelMenuBarController(session);
                 break;
 
