@@ -396,20 +396,20 @@ public abstract class AbstractListCController extends MultipleCController
 			logDebug("setView_afterInsert: resetting view size to model size:" + sh.getMSize());
 		lv.resetSize(sh.getMSize());
 		switch (sh.getSelMode()) {
-		case 0:
-			lv.setSelectionMode((byte) 0);
+		case ShList.SEL_NONE:
+			lv.setSelectionMode(ListView.SEL_NONE);
 			lv.setSelectedIndices(null);
 			break;
-		case 1:
-			lv.setSelectionMode((byte) 1);
+		case ShList.SEL_SINGLE:
+			lv.setSelectionMode(ListView.SEL_SINGLE);
 			lv.setSelectedIndices(sh.getSelection());
 			break;
-		case 2:
-			lv.setSelectionMode((byte) 2);
+		case ShList.SEL_SINGLE_INT:
+			lv.setSelectionMode(ListView.SEL_SINGLE_INT);
 			lv.setSelectedIndices(sh.getSelection());
 			break;
-		case 3:
-			lv.setSelectionMode((byte) 3);
+		case ShList.SEL_MULTIPLE_INT:
+			lv.setSelectionMode(ListView.SEL_MULTIPLE_INT);
 			lv.setSelectedIndices(sh.getSelection());
 			break;
 		default:

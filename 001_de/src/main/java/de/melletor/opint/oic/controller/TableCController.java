@@ -139,16 +139,16 @@ public class TableCController extends MultipleCController implements
 		// Shadow modes 0, 1 and 3 map to view modes 0, 2 and 1; any other mode only logs, leaving
 		// the view selection unchanged.
 		switch (sh.getSelMode()) {
-		case 0:
-			view.setSelectionMode(0);
+		case ShTable.SEL_NONE:
+			view.setSelectionMode(TableView.NO_SELECTION);
 			view.setSelectionCoords(null);
 			break;
-		case 1:
-			view.setSelectionMode(2);
+		case ShTable.SEL_SINGLE:
+			view.setSelectionMode(TableView.SINGLE_SELECTION);
 			view.setSelectionCoords(sh.getSelection());
 			break;
-		case 3:
-			view.setSelectionMode(1);
+		case ShTable.SEL_SINGLE_ROW:
+			view.setSelectionMode(TableView.SINGLE_ROW_SELECTION);
 			view.setSelectionCoords(sh.getSelection());
 			break;
 		default:
