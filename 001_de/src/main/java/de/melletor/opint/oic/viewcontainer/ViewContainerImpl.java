@@ -199,7 +199,7 @@ public abstract class ViewContainerImpl implements ViewContainer, ChildViewListe
         if (insertedView != null)
             insertedView.removeChildViewListener(this);
         Object[] listeners = ell.getListenerList();
-        ViewContainerEvent e = new ViewContainerEvent(this, 1);
+        ViewContainerEvent e = new ViewContainerEvent(this, ViewContainerEvent.DESTROYING);
         // The listener array holds (type, listener) pairs; the walk goes from the last pair to the
         // first.
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
@@ -247,7 +247,7 @@ public abstract class ViewContainerImpl implements ViewContainer, ChildViewListe
                 // Created lazily, so no event exists without a ViewContainerListener, and all
                 // receivers share one instance.
                 if (event == null) {
-                    event = new ViewContainerEvent(this, 3);
+                    event = new ViewContainerEvent(this, ViewContainerEvent.FILLED);
                 }
                 ((ViewContainerListener) listeners[i + 1]).viewContainerFilled(event);
             }
