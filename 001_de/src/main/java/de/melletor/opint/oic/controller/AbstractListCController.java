@@ -571,7 +571,7 @@ public abstract class AbstractListCController extends MultipleCController
 		super.vinstruct(_instr);
 		// Only type 20 is handled here. View changes run on the Swing thread through
 		// invokeAndWait, and fillInterval runs on the calling thread afterwards.
-		if (_instr.getType() == 20) {
+		if (_instr.getType() == CInstruction.T_LIST) {
 			final CInstr_List instr = (CInstr_List) _instr;
 			logInfo("start performing list instruction with offset " + instr.getOffset() + " size "
 					+ instr.getCount() + " operation " + instr.getOperation());

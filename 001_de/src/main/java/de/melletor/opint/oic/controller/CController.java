@@ -901,7 +901,7 @@ protected void shadowHasChanged()
 	String threadName=Thread.currentThread().getName();
     // Only type 1 instructions are interpreted; all other types are ignored. Any exception from an
     // operation is caught and logged below.
-    if(_instr.getType()==1){
+    if(_instr.getType()==CInstruction.T_GENERIC){
         try{
           CInstr_Generic instr=(CInstr_Generic)_instr;
           switch(instr.getOperation())

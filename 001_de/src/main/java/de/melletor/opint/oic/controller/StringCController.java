@@ -343,7 +343,7 @@ public class StringCController extends BasicDataCController implements
     protected synchronized SInstruction instruct(CInstruction _instr) {
 		SInstruction res = null;
 		// Only type 2 with operation 4 is answered; every other instruction yields null.
-		if (_instr.getType() == 2) {
+		if (_instr.getType() == CInstruction.T_BASICDATA) {
 			CInstr_BD instr = (CInstr_BD) _instr;
 			switch (instr.getOperation()) {
 			case CInstr_BD.OP_EDITTRANSACTION_CLOSE:

@@ -152,7 +152,7 @@ public class TreeCController extends MultipleCController implements
 		// The superclass handles the instruction first; only type 36 tree instructions are
 		// processed here.
 		super.vinstruct(instr);
-		if (instr.getType() == 36) {
+		if (instr.getType() == CInstruction.T_TREE) {
 			CInstr_Tree instrTree = (CInstr_Tree) instr;
 			logInfo("start performing tree instruction ");
 			switch (instrTree.getOperation()) {

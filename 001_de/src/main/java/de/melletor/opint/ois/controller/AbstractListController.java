@@ -1263,7 +1263,7 @@ public abstract class AbstractListController extends MultipleController {
         // Only type 32 instructions belong to this controller; everything else is left to the
         // superclass call above. The client-side handlers below queue session jobs instead of
         // touching models directly.
-        if (_instr.getType() == 32) {
+        if (_instr.getType() == SInstruction.T_LIST) {
             if (isTraceEnabled()) {
                 logTrace(": received vinstruction :" + _instr);
             }

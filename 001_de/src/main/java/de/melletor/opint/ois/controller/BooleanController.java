@@ -199,7 +199,7 @@ public class BooleanController extends BasicDataController {
 
 		// Only type 4 with operation 1 changes the model. Every instruction, handled or not, gets
 		// an empty CInstr_BD reply. A failed cast returns null instead.
-		if (_instr.getType() == 4) {
+		if (_instr.getType() == SInstruction.T_BOOLEAN) {
 			SInstr_Boolean instr = null;
 			try {
 				instr = ((SInstr_Boolean) _instr);

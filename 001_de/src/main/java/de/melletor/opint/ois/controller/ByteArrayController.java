@@ -75,7 +75,7 @@ public class ByteArrayController extends SController {
 	  super.vinstruct( _instr );
 
 	  //lookup instruction type
-	  if( _instr.getType() == 1024 ) {
+	  if( _instr.getType() == SInstruction.T_BYTEARRAY ) {
 	SInstr_ByteArray instr;
 	try {
 	   instr = (SInstr_ByteArray)_instr;

@@ -131,7 +131,7 @@ extends SController
 
 		// Type 2048 is cast to SInstr_JAAS. setOISession must have been called first, or
 		// _oiSessionImpl is null.
-		if ( instr.getType()==2048 )
+		if ( instr.getType()==SInstruction.T_JAAS )
 		{
 			_oiSessionImpl.jaasInstructionReceived((SInstr_JAAS)instr);
 		}

@@ -1252,7 +1252,7 @@ public abstract class SController extends Loggable implements JobProcessor, Disp
         SInstr_Generic instr;
         
         switch(_instr.getType()){
-        case 1:
+        case SInstruction.T_GENERIC:
             try{
                 instr = (SInstr_Generic)_instr;
             }
