@@ -56,7 +56,7 @@ public class ZTableViewImpl extends EditableTableViewImpl
     {super.setRow(rowContents);	
     
     // Do all this only if type FlatTables;
-    if(tableSettings.getType() ==  1)
+    if(tableSettings.getType() ==  TableSettings.COMMON_TABLE)
     	{
     // If needed to scroll to the end, the window is scrolled to the end.
     
@@ -81,7 +81,7 @@ public class ZTableViewImpl extends EditableTableViewImpl
     
     // Fixed tables repaint fully; flat tables repaint only the strip of the current row. For
     // example, a height of 200, 10 rows and index 3 give the strip from y 60, 20 px high.
-    if(tableSettings.getType() == 0)
+    if(tableSettings.getType() == TableSettings.SPC_TABLE)
 		refresh();
 		else
 		{
@@ -95,15 +95,15 @@ public class ZTableViewImpl extends EditableTableViewImpl
     public void shiftDown(int number)
     {super.shiftDown(number);
     	// Flat tables grow by one row per call, whatever number is passed.
-    	if(tableSettings.getType() ==  1)
+    	if(tableSettings.getType() ==  TableSettings.COMMON_TABLE)
 		noOfRows++;
-    	if(tableSettings.getType() == 0)
+    	if(tableSettings.getType() == TableSettings.SPC_TABLE)
 		refresh();
     }
 
     public void shiftUp(int number)
     	{super.shiftUp(number);
-    	if(tableSettings.getType() ==  1)
+    	if(tableSettings.getType() ==  TableSettings.COMMON_TABLE)
     		{
 		// The view size shrinks to the new row count before scrolling.
 		noOfRows--;
@@ -120,7 +120,7 @@ public class ZTableViewImpl extends EditableTableViewImpl
     		((JScrollPane)scrolledRepresentation).getViewport().scrollRectToVisible(new Rectangle(0,0,0,1));
 				}
     		}
-    	if(tableSettings.getType() == 0)
+    	if(tableSettings.getType() == TableSettings.SPC_TABLE)
 		refresh();
     	}
 
@@ -167,9 +167,9 @@ public void initialize(Map<?, ?> _viewSettings){
     if(viewSettings.get("FixedSize") != null){
 	   boolean fixedSize = ((Boolean)viewSettings.get("FixedSize")).booleanValue();
 	   if(fixedSize)
-	   tableSettings.setType(0);
+	   tableSettings.setType(TableSettings.SPC_TABLE);
 	   else
-	   tableSettings.setType(1); 
+	   tableSettings.setType(TableSettings.COMMON_TABLE); 
           } 
 
     if(viewSettings.get("ColumnsSizes")!= null)
@@ -179,7 +179,7 @@ public void initialize(Map<?, ?> _viewSettings){
 	// are computed in componentResized.
 	constraintWidths = new int[((List)viewSettings.get("ColumnsSizes")).size()];
 	scaledBounds = new Rectangle[((List)viewSettings.get("ColumnsSizes")).size()];
-	tableSettings.setColumnsType(0);
+	tableSettings.setColumnsType(TableSettings.CUSTOM);
 	for(int i=0;i<noOfColumns;i++)
 		{
 		// Each entry is read as a Byte percentage, and the running total is checked at the last
@@ -220,13 +220,13 @@ public void initialize(Map<?, ?> _viewSettings){
 
 	// ColumnsType 1 gets equal-width header cells from GridLayout; otherwise headers are placed by
 	// bounds from componentResized.
-	if(tableSettings.getColumnsType() == 1)
+	if(tableSettings.getColumnsType() == TableSettings.EQUAL)
 		headerRepresentation.setLayout(new GridLayout(1,noOfColumns));
 		else
 		headerRepresentation.setLayout(null);
 
     	for(int i=0;i<noOfColumns;i++)
-	if(tableSettings.getColumnsType() == 1)
+	if(tableSettings.getColumnsType() == TableSettings.EQUAL)
 	   initializeHeaders(headerRepresentation,null,i);
 
     	// As column header of the scroll pane, the header scrolls horizontally with the table.
@@ -392,7 +392,7 @@ public void initialize(Map<?, ?> _viewSettings){
     public JComponent getRepresentation()
     	{
 		// Type 0 returns the bare panel, type 1 the scroll pane around it.
-		if(tableSettings.getType() ==  0)
+		if(tableSettings.getType() ==  TableSettings.SPC_TABLE)
 			return myRepresentation;
 		else
 			return scrolledRepresentation;
@@ -434,7 +434,7 @@ public void initialize(Map<?, ?> _viewSettings){
 	    	headerHeight = tableSettings.getHeaderHeight();
 		// bounds is only used with percent columns; with ColumnsType 1 the GridLayout places the
 		// cell and bounds may be null.
-		if(tableSettings.getColumnsType() == 0)
+		if(tableSettings.getColumnsType() == TableSettings.CUSTOM)
 	    	columnHeader.setBounds(bounds.x,0,bounds.width,tableSettings.getHeaderHeight());
 			
 	    	repr.add(columnHeader);
@@ -449,7 +449,7 @@ public void initialize(Map<?, ?> _viewSettings){
     }   	
 
     public void reinitialize(){
-	    	if(tableSettings.getType() == 1){
+	    	if(tableSettings.getType() == TableSettings.COMMON_TABLE){
 		// Only flat tables are emptied, and their view shrinks to zero size.
 		noOfRows = 0;
 		((JScrollPane)scrolledRepresentation).getViewport().setViewSize(new Dimension(0,0));
@@ -592,7 +592,7 @@ public void initialize(Map<?, ?> _viewSettings){
     public int getSelectedRow() {
 		// With ordering 1 the rows are shown bottom-up and the index is mapped back: with 5 rows,
 		// display row 1 is model row 3.
-		if(tableSettings.getOrdering() == 1 && selectedRow_ >= 0)
+		if(tableSettings.getOrdering() == TableSettings.DESCENT && selectedRow_ >= 0)
 			return ((noOfRows-1)-selectedRow_);
 		else
 			return selectedRow_;
@@ -654,7 +654,7 @@ public void initialize(Map<?, ?> _viewSettings){
 			Rectangle headerBounds = null;
     			if(cellEditor == null)
     			myRepresentation.removeAll();
-			if(tableSettings != null && tableSettings.getColumnsType() == 0)
+			if(tableSettings != null && tableSettings.getColumnsType() == TableSettings.CUSTOM)
 			{
                 if(headerDisplayed && (headerRepresentation != null))
 				headerRepresentation.removeAll();
@@ -675,11 +675,11 @@ public void initialize(Map<?, ?> _viewSettings){
 			}
 			if(myRepresentation.getComponentCount() != 0 && cellEditor != null)
 				{
-				if(tableSettings != null && tableSettings.getColumnsType() == 1)
+				if(tableSettings != null && tableSettings.getColumnsType() == TableSettings.EQUAL)
 					{
     				cellEditor.setBounds(cellEditor.getColumn()*(myRepresentation.getWidth()/noOfColumns),cellEditor.getRow()*(myRepresentation.getHeight()/noOfRows),myRepresentation.getWidth()/noOfColumns,myRepresentation.getHeight()/noOfRows);
 					}
-				else if (tableSettings != null && tableSettings.getColumnsType() == 0)
+				else if (tableSettings != null && tableSettings.getColumnsType() == TableSettings.CUSTOM)
 					{    				
     				cellEditor.setBounds(scaledBounds[cellEditor.getColumn()].x,cellEditor.getRow()*(myRepresentation.getHeight()/noOfRows),scaledBounds[cellEditor.getColumn()].width,myRepresentation.getHeight()/noOfRows);
 					}
@@ -694,14 +694,14 @@ public void initialize(Map<?, ?> _viewSettings){
     			{
     			
     			int noOfClicks = e.getClickCount();
-    			if(tableSettings.getType() == 1){
+    			if(tableSettings.getType() == TableSettings.COMMON_TABLE){
     				if(noOfRows == 0)
     					return;
     				// Flat tables map y to a row through the fixed row height: 200 px and 10 rows
     				// give 20 px rows, so y = 45 selects row 2.
     				selectedRow_ = e.getY()/(getHeight()/noOfRows);		
     	    		
-    	    		if(tableSettings.getColumnsType() == 1)
+    	    		if(tableSettings.getColumnsType() == TableSettings.EQUAL)
     	    			selectedColumn_ = e.getX()/(getWidth()/noOfColumns);
     	    		else selectedColumn_ = calculateColumn(e.getX());
     			}
@@ -762,7 +762,7 @@ public void initialize(Map<?, ?> _viewSettings){
     	    	public Dimension getPreferredSize()
     		{
     		try {
-			if(tableSettings.getType() ==  1)
+			if(tableSettings.getType() ==  TableSettings.COMMON_TABLE)
 				{
 				// Flat tables grow vertically with the rows; the width comes from ViewWidth.
 				return new Dimension(viewSize.width,cellHeight*noOfRows);
@@ -904,7 +904,7 @@ public void initialize(Map<?, ?> _viewSettings){
            	// Fixed tables draw the column names themselves as bands of a header column on the
            	// left, getHeaderWidth() wide. Flat tables use the ZTableHeader in the scroll pane
            	// instead.
-           	if(tableSettings.getType() == 0)
+           	if(tableSettings.getType() == TableSettings.SPC_TABLE)
            		{
            		if(tableSettings.isHeaderVisible())
            			{
@@ -942,7 +942,7 @@ public void initialize(Map<?, ?> _viewSettings){
 				case 0:
 				for(int i=0;i<noOfColumns;i++)
 					{
-						if(tableSettings.getColumnsType() == 1)
+						if(tableSettings.getColumnsType() == TableSettings.EQUAL)
 	        				g.drawLine(i*(getWidth()/noOfColumns),0,i*(getWidth()/noOfColumns),getHeight());
 	    					else
 						{
@@ -979,7 +979,7 @@ public void initialize(Map<?, ?> _viewSettings){
 	// normally.
 	Color xorColor = new Color(Math.abs(selColor.getRed() - getBackground().getRed()),Math.abs(selColor.getGreen() - getBackground().getGreen()),Math.abs(selColor.getBlue() - getBackground().getBlue()));
 	int width = this.getWidth();
-	if(tableSettings.getType() == 1)
+	if(tableSettings.getType() == TableSettings.COMMON_TABLE)
 		{
 		if((selectedColumn_ >= 0) && columnSelectionAllowed)
 	    		{
@@ -987,7 +987,7 @@ public void initialize(Map<?, ?> _viewSettings){
 			// painted resets the other.
 			selectedRow_ = -1;
 			g.setXORMode(xorColor);
-			if(tableSettings.getColumnsType() == 1)
+			if(tableSettings.getColumnsType() == TableSettings.EQUAL)
 			g.fillRect(selectedColumn_*(width / noOfColumns), 0,width / noOfColumns, getHeight());
 			else
 			g.fillRect(scaledBounds[selectedColumn_].x, 0,scaledBounds[selectedColumn_].width, getHeight());
@@ -1023,7 +1023,7 @@ public void initialize(Map<?, ?> _viewSettings){
 	 // already be filled.
 	 Color xorColor = new Color(Math.abs(cellColor.getRed() - getBackground().getRed()),Math.abs(cellColor.getGreen() - getBackground().getGreen()),Math.abs(cellColor.getBlue() - getBackground().getBlue()));
 	 g.setXORMode(xorColor);
-	 if(tableSettings.getColumnsType() == 1)
+	 if(tableSettings.getColumnsType() == TableSettings.EQUAL)
 		 g.fillRect(col*(width / noOfColumns), row*cellHeight,width / noOfColumns, cellHeight);
 	 else
 		 g.fillRect(scaledBounds[col].x, row*cellHeight,scaledBounds[col].width, cellHeight);
@@ -1235,7 +1235,7 @@ public void initialize(Map<?, ?> _viewSettings){
 				     					(getHeight() /
 				     					noOfRows);
 										if(tableSettings.getColumnsType() ==
-										   1)
+										   TableSettings.EQUAL)
 											selectedColumnIndex = e.getX() /
 														(getWidth() /
 														 noOfColumns);
@@ -1413,7 +1413,7 @@ public void initialize(Map<?, ?> _viewSettings){
 	// The editor starts read-only; a mouse click or F2 switches it to editing. Listeners are kept
 	// in fields so removeCellEditor and hideCellEditor can detach them.
 	cellEditor = new CellEditor("");
-	if(tableSettings.getColumnsType() == 1)
+	if(tableSettings.getColumnsType() == TableSettings.EQUAL)
 	   {
            cellEditor.setBounds(col*(myRepresentation.getWidth()/noOfColumns),row*(myRepresentation.getHeight()/noOfRows),myRepresentation.getWidth()/noOfColumns,myRepresentation.getHeight()/noOfRows);
 	   }
