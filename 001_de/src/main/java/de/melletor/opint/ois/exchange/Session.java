@@ -771,11 +771,11 @@ public class Session extends Loggable implements SchedulingSubscriber, RemoteRec
                 }
                 Thread.currentThread().setName("OI_rec/SYSINSTR,op="+instr.getOperation());
                 switch(instr.getOperation()) {
-                case(1) : 
+                case(SInstr_System.OP_PING) : 
                     if(isTraceEnabled()) {
                         logTrace(": rec.ping"); }
                     break;
-                case(2): 
+                case(SInstr_System.OP_DEBUG_HP): 
                     if(isDebugEnabled()) {
                         logDebug(": rec.debug_printHierarchy instruction");
                     }
@@ -787,13 +787,13 @@ public class Session extends Loggable implements SchedulingSubscriber, RemoteRec
                     logDebug("App Kernel: END Hierarchy Print");
                     logDebug("");
                     break;
-                case(3):
+                case(SInstr_System.OP_DEBUG_SV):
                     if(isDebugEnabled()) {
                         // Operation 3 is only logged; it changes no state.
                         logDebug(": rec.debug_set_verbose_mode to:"+instr.intData);
                     }
                     break;
-                case(4):
+                case(SInstr_System.OP_LOG_OUTPUT):
                     if(isDebugEnabled()) {
                         logDebug(": rec.debug log output to:"+instr.intData);
                     }
@@ -805,7 +805,7 @@ public class Session extends Loggable implements SchedulingSubscriber, RemoteRec
                         _log2gui=true;
                     }
                     break;
-                case (7):
+                case (SInstr_System.OP_DEBUG_SLOG2SYSOUT):
                     if(instr.intData==0) {
                         // GlS._log2sysout is set through the class, so the change applies beyond
                         // this session.
@@ -848,7 +848,7 @@ public class Session extends Loggable implements SchedulingSubscriber, RemoteRec
                 }
                 Thread.currentThread().setName("OI_rec/SESSIONINSTR,op="+instr2.getOperation());
                 switch(instr2.getOperation()) {
-                case(2): 
+                case(SInstr_Session.OP_SET_LANGUAGE): 
                     if(isTraceEnabled()) { 
                         logTrace(": rec.set language:"+instr2.string);
                     }
