@@ -86,7 +86,7 @@ public class StringCController extends BasicDataCController implements
 		if (view instanceof EditableStringView) {
 			EditableStringView eView = (EditableStringView) view;
 			// dont yet know, wether we start or cancel editing
-			eView.setEditState((byte) 2);
+			eView.setEditState(EditableStringView.ES_WAIT_FOR_OPEN);
 
 			SInstr_String instr = new SInstr_String();
 			instr.setOperation(SInstr_String.O_FOCUSGAINED);
@@ -103,10 +103,10 @@ public class StringCController extends BasicDataCController implements
 				switch (ret.getOperation()) {
 				case CInstr_BD.OP_EDITTRANSACTION_OPEN:
 					setEdit(true);
-					eView.setEditState((byte) 1);
+					eView.setEditState(EditableStringView.ES_OPEN);
 					break;
 				case CInstr_BD.OP_EDITTRANSACTION_PROHIBITED:
-					eView.setEditState((byte) 3);
+					eView.setEditState(EditableStringView.ES_PROHIBITED);
 					// dont reset edit so this can later be turned on or off
 					break;
 				}
@@ -315,7 +315,7 @@ public class StringCController extends BasicDataCController implements
 			// Same state 3 as a refused edit, so the view leaves editing when the controller dies.
 			EditableStringView eView = (EditableStringView) view;
 			eView
-					.setEditState((byte) 3);
+					.setEditState(EditableStringView.ES_PROHIBITED);
 		}
 	}
 
@@ -353,7 +353,7 @@ public class StringCController extends BasicDataCController implements
 					// notify the view that its value is being sent
 					EditableStringView eView = (EditableStringView) view;
 					// Edit mode 0 is set before the text is read and returned.
-					eView.setEditMode((byte) 0);
+					eView.setEditMode(ShString.EM_NONE);
 				}
 				((SInstr_String) res).setValue(view.getString());
 				setEdit(false);
@@ -403,15 +403,15 @@ public class StringCController extends BasicDataCController implements
 				// 1 is integer, 2 is float, 126 is the shadow's own filter; other modes leave the
 				// current filter unchanged.
 				switch (sh.getInputFilterMode()) {
-				case 1:
+				case ShString.FM_INT:
 					eView.setInputFilter_PosSpec(filterInt);
 					break;
 
-				case 2:
+				case ShString.FM_FLOAT:
 					eView.setInputFilter_PosSpec(filterFloat);
 					break;
 
-				case 126:
+				case ShString.FM_POS_SPEC:
 					eView.setInputFilter_PosSpec(sh.getInputFilter());
 					break;
 

@@ -51,12 +51,12 @@ public class BooleanController extends BasicDataController {
 		// Reads the field stored by setSubclassedModel, so that must run first. Edit mode is 2
 		// when editable for this controller's invoker, otherwise 0.
 		if (model.isEditable(getMethodInvoker())) {
-			res.setEditMode((byte) 2);
+			res.setEditMode(ShBoolean.EM_ON_DEM);
 			if (isTraceEnabled()) {
 				_logger.trace(debug_me() + " model is editable:" + model);
 			}
 		} else {
-			res.setEditMode((byte) 0);
+			res.setEditMode(ShBoolean.EM_NONE);
 			if (isTraceEnabled()) {
 				_logger.trace(debug_me() + " model is not editable:" + model);
 			}
@@ -75,12 +75,12 @@ public class BooleanController extends BasicDataController {
 		res.setValue(value);
 
 		if (model.isEditable(getMethodInvoker())) {
-			res.setEditMode((byte) 2);
+			res.setEditMode(ShBoolean.EM_ON_DEM);
 			if (isTraceEnabled()) {
 				getLogger().trace(debug_me() + " model is editable:" + model);
 			}
 		} else {
-			res.setEditMode((byte) 0);
+			res.setEditMode(ShBoolean.EM_NONE);
 			if (isTraceEnabled()) {
 				getLogger().trace(debug_me() + " model is not editable:" + model);
 			}

@@ -122,71 +122,71 @@ public class StringController extends SController {
 		this.addAsModelChangedListener();	
 
 	    // filter modes: 0 = none, 1 = numeric, 2 = floating point
-	    byte filterMode=0;
+	    byte filterMode=ShString.FM_NONE;
 	    String value=null;
 	    switch (modelType) {
 		    case 2:    
 		    	byte bval = ((ZByteGet)model).getByteValue();
 			    value  = Byte.toString(bval);
-		    	filterMode=1;
+		    	filterMode=ShString.FM_INT;
 			    break;
 		    case 4:
 		    	short sval = ((ZShortGet)model).getShortValue();
 		    	value = Short.toString(sval);
-		    	filterMode=1;
+		    	filterMode=ShString.FM_INT;
 		    	break;
 			case 5:		    	
 		    	int ival = ((ZIntegerGet)model).getIntValue();
 		    	value  = Integer.toString(ival);
-		    	filterMode=1;
+		    	filterMode=ShString.FM_INT;
 		    	break;
 		    case 6:
 		    	float fval = ((ZFloatGet)model).getFloatValue();
 		    	value  = Float.toString(fval);
-		    	filterMode=2;
+		    	filterMode=ShString.FM_FLOAT;
 		    	break;
 		    case 7:
 		    	long lval = ((ZLongGet)model).getLongValue();
 		    	value  = Long.toString(lval);
-		    	filterMode=1;
+		    	filterMode=ShString.FM_INT;
 		    	break;
 		    case 8:
 		    	double dval = ((ZDoubleGet)model).getDoubleValue();
 		    	value  = Double.toString(dval);
-		    	filterMode=2;
+		    	filterMode=ShString.FM_FLOAT;
 		    	break;
 		    case 10:	    	
 		    case 25:
  		    	value  = (((ZStringGet)model).getStringValue());
-		    	filterMode=0;
+		    	filterMode=ShString.FM_NONE;
 		    	break;
 		    case 15:
 		    	value = (this.getBooleanArrayString((ZBooleanArrayGet) model));
-		    	filterMode=0;
+		    	filterMode=ShString.FM_NONE;
 		    	break;
 		    case 17:
 		    	value = (this.getShortArrayString((ZShortArrayGet) model));
-		    	filterMode=0;
+		    	filterMode=ShString.FM_NONE;
 		    	break;
 		    case 18:
 			    value = (this.getIntegerArrayString((ZIntegerArrayGet) model));
-		    	filterMode=0;
+		    	filterMode=ShString.FM_NONE;
 		    	break;
 		    case 19:
 			    value = (this.getFloatArrayString((ZFloatArrayGet) model));
-		    	filterMode=0;
+		    	filterMode=ShString.FM_NONE;
 		    	break;
 		    case 20:
 			    value = (this.getLongArrayString((ZLongArrayGet) model));
-		    	filterMode=0;
+		    	filterMode=ShString.FM_NONE;
 		    	break;	
 		    case 21:
 			    value = (this.getDoubleArrayString((ZDoubleArrayGet) model));
-		    	filterMode=0;
+		    	filterMode=ShString.FM_NONE;
 		    	break;	    		    		    	
 		    case 22:
 			    value = (this.getStringArrayString((ZStringArrayGet) model));
-		    	filterMode=0;
+		    	filterMode=ShString.FM_NONE;
 		    	break;
 		    case 24:
 		    	// The client shows dates with this pattern, while the value itself is sent as the
@@ -194,7 +194,7 @@ public class StringController extends SController {
 		    	String oiDateFormat = PropertyHelper.getProperty("OI.DateFormat", "yyyy-MM-dd HH:mm:ss.SSS");
 		    	sh.setDateFormat(oiDateFormat);
 		    	value = String.valueOf(((ZDateModel)model).getTime());
-		    	filterMode=0;
+		    	filterMode=ShString.FM_NONE;
 		    	break;
 		    default		   : 
 		    	logError(": unknown model type:"+modelType+" -> cannot create shadow" );
@@ -204,9 +204,9 @@ public class StringController extends SController {
 	  // edit the model.
 	  res.setValue(value);
 	    if (model.isEditable(getMethodInvoker()))
-		    res.setEditMode((byte) 2);  
+		    res.setEditMode(ShString.EM_ON_DEM);  
 	    else
-		    res.setEditMode((byte) 0);
+		    res.setEditMode(ShString.EM_NONE);
 	    // array models are always shown read-only
 	    switch (modelType) {
 	    case 15:
@@ -216,7 +216,7 @@ public class StringController extends SController {
 	    case 20:
 	    case 21:	    		    		    	
 	    case 22:
-	    	res.setEditMode((byte) 0);
+	    	res.setEditMode(ShString.EM_NONE);
     	default:
 			break;
 	    }
