@@ -93,30 +93,30 @@ class ViewDesignSerializer {
 		dos.writeInt(type);
 
 		switch (type) {
-		case 0: // null element
+		case VSK.VDT_NULL: // null element
 			break;
-		case 4: // integer
+		case VSK.VDT_INTEGER: // integer
 			dos.writeInt(((ZIntegerModel) element).getIntValue());
 			break;
-		case 1: // hashtable
+		case VSK.VDT_HASH: // hashtable
 			writeHash(dos, (ZKeyedListModel) element);
 			break;
-		case 2: // vector
+		case VSK.VDT_LIST: // vector
 			writeList(dos, (ZListModel) element);
 			break;
-		case 5: // string
+		case VSK.VDT_STRING: // string
 			StringSerializer.write(dos,((ZStringModel) element).getStringValue());
 			break;
-		case 3: // boolean
+		case VSK.VDT_BOOLEAN: // boolean
 			dos.writeBoolean(((ZBooleanModel) element).getBooleanValue());
 			break;
-		case 6: // byte
+		case VSK.VDT_BYTE: // byte
 			dos.writeByte(((ZByteModel) element).getByteValue());
 			break;
-		case 7: // double
+		case VSK.VDT_DOUBLE: // double
 			dos.writeDouble(((ZDoubleModel) element).getDoubleValue());
 			break;
-		case 8: { // byte array
+		case VSK.VDT_BYTE_ARRAY: { // byte array
 			ZByteArray byteArray = (ZByteArray) element;
 			if (byteArray == null)
 				dos.writeInt(0);
@@ -189,33 +189,33 @@ class ViewDesignSerializer {
 		Object res = null;
 		int type = dis.readInt();
 		switch (type) {
-		case 0: // null element
+		case VSK.VDT_NULL: // null element
 			res = null;
 			break;
-		case 4: // integer
+		case VSK.VDT_INTEGER: // integer
 			int i = dis.readInt();
 			res = new Integer(i);
 			break;
-		case 1: // hashtable
+		case VSK.VDT_HASH: // hashtable
 			res = (Object) readHash(dis);
 			break;
-		case 2: // vector
+		case VSK.VDT_LIST: // vector
 			res = (Object) readList(dis);
 			break;
-		case 5: // string
+		case VSK.VDT_STRING: // string
 			res = StringSerializer.read(dis);
 			break;
-		case 3: // boolean
+		case VSK.VDT_BOOLEAN: // boolean
 			boolean b = dis.readBoolean();
 			res = new Boolean(b);
 			break;
-		case 6: // byte
+		case VSK.VDT_BYTE: // byte
 			res = new Byte(dis.readByte());
 			break;
-		case 7: // double
+		case VSK.VDT_DOUBLE: // double
 			res = new Double(dis.readDouble());
 			break;
-		case 8: { // byte array
+		case VSK.VDT_BYTE_ARRAY: { // byte array
 			int length = dis.readInt();
 			res = null;
 			if (length > 0) {
@@ -286,17 +286,17 @@ class ViewDesignSerializer {
 	}
 
 	private int getType(ZModel m) {
-		if (m instanceof ZStringModel) { return 5;
-		} else if (m instanceof ZIntegerModel) { return 4;
-		} else if (m instanceof ZBooleanModel) { return 3;
-		} else if (m instanceof ZByteModel) { return 6;
-		} else if (m instanceof ZDoubleModel) { return 7;
+		if (m instanceof ZStringModel) { return VSK.VDT_STRING;
+		} else if (m instanceof ZIntegerModel) { return VSK.VDT_INTEGER;
+		} else if (m instanceof ZBooleanModel) { return VSK.VDT_BOOLEAN;
+		} else if (m instanceof ZByteModel) { return VSK.VDT_BYTE;
+		} else if (m instanceof ZDoubleModel) { return VSK.VDT_DOUBLE;
 		} else if (m instanceof ZKeyedListModel) {
-			if (m.getZIdentifier().equals(VSK.KEY_MENUS)) { return 2;
-			} else { return 1; }
-		} else if (m instanceof ZListModel) { return 2;
-		} else if (m instanceof ZByteArray) { return 8;
-		} else if (m == null) { return 0;
+			if (m.getZIdentifier().equals(VSK.KEY_MENUS)) { return VSK.VDT_LIST;
+			} else { return VSK.VDT_HASH; }
+		} else if (m instanceof ZListModel) { return VSK.VDT_LIST;
+		} else if (m instanceof ZByteArray) { return VSK.VDT_BYTE_ARRAY;
+		} else if (m == null) { return VSK.VDT_NULL;
 		} else {			
 			getLogger().error("HashSerializer: unknown View Setting element type:"+m);	
 			return -1;
