@@ -435,22 +435,22 @@ public class HomogeneousListController extends MultipleController {
 		// Multiple selection (8) takes precedence over single-row selection (1). The column (2)
 		// and cell (4) bits pass through independently. For example, model bits 1|2|8 = 11 send
 		// 10.
-		if ((model.getSupportedSelectionTypes() & 8) != 0) {
+		if ((model.getSupportedSelectionTypes() & ZHomogeneousListModel.MULTIPLE_ROW_SELECTION) != 0) {
 			supportedSelectionTypes |= 8;
-		} else if ((model.getSupportedSelectionTypes() & 1) != 0) {
+		} else if ((model.getSupportedSelectionTypes() & ZHomogeneousListModel.ROW_SELECTION) != 0) {
 			supportedSelectionTypes |= 1;
 		}
-		if ((model.getSupportedSelectionTypes() & 2) != 0) {
+		if ((model.getSupportedSelectionTypes() & ZHomogeneousListModel.COLUMN_SELECTION) != 0) {
 			supportedSelectionTypes |= 2;
 		}
-		if ((model.getSupportedSelectionTypes() & 4) != 0) {
+		if ((model.getSupportedSelectionTypes() & ZHomogeneousListModel.CELL_SELECTION) != 0) {
 			supportedSelectionTypes |= 4;
 		}
 		sh.setSelectionType(supportedSelectionTypes);
 		sh.setDataTypes(dataTypeRow);
 		// A multiple-selection table gets the whole selected set, any other table only the single
 		// selected row, both mapped to client order.
-		if (modelSupportsSelectionType((byte) 8)) {
+		if (modelSupportsSelectionType(ZHomogeneousListModel.MULTIPLE_ROW_SELECTION)) {
 			sh.setSelectedRows(getIndexes(model.getSelectedRows()));
 		} else {
 			sh.setSelectedRow(getIndex(model.getSelectedRow()));
@@ -1105,7 +1105,7 @@ public class HomogeneousListController extends MultipleController {
 	}
 
 	private void selectRows(int[] selectedRows) {
-		if (modelSupportsSelectionType((byte) 8) || isCheckBoxSelection()) {
+		if (modelSupportsSelectionType(ZHomogeneousListModel.MULTIPLE_ROW_SELECTION) || isCheckBoxSelection()) {
 			doSelectRows(selectedRows);
 		} else {
 			if (modelSupportsSelectionType((byte) 0)) {
@@ -1145,7 +1145,7 @@ public class HomogeneousListController extends MultipleController {
 	}
 
 	private void selectRow(int selectedRow) {
-		if ((model.getSupportedSelectionTypes() & 1) != 0) {
+		if ((model.getSupportedSelectionTypes() & ZHomogeneousListModel.ROW_SELECTION) != 0) {
 			ZMethodInvoker inv = getMethodInvoker();
 			try {
 				model.lockModel(inv);
@@ -1181,7 +1181,7 @@ public class HomogeneousListController extends MultipleController {
 	}
 
 	private void selectColumn(int selectedColumn) {
-		if ((model.getSupportedSelectionTypes() & 2) != 0) {
+		if ((model.getSupportedSelectionTypes() & ZHomogeneousListModel.COLUMN_SELECTION) != 0) {
 			// Negative column indexes are ignored without a message.
 			if (selectedColumn < 0) {
 				return;
@@ -1217,7 +1217,7 @@ public class HomogeneousListController extends MultipleController {
 	}
 
 	private void selectCell(int selectedRow, int selectedColumn) {
-		if ((model.getSupportedSelectionTypes() & 4) != 0) {
+		if ((model.getSupportedSelectionTypes() & ZHomogeneousListModel.CELL_SELECTION) != 0) {
 			// Both indexes must be non-negative, otherwise the request is ignored.
 			if (selectedColumn < 0 || selectedRow < 0) {
 				return;
@@ -1348,7 +1348,7 @@ public class HomogeneousListController extends MultipleController {
 		if (modelSupportsSelectionType((byte) 0)) {
 			sendCommand(CInstr_HomogeneousList.OP_DESELECT, 0, 0);
 		}
-		if (modelSupportsSelectionType((byte) 1)) {
+		if (modelSupportsSelectionType(ZHomogeneousListModel.ROW_SELECTION)) {
 			// These returns leave the whole method, so while a lock is held the later column, cell
 			// and multiple-row updates are skipped as well.
 			if (_rowLock.get()) {
@@ -1356,13 +1356,13 @@ public class HomogeneousListController extends MultipleController {
 			}
 			sendCommand(CInstr_HomogeneousList.OP_SELECT_ROW, model.getSelectedRow(), 0);
 		}
-		if (modelSupportsSelectionType((byte) 2)) {
+		if (modelSupportsSelectionType(ZHomogeneousListModel.COLUMN_SELECTION)) {
 			if (_columnLock.get()) {
 				return;
 			}
 			sendCommand(CInstr_HomogeneousList.OP_SELECT_COLUMN, model.getSelectedColumn(), 0);
 		}
-		if (modelSupportsSelectionType((byte) 4)) {
+		if (modelSupportsSelectionType(ZHomogeneousListModel.CELL_SELECTION)) {
 			if (_rowLock.get()) {
 				return;
 			}
@@ -1372,7 +1372,7 @@ public class HomogeneousListController extends MultipleController {
 			}
 			sendCommand(CInstr_HomogeneousList.OP_SELECT_COLUMN, model.getSelectedColumn(), 0);
 		}
-		if (modelSupportsSelectionType((byte) 8)) {
+		if (modelSupportsSelectionType(ZHomogeneousListModel.MULTIPLE_ROW_SELECTION)) {
 			selectMultipleRows();
 		}
 	}
