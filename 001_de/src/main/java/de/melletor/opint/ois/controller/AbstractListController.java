@@ -34,6 +34,7 @@ import de.melletor.opint.persistent.views.ViewSetting;
 import de.melletor.opint.shadows.Sh;
 import de.melletor.opint.shadows.ShList;
 import de.melletor.opint.shadows.ShSeparator;
+import de.melletor.opint.shadows.TypesSh;
 import de.melletor.opint.util.SControllerException;
 import de.melletor.uiControl.CheckMenuItem;
 import de.melletor.uiControl.Menu;
@@ -307,7 +308,7 @@ public abstract class AbstractListController extends MultipleController {
                 // A null inner model still gets a controller, of type 11, showing the shared
                 // "<null>" string. This keeps the index occupied, so getVacantIntervals does not
                 // report it again and createListShadow finds a controller there.
-                SController ic = ControllerFactory.create((byte) 11, getContrSession());
+                SController ic = ControllerFactory.create(TypesSh.STRING, getContrSession());
                 Object key = new Integer(i);
                 ic.setChildDescription(key);
                 registerInnerContr(ic, key);
@@ -444,7 +445,7 @@ public abstract class AbstractListController extends MultipleController {
         // from the model
         initializeEnabledState(m, res);
         if (m instanceof ZSingleSelectionListModel) {
-            res.setSelMode((byte) 1);
+            res.setSelMode(ShList.SEL_SINGLE);
             int[] sel = {((ZSingleSelectionListModel) m).getSelection()};
             res.setSelection(sel);
             // _selMode is fixed here while the shadow is built. isSelectionEvent, processSelEv,
@@ -459,7 +460,7 @@ public abstract class AbstractListController extends MultipleController {
                 }
             }
         } else if (m instanceof ZMultiSelectionListModel) {
-            res.setSelMode((byte) 3);
+            res.setSelMode(ShList.SEL_MULTIPLE_INT);
             int[] sel = ((ZMultiSelectionListModel) m).getSelections();
             res.setSelection(sel);
             _selMode = 3;
@@ -471,7 +472,7 @@ public abstract class AbstractListController extends MultipleController {
                 }
             }
         } else {
-            res.setSelMode((byte) 0);
+            res.setSelMode(ShList.SEL_NONE);
             _selMode = 0;
             if (isTraceEnabled()) {
                 logTrace(":createShadow(): model provides no selection");

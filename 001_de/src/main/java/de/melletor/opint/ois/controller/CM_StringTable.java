@@ -126,7 +126,7 @@ extends SController
    private void processValueChanged( ShStringTable newShadow ) {
 	  CInstr_Generic instr = new CInstr_Generic();
 	  // Operation 3, the same code the other controllers use to send a whole new shadow.
-	  instr.setOperation( (byte) 3 ); 
+	  instr.setOperation( CInstr_Generic.OP_NEW_SHADOW ); 
 	  instr.setSh( newShadow );
 	  sendCInstruction( instr);
    }// end processValueChanged

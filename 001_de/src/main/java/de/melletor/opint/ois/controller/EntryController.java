@@ -48,7 +48,7 @@ extends SController
 
 		//send KILL_PREPARE to client
 		CInstr_Generic instr = new CInstr_Generic();
-		instr.setOperation( (byte) 4 );
+		instr.setOperation( CInstr_Generic.OP_KILL_PREPARE );
 		sendCInstruction( instr );
 
 		if( isTraceEnabled() ) {
@@ -62,7 +62,7 @@ extends SController
 			logTrace(" [SCI] PFD: sending KILL..");
 		}
 		// Reuses the instruction object already sent, with its operation changed to 1.
-		instr.setOperation( (byte) 1 );
+		instr.setOperation( CInstr_Generic.OP_KILL );
 		sendCInstruction( instr );
 	}//end killMeAndMyClientController
 

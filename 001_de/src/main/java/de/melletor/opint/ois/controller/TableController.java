@@ -91,14 +91,14 @@ public class TableController extends MultipleController {
         // none, 1 is a single cell and 3 is a single row. The row test comes first, so a model
         // matching both types gets 3.
         if (model instanceof ZSingleRowSelectionTableModel) {
-            res.setSelMode((byte) 3);
+            res.setSelMode(ShTable.SEL_SINGLE_ROW);
             if (isTraceEnabled()) logTrace( ": model is single selection list model");
         } else if (model instanceof ZSingleSelectionTableModel) {
-            res.setSelMode((byte) 1);
+            res.setSelMode(ShTable.SEL_SINGLE);
             if (isTraceEnabled()) logTrace( ": model is single selection list model");
         } else {
             if (isTraceEnabled()) logTrace( ": model is no single selection list model");
-            res.setSelMode((byte) 0);
+            res.setSelMode(ShTable.SEL_NONE);
         }
     	return res;
     }
@@ -174,11 +174,11 @@ public class TableController extends MultipleController {
      */
     private void clientSelectionChanged(int[] selCoords) {
         switch (shadow.getSelMode()) {
-        case 0 :
+        case ShTable.SEL_NONE :
             if (isTraceEnabled())
                     logTrace( "new selection: mode is NONE");
             break;
-        case 1 :
+        case ShTable.SEL_SINGLE :
             {
             if (isTraceEnabled())
                     logTrace( "new selection: mode is SINGLE");
@@ -202,7 +202,7 @@ public class TableController extends MultipleController {
             }
             }
             break;
-        case 3 :
+        case ShTable.SEL_SINGLE_ROW :
             //get selected row
             {
             if (isDebugEnabled())

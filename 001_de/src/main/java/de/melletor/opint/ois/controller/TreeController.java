@@ -576,7 +576,7 @@ if( model instanceof ZSingleSelectionTreeModel){
         // Operation 1 tells the client to show the given selection paths. The call blocks until it
         // is sent.
         CInstr_Tree instr = new CInstr_Tree();
-        instr.setOperation( (byte) 1);
+        instr.setOperation( CInstr_Tree.OP_SET_SELECTION);
         instr.setSelIndices( newVal);
         this.sendBlockingCInstruction(instr);
      }

@@ -118,7 +118,7 @@ public abstract class GuiModelController extends SController {
 
 	private void informListenersReady() {
 		CInstr_GuiModel instr = new CInstr_GuiModel();
-		instr.setOperationType((byte) 1);
+		instr.setOperationType(CInstr_GuiModel.OP_LISTENERS_INFORMED);
 		sendCInstruction(instr);
 	}
 
