@@ -767,7 +767,7 @@ public class HomogeneousListController extends MultipleController {
 				logInfo("HLC:Resend lost event " + ev);
 				// Only selection events are replayed; the rest of the queue is discarded by
 				// clear().
-				if (ev.getType() == 4) {
+				if (ev.getType() == HomogeneousListModelChangedEvent.typeSelection) {
 					// Handle only selection changes here
 					listModelChanged(ev);
 				}
@@ -1261,7 +1261,7 @@ public class HomogeneousListController extends MultipleController {
 			 */
 			if (isClientUp()) {
 				switch (ce.getType()) {
-				case 0:
+				case HomogeneousListModelChangedEvent.typeGeneral:
 					// Wholecontent changed->delete whole content and insert new
 					// Go to definition
 					cursor.moveToDefinition();
@@ -1274,7 +1274,7 @@ public class HomogeneousListController extends MultipleController {
 						sendCommand(CInstr_HomogeneousList.OP_SOURCE_CHANGED_REMOVE_ALL, 0, 0);
 					}
 					break;
-				case 1:
+				case HomogeneousListModelChangedEvent.typeInsert:
 					cursor.moveTo(ce.getIndex());
 					// For an insert, the shift count is the number of rows after the inserted one.
 					// For example, 10 visible rows and an insert at 3 give shift 6. Without a row
@@ -1285,12 +1285,12 @@ public class HomogeneousListController extends MultipleController {
 						sendCommand(CInstr_HomogeneousList.OP_INSERT, ce.getIndex(), cursor.getListElementCount() - ce.getIndex() - 1);
 					}
 					break;
-				case 2: {
+				case HomogeneousListModelChangedEvent.typeReplace: {
 					cursor.moveTo(ce.getIndex());
 					sendCommand(CInstr_HomogeneousList.OP_REPLACE, ce.getIndex(), 0);
 					break;
 				}
-				case 3:
+				case HomogeneousListModelChangedEvent.typeRemove:
 					if (noOfVisibleRows == 0) {
 						// With unlimited rows, the position is the element count after removal and
 						// the shift is the number of rows behind the removed one. For example, 7
@@ -1315,10 +1315,10 @@ public class HomogeneousListController extends MultipleController {
 						}
 					}
 					break;
-				case 4:
+				case HomogeneousListModelChangedEvent.typeSelection:
 					handleSelectionEventFromModel();
 					break;
-				case 8:
+				case HomogeneousListModelChangedEvent.typeSelectFilteredRows:
 					sendCommand(CInstr_HomogeneousList.OP_SELECT_FILTERED_ROWS, 0, 0);
 					break;
 				default:
@@ -1327,7 +1327,7 @@ public class HomogeneousListController extends MultipleController {
 				}
 			} else {
 				/* Cache the lost events*/
-				if (ce.getType() == 4) {
+				if (ce.getType() == HomogeneousListModelChangedEvent.typeSelection) {
 					logDebug("HLC:" + this + "  Added event " + event + " to lost events queue ");
 					// Selection events are replayed by resendLostEvents after the whole data is
 					// sent. All other types only set the events-lost flag.
