@@ -51,7 +51,7 @@ public class ByteArrayCController extends CController implements BasicDataUnderl
 
     // Only type 8 is handled here. Other instructions have already been passed to super and are
     // just logged.
-    if (_instr.getType() != 8) {
+    if (_instr.getType() != CInstruction.T_BYTEARRAY) {
       logWarning(" got no byte array instr");
       return;
     }

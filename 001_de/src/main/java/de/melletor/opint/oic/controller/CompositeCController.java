@@ -343,7 +343,7 @@ public class CompositeCController extends MultipleCController {
         // The original thread name is restored at the end after an operation suffix is added.
         String threadName = Thread.currentThread().getName();
 
-        if (_instr.getType() != 12) {
+        if (_instr.getType() != CInstruction.T_COMPOSITE) {
             if (isDebugEnabled()) logDebug("CInstruction has not composite type:" + _instr);
         } else {
             CInstr_Composite instr = (CInstr_Composite) _instr;

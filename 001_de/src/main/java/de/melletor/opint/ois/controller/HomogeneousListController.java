@@ -563,7 +563,7 @@ public class HomogeneousListController extends MultipleController {
 	@Override
 	protected CInstruction instruct(SInstruction sinstr) {
 		// 512 marks list instructions; an instruction of another class yields null.
-		if (sinstr.getType() == 512) {
+		if (sinstr.getType() == SInstruction.T_HOMOGENEOUS_LIST) {
 			SInstr_HomogeneousList instr;
 			CInstruction ret = null;
 			try {

@@ -260,7 +260,7 @@ public class StringController extends SController {
 	{
 		super.vinstruct(_instr);
 		
-		if (_instr.getType()==8)
+		if (_instr.getType()==SInstruction.T_STRING)
 		{
 			SInstr_String instr; 
 			try {instr = (SInstr_String)_instr;}
@@ -403,7 +403,7 @@ public class StringController extends SController {
 	 */
 	protected CInstruction instruct(SInstruction _instr)
 	{
-		if (_instr.getType()==8)
+		if (_instr.getType()==SInstruction.T_STRING)
 		{
 			SInstr_String instr; 
 			try {instr = (SInstr_String)_instr;} 

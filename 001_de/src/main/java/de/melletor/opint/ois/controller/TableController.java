@@ -129,7 +129,7 @@ public class TableController extends MultipleController {
         int[] newSel;
         // Only type 64 is handled here; every instruction has already passed through the
         // superclass.
-        if (_instr.getType() == 64) {
+        if (_instr.getType() == SInstruction.T_TABLE) {
             if (isTraceEnabled())
                 logTrace( ": received vinstruction :" + _instr);
             instr = null;

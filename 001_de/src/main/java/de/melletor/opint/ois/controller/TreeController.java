@@ -193,7 +193,7 @@ public class TreeController extends MultipleController {
         }
         super.vinstruct(_instr);
         // Instructions of other types are left to the superclass, which has already handled them.
-        if (_instr.getType() == 128) {
+        if (_instr.getType() == SInstruction.T_TREE) {
             SInstr_Tree instr = null;
             try {
                 instr = (SInstr_Tree) _instr;

@@ -84,7 +84,7 @@ public class GuiModelCheckMenuItemController extends GuiModelMenuItemController 
 	protected void vinstruct(SInstruction _instr) {
 		super.vinstruct(_instr);
 		
-		if(_instr.getType() == 4096) {
+		if(_instr.getType() == SInstruction.T_GUI_MODEL) {
 			SInstr_GuiModel instr = (SInstr_GuiModel)_instr;
 				switch (instr.getOperation()) {
 					// Operation 2 carries a selection made on the client.

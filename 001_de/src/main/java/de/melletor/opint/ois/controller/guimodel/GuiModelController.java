@@ -88,7 +88,7 @@ public abstract class GuiModelController extends SController {
 	protected void vinstruct(SInstruction _instr) {
 		super.vinstruct(_instr);
 		SInstr_GuiModel instr = null;
-		if (_instr.getType() == 4096) {
+		if (_instr.getType() == SInstruction.T_GUI_MODEL) {
 			try {
 				instr = (SInstr_GuiModel) _instr;
 			} catch (Exception e) {
