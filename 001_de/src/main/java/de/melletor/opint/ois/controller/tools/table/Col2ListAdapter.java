@@ -1,5 +1,6 @@
 package de.melletor.opint.ois.controller.tools.table;
 
+import de.melletor.ZModels.Event.ListModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.Event.TableModelChangedEvent;
@@ -74,17 +75,17 @@ public class Col2ListAdapter extends ZModelImpl implements ZListModel, ModelChan
             // through as the element index. Other types and non-table events are dropped. The
             // column of the change is not checked, so every column adapter fires.
             switch (tme.getType()) {
-                case 1:
+                case TableModelChangedEvent.typeAddRow:
                     fireModelChangedEvent(new ListModelChangedEventImpl(
-                            1, tme.getRowIndex()));
+                            ListModelChangedEvent.typeAdd, tme.getRowIndex()));
                     break;
-                case 4:
+                case TableModelChangedEvent.typeInsertRow:
                     fireModelChangedEvent(new ListModelChangedEventImpl(
-                            2, tme.getRowIndex()));
+                            ListModelChangedEvent.typeInsert, tme.getRowIndex()));
                     break;
-                case 64:
+                case TableModelChangedEvent.typeRemoveRow:
                     fireModelChangedEvent(new ListModelChangedEventImpl(
-                            8, tme.getRowIndex()));
+                            ListModelChangedEvent.typeRemove, tme.getRowIndex()));
                     break;
                 default:
                     break;

@@ -1,5 +1,6 @@
 package de.melletor.opint.ois.controller.tools.table;
 
+import de.melletor.ZModels.Event.ListModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.Event.TableModelChangedEvent;
@@ -70,17 +71,17 @@ public class Table2ListAdapter extends ZModelImpl
             // Uses the same mapping as Col2ListAdapter: 1 to 1, 4 to 2, 64 to 8. The table's row
             // index is passed through unchanged.
             switch (tme.getType()) {
-                case 1:
+                case TableModelChangedEvent.typeAddRow:
                     fireModelChangedEvent(new ListModelChangedEventImpl(
-                            1, tme.getRowIndex()));
+                            ListModelChangedEvent.typeAdd, tme.getRowIndex()));
                     break;
-                case 4:
+                case TableModelChangedEvent.typeInsertRow:
                     fireModelChangedEvent(new ListModelChangedEventImpl(
-                            2, tme.getRowIndex()));
+                            ListModelChangedEvent.typeInsert, tme.getRowIndex()));
                     break;
-                case 64:
+                case TableModelChangedEvent.typeRemoveRow:
                     fireModelChangedEvent(new ListModelChangedEventImpl(
-                            8, tme.getRowIndex()));
+                            ListModelChangedEvent.typeRemove, tme.getRowIndex()));
                     break;
                 default:
                     break;

@@ -1,5 +1,6 @@
 package de.melletor.opint.ois.controller.tools.table;
 
+import de.melletor.ZModels.Event.ListModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.Event.TableModelChangedEvent;
@@ -63,17 +64,17 @@ public class TableColAdapter extends ZModelImpl implements ZCompositeModel, Mode
             // Maps table event type 1 to list type 1, 4 to 2 and 64 to 8, keeping the row index.
             // Other types are ignored.
             switch (tme.getType()) {
-                case 1:
+                case TableModelChangedEvent.typeAddRow:
                     fireModelChangedEvent(new ListModelChangedEventImpl(
-                            1, tme.getRowIndex()));
+                            ListModelChangedEvent.typeAdd, tme.getRowIndex()));
                     break;
-                case 4:
+                case TableModelChangedEvent.typeInsertRow:
                     fireModelChangedEvent(new ListModelChangedEventImpl(
-                            2, tme.getRowIndex()));
+                            ListModelChangedEvent.typeInsert, tme.getRowIndex()));
                     break;
-                case 64:
+                case TableModelChangedEvent.typeRemoveRow:
                     fireModelChangedEvent(new ListModelChangedEventImpl(
-                            8, tme.getRowIndex()));
+                            ListModelChangedEvent.typeRemove, tme.getRowIndex()));
                     break;
                 default:
                     break;
