@@ -1031,7 +1031,7 @@ public class ZMsgBusTibco6 extends ZMsgBus implements TibrvMsgCallback {
 
 					byte[] byteArray = ((ZByteArrayGet) element).getByteArray();
 
-					msg.add(id, (byte[]) byteArray);
+					msg.add(id, byteArray);
 
 					break;
 

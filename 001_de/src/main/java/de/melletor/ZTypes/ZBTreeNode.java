@@ -257,7 +257,7 @@ public class ZBTreeNode implements ZPersObjectInterface {
 		ZPersObjectInfo obj = getZPersObjectInfo();
 		if (obj != null) {
 			try {
-				((ZPersObjectInfo) obj).lock();
+				obj.lock();
 			} catch (ZPersException _e) {
 				System.out.println("lockModel: " + _e);
 				throw new ZLockingException(_e.toString());

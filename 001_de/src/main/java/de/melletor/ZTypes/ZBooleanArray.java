@@ -138,7 +138,7 @@ public class ZBooleanArray extends ZChangeable implements ZBooleanArrayGet,
 				output.writeBoolean(booleanArray[i]);
 			}
 		} else {
-			output.writeInt((int) -1);
+			output.writeInt(-1);
 		}
 	}
 
@@ -176,7 +176,7 @@ public class ZBooleanArray extends ZChangeable implements ZBooleanArrayGet,
 					output.writeBoolean(booleanArray[i]);
 				}
 			} else {
-				output.writeInt((int) -1);
+				output.writeInt(-1);
 			}
 		}
 	}

@@ -132,7 +132,7 @@ public class ZByteArray extends ZChangeable implements ZByteArrayGet,
 			output.writeInt(byteArray.length);
 			output.write(byteArray);
 		} else {
-			output.writeInt((int) -1);
+			output.writeInt(-1);
 		}
 	}
 
@@ -166,7 +166,7 @@ public class ZByteArray extends ZChangeable implements ZByteArrayGet,
 				output.writeInt(byteArray.length);
 				output.write(byteArray);
 			} else {
-				output.writeInt((int) -1);
+				output.writeInt(-1);
 			}
 		}
 	}

@@ -80,7 +80,7 @@ public final class ZPersControlMainThread extends ZPersControlThread {
       // -1 means no system GC is planned, matching an interval of 0.
       _nextSystemGc = ValueLong.getValue("Milliseconds to System GC", vc, "Time to wait before next call to System GC (ms)", "Time to wait before next call to System GC (ms)\n-1 --> No call to the system GC by zpers", (byte) 4, 1, false, null, (long)(-1), -1, Long.MAX_VALUE);
 
-      _maxMem = ValueLong.getValue("Maximal memory", vc, "The maximum amount of memory that the Java virtual machine will attempt to use", "The maximum amount of memory that the Java virtual machine will attempt to use", (byte) 4, 1, false, null, (long) Runtime.getRuntime().maxMemory(), -1, Long.MAX_VALUE);
+      _maxMem = ValueLong.getValue("Maximal memory", vc, "The maximum amount of memory that the Java virtual machine will attempt to use", "The maximum amount of memory that the Java virtual machine will attempt to use", (byte) 4, 1, false, null, Runtime.getRuntime().maxMemory(), -1, Long.MAX_VALUE);
 
       _totalMem = ValueLong.getValue("Total memory", vc, "The total amount of memory in the Java virtual machine", "The total amount of memory in the Java virtual machine", (byte) 4, 1, false, null, (long)(-1), -1, Long.MAX_VALUE);
 

@@ -286,7 +286,7 @@ public class Timer extends Thread {
 		}
 		for (int i = 0; i < timerListCopy.size(); i++) {
 			timerElement = timerListCopy.elementAt(i);
-			if ((long) timerElement.getTime() <= actualTime) {
+			if (timerElement.getTime() <= actualTime) {
 				// Rescheduled before delivery so a failing notification does not fire again on the
 				// next pass.
 				timerElement.calcNewTime();
@@ -318,7 +318,7 @@ public class Timer extends Thread {
 				return Long.MAX_VALUE;
 			} else {
 				TimerElement timerElement = _timerList.elementAt(0);
-				long min = (long) timerElement.getTime();
+				long min = timerElement.getTime();
 				for (int i = 1; i < _timerList.size(); i++) {
 					timerElement = _timerList.elementAt(i);
 					if( timerElement.getTime() < min) {

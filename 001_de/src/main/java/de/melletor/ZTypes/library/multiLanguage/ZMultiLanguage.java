@@ -144,12 +144,12 @@ public final class ZMultiLanguage extends ZType implements ZIdentifierModel, ZPe
         if (myLib == null)
             myLib = ZMultiLanguageLib.getZMultiLanguageLib();
         ZMultiLanguageLibPage my_page = (ZMultiLanguageLibPage)
-            ((ZMultiLanguageLibPage) myLib.getPage (page));
+            myLib.getPage (page);
         if (my_page != null) {
             ZMultiLanguage myElem = null;
             try{
-                myElem = (ZMultiLanguage)((ZMultiLanguage)
-                    myLib.getEntry (page, name));
+                myElem = (ZMultiLanguage)
+                    myLib.getEntry (page, name);
             }catch(Exception e){
                 e.printStackTrace();
             }//catch

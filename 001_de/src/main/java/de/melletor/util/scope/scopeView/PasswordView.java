@@ -70,7 +70,7 @@ public class PasswordView extends JPanel
    */
   public void set_headersize(Integer new_headersize)
   {
-    Dimension vid = (Dimension) _name.getPreferredSize();
+    Dimension vid = _name.getPreferredSize();
     vid.setSize(new_headersize.intValue(), vid.height);
     _name.setPreferredSize(vid);
     validate();
@@ -78,7 +78,7 @@ public class PasswordView extends JPanel
 
   public Integer get_headersize()
   {
-    Dimension vid = (Dimension) _name.getPreferredSize();
+    Dimension vid = _name.getPreferredSize();
     return new Integer(vid.width);
   }
 
@@ -87,7 +87,7 @@ public class PasswordView extends JPanel
    */
   public void set_datasize(Integer new_datasize)
   {
-    Dimension vid = (Dimension) _data.getPreferredSize();
+    Dimension vid = _data.getPreferredSize();
     vid.setSize(new_datasize.intValue(), vid.height);
     _data.setPreferredSize(vid);
     validate();
@@ -95,7 +95,7 @@ public class PasswordView extends JPanel
 
   public Integer get_datasize()
   {
-    Dimension vid = (Dimension) _data.getPreferredSize();
+    Dimension vid = _data.getPreferredSize();
     return new Integer(vid.width);
   }
 

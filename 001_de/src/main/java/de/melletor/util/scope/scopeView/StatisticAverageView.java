@@ -302,7 +302,7 @@ public class StatisticAverageView extends JPanel implements ViewInterface
    */
   public void set_headersize(Integer new_headersize)
   {
-    Dimension vid = (Dimension) _name.getPreferredSize();
+    Dimension vid = _name.getPreferredSize();
     vid.setSize(new_headersize.intValue(), vid.height);
     _name.setPreferredSize(vid);
     validate();
@@ -310,13 +310,13 @@ public class StatisticAverageView extends JPanel implements ViewInterface
 
   public Integer get_headersize()
   {
-    Dimension vid = (Dimension) _name.getPreferredSize();
+    Dimension vid = _name.getPreferredSize();
     return new Integer(vid.width);
   }
 
   public void set_datasize(Integer new_datasize)
   {
-    Dimension vid = (Dimension) _table.getPreferredSize();
+    Dimension vid = _table.getPreferredSize();
     vid.setSize(new_datasize.intValue(), vid.height);
     _table.setPreferredSize(vid);
     validate();
@@ -325,7 +325,7 @@ public class StatisticAverageView extends JPanel implements ViewInterface
   public Integer get_datasize()
   {
 
-    Dimension vid = (Dimension) _table.getPreferredSize();
+    Dimension vid = _table.getPreferredSize();
     return new Integer(vid.width);
   }
 

@@ -174,7 +174,7 @@ public class TreeDestroyBuildThread extends BasicWorkingThread
 			    		usedTime=1;
 		
 			    	//Log throughput values
-					writeLogln("Loop : "+(int)currentLoop+" Subtree : "+cindex+" finished.",true);
+					writeLogln("Loop : "+currentLoop+" Subtree : "+cindex+" finished.",true);
 					writeLogln("Remove "+cCreated+" Container ",true);
 					writeLogln("Time need : "+usedTime+" ms.",true);
 					
@@ -254,7 +254,7 @@ public class TreeDestroyBuildThread extends BasicWorkingThread
 			    		usedTime=1;
 
 			    	//Log throughput values
-					writeLogln("Loop : "+(int)currentLoop+" Subtree : "+cindex+" finished.",true);
+					writeLogln("Loop : "+currentLoop+" Subtree : "+cindex+" finished.",true);
 					writeLogln("Inserted "+cCreated+" Container ",true);
 					writeLogln("Time need : "+usedTime+" ms.",true);
 					

@@ -169,7 +169,7 @@ public class TreeUpdateThread extends BasicWorkingThread
 			    	performance=(int)(aCreated/usedTime);
 	
 			    	//Log throughput values
-					writeLogln("Loop : "+(int)currentLoop+" Subtree : "+cindex+" finished.",true);
+					writeLogln("Loop : "+currentLoop+" Subtree : "+cindex+" finished.",true);
 					writeLogln("update "+cCreated+" Container and "+eCreated+" Elements. All : "+(cCreated+eCreated),true);
 					writeLogln("Time need : "+usedTime+" ms. Speed : "+performance+" E/s.",true);
 					
