@@ -662,9 +662,9 @@ public class ZBTreeNode implements ZPersObjectInterface {
 		return (ZBTreeNode) (children[i].getObject());
 	}
 
-	private void setChild(int i, ZBTreeNode vtim)
+	private void setChild(int i, ZBTreeNode child)
 			throws ClassNotFoundException, IOException, ZPersException {
-		children[i].setObject(vtim);
+		children[i].setObject(child);
 	}
 
 	private final static int degree = 5;
