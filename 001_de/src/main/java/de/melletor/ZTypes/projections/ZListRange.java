@@ -261,7 +261,7 @@ public void modelChanged(de.melletor.ZModels.Event.ModelChangedEvent evt) {
       int index=event.getIndex()-getStartIndex();
       // Changes at or after the window's end are not visible and are ignored, except the removal
       // of the former last element of a window that is not full.
-      if  (index<this.getElementCount() || (event.getTypeList()==8 && index==this.getElementCount() && this.getElementCount()<this.getMaxSize())) { // event muss behandelt werden
+      if  (index<this.getElementCount() || (event.getTypeList()==ListModelChangedEvent.typeRemove && index==this.getElementCount() && this.getElementCount()<this.getMaxSize())) { // event muss behandelt werden
         // A change before the window shifts its contents, so it is reported at position 0.
         int maxIndex=Math.max(index,0);
         switch (event.getTypeList()) {
