@@ -49,7 +49,7 @@ public final class ScopeSession extends Thread {
     try {
       Message sm = null;
       // type 6 is a connect message
-      if ( mes.getType() == 6 ) {
+      if ( mes.getType() == Message.M_MESSAGE_CONNECT ) {
         String ret = connect( (Connect) mes );
         if ( ret == null )
           sm = new ConnectReply( 0, "okay" );

@@ -19,7 +19,7 @@ public class SendXML extends Message
 
   public SendXML(long timeStamp, long channel, short select, ScopeControl control)
   {
-    super( (byte) 11, TimeStamp.getAndUpdateStamp(), channel);
+    super( M_MESSAGE_SEND_XML, TimeStamp.getAndUpdateStamp(), channel);
     try {
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
       PrintStream ps = new PrintStream(bos);
@@ -34,7 +34,7 @@ public class SendXML extends Message
 
   protected SendXML(DataInputStream dis) throws IOException
   {
-    super(dis, (byte) 11);
+    super(dis, M_MESSAGE_SEND_XML);
     int len = dis.readInt();
     _val = readBytes(dis, len);
   }

@@ -17,7 +17,7 @@ public class SetValue extends Message
    */
   public SetValue(Value val)
   {
-    super( (byte) 14, 0,0);
+    super( M_MESSAGE_SET_VALUE, 0,0);
     try{
       val.writeFromRoot(_dos, true);
     }catch(Exception e) {e.printStackTrace();}
@@ -25,7 +25,7 @@ public class SetValue extends Message
 
   protected SetValue(DataInputStream dis) throws IOException
   {
-    super(dis, (byte) 14);
+    super(dis, M_MESSAGE_SET_VALUE);
   }
 
   /**

@@ -19,7 +19,7 @@ public class SetValueReply extends Message
    */
   public SetValueReply(DataInputStream dis , ScopeControl control)
   {
-    super( (byte) 15, TimeStamp.getAndUpdateStamp(), 0);
+    super( M_MESSAGE_SET_VALUE_REPLY, TimeStamp.getAndUpdateStamp(), 0);
     try {
       ValueCompound val = (ValueCompound)control.getRoot();
       val.readFromRoot(dis);
@@ -54,7 +54,7 @@ public class SetValueReply extends Message
   protected SetValueReply(DataInputStream dis) throws IOException
   {
 
-    super(dis, (byte) 15);
+    super(dis, M_MESSAGE_SET_VALUE_REPLY);
     int size = _dis.readInt();
     byte[] b = readBytes(_dis, size);
     _result = new String(b);
