@@ -287,9 +287,9 @@ public abstract class Value implements ValueTypes, ScopeChannelDefines {
 
     public static void writeContentLong(Value val, DataOutputStream dos, long channel, long timeStamp) throws IOException {
         // Types 11, 12 and 13 are compound, command and root, as in readContent; 9 is a list.
-        if (val.getType() == 11 || val.getType() == 12 || val.getType() == 13) {
+        if (val.getType() == T_VALUE_COMPOUND || val.getType() == T_VALUE_COMMAND || val.getType() == T_VALUE_ROOT) {
             ((ValueCompound) val).writeCompoundLong(dos, channel, timeStamp);
-        } else if (val.getType() == 9) {
+        } else if (val.getType() == T_LIST) {
             ((ValueList) val).writeListLong(dos, timeStamp);
         } else {
             val.writeLong(dos);
@@ -297,9 +297,9 @@ public abstract class Value implements ValueTypes, ScopeChannelDefines {
     }
 
     public static void writeContentShort(Value val, DataOutputStream dos, long channel, long timeStamp) throws IOException {
-        if (val.getType() == 11 || val.getType() == 12 || val.getType() == 13) {
+        if (val.getType() == T_VALUE_COMPOUND || val.getType() == T_VALUE_COMMAND || val.getType() == T_VALUE_ROOT) {
             ((ValueCompound) val).writeCompoundShort(dos, channel, timeStamp);
-        } else if (val.getType() == 9) {
+        } else if (val.getType() == T_LIST) {
             ((ValueList) val).writeListShort(dos, timeStamp);
         } else {
             val.writeShort(dos);
@@ -316,33 +316,33 @@ public abstract class Value implements ValueTypes, ScopeChannelDefines {
             readLong = true;
         }
         byte type = dis.readByte();
-        if (type == 0) {
+        if (type == T_BOOLEAN) {
             return new ValueBoolean(parent, dis, readLong);
-        } else if (type == 1) {
+        } else if (type == T_SHORT) {
             return new ValueShort(parent, dis, readLong);
-        } else if (type == 2) {
+        } else if (type == T_INTEGER) {
             return new ValueInt(parent, dis, readLong);
-        } else if (type == 3) {
+        } else if (type == T_LONG) {
             return new ValueLong(parent, dis, readLong);
-        } else if (type == 4) {
+        } else if (type == T_FLOAT) {
             return new ValueFloat(parent, dis, readLong);
-        } else if (type == 5) {
+        } else if (type == T_DOUBLE) {
             return new ValueDouble(parent, dis, readLong);
-        } else if (type == 6) {
+        } else if (type == T_STRING) {
             return new ValueString(parent, dis, readLong);
-        } else if (type == 7) {
+        } else if (type == T_CHAR) {
             return new ValueChar(parent, dis, readLong);
-        } else if (type == 8) {
+        } else if (type == T_BYTE) {
             return new ValueByte(parent, dis, readLong);
-        } else if (type == 9) {
+        } else if (type == T_LIST) {
             return new ValueList(parent, dis, readLong);
-        } else if (type == 10) {
+        } else if (type == T_OBJECT) {
             return new ValueObject(parent, dis, readLong);
-        } else if (type == 11) {
+        } else if (type == T_VALUE_COMPOUND) {
             return new ValueCompound(parent, dis, readLong);
-        } else if (type == 12) {
+        } else if (type == T_VALUE_COMMAND) {
             return new ValueCommand(parent, dis, readLong);
-        } else if (type == 13) {
+        } else if (type == T_VALUE_ROOT) {
             return new ValueRoot(parent, dis, readLong);
         }
         return null;

@@ -28,7 +28,7 @@ public final class ValueBoolean extends Value {
      */
     protected ValueBoolean(String name, ValueCompound parent, String sd, String ld, byte channel, int viewClass, boolean isObserv, 
             boolean val) {
-        super((byte) 0, name, parent, sd, ld, channel,viewClass, isObserv);
+        super(T_BOOLEAN, name, parent, sd, ld, channel,viewClass, isObserv);
         _val = val;
     }
 
@@ -87,7 +87,7 @@ public final class ValueBoolean extends Value {
         // An existing value is returned as is, and the other arguments are ignored. A value of
         // another type under the same name gives null.
         if(el!=null){
-            if (el.getType() != 0) {
+            if (el.getType() != T_BOOLEAN) {
                 _logger.warn("ValueBoolean:getValue type of existing element with name "
 						+ name + " is " + el.getType()+ " returning null");
                 return null;

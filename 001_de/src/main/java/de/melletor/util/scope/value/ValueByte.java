@@ -24,7 +24,7 @@ public class ValueByte extends Value{
 	private static final Log _logger = LogFactory.getLog(ValueByte.class);
 
 	protected ValueByte(String name,ValueCompound parent,String sd,String ld,byte channel,int viewClass,boolean isObserv,byte val,byte min,byte max){
-		super((byte)8,name,parent,sd,ld,channel,viewClass,isObserv);
+		super(T_BYTE,name,parent,sd,ld,channel,viewClass,isObserv);
 		_val=val;
 		_min=min;
 		_max=max;
@@ -37,7 +37,7 @@ public class ValueByte extends Value{
 		}
 		Value el=parent.get(name);
 		if(el!=null){
-			if(el.getType()!=8){
+			if(el.getType()!=T_BYTE){
 				_logger.warn("ValueByte:getValue type of existing element with name "+name+" is "+el.getType()+" returning null");
 				return null;
 			}

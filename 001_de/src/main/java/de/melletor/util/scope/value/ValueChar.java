@@ -27,7 +27,7 @@ public final class ValueChar extends Value{
 	private static final Log _logger = LogFactory.getLog(ValueChar.class);
 	
 	protected ValueChar(String name,ValueCompound parent,String sd,String ld,byte channel,int viewClass,boolean isObserv,char val,char min,char max){
-		super((byte)7,name,parent,sd,ld,channel,viewClass,isObserv);
+		super(T_CHAR,name,parent,sd,ld,channel,viewClass,isObserv);
 		_val=val;
 		_min=min;
 		_max=max;
@@ -72,7 +72,7 @@ public final class ValueChar extends Value{
 		}
 		Value el=parent.get(name);
 		if(el!=null){
-			if(el.getType()!=7){
+			if(el.getType()!=T_CHAR){
 				_logger.warn("ValueChar:getValue type of existing element with name "+name+" is "+el.getType()+" returning null");
 				return null;
 			}

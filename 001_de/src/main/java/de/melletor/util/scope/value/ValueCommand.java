@@ -27,7 +27,7 @@ public class ValueCommand extends ValueCompound{
 
 	
 	protected ValueCommand(String name,ValueCompound parent,String sd,String ld,byte channel,int viewClass,boolean isObserv,Observable observ,String command,boolean needPassword){
-		super((byte)12,name,parent,sd,ld,channel,viewClass,isObserv);
+		super(T_VALUE_COMMAND,name,parent,sd,ld,channel,viewClass,isObserv);
 		_command=command;
 		_needPassword=needPassword;
 	}
@@ -49,7 +49,7 @@ public class ValueCommand extends ValueCompound{
 		}
 		Value el=parent.get(name);
 		if(el!=null){
-			if(el.getType()!=12){
+			if(el.getType()!=T_VALUE_COMMAND){
 				return null;
 			}
 			if(el._channel==0)el._channel=channel;				/* if channel not set update it */

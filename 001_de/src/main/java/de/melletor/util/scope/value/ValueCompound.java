@@ -40,7 +40,7 @@ public class ValueCompound extends Value
          String sd, String ld, byte channel, int viewClass)
    {
       // type is always compound, isObserv is always false
-      super((byte) 11, Name, parent, sd, ld, channel, viewClass, false);
+      super(T_VALUE_COMPOUND, Name, parent, sd, ld, channel, viewClass, false);
    }
 
    protected ValueCompound(byte type, String Name, final ValueCompound parent,
@@ -67,7 +67,7 @@ public class ValueCompound extends Value
       }
       if (el != null)
       {
-         if (el.getType() != 11) { return null; }
+         if (el.getType() != T_VALUE_COMPOUND) { return null; }
          if(el._channel == 0) { el._channel = channel; }
          if(el._ld == null) { el._ld = ld; }
          if(el._sd == null) { el._sd = sd; }

@@ -23,7 +23,7 @@ public final class ValueDouble extends Value
          String ld, byte channel, int viewClass, boolean isObserv, double val,
          double min, double max)
    {
-      super((byte) 5, Name, parent, sd, ld, channel, viewClass , isObserv
+      super(T_DOUBLE, Name, parent, sd, ld, channel, viewClass , isObserv
             );
       _val = val;
       _min = min;
@@ -94,7 +94,7 @@ public final class ValueDouble extends Value
       Value el = parent.get(name);
       if (el != null)
       {
-         if (el.getType() != 5)
+         if (el.getType() != T_DOUBLE)
          {
             _logger
                   .warn("ValueDouble:getValue type of existing element with name "

@@ -23,7 +23,7 @@ public final class ValueFloat extends Value
          String ld, byte channel, int viewClass, boolean isObserv, float val,
          float min, float max)
    {
-      super((byte) 4, Name, parent, sd, ld, channel, viewClass, isObserv);
+      super(T_FLOAT, Name, parent, sd, ld, channel, viewClass, isObserv);
       _val = val;
       _min = min;
       _max = max;
@@ -93,7 +93,7 @@ public final class ValueFloat extends Value
       Value el = parent.get(name);
       if (el != null)
       {
-         if (el.getType() != 4)
+         if (el.getType() != T_FLOAT)
          {
             _logger
                   .warn("ValueFloat:getValue type of existing element with name "

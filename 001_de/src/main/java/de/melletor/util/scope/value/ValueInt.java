@@ -14,7 +14,7 @@ public final  class ValueInt extends Value {
   private static final Log _logger = LogFactory.getLog(ValueInt.class);
 
   protected ValueInt(String name, ValueCompound parent,String sd, String ld, byte channel, int viewClass, boolean isObserv, int val, int min, int max) {
-    super((byte) 2, name, parent, sd, ld, channel, viewClass, isObserv);
+    super(T_INTEGER, name, parent, sd, ld, channel, viewClass, isObserv);
     _val=val;
     _min=min;
     _max=max;
@@ -53,7 +53,7 @@ public final  class ValueInt extends Value {
 
     Value el = parent.get(name);
     if (el != null) {
-      if (el.getType() != 2) {
+      if (el.getType() != T_INTEGER) {
         _logger.warn("ValueInt:getValue type of existing element with name " + name + " is " + el.getType() + " returning null");
         return null;
       }

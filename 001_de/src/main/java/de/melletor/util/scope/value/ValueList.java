@@ -19,7 +19,7 @@ public class ValueList extends Value {
   private static final Log _logger = LogFactory.getLog(ValueList.class);
 
   protected ValueList(String name, ValueCompound parent, String sd, String ld, byte channel, int viewClass, boolean isObserv,int size) {
-    super((byte) 9,name,parent,sd, ld, channel,viewClass,isObserv);
+    super(T_LIST,name,parent,sd, ld, channel,viewClass,isObserv);
     if (size<=0){
       return;
     }
@@ -111,7 +111,7 @@ public class ValueList extends Value {
     }
     Value el = parent.get(name);
     if (el != null) {
-      if (el.getType() != 9) {
+      if (el.getType() != T_LIST) {
         _logger.warn("ValueList:getValue type of existing element with name " + name + " is " + el.getType() + " returning null");
         return null;
       }

@@ -16,7 +16,7 @@ public final  class ValueLong extends Value {
   private static final Log _logger = LogFactory.getLog(ValueLong.class);
 
   protected ValueLong(String name, ValueCompound parent,String sd, String ld, byte channel, int viewClass, boolean isObserv,long val, long min, long max) {
-    super((byte) 3, name, parent, sd, ld, channel, viewClass,isObserv);
+    super(T_LONG, name, parent, sd, ld, channel, viewClass,isObserv);
     _val=val;
     _min=min;
     _max=max;
@@ -65,7 +65,7 @@ public final  class ValueLong extends Value {
 
     Value el=parent.get(name);
     if (el!=null){
-      if (el.getType()!=3){
+      if (el.getType()!=T_LONG){
         _logger.warn("ValueLong:getValue type of existing element with name "+name+" is "+el.getType()+" returning null");
         return null;
       }

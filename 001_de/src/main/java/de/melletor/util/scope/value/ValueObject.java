@@ -18,7 +18,7 @@ public class ValueObject extends Value  {
   short _id;
   private static final Log _logger = LogFactory.getLog(ValueObject.class);
   protected ValueObject(String name, ValueCompound parent,String sd, String ld, byte channel, int viewClass, boolean isObserv,Object val) {
-    super((byte) 10, name, parent, sd, ld, channel, viewClass,isObserv);
+    super(T_OBJECT, name, parent, sd, ld, channel, viewClass,isObserv);
     _val=val;
   }
 
@@ -70,7 +70,7 @@ public class ValueObject extends Value  {
 
     Value el=parent.get(name);
     if (el!=null){
-      if (el.getType()!=10){
+      if (el.getType()!=T_OBJECT){
         _logger.warn("ValueObject:getValue type of existing element with name "+name+" is "+el.getType()+" returning null");
         return null;
       }
