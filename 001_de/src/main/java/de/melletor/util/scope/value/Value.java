@@ -389,7 +389,7 @@ public abstract class Value implements ValueTypes, ScopeChannelDefines {
             ps.println("<LongDescription>" + _ld + "</LongDescription>");
         }
         // Channel 0 and negative view ids are left out of the XML.
-        if (_channel != 0 && (select & I_WRITE_CHANNEL) != 0) {
+        if (_channel != I_CHANNEL_UNDEFINED && (select & I_WRITE_CHANNEL) != 0) {
             for (i = 0; i < tab + 1; i++) {
                 ps.print(_tabString);
             }
@@ -442,7 +442,7 @@ public abstract class Value implements ValueTypes, ScopeChannelDefines {
         // Consumes one short. The content is then parsed under a temporary compound and copied
         // into this value through update.
         dis.readShort();
-        ValueCompound vc = ValueCompound.getValue("mo", null, "", "", (byte) -1, 0);
+        ValueCompound vc = ValueCompound.getValue("mo", null, "", "", I_CHANNEL_ALL, 0);
         Value val = readContent(dis, vc);
         update(val);
     }

@@ -52,7 +52,7 @@ public class ValueCommand extends ValueCompound{
 			if(el.getType()!=T_VALUE_COMMAND){
 				return null;
 			}
-			if(el._channel==0)el._channel=channel;				/* if channel not set update it */
+			if(el._channel==I_CHANNEL_UNDEFINED)el._channel=channel;				/* if channel not set update it */
 			if(el._ld==null)el._ld=ld;					/* if ld not set update it*/
 			if(el._sd==null)el._sd=sd;					/* if sd not set update it*/
 			if(el._viewClass<0)el._viewClass=viewClass;	/* if no ViewClass is set update it*/

@@ -68,7 +68,7 @@ public class ValueCompound extends Value
       if (el != null)
       {
          if (el.getType() != T_VALUE_COMPOUND) { return null; }
-         if(el._channel == 0) { el._channel = channel; }
+         if(el._channel == I_CHANNEL_UNDEFINED) { el._channel = channel; }
          if(el._ld == null) { el._ld = ld; }
          if(el._sd == null) { el._sd = sd; }
          if(el._viewClass < 0) { el._viewClass = viewClass; }
@@ -333,7 +333,7 @@ public class ValueCompound extends Value
             if(!create) { return null; }
             // Created with no descriptions, channel 0 and view class -1, so a later getValue call
             // can fill them in.
-            v = getValue(nt, this, null, null, (byte)0, -1);
+            v = getValue(nt, this, null, null, I_CHANNEL_UNDEFINED, -1);
          }
          if(!name.hasMoreTokens()) { return v; } 
          return v.getCompoundByPath(name, create);

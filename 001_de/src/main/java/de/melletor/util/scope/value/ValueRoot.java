@@ -68,13 +68,13 @@ private ValueRoot(String name,ValueCompound parent,String sd,
 	super(T_VALUE_ROOT,name,parent,sd,ld,channel,viewClass,false);
 	// Children are created in index order, so get(i) matches the tree constants.
 	for (int i=0;i<I_NUMBER_ROOT_TREES;i++) 
-		ValueCompound.getValue(_rootNames[i],this,_rootNamesSD[i],_rootNamesLD[i],(byte)-1,_viewId[i]);	
+		ValueCompound.getValue(_rootNames[i],this,_rootNamesSD[i],_rootNamesLD[i],I_CHANNEL_ALL,_viewId[i]);	
 	// The last argument passes I_LOG_LIST_LENGTH (500) as the list length.
 	_logger=ValueList.getValue("messages",(ValueCompound)get(0),
 					    "Contains all user messages",
 					    "This container is used to collect all messages which should should "+
 						"be shown to the user",
-                        (byte)3,
+                        I_CHANNEL_LOG,
 						0,
                         false,null,I_LOG_LIST_LENGTH);
 	}
@@ -92,13 +92,13 @@ private ValueRoot(String name,String sd,
 public static ValueRoot getEmptyValue(String name)
     {
     if (name==null) {_log.error("ValueError : Not possible to set Value without name");return null;}
-    return new ValueRoot(name,"root","root",(byte)-1,-1);
+    return new ValueRoot(name,"root","root",I_CHANNEL_ALL,-1);
     }
 
 public static ValueRoot getValue(String name)
     {
     if (name==null) {_log.error("ValueError : Not possible to set Value without name");return null;}
-    return new ValueRoot(name,null,"root","root",(byte)-1,-1);
+    return new ValueRoot(name,null,"root","root",I_CHANNEL_ALL,-1);
     }
     
 /**
@@ -143,7 +143,7 @@ public ValueList getLogger()
                     "Contains all user messages",
                     "This container is used to collect all messages which should should "+
                     "be shown to the user",
-                    (byte)3,
+                    I_CHANNEL_LOG,
                     0,
                     false,null,I_LOG_LIST_LENGTH);
         }

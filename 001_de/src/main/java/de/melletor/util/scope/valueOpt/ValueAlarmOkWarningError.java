@@ -54,8 +54,8 @@ public final class ValueAlarmOkWarningError extends ValueByte{
       // A negative viewClass falls back to 1000 and a channel of 0 falls back to 5. For example,
       // viewClass -1 and channel 0 give 1000 and 5, while viewClass 0 is kept as 0.
       if (viewClass >= 0) lviewClass = viewClass;
-      byte lchannel = 5;
-      if (channel != 0) lchannel = channel;
+      byte lchannel = I_CHANNEL_ALARM;
+      if (channel != I_CHANNEL_UNDEFINED) lchannel = channel;
       return new ValueAlarmOkWarningError(name,parent,sd,ld,lchannel,lviewClass,val);
     }
   }
