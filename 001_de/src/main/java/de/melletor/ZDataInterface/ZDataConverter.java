@@ -4,6 +4,7 @@ import de.melletor.ZDataInterface.ZTypes.ZTypesConverter;
 import de.melletor.ZDataInterface.ZTypes.ZTypesCreator;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZType;
 import de.melletor.util.conversion.DataCreationException;
 import de.melletor.util.conversion.vfei.VFEIConverter;
@@ -52,7 +53,7 @@ public class ZDataConverter {
         if (obj != null) {
             // 11 = Liste, 12 = Keyed-Liste: diese werden zu ZDI umgewandelt
             if (convertListFull
-                    && (obj.getModelType() == 11 || obj.getModelType() == 12)) {
+                    && (obj.getModelType() == ZModelTypes.zList || obj.getModelType() == ZModelTypes.zKeyedList)) {
                 try {
                     resultStr = ZDataConverter.getZDI(obj, false);
                 } catch (Exception e) {

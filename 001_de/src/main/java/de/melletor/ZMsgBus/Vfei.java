@@ -21,6 +21,7 @@ import de.melletor.ZModels.Get.ZStringGet;
 import de.melletor.ZModels.ZDateModel;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZBoolean;
 import de.melletor.ZTypes.ZBooleanArray;
 import de.melletor.ZTypes.ZByte;
@@ -814,7 +815,7 @@ public class Vfei
         String ret = vfei;
         String id = (element.getZIdentifier() == null) ? "" : element.getZIdentifier().getZID();
         switch(element.getModelType()) {
-        case 1 :
+        case ZModelTypes.zBoolean :
             if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
             {
                 ret = ret.concat(" ");
@@ -827,7 +828,7 @@ public class Vfei
                 ret = ret.concat("FALSE");
             }
             break;
-        case 2 :
+        case ZModelTypes.zByte :
             {
                 if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
                 {
@@ -842,7 +843,7 @@ public class Vfei
                 ret = ret.concat("" + Character.forDigit((byteVal & 0x0F) %16, 16));
             }
             break;
-        case 3 :
+        case ZModelTypes.zChar :
             {
                 if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
                 {
@@ -854,42 +855,42 @@ public class Vfei
                 ret = ret.concat(id + "/A=\"" + putStringValue(text) + "\"");
             }
             break;
-        case 4 :
+        case ZModelTypes.zShort :
             if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
             {
                 ret = ret.concat(" ");
             }
             ret = ret.concat(id + "/I2=" + ((ZShortGet)element).getShortValue());
             break;
-        case 5 :
+        case ZModelTypes.zInteger :
             if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
             {
                 ret = ret.concat(" ");
             }
             ret = ret.concat(id + "/I4=" + ((ZIntegerGet)element).getIntValue());
             break;
-        case 6 :
+        case ZModelTypes.zFloat :
             if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
             {
                 ret = ret.concat(" ");
             }
             ret = ret.concat(id + "/F4=" + ((ZFloatGet)element).getFloatValue());
             break;
-        case 7 :
+        case ZModelTypes.zLong :
             if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
             {
                 ret = ret.concat(" ");
             }
             ret = ret.concat(id + "/I8=" + ((ZLongGet)element).getLongValue());
             break;
-        case 8 :
+        case ZModelTypes.zDouble :
             if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
             {
                 ret = ret.concat(" ");
             }
             ret = ret.concat(id + "/F8=" + ((ZDoubleGet)element).getDoubleValue());
             break;
-        case 9 :
+        case ZModelTypes.zByteArray :
             {
                 if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
                 {
@@ -908,7 +909,7 @@ public class Vfei
                 ret = ret.concat("]");
             }
             break;
-        case 10 :
+        case ZModelTypes.zString :
             if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
             {
                 ret = ret.concat(" ");
@@ -921,7 +922,7 @@ public class Vfei
                 ret = ret.concat(id + "/A=\"" + putStringValue(((ZStringGet)element).getStringValue()) + "\"");
             }
             break;
-        case 11 :
+        case ZModelTypes.zList :
             {
                 if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
                 {
@@ -938,7 +939,7 @@ public class Vfei
                 ret = ret.concat("]");
             }
             break;
-        case 12 :
+        case ZModelTypes.zKeyedList :
             {
                 if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
                 {
@@ -955,7 +956,7 @@ public class Vfei
                 ret = ret.concat("]");
             }
             break;
-        case 15 :
+        case ZModelTypes.zBooleanArray :
             {
                 if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
                 {
@@ -976,7 +977,7 @@ public class Vfei
                 ret = ret.concat("]");
             }
             break;
-        case 16 :
+        case ZModelTypes.zCharArray :
             {
                 if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
                 {
@@ -996,7 +997,7 @@ public class Vfei
                 ret = ret.concat("]");
             }
             break;
-        case 17 :
+        case ZModelTypes.zShortArray :
             {
                 if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
                 {
@@ -1013,7 +1014,7 @@ public class Vfei
                 ret = ret.concat("]");
             }
             break;
-        case 18 :
+        case ZModelTypes.zIntegerArray :
             {
                 if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
                 {
@@ -1030,7 +1031,7 @@ public class Vfei
                 ret = ret.concat("]");
             }
             break;
-        case 19 :
+        case ZModelTypes.zFloatArray :
             {
                 if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
                 {
@@ -1047,7 +1048,7 @@ public class Vfei
                 ret = ret.concat("]");
             }
             break;
-        case 20 :
+        case ZModelTypes.zLongArray :
             {
                 if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
                 {
@@ -1064,7 +1065,7 @@ public class Vfei
                 ret = ret.concat("]");
             }
             break;
-        case 21 :
+        case ZModelTypes.zDoubleArray :
             {
                 if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
                 {
@@ -1081,7 +1082,7 @@ public class Vfei
                 ret = ret.concat("]");
             }
             break;
-        case 22 :
+        case ZModelTypes.zStringArray :
             {
                 if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
                 {
@@ -1098,7 +1099,7 @@ public class Vfei
                 ret = ret.concat("]");
             }
             break;
-        case 24 :
+        case ZModelTypes.zDate :
             {
                 if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
                 {
@@ -1121,35 +1122,35 @@ public class Vfei
                 ret = ret.concat(id + "/A=\"" + putStringValue(converter.format(date)) + "\"");
             }
             break;
-        case 0 :
+        case ZModelTypes.zNull :
             if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
             {
                 ret = ret.concat(" ");
             }
             System.out.println("ERROR: Conversion ZModel to VFEI:: ZModelTypes.zNull not implemented!");
             break;
-        case 13 :
+        case ZModelTypes.zTree :
             if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
             {
                 ret = ret.concat(" ");
             }
             System.out.println("ERROR: Conversion ZModel to VFEI:: ZModelTypes.zTree not implemented!");
             break;
-        case 14 :
+        case ZModelTypes.zTable :
             if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
             {
                 ret = ret.concat(" ");
             }
             System.out.println("ERROR: Conversion ZModel to VFEI:: ZModelTypes.zTable not implemented!");
             break;
-        case 23 :
+        case ZModelTypes.zHomogeneousTable :
             if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
             {
                 ret = ret.concat(" ");
             }
             System.out.println("ERROR: Conversion ZModel to VFEI:: ZModelTypes.zHomogeneousTable not implemented!");
             break;
-        case 25 :
+        case ZModelTypes.zPath :
             if((vfei.length() > 0) && (vfei.charAt(vfei.length() - 1) != '['))
             {
                 ret = ret.concat(" ");
@@ -1274,94 +1275,94 @@ public class Vfei
     {
         ZModel ret = null;
         switch(element.getModelType()) {
-        case 1 :
+        case ZModelTypes.zBoolean :
             ret = new ZBoolean(ZConstantString.getConstant(newID), ((ZBooleanGet)element).getBooleanValue());
             break;
-        case 2 :
+        case ZModelTypes.zByte :
             ret = new ZByte(ZConstantString.getConstant(newID), ((ZByteGet)element).getByteValue());
             break;
-        case 3 :
+        case ZModelTypes.zChar :
             ret = new ZChar(ZConstantString.getConstant(newID), ((ZCharGet)element).getCharValue());
             break;
-        case 4 :
+        case ZModelTypes.zShort :
             ret = new ZShort(ZConstantString.getConstant(newID), ((ZShortGet)element).getShortValue());
             break;
-        case 5 :
+        case ZModelTypes.zInteger :
             ret = new ZInteger(ZConstantString.getConstant(newID), ((ZIntegerGet)element).getIntValue());
             break;
-        case 6 :
+        case ZModelTypes.zFloat :
             ret = new ZFloat(ZConstantString.getConstant(newID), ((ZFloatGet)element).getFloatValue());
             break;
-        case 7 :
+        case ZModelTypes.zLong :
             ret = new ZLong(ZConstantString.getConstant(newID), ((ZLongGet)element).getLongValue());
             break;
-        case 8 :
+        case ZModelTypes.zDouble :
             ret = new ZDouble(ZConstantString.getConstant(newID), ((ZDoubleGet)element).getDoubleValue());
             break;
-        case 9 :
+        case ZModelTypes.zByteArray :
             ret = new ZByteArray(ZConstantString.getConstant(newID), ((ZByteArrayGet)element).getByteArray());
             break;
-        case 10 :
+        case ZModelTypes.zString :
             ret = new ZString(ZConstantString.getConstant(newID), ((ZStringGet)element).getStringValue());
             break;
-        case 11 :
+        case ZModelTypes.zList :
             {
                 ZList<ZModel> list = new ZList<ZModel>(ZConstantString.getConstant(newID));
                 list.copy((ZList)element);
                 ret = list;
             }
             break;
-        case 12 :
+        case ZModelTypes.zKeyedList :
             {
                 ZKeyedList<ZModel> list = new ZKeyedList<ZModel>(ZConstantString.getConstant(newID));
                 list.copy((ZKeyedList)element);
                 ret = list;
             }
             break;
-        case 15 :
+        case ZModelTypes.zBooleanArray :
             ret = new ZBooleanArray(ZConstantString.getConstant(newID), ((ZBooleanArrayGet)element).getBooleanArray());
             break;
-        case 16 :
+        case ZModelTypes.zCharArray :
             ret = new ZCharArray(ZConstantString.getConstant(newID), ((ZCharArrayGet)element).getCharArray());
             break;
-        case 17 :
+        case ZModelTypes.zShortArray :
             ret = new ZShortArray(ZConstantString.getConstant(newID), ((ZShortArrayGet)element).getShortArray());
             break;
-        case 18 :
+        case ZModelTypes.zIntegerArray :
             ret = new ZIntegerArray(ZConstantString.getConstant(newID), ((ZIntegerArrayGet)element).getIntArray());
             break;
-        case 19 :
+        case ZModelTypes.zFloatArray :
             ret = new ZFloatArray(ZConstantString.getConstant(newID), ((ZFloatArrayGet)element).getFloatArray());
             break;
-        case 20 :
+        case ZModelTypes.zLongArray :
             ret = new ZLongArray(ZConstantString.getConstant(newID), ((ZLongArrayGet)element).getLongArray());
             break;
-        case 21 :
+        case ZModelTypes.zDoubleArray :
             ret = new ZDoubleArray(ZConstantString.getConstant(newID), ((ZDoubleArrayGet)element).getDoubleArray());
             break;
-        case 22 :
+        case ZModelTypes.zStringArray :
             ret = new ZStringArray(ZConstantString.getConstant(newID), ((ZStringArrayGet)element).getStringArray());
             break;
-        case 24 :
+        case ZModelTypes.zDate :
             ret = new ZDate(ZConstantString.getConstant(newID), ((ZDate)element).getTime());
             break;
-        case 0 :
+        case ZModelTypes.zNull :
             System.out.println("WARNING: Copy a ZModel:: ZModelTypes.zNull not implemented - Original instance is used!");
             ret = element;
             break;
-        case 13 :
+        case ZModelTypes.zTree :
             System.out.println("WARNING: Copy a ZModel:: ZModelTypes.zTree not implemented - Original instance is used!");
             ret = element;
             break;
-        case 14 :
+        case ZModelTypes.zTable :
             System.out.println("WARNING: Copy a ZModel:: ZModelTypes.zTable not implemented - Original instance is used!");
             ret = element;
             break;
-        case 23 :
+        case ZModelTypes.zHomogeneousTable :
             System.out.println("WARNING: Copy a ZModel:: ZModelTypes.zHomogeneousTable not implemented - Original instance is used!");
             ret = element;
             break;
-        case 25 :
+        case ZModelTypes.zPath :
             System.out.println("WARNING: Copy a ZModel:: ZModelTypes.zPath not implemented - Original instance is used!");
             ret = element;
             break;

@@ -31,6 +31,7 @@ import de.melletor.ZModels.Get.ZStringArrayGet;
 import de.melletor.ZModels.Get.ZStringGet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZBoolean;
 import de.melletor.ZTypes.ZByte;
 import de.melletor.ZTypes.ZByteArray;
@@ -984,50 +985,50 @@ public class ZMsgBusTibco6 extends ZMsgBus implements TibrvMsgCallback {
 			try {
 				// the cases are the ZModelTypes codes of the element
 				switch (element.getModelType()) {
-				case 1:
+				case ZModelTypes.zBoolean:
 
 					msg.add(id, new Boolean(((ZBooleanGet) element).getBooleanValue()));
 
 					break;
-				case 2:
+				case ZModelTypes.zByte:
 
 					msg.add(id, new Byte(((ZByteGet) element).getByteValue()));
 
 					break;
-				case 3:
+				case ZModelTypes.zChar:
 
 					// Chars go out as shorts, so on receipt they come back as ZShort, not as a
 					// char.
 					msg.add(id, new Short((short) ((ZCharGet) element).getCharValue()));
 
 					break;
-				case 4:
+				case ZModelTypes.zShort:
 
 					msg.add(id, new Short(((ZShortGet) element).getShortValue()));
 
 					break;
-				case 5:
+				case ZModelTypes.zInteger:
 
 					msg.add(id, new Integer(((ZIntegerGet) element).getIntValue()));
 
 					break;
-				case 6:
+				case ZModelTypes.zFloat:
 
 					msg.add(id, new Float(((ZFloatGet) element).getFloatValue()));
 
 					break;
-				case 7:
+				case ZModelTypes.zLong:
 
 					msg.add(id, new Long(((ZLongGet) element).getLongValue()));
 
 					break;
-				case 8:
+				case ZModelTypes.zDouble:
 
 					msg.add(id, new Double(((ZDoubleGet) element).getDoubleValue()));
 
 					break;
 
-				case 9:
+				case ZModelTypes.zByteArray:
 
 					byte[] byteArray = ((ZByteArrayGet) element).getByteArray();
 
@@ -1035,12 +1036,12 @@ public class ZMsgBusTibco6 extends ZMsgBus implements TibrvMsgCallback {
 
 					break;
 
-				case 10:
+				case ZModelTypes.zString:
 					msg.add(id, ((ZStringGet) element).getStringValue());
 
 					break;
 
-				case 11:
+				case ZModelTypes.zList:
 
 					ZList zzList = (ZList) element;
 
@@ -1048,7 +1049,7 @@ public class ZMsgBusTibco6 extends ZMsgBus implements TibrvMsgCallback {
 					msg.add(id, msgZList);
 					break;
 
-				case 12:
+				case ZModelTypes.zKeyedList:
 
 					// A keyed list is copied into a plain ZList and sent as a nested message like
 					// case 11.
@@ -1059,13 +1060,13 @@ public class ZMsgBusTibco6 extends ZMsgBus implements TibrvMsgCallback {
 					msg.add(id, msgZList);
 					break;
 
-				case 13:
+				case ZModelTypes.zTree:
 					throw new IllegalArgumentException(
 							"ERROR conversion ZList to TibrvMsg: ZModelTypes.zTree not implemented!");
-				case 14:
+				case ZModelTypes.zTable:
 					throw new IllegalArgumentException(
 							"ERROR conversion ZList to TibrvMsg: ZModelTypes.zTable not implemented!");
-				case 15:
+				case ZModelTypes.zBooleanArray:
 					// Boolean, char and string arrays become nested messages with fields "[0]",
 					// "[1]", ...; on receipt they come back as nested ZLists, not arrays.
 					boolean[] booleanArray = ((ZBooleanArrayGet) element).getBooleanArray();
@@ -1079,7 +1080,7 @@ public class ZMsgBusTibco6 extends ZMsgBus implements TibrvMsgCallback {
 					msg.add(id, msgBoolean);
 					break;
 
-				case 16:
+				case ZModelTypes.zCharArray:
 
 					char[] charArray = ((ZCharArrayGet) element).getCharArray();
 
@@ -1092,37 +1093,37 @@ public class ZMsgBusTibco6 extends ZMsgBus implements TibrvMsgCallback {
 					msg.add(id, msgChar);
 					break;
 
-				case 17:
+				case ZModelTypes.zShortArray:
 					short[] shortArray = ((ZShortArrayGet) element).getShortArray();
 
 					msg.add(id, shortArray);
 					break;
 
-				case 18:
+				case ZModelTypes.zIntegerArray:
 					int[] intArray = ((ZIntegerArrayGet) element).getIntArray();
 
 					msg.add(id, intArray);
 
 					break;
-				case 19:
+				case ZModelTypes.zFloatArray:
 					float[] floatArray = ((ZFloatArrayGet) element).getFloatArray();
 
 					msg.add(id, floatArray);
 
 					break;
-				case 20:
+				case ZModelTypes.zLongArray:
 					long[] longArray = ((ZLongArrayGet) element).getLongArray();
 
 					msg.add(id, longArray);
 
 					break;
-				case 21:
+				case ZModelTypes.zDoubleArray:
 					double[] doubleArray = ((ZDoubleArrayGet) element).getDoubleArray();
 
 					msg.add(id, doubleArray);
 
 					break;
-				case 22:
+				case ZModelTypes.zStringArray:
 
 					String[] stringArray = ((ZStringArrayGet) element).getStringArray();
 
@@ -1135,11 +1136,11 @@ public class ZMsgBusTibco6 extends ZMsgBus implements TibrvMsgCallback {
 					msg.add(id, msgString);
 					break;
 
-				case 23:
+				case ZModelTypes.zHomogeneousTable:
 					throw new IllegalArgumentException(
 							"ERROR conversion ZList to TibrvMsg: ZModelTypes.zHomogeneousTable not implemented!");
 
-				case 24:
+				case ZModelTypes.zDate:
 					// Sent as a date field; on receipt it comes back as a ZLong holding the time,
 					// not as a ZDate.
 					Date date = new Date(((ZDate) element).getTime());
@@ -1147,7 +1148,7 @@ public class ZMsgBusTibco6 extends ZMsgBus implements TibrvMsgCallback {
 					msg.add(id, date);
 
 					break;
-				case 25:
+				case ZModelTypes.zPath:
 					throw new IllegalArgumentException(
 							"ERROR conversion ZList to TibrvMsg: ZModelTypes.zPath not implemented!");
 

@@ -4,6 +4,7 @@ import de.melletor.ZModels.Exception.ZLockingException;
 import de.melletor.ZModels.Get.ZListGet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Event.ListModelChangedEventImpl;
 import de.melletor.ZTypes.VirtualModels.Standard.ZVirtualTree;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
@@ -197,7 +198,7 @@ public class ZBigList<T extends ZModel> extends ZComplexType
 	 */
 	@Override
 	public byte getModelType() {
-		return 11;
+		return ZModelTypes.zList;
 	}
 
 	public static ZPersObjectInterface getNewInstance(DataInput input)

@@ -7,6 +7,7 @@ import de.melletor.ZModels.Set.ZBooleanSet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.zpers.client.ZPersObjectInterface;
 
 import java.io.DataInput;
@@ -286,6 +287,6 @@ public class ZBoolean extends ZChangeable
 	}
 
 	public byte getModelType() {
-		return 1;
+		return ZModelTypes.zBoolean;
 	}
 }

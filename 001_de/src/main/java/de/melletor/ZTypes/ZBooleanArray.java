@@ -7,6 +7,7 @@ import de.melletor.ZModels.Set.ZBooleanArraySet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.zpers.client.ZPersObjectInterface;
 
 import java.io.DataInput;
@@ -417,6 +418,6 @@ public class ZBooleanArray extends ZChangeable implements ZBooleanArrayGet,
 	 * @return byte
 	 */
 	public byte getModelType() {
-		return 15;
+		return ZModelTypes.zBooleanArray;
 	}
 }

@@ -7,6 +7,7 @@ import de.melletor.ZModels.Set.ZByteSet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.zpers.client.ZPersObjectInterface;
 
 import java.io.DataInput;
@@ -293,6 +294,6 @@ public class ZByte extends ZNumber implements ZByteGet, ZByteSet,
 	 */
 	@Override
 	public byte getModelType() {
-		return 2;
+		return ZModelTypes.zByte;
 	}
 }

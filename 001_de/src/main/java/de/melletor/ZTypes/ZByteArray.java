@@ -7,6 +7,7 @@ import de.melletor.ZModels.Set.ZByteArraySet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.util.HexString;
 import de.melletor.zpers.client.ZPersObjectInterface;
 
@@ -396,6 +397,6 @@ public class ZByteArray extends ZChangeable implements ZByteArrayGet,
 	 * @return byte
 	 */
 	public byte getModelType() {
-		return 9;
+		return ZModelTypes.zByteArray;
 	}
 }

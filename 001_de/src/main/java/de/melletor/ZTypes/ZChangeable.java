@@ -31,6 +31,7 @@ import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.properties.ZObjectProperties;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Event.ModelChangedEventImpl;
 import de.melletor.ZTypes.Event.ModelChangedEventMultiCaster;
 import de.melletor.ZTypes.Exception.AlreadyInitializedException;
@@ -864,7 +865,7 @@ public abstract class ZChangeable implements ZGet, ZSet
 	@Override
 	public byte getModelType()
 	{
-		return 0;
+		return ZModelTypes.zNull;
 	}
 
 	public final void setObjectProperties(ZObjectProperties objectProperties) throws ZLockingException
@@ -948,42 +949,42 @@ public abstract class ZChangeable implements ZGet, ZSet
 		// cases are the model type codes returned by getModelType()
 		switch (this.getModelType())
 		{
-		case 1:
+		case ZModelTypes.zBoolean:
 			out.writeBoolean(((ZBooleanGet)this).getBooleanValue());
 			break;
-		case 2:
+		case ZModelTypes.zByte:
 			out.writeByte(((ZByteGet)this).getByteValue());
 			break;
-		case 3:
+		case ZModelTypes.zChar:
 			out.writeChar(((ZCharGet)this).getCharValue());
 			break;
-		case 4:
+		case ZModelTypes.zShort:
 			out.writeShort(((ZShortGet)this).getShortValue());
 			break;
-		case 5:
+		case ZModelTypes.zInteger:
 			out.writeInt(((ZIntegerGet)this).getIntValue());
 			break;
-		case 6:
+		case ZModelTypes.zFloat:
 			out.writeFloat(((ZFloatGet)this).getFloatValue());
 			break;
-		case 7:
+		case ZModelTypes.zLong:
 			out.writeLong(((ZLongGet)this).getLongValue());
 			break;
-		case 8:
+		case ZModelTypes.zDouble:
 			out.writeDouble(((ZDoubleGet)this).getDoubleValue());
 			break;
-		case 9:
+		case ZModelTypes.zByteArray:
 			byteArray = ((ZByteArrayGet)this).getByteArray();
 			out.writeInt(byteArray.length);
 			out.write(byteArray);
 			break;
-		case 10:
+		case ZModelTypes.zString:
 			s = ((ZStringGet)this).getStringValue();
 			out.writeInt(s.length());
 			out.writeChars(s);
 			break;
-		case 11:
-		case 12:
+		case ZModelTypes.zList:
+		case ZModelTypes.zKeyedList:
 			list = (ZListGet<?>)this;
 			out.writeInt(list.getElementCount());
 			for (i=0; i<list.getElementCount(); i++)
@@ -993,42 +994,42 @@ public abstract class ZChangeable implements ZGet, ZSet
 				else child.writeModelTo(out);
 			}
 			break;
-		case 15:
+		case ZModelTypes.zBooleanArray:
 			booleanArray = ((ZBooleanArrayGet)this).getBooleanArray();
 			out.writeInt(booleanArray.length);
 			for (i=0; i<booleanArray.length; i++) out.writeBoolean(booleanArray[i]);
 			break;
-		case 16:
+		case ZModelTypes.zCharArray:
 			charArray = ((ZCharArrayGet)this).getCharArray();
 			out.writeInt(charArray.length);
 			for (i=0; i<charArray.length; i++) out.writeChar(charArray[i]);
 			break;
-		case 17:
+		case ZModelTypes.zShortArray:
 			shortArray = ((ZShortArrayGet)this).getShortArray();
 			out.writeInt(shortArray.length);
 			for (i=0; i<shortArray.length; i++) out.writeShort(shortArray[i]);
 			break;
-		case 18:
+		case ZModelTypes.zIntegerArray:
 			intArray = ((ZIntegerArrayGet)this).getIntArray();
 			out.writeInt(intArray.length);
 			for (i=0; i<intArray.length; i++) out.writeInt(intArray[i]);
 			break;
-		case 19:
+		case ZModelTypes.zFloatArray:
 			floatArray = ((ZFloatArrayGet)this).getFloatArray();
 			out.writeInt(floatArray.length);
 			for (i=0; i<floatArray.length; i++) out.writeFloat(floatArray[i]);
 			break;
-		case 20:
+		case ZModelTypes.zLongArray:
 			longArray = ((ZLongArrayGet)this).getLongArray();
 			out.writeInt(longArray.length);
 			for (i=0; i<longArray.length; i++) out.writeLong(longArray[i]);
 			break;
-		case 21:
+		case ZModelTypes.zDoubleArray:
 			doubleArray = ((ZDoubleArrayGet)this).getDoubleArray();
 			out.writeInt(doubleArray.length);
 			for (i=0; i<doubleArray.length; i++) out.writeDouble(doubleArray[i]);
 			break;
-		case 22:
+		case ZModelTypes.zStringArray:
 			stringArray = ((ZStringArrayGet)this).getStringArray();
 			out.writeInt(stringArray.length);
 			for (i=0; i<stringArray.length; i++)
@@ -1044,7 +1045,7 @@ public abstract class ZChangeable implements ZGet, ZSet
 				}
 			}
 			break;
-		case 23:
+		case ZModelTypes.zHomogeneousTable:
 			table = (ZHomogeneousTableModel)this;
 			out.writeInt(table.getColumnCount());
 			out.writeInt(table.getRowCount());
@@ -1202,31 +1203,31 @@ public abstract class ZChangeable implements ZGet, ZSet
 		// cases are the model type codes written by writeModelTo()
 		switch (modelType)
 		{
-		case 1:
+		case ZModelTypes.zBoolean:
 			model = new ZBoolean(id, in.readBoolean());
 			break;
-		case 2:
+		case ZModelTypes.zByte:
 			model = new ZByte(id, in.readByte());
 			break;
-		case 3:
+		case ZModelTypes.zChar:
 			model = new ZChar(id, in.readChar());
 			break;
-		case 4:
+		case ZModelTypes.zShort:
 			model = new ZShort(id, in.readShort());
 			break;
-		case 5:
+		case ZModelTypes.zInteger:
 			model = new ZInteger(id, in.readInt());
 			break;
-		case 6:
+		case ZModelTypes.zFloat:
 			model = new ZFloat(id, in.readFloat());
 			break;
-		case 7:
+		case ZModelTypes.zLong:
 			model = new ZLong(id, in.readLong());
 			break;
-		case 8:
+		case ZModelTypes.zDouble:
 			model = new ZDouble(id, in.readDouble());
 			break;
-		case 9:
+		case ZModelTypes.zByteArray:
 			length = readLength(in);
 			byte[] byteArray = new byte[initialCapacity(length)];
 			in.readFully(byteArray);
@@ -1238,22 +1239,22 @@ public abstract class ZChangeable implements ZGet, ZSet
 			}
 			model = new ZByteArray(id, byteArray);
 			break;
-		case 10:
+		case ZModelTypes.zString:
 			model = new ZString(id, readString(in));
 			break;
-		case 11:
+		case ZModelTypes.zList:
 			ZList<ZModel> list = new ZList<>(id);
 			int listSize = in.readInt();
 			for (i=0; i<listSize; i++) list.addElement(readModelFrom(in));
 			model = list;
 			break;
-		case 12:
+		case ZModelTypes.zKeyedList:
 			ZKeyedList<ZModel> keyedList = new ZKeyedList<>(id);
 			int keyedListSize = in.readInt();
 			for (i=0; i<keyedListSize; i++) keyedList.put(readModelFrom(in));
 			model = keyedList;
 			break;
-		case 15:
+		case ZModelTypes.zBooleanArray:
 			length = readLength(in);
 			boolean[] booleanArray = new boolean[initialCapacity(length)];
 			for (i=0; i<length; i++)
@@ -1263,7 +1264,7 @@ public abstract class ZChangeable implements ZGet, ZSet
 			}
 			model = new ZBooleanArray(id, booleanArray);
 			break;
-		case 16:
+		case ZModelTypes.zCharArray:
 			length = readLength(in);
 			char[] charArray = new char[initialCapacity(length)];
 			for (i=0; i<length; i++)
@@ -1273,7 +1274,7 @@ public abstract class ZChangeable implements ZGet, ZSet
 			}
 			model = new ZCharArray(id, charArray);
 			break;
-		case 17:
+		case ZModelTypes.zShortArray:
 			length = readLength(in);
 			short[] shortArray = new short[initialCapacity(length)];
 			for (i=0; i<length; i++)
@@ -1283,7 +1284,7 @@ public abstract class ZChangeable implements ZGet, ZSet
 			}
 			model = new ZShortArray(id, shortArray);
 			break;
-		case 18:
+		case ZModelTypes.zIntegerArray:
 			length = readLength(in);
 			int[] intArray = new int[initialCapacity(length)];
 			for (i=0; i<length; i++)
@@ -1293,7 +1294,7 @@ public abstract class ZChangeable implements ZGet, ZSet
 			}
 			model = new ZIntegerArray(id, intArray);
 			break;
-		case 19:
+		case ZModelTypes.zFloatArray:
 			length = readLength(in);
 			float[] floatArray = new float[initialCapacity(length)];
 			for (i=0; i<length; i++)
@@ -1303,7 +1304,7 @@ public abstract class ZChangeable implements ZGet, ZSet
 			}
 			model = new ZFloatArray(id, floatArray);
 			break;
-		case 20:
+		case ZModelTypes.zLongArray:
 			length = readLength(in);
 			long[] longArray = new long[initialCapacity(length)];
 			for (i=0; i<length; i++)
@@ -1313,7 +1314,7 @@ public abstract class ZChangeable implements ZGet, ZSet
 			}
 			model = new ZLongArray(id, longArray);
 			break;
-		case 21:
+		case ZModelTypes.zDoubleArray:
 			length = readLength(in);
 			double[] doubleArray = new double[initialCapacity(length)];
 			for (i=0; i<length; i++)
@@ -1323,7 +1324,7 @@ public abstract class ZChangeable implements ZGet, ZSet
 			}
 			model = new ZDoubleArray(id, doubleArray);
 			break;
-		case 22:
+		case ZModelTypes.zStringArray:
 			length = readLength(in);
 			String[] stringArray = new String[initialCapacity(length)];
 			for (i=0; i<length; i++)
@@ -1333,7 +1334,7 @@ public abstract class ZChangeable implements ZGet, ZSet
 			}
 			model = new ZStringArray(id, stringArray);
 			break;
-		case 23:
+		case ZModelTypes.zHomogeneousTable:
 			int columnCount = readLength(in);
 			int rowCount = readLength(in);
 			ZHomogeneousTable table = new ZHomogeneousTable(id, rowCount);

@@ -7,6 +7,7 @@ import de.melletor.ZModels.Set.ZCharSet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.zpers.client.ZPersObjectInterface;
 
 import java.io.DataInput;
@@ -258,6 +259,6 @@ public final class ZChar extends ZChangeable
 	 * @return the model type code of a char model
 	 */
 	public byte getModelType() {
-		return 3;
+		return ZModelTypes.zChar;
 	}
 }

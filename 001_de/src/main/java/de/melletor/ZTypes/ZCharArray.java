@@ -7,6 +7,7 @@ import de.melletor.ZModels.Set.ZCharArraySet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.zpers.client.ZPersObjectInterface;
 
 import java.io.DataInput;
@@ -219,7 +220,7 @@ public class ZCharArray  extends ZChangeable
     }
 
     public byte getModelType() {
-        return 16;
+        return ZModelTypes.zCharArray;
     }
     
     private static char [] readChars(DataInput in, int length) throws IOException {

@@ -5,6 +5,7 @@ import de.melletor.ZModels.Get.ZKeyedListGet;
 import de.melletor.ZModels.ZCompositeModel;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.VirtualModels.Standard.ZVirtualTree;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
 
@@ -104,7 +105,7 @@ public abstract class ZComposite extends ZComplexType implements ZCompositeModel
     
 
     public final byte getModelType() {
-        return 12;
+        return ZModelTypes.zKeyedList;
     }
     
     /**

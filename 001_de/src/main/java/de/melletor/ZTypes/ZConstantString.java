@@ -7,6 +7,7 @@ import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.properties.ZObjectProperties;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.VirtualModels.ZModelContext;
 import de.melletor.util.PropertyHelper;
 import de.melletor.zpers.client.ZPersObjectInterface;
@@ -396,7 +397,7 @@ public final class ZConstantString extends ZConstant implements ZStringGet,
 	}	
 	
 	public byte getModelType() {
-		return 10;
+		return ZModelTypes.zString;
 	}
 
 	static final long serialVersionUID = 1L;

@@ -6,6 +6,7 @@ import de.melletor.ZModels.ZDateModel;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.zpers.client.ZPersObjectInterface;
 
 import java.io.DataInput;
@@ -132,7 +133,7 @@ public class ZDate extends ZManipulatableSimpleType implements ZDateModel,
 	}
 
 	public byte getModelType() {
-		return 24;
+		return ZModelTypes.zDate;
 	}
 
 }

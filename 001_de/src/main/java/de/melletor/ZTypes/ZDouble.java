@@ -7,6 +7,7 @@ import de.melletor.ZModels.Set.ZDoubleSet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.zpers.client.ZPersObjectInterface;
 
 import java.io.DataInput;
@@ -151,6 +152,6 @@ public final class ZDouble extends ZNumber implements ZDoubleGet, ZDoubleSet,
 	/** ZModel functions **/
 
 	public byte getModelType() {
-		return 8;
+		return ZModelTypes.zDouble;
 	}
 }

@@ -7,6 +7,7 @@ import de.melletor.ZModels.Set.ZDoubleArraySet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.zpers.client.ZPersObjectInterface;
 
 import java.io.DataInput;
@@ -239,7 +240,7 @@ public class ZDoubleArray extends ZChangeable implements ZDoubleArrayGet,
 	/** ZModel functions **/
 
 	public byte getModelType() {
-		return 21;
+		return ZModelTypes.zDoubleArray;
 	}
 
 	static final long serialVersionUID = 1L;

@@ -7,6 +7,7 @@ import de.melletor.ZModels.Set.ZFloatSet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.zpers.client.ZPersObjectInterface;
 
 import java.io.DataInput;
@@ -135,7 +136,7 @@ public final class ZFloat extends ZNumber implements ZFloatGet, ZFloatSet, ZPers
    * Fixed type code reported for float models.
    */
   public byte getModelType() {
-    return 6;
+    return ZModelTypes.zFloat;
   }
   
   /**

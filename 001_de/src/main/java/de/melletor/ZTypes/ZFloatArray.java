@@ -7,6 +7,7 @@ import de.melletor.ZModels.Set.ZFloatArraySet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.zpers.client.ZPersObjectInterface;
 
 import java.io.DataInput;
@@ -243,7 +244,7 @@ public class ZFloatArray extends ZChangeable implements ZFloatArrayGet, ZFloatAr
   }
 
   public byte getModelType() {
-    return 19;
+    return ZModelTypes.zFloatArray;
   }
 
   private float[] floatArray = null;

@@ -21,6 +21,7 @@ import de.melletor.ZModels.Set.ZStringArraySet;
 import de.melletor.ZModels.ZHomogeneousTableModel;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.zpers.client.ZPersObjectInterface;
 import de.melletor.zpers.client.ZPersObjectReference;
 
@@ -467,7 +468,7 @@ public class ZHomogeneousTable extends ZComplexType implements ZHomogeneousTable
 	}
 
 	public byte getModelType() {
-		return 23;
+		return ZModelTypes.zHomogeneousTable;
 	}
 
 	public void setCell(ZModel value, int row, int column) 
@@ -477,43 +478,43 @@ public class ZHomogeneousTable extends ZComplexType implements ZHomogeneousTable
 		// stored in the list.
 		if (value != null) {
 			switch (value.getModelType()) {
-				case 1:
+				case ZModelTypes.zBoolean:
 					((ZBooleanArraySet)getColumn(column)).setBooleanValue(
 						((ZBooleanGet)value).getBooleanValue(), getRowIndex(row));
 					break;
-				case 2:
+				case ZModelTypes.zByte:
 					((ZByteArraySet)getColumn(column)).setByteValue(
 						((ZByteGet)value).getByteValue(), getRowIndex(row));
 					break;
-				case 3:
+				case ZModelTypes.zChar:
 					((ZCharArraySet)getColumn(column)).setCharValue(
 						((ZCharGet)value).getCharValue(), getRowIndex(row));
 					break;
-				case 4:
+				case ZModelTypes.zShort:
 					((ZShortArraySet)getColumn(column)).setShortValue(
 						((ZShortGet)value).getShortValue(), getRowIndex(row));
 					break;
-				case 24:
-				case 7:
+				case ZModelTypes.zDate:
+				case ZModelTypes.zLong:
 					((ZLongArraySet)getColumn(column)).setLongValue(
 						((ZLongGet)value).getLongValue(), getRowIndex(row));
 					break;
-				case 8:
+				case ZModelTypes.zDouble:
 					((ZDoubleArraySet)getColumn(column)).setDoubleValue(
 						((ZDoubleGet)value).getDoubleValue(), getRowIndex(row));
 					break;
-				case 6:
+				case ZModelTypes.zFloat:
 					((ZFloatArraySet)getColumn(column)).setFloatValue(
 						((ZFloatGet)value).getFloatValue(), getRowIndex(row));
 					break;
-				case 5:
+				case ZModelTypes.zInteger:
 					((ZIntegerArraySet)getColumn(column)).setIntValue(
 						((ZIntegerGet)value).getIntValue(), getRowIndex(row));
 					break;
-				case 9:
+				case ZModelTypes.zByteArray:
 				    ((ZList)getColumn(column)).replaceElement(value, getRowIndex(row));
 				    break;
-				case 10:
+				case ZModelTypes.zString:
 					((ZStringArraySet)getColumn(column)).setStringValue(
 						((ZStringGet)value).getStringValue(), getRowIndex(row));
 					break;

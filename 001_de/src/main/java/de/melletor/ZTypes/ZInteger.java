@@ -7,6 +7,7 @@ import de.melletor.ZModels.Set.ZIntegerSet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.zpers.client.ZPersObjectInterface;
 
 import java.io.DataInput;
@@ -163,7 +164,7 @@ public final class ZInteger extends ZNumber implements ZIntegerGet, ZIntegerSet,
 	 * {@inheritDoc}
 	 */
 	public byte getModelType() {
-		return 5;
+		return ZModelTypes.zInteger;
 	}
 
 	final static long serialVersionUID = 1L;

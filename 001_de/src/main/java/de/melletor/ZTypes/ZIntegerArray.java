@@ -7,6 +7,7 @@ import de.melletor.ZModels.Set.ZIntegerArraySet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.zpers.client.ZPersObjectInterface;
 
 import java.io.DataInput;
@@ -262,7 +263,7 @@ public boolean contentEquals(ZModel obj) {
 
 	// Requirement of ZModel
 	public byte getModelType() {
-		return 18;
+		return ZModelTypes.zIntegerArray;
 	}
   
   /***** Variables *****/

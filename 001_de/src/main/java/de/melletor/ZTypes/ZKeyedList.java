@@ -6,6 +6,7 @@ import de.melletor.ZModels.Get.ZKeyedListGet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Event.CompositeListModelChangedEventImpl;
 import de.melletor.ZTypes.Event.ModelChangedEventImpl;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
@@ -503,7 +504,7 @@ public class ZKeyedList<T extends ZModel> extends ZChangeable implements ZKeyedL
 
 	// Requirement of ZModel
 	public final byte getModelType() {
-		return 12;
+		return ZModelTypes.zKeyedList;
 	}
 
 	public boolean contentEquals(ZModel obj) {

@@ -4,6 +4,7 @@ import de.melletor.ZModels.Exception.ZLockingException;
 import de.melletor.ZModels.Get.ZListGet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Event.ListModelChangedEventImpl;
 import de.melletor.ZTypes.VirtualModels.Standard.ZVirtualTree;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
@@ -278,7 +279,7 @@ public class ZLimitedList
   public byte getModelType()
   {
     // Fixed type code for this class; ZLong returns 7 and ZLongArray 20 in the same way.
-    return 11;
+    return ZModelTypes.zList;
   }
   
   /**

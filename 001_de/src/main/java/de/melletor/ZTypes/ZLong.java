@@ -7,6 +7,7 @@ import de.melletor.ZModels.Set.ZLongSet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.zpers.client.ZPersObjectInterface;
 
 import java.io.DataInput;
@@ -30,7 +31,7 @@ public final class ZLong extends ZNumber implements ZLongGet
   public byte getModelType()
   {
     // Fixed type code for this class.
-    return 7;
+    return ZModelTypes.zLong;
   }
 
   /**

@@ -7,6 +7,7 @@ import de.melletor.ZModels.Set.ZLongArraySet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.zpers.client.ZPersObjectInterface;
 
 import java.io.DataInput;
@@ -322,7 +323,7 @@ public class ZLongArray extends ZChangeable
   public byte getModelType()
   {
     // Fixed type code for this class.
-    return 20;
+    return ZModelTypes.zLongArray;
   }
   
   

@@ -6,6 +6,7 @@ import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMLModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.zpers.client.ZPersObjectInterface;
 
 import java.io.DataInput;
@@ -159,6 +160,6 @@ implements ZMLModel, ZPersObjectInterface, Externalizable{
     
     @Override
     public byte getModelType() {
-    	return 26;
+    	return ZModelTypes.zML;
     }
 }

@@ -10,6 +10,7 @@ import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.ZMultiSelectionListModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Event.MultiSelectionChangedEventImpl;
 
 import java.util.Arrays;
@@ -192,6 +193,6 @@ public class ZMultiSelectionListWrapper<T extends ZModel>
 
     // Akzessor (Getter) zu dem Typ des Models
     public byte getModelType() {
-    	return 11;
+    	return ZModelTypes.zList;
     }
 }

@@ -7,6 +7,7 @@ import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.ZMultiSelectionTreeModel;
 import de.melletor.ZModels.ZTreeModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Event.MultiSelectionTreeChangedEventImpl;
 
 import java.util.Arrays;
@@ -141,6 +142,6 @@ public class ZMultiSelectionTreeWrapper
 	
     // Akzessor (Getter) zu dem Typ des Models
     public byte getModelType() {
-    	return 13;
+    	return ZModelTypes.zTree;
     }
 }

@@ -7,6 +7,7 @@ import de.melletor.ZModels.Set.ZShortSet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.zpers.client.ZPersObjectInterface;
 
 import java.io.DataInput;
@@ -209,7 +210,7 @@ public final class ZShort extends ZNumber implements ZShortGet, ZShortSet, ZPers
      * Liefert den Typ des Zeus-Objektes.
      */
     public byte getModelType() {
-        return 4;
+        return ZModelTypes.zShort;
     }
     
     /**

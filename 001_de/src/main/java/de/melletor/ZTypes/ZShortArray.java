@@ -7,6 +7,7 @@ import de.melletor.ZModels.Set.ZShortArraySet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.zpers.client.ZPersObjectInterface;
 
 import java.io.DataInput;
@@ -348,7 +349,7 @@ public class ZShortArray extends ZChangeable implements ZShortArrayGet, ZShortAr
      * Liefert den Typ des Zeus-Objektes.
      */
     public byte getModelType() {
-        return 17;
+        return ZModelTypes.zShortArray;
     }
 
     /**

@@ -9,6 +9,7 @@ import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.ZSingleRowSelectionTableModel;
 import de.melletor.ZModels.ZTableModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Event.SingleSelectionChangedEventImpl;
 import de.melletor.ZTypes.VirtualModels.Standard.ZVirtualTree;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
@@ -132,7 +133,7 @@ public class ZSingleRowSelectionTableWrapper
      * Liefert den Typ des Zeus-Objektes. 
      */
     public byte getModelType() {
-        return 14;
+        return ZModelTypes.zTable;
     }
 
     /**

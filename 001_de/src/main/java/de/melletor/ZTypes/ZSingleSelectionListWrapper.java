@@ -10,6 +10,7 @@ import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.ZSingleSelectionListModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Event.SingleSelectionChangedEventImpl;
 import de.melletor.ZTypes.VirtualModels.Standard.ZVirtualTree;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
@@ -371,7 +372,7 @@ public class ZSingleSelectionListWrapper< T extends ZModel > extends ZComplexTyp
 	@Override
 	public byte getModelType()
 	{
-		return 11;
+		return ZModelTypes.zList;
 	}
 
 	/**

@@ -9,6 +9,7 @@ import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.ZSingleSelectionTableModel;
 import de.melletor.ZModels.ZTableModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Event.SingleTableSelectionChangedEventImpl;
 import de.melletor.ZTypes.VirtualModels.Standard.ZVirtualTree;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
@@ -162,7 +163,7 @@ public class ZSingleSelectionTableWrapper extends ZComplexType implements ZSingl
 	@Override
 	public byte getModelType()
 	{
-		return 14;
+		return ZModelTypes.zTable;
 	}
 
 	/**

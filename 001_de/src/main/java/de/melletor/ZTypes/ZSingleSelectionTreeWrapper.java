@@ -10,6 +10,7 @@ import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.ZSingleSelectionTreeModel;
 import de.melletor.ZModels.ZTreeModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Event.SingleSelectionTreeChangedEventImpl;
 
 /**
@@ -159,7 +160,7 @@ public class ZSingleSelectionTreeWrapper extends ZComplexType implements ZSingle
 	@Override
 	public byte getModelType()
 	{
-		return 13;
+		return ZModelTypes.zTree;
 	}
 
 	private ZTreeModel tree;

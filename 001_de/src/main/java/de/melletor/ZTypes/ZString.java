@@ -7,6 +7,7 @@ import de.melletor.ZModels.Set.ZStringSet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.zpers.client.ZPersObjectInterface;
 
 import java.io.DataInput;
@@ -167,7 +168,7 @@ public class ZString extends ZChangeable implements ZStringGet, ZStringSet, ZPer
 	@Override
 	public byte getModelType()
 	{
-		return 10;
+		return ZModelTypes.zString;
 	}
 
 	private String value = null;

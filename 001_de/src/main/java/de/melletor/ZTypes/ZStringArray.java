@@ -7,6 +7,7 @@ import de.melletor.ZModels.Set.ZStringArraySet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.zpers.client.ZPersObjectInterface;
 
 import java.io.DataInput;
@@ -305,7 +306,7 @@ public class ZStringArray
     @Override
     public byte getModelType()
     {
-        return 22;
+        return ZModelTypes.zStringArray;
     }
 
     private String[] array = null;

@@ -41,6 +41,7 @@ import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.properties.ZObjectProperties;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Event.ModelChangedEventImpl;
 import de.melletor.ZTypes.Event.ModelChangedEventMultiCaster;
 import de.melletor.ZTypes.Exception.AlreadyInitializedException;
@@ -1097,7 +1098,7 @@ public abstract class ZType
     }
 
     public byte getModelType() {
-        return 0;
+        return ZModelTypes.zNull;
     }
 
     /**
@@ -1180,41 +1181,41 @@ public abstract class ZType
         // the same order. Types without a case write nothing after the identifier.
         switch (getModelType()) {
         // ZNullModel does not write anything!
-        case 1:
+        case ZModelTypes.zBoolean:
             out.writeBoolean(((ZBooleanGet) this).getBooleanValue());
             break;
 
-        case 2:
+        case ZModelTypes.zByte:
             out.writeByte(((ZByteGet) this).getByteValue());
             break;
 
-        case 3:
+        case ZModelTypes.zChar:
             out.writeChar(((ZCharGet) this).getCharValue());
             break;
 
-        case 4:
+        case ZModelTypes.zShort:
             out.writeShort(((ZShortGet) this).getShortValue());
             break;
 
-        case 5:
+        case ZModelTypes.zInteger:
             out.writeInt(((ZIntegerGet) this).getIntValue());
             break;
 
-        case 6:
+        case ZModelTypes.zFloat:
             out.writeFloat(((ZFloatGet) this).getFloatValue());
             break;
 
-        case 7:
+        case ZModelTypes.zLong:
             out.writeLong(((ZLongGet) this).getLongValue());
             break;
 
-        case 8:
+        case ZModelTypes.zDouble:
             out.writeDouble(((ZDoubleGet) this).getDoubleValue());
             break;
 
         // The int element count comes first, then the raw bytes. The reader uses an element size
         // of 1.
-        case 9: {
+        case ZModelTypes.zByteArray: {
             // Writing the BYTE-Array
             byte[] byteArray = ((ZByteArrayGet) this).getByteArray();
             out.writeInt(byteArray.length);
@@ -1224,7 +1225,7 @@ public abstract class ZType
 
         // The length is in chars, not bytes. For example, "hi" is written as int 2 followed by 4
         // bytes.
-        case 10: {
+        case ZModelTypes.zString: {
             // Writing the String
             String str = ((ZStringGet) this).getStringValue();
             out.writeInt(str.length());
@@ -1234,8 +1235,8 @@ public abstract class ZType
 
         // Plain lists and keyed lists share one layout. Only the type byte written by
         // writeModelTypeTo tells the reader which list to build.
-        case 11:
-        case 12: {
+        case ZModelTypes.zList:
+        case ZModelTypes.zKeyedList: {
             // first: write size
             ZListGet<?> list = (ZListGet<?>) this;
             out.writeInt(list.getElementCount());
@@ -1256,7 +1257,7 @@ public abstract class ZType
 
         // writeBoolean writes one byte per element, which matches the element size 1 used when
         // reading.
-        case 15: {
+        case ZModelTypes.zBooleanArray: {
             boolean[] booleanArray = ((ZBooleanArrayGet) this).getBooleanArray();
             out.writeInt(booleanArray.length);
             for (int i = 0; i < booleanArray.length; i++) {
@@ -1266,7 +1267,7 @@ public abstract class ZType
         }
 
         // Two bytes per char, so this matches readBlock(in, count, 2).
-        case 16: {
+        case ZModelTypes.zCharArray: {
             char charArray[] = ((ZCharArrayGet) this).getCharArray();
             out.writeInt(charArray.length);
             for (int i = 0; i < charArray.length; i++) {
@@ -1276,7 +1277,7 @@ public abstract class ZType
         }
 
         // Two bytes per short, so this matches readBlock(in, count, 2).
-        case 17: {
+        case ZModelTypes.zShortArray: {
             short[] shortArray = ((ZShortArrayGet) this).getShortArray();
             out.writeInt(shortArray.length);
             for (int i = 0; i < shortArray.length; i++) {
@@ -1286,7 +1287,7 @@ public abstract class ZType
         }
 
         // Four bytes per int, so this matches readBlock(in, count, 4).
-        case 18: {
+        case ZModelTypes.zIntegerArray: {
             int[] intArray = ((ZIntegerArrayGet) this).getIntArray();
             out.writeInt(intArray.length);
             for (int i = 0; i < intArray.length; i++) {
@@ -1296,7 +1297,7 @@ public abstract class ZType
         }
 
         // Four bytes per float, so this matches readBlock(in, count, 4).
-        case 19: {
+        case ZModelTypes.zFloatArray: {
             float[] floatArray = ((ZFloatArrayGet) this).getFloatArray();
             out.writeInt(floatArray.length);
             for (int i = 0; i < floatArray.length; i++) {
@@ -1306,7 +1307,7 @@ public abstract class ZType
         }
 
         // Eight bytes per long, so this matches readBlock(in, count, 8).
-        case 20: {
+        case ZModelTypes.zLongArray: {
             long[] longArray = ((ZLongArrayGet) this).getLongArray();
             out.writeInt(longArray.length);
             for (int i = 0; i < longArray.length; i++) {
@@ -1316,7 +1317,7 @@ public abstract class ZType
         }
 
         // Eight bytes per double, so this matches readBlock(in, count, 8).
-        case 21: {
+        case ZModelTypes.zDoubleArray: {
             double[] doubleArray = ((ZDoubleArrayGet) this).getDoubleArray();
             out.writeInt(doubleArray.length);
             for (int i = 0; i < doubleArray.length; i++) {
@@ -1325,7 +1326,7 @@ public abstract class ZType
             break;
         }
 
-        case 22: {
+        case ZModelTypes.zStringArray: {
             String[] stringArray = ((ZStringArrayGet) this).getStringArray();
             out.writeInt(stringArray.length);
             for (int i = 0; i < stringArray.length; i++) {
@@ -1343,7 +1344,7 @@ public abstract class ZType
 
         // Layout: column count, row count, then for each column its header chars and a data type
         // byte, then all cells. The cells are ordered column by column, row by row.
-        case 23: {
+        case ZModelTypes.zHomogeneousTable: {
             ZHomogeneousTableModel table = (ZHomogeneousTableModel) this;
             // first the header
             out.writeInt(table.getColumnCount());
@@ -1478,50 +1479,50 @@ public abstract class ZType
         // null, which leaves the rest of the stream unread.
         ZModel model = null;
         switch (modelType) {
-        case 1:
+        case ZModelTypes.zBoolean:
             model = new ZBoolean(id, in.readBoolean());
             break;
 
-        case 2:
+        case ZModelTypes.zByte:
             model = new ZByte(id, in.readByte());
             break;
 
-        case 3:
+        case ZModelTypes.zChar:
             model = new ZChar(id, in.readChar());
             break;
 
-        case 4:
+        case ZModelTypes.zShort:
             model = new ZShort(id, in.readShort());
             break;
 
-        case 5:
+        case ZModelTypes.zInteger:
             model = new ZInteger(id, in.readInt());
             break;
 
-        case 6:
+        case ZModelTypes.zFloat:
             model = new ZFloat(id, in.readFloat());
             break;
 
-        case 7:
+        case ZModelTypes.zLong:
             model = new ZLong(id, in.readLong());
             break;
 
-        case 8:
+        case ZModelTypes.zDouble:
             model = new ZDouble(id, in.readDouble());
             break;
 
-        case 9: {
+        case ZModelTypes.zByteArray: {
             byte[] byteArray = readBytes(in, in.readInt(), 1);
             model = new ZByteArray(id, byteArray);
             break;
         }
-        case 10: {
+        case ZModelTypes.zString: {
             model = new ZString(id, readChars(in, in.readInt()));
             break;
         }
 
         // List elements are read recursively, so nested lists come back with their full structure.
-        case 11: {
+        case ZModelTypes.zList: {
             ZList<ZModel> list = new ZList<ZModel>(id);
             int listSize = in.readInt();
             for (int i = 0; i < listSize; i++) {
@@ -1530,7 +1531,7 @@ public abstract class ZType
             model = list;
             break;
         }
-        case 12: {
+        case ZModelTypes.zKeyedList: {
             ZKeyedList<ZModel> keyedList = new ZKeyedList<ZModel>(id);
             int keyedListSize = in.readInt();
             for (int i = 0; i < keyedListSize; i++) {
@@ -1542,7 +1543,7 @@ public abstract class ZType
 
         // The block is read and checked before the array is created, so a bogus count fails
         // without a large allocation.
-        case 15: {
+        case ZModelTypes.zBooleanArray: {
             int count = in.readInt();
             DataInput block = readBlock(in, count, 1);
             boolean[] booleanArray = new boolean[count];
@@ -1554,7 +1555,7 @@ public abstract class ZType
         }
 
 
-        case 16: {
+        case ZModelTypes.zCharArray: {
             int count = in.readInt();
             DataInput block = readBlock(in, count, 2);
             char charArray[] = new char[count];
@@ -1565,7 +1566,7 @@ public abstract class ZType
             break;
         }
 
-        case 17: {
+        case ZModelTypes.zShortArray: {
             int count = in.readInt();
             DataInput block = readBlock(in, count, 2);
             short[] shortArray = new short[count];
@@ -1576,7 +1577,7 @@ public abstract class ZType
             break;
         }
 
-        case 18: {
+        case ZModelTypes.zIntegerArray: {
             int count = in.readInt();
             DataInput block = readBlock(in, count, 4);
             int[] intArray = new int[count];
@@ -1587,7 +1588,7 @@ public abstract class ZType
             break;
         }
 
-        case 19: {
+        case ZModelTypes.zFloatArray: {
             int count = in.readInt();
             DataInput block = readBlock(in, count, 4);
             float[] floatArray = new float[count];
@@ -1598,7 +1599,7 @@ public abstract class ZType
             break;
         }
 
-        case 20: {
+        case ZModelTypes.zLongArray: {
             int count = in.readInt();
             DataInput block = readBlock(in, count, 8);
             long[] longArray = new long[count];
@@ -1609,7 +1610,7 @@ public abstract class ZType
             break;
         }
 
-        case 21: {
+        case ZModelTypes.zDoubleArray: {
             int count = in.readInt();
             DataInput block = readBlock(in, count, 8);
             double[] doubleArray = new double[count];
@@ -1623,7 +1624,7 @@ public abstract class ZType
         // Strings are collected in a growing list rather than a preallocated array. The outer
         // count is therefore not trusted for allocation, and each string's length is checked in
         // readChars.
-        case 22: {
+        case ZModelTypes.zStringArray: {
             int count = in.readInt();
             if (count < 0) {
                 throw new StreamCorruptedException("invalid length: " + count);
@@ -1639,7 +1640,7 @@ public abstract class ZType
 
         // Both sizes are checked here, because the header and row loops below would otherwise run
         // on them unchecked.
-        case 23: {
+        case ZModelTypes.zHomogeneousTable: {
             int columnCount = in.readInt();
             int rowCount = in.readInt();
             if (columnCount < 0 || rowCount < 0) {
@@ -1805,35 +1806,35 @@ public abstract class ZType
         String resultStr = null;
         if (obj != null) {
             switch (obj.getModelType()) {
-            case 0:
+            case ZModelTypes.zNull:
                 resultStr = null;
                 break;
-            case 1:
+            case ZModelTypes.zBoolean:
                 resultStr = "" + ((ZBooleanGet) obj).getBooleanValue(); //$NON-NLS-1$
                 break;
-            case 2:
+            case ZModelTypes.zByte:
                 resultStr = "" + ((ZByteGet) obj).getByteValue(); //$NON-NLS-1$
                 break;
-            case 3:
+            case ZModelTypes.zChar:
                 resultStr = "" + ((ZCharGet) obj).getCharValue(); //$NON-NLS-1$
                 break;
-            case 4:
+            case ZModelTypes.zShort:
                 resultStr = "" + ((ZShortGet) obj).getShortValue(); //$NON-NLS-1$
                 break;
-            case 5:
+            case ZModelTypes.zInteger:
                 resultStr = "" + ((ZIntegerGet) obj).getIntValue(); //$NON-NLS-1$
                 break;
-            case 6:
+            case ZModelTypes.zFloat:
                 if (roundDigits >= 0) {
                     resultStr = "" + round(((ZFloatGet) obj).getFloatValue(), roundDigits); //$NON-NLS-1$
                 } else {
                     resultStr = "" + ((ZFloatGet) obj).getFloatValue(); //$NON-NLS-1$
                 }
                 break;
-            case 7:
+            case ZModelTypes.zLong:
                 resultStr = "" + ((ZLongGet) obj).getLongValue(); //$NON-NLS-1$
                 break;
-            case 8:
+            case ZModelTypes.zDouble:
                 if (roundDigits >= 0) {
                     resultStr = "" + round(((ZDoubleGet) obj).getDoubleValue(), roundDigits); //$NON-NLS-1$
                 } else {
@@ -1841,15 +1842,15 @@ public abstract class ZType
                 }
                 break;
             // Byte arrays are shown as hex text by HexString.
-            case 9:
+            case ZModelTypes.zByteArray:
                 byte[] bytes = ((ZByteArrayGet) obj).getByteArray();
                 resultStr = HexString.bufferToHex(bytes);
                 break;
-            case 10:
+            case ZModelTypes.zString:
                 resultStr = ((ZStringGet) obj).getStringValue();
                 break;
             // Each boolean becomes one digit. For example, {true, false, true} gives "101".
-            case 15:
+            case ZModelTypes.zBooleanArray:
                 boolean[] booleans = ((ZBooleanArrayGet) obj).getBooleanArray();
                 if (booleans != null) {
                     StringBuffer buffer = new StringBuffer(booleans.length);
@@ -1859,14 +1860,14 @@ public abstract class ZType
                     resultStr = buffer.toString();
                 }
                 break;
-            case 16:
+            case ZModelTypes.zCharArray:
                 char[] chars = ((ZCharArrayGet) obj).getCharArray();
                 if (chars != null) {
                     resultStr = String.valueOf(chars);
                 }
                 break;
             // Elements are separated by single spaces. For example, {1, 2, 3} gives "1 2 3".
-            case 17:
+            case ZModelTypes.zShortArray:
                 short[] shorts = ((ZShortArrayGet) obj).getShortArray();
                 if (shorts != null) {
                     StringBuffer buffer = new StringBuffer();
@@ -1879,7 +1880,7 @@ public abstract class ZType
                     resultStr = buffer.toString();
                 }
                 break;
-            case 18:
+            case ZModelTypes.zIntegerArray:
                 int[] ints = ((ZIntegerArrayGet) obj).getIntArray();
                 if (ints != null) {
                     StringBuffer buffer = new StringBuffer();
@@ -1892,7 +1893,7 @@ public abstract class ZType
                     resultStr = buffer.toString();
                 }
                 break;
-            case 19:
+            case ZModelTypes.zFloatArray:
                 float[] floats = ((ZFloatArrayGet) obj).getFloatArray();
                 if (floats != null) {
                     StringBuffer buffer = new StringBuffer();
@@ -1909,7 +1910,7 @@ public abstract class ZType
                     resultStr = buffer.toString();
                 }
                 break;
-            case 20:
+            case ZModelTypes.zLongArray:
                 long[] longs = ((ZLongArrayGet) obj).getLongArray();
                 if (longs != null) {
                     StringBuffer buffer = new StringBuffer();
@@ -1922,7 +1923,7 @@ public abstract class ZType
                     resultStr = buffer.toString();
                 }
                 break;
-            case 21:
+            case ZModelTypes.zDoubleArray:
                 double[] doubles = ((ZDoubleArrayGet) obj).getDoubleArray();
                 if (doubles != null) {
                     StringBuffer buffer = new StringBuffer();
@@ -1939,7 +1940,7 @@ public abstract class ZType
                     resultStr = buffer.toString();
                 }
                 break;
-            case 22:
+            case ZModelTypes.zStringArray:
                 String[] strings = ((ZStringArrayGet) obj).getStringArray();
                 if (strings != null) {
                     StringBuffer buffer = new StringBuffer();
@@ -1952,10 +1953,10 @@ public abstract class ZType
                     resultStr = buffer.toString();
                 }
                 break;
-            case 24:
+            case ZModelTypes.zDate:
                 resultStr = "" + ((ZDateModel) obj).getTime(); //$NON-NLS-1$
                 break;
-            case 25:
+            case ZModelTypes.zPath:
                 resultStr = ((StructuredName) obj).getFullName('.');
                 break;
             // Other types show the ZID of their identifier, or null if there is none.
@@ -1981,37 +1982,37 @@ public abstract class ZType
 
         switch (obj.getModelType()) {
 
-        case 1:
+        case ZModelTypes.zBoolean:
             ((ZBooleanSet) obj).setBooleanValue(Boolean.valueOf(value).booleanValue());
             break;
-        case 2:
+        case ZModelTypes.zByte:
             ((ZByteSet) obj).setByteValue(Byte.parseByte(value));
             break;
-        case 3:
+        case ZModelTypes.zChar:
             ((ZCharSet) obj).setCharValue(value.charAt(0));
             break;
-        case 4:
+        case ZModelTypes.zShort:
             ((ZShortSet) obj).setShortValue(Short.parseShort(value));
             break;
-        case 5:
+        case ZModelTypes.zInteger:
             ((ZIntegerSet) obj).setIntValue(Integer.parseInt(value));
             break;
-        case 6:
+        case ZModelTypes.zFloat:
             ((ZFloatSet) obj).setFloatValue(Float.parseFloat(value));
             break;
-        case 7:
+        case ZModelTypes.zLong:
             ((ZLongSet) obj).setLongValue(Long.parseLong(value));
             break;
-        case 8:
+        case ZModelTypes.zDouble:
             ((ZDoubleSet) obj).setDoubleValue(Double.parseDouble(value));
             break;
-        case 10:
+        case ZModelTypes.zString:
             ((ZStringSet) obj).setStringValue(value);
             break;
-        case 24:
+        case ZModelTypes.zDate:
             ((ZDate) obj).setTime(Long.parseLong(value));
             break;
-        case 25:
+        case ZModelTypes.zPath:
             ((StructuredName) obj).setStringValue(value);
             break;
         default:

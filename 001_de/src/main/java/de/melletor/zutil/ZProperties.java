@@ -12,6 +12,7 @@ import de.melletor.ZModels.Set.ZStringSet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZBoolean;
 import de.melletor.ZTypes.ZBooleanArray;
 import de.melletor.ZTypes.ZByte;
@@ -748,7 +749,7 @@ public class ZProperties {
             Number[] result;
             // model type codes of the array types
             switch (zm.getModelType()) {
-                case 9: {
+                case ZModelTypes.zByteArray: {
                     ZByteArray zba = (ZByteArray) zm;
                     result = new Number[zba.getArrayLength()];
 
@@ -758,7 +759,7 @@ public class ZProperties {
                     return result;
                 }
 
-                case 17: {
+                case ZModelTypes.zShortArray: {
                     ZShortArray zsa = (ZShortArray) zm;
                     result = new Number[zsa.getArrayLength()];
 
@@ -768,7 +769,7 @@ public class ZProperties {
                     return result;
                 }
 
-                case 18: {
+                case ZModelTypes.zIntegerArray: {
                     ZIntegerArray zia = (ZIntegerArray) zm;
                     result = new Number[zia.getArrayLength()];
 
@@ -778,7 +779,7 @@ public class ZProperties {
                     return result;
                 }
 
-                case 19: {
+                case ZModelTypes.zFloatArray: {
                     ZFloatArray zfa = (ZFloatArray) zm;
                     result = new Number[zfa.getArrayLength()];
 
@@ -788,7 +789,7 @@ public class ZProperties {
                     return result;
                 }
 
-                case 20: {
+                case ZModelTypes.zLongArray: {
                     ZLongArray zla = (ZLongArray) zm;
                     result = new Number[zla.getArrayLength()];
 
@@ -798,7 +799,7 @@ public class ZProperties {
                     return result;
                 }
 
-                case 21: {
+                case ZModelTypes.zDoubleArray: {
                     ZDoubleArray zda = (ZDoubleArray) zm;
                     result = new Number[zda.getArrayLength()];
 

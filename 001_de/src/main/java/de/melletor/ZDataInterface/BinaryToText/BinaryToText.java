@@ -24,6 +24,7 @@ import de.melletor.ZModels.ZKeyedListModel;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.ZTableModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZDate;
 import de.melletor.ZTypes.zLibrary.StructuredNameImpl;
 import de.melletor.util.fileHelper.FileHelper;
@@ -108,41 +109,41 @@ public class BinaryToText {
         } else {
 
             switch (model.getModelType()) {
-            case 1:
+            case ZModelTypes.zBoolean:
                 print("BOOL", model.getZIdentifier(), String.valueOf(((ZBooleanGet)model).getBooleanValue()), indent);
                 break;
 
-            case 2:
+            case ZModelTypes.zByte:
                 print("BYTE", model.getZIdentifier(), String.valueOf(((ZByteGet)model).getByteValue()), indent);
                 break;
 
-            case 3:
+            case ZModelTypes.zChar:
                 // Char values are escaped like strings but wrapped in single quotes.
                 print("CHAR", model.getZIdentifier(), "'" + escape(String.valueOf(((ZCharGet)model).getCharValue()))
                         + "'", indent);
                 break;
 
-            case 4:
+            case ZModelTypes.zShort:
                 print("SHORT", model.getZIdentifier(), String.valueOf(((ZShortGet)model).getShortValue()), indent);
                 break;
 
-            case 5:
+            case ZModelTypes.zInteger:
                 print("INT", model.getZIdentifier(), String.valueOf(((ZIntegerGet)model).getIntValue()), indent);
                 break;
 
-            case 6:
+            case ZModelTypes.zFloat:
                 print("FLOAT", model.getZIdentifier(), String.valueOf(((ZFloatGet)model).getFloatValue()), indent);
                 break;
 
-            case 7:
+            case ZModelTypes.zLong:
                 print("LONG", model.getZIdentifier(), String.valueOf(((ZLongGet)model).getLongValue()), indent);
                 break;
 
-            case 8:
+            case ZModelTypes.zDouble:
                 print("DOUBLE", model.getZIdentifier(), String.valueOf(((ZDoubleGet)model).getDoubleValue()), indent);
                 break;
 
-            case 9:
+            case ZModelTypes.zByteArray:
                 // Byte arrays reuse the BYTE keyword of the scalar case, and only the following [
                 // line marks an array. The same holds for the array cases 15 to 22.
                 print("BYTE", model.getZIdentifier(), indent);
@@ -154,12 +155,12 @@ public class BinaryToText {
                 println("]", indent);
                 break;
 
-            case 10:
+            case ZModelTypes.zString:
                 print("STRING", model.getZIdentifier(), "\"" + escape(((ZStringGet)model).getStringValue()) + "\"",
                         indent);
                 break;
 
-            case 11:
+            case ZModelTypes.zList:
                 print("LIST", model.getZIdentifier(), indent);
                 println("{", indent);
 
@@ -173,7 +174,7 @@ public class BinaryToText {
                 println("}", indent);
                 break;
 
-            case 12:
+            case ZModelTypes.zKeyedList:
                 print("KEYEDLIST", model.getZIdentifier(), indent);
                 println("{", indent);
                 final ZKeyedListModel klist = (ZKeyedListModel)model;
@@ -184,13 +185,13 @@ public class BinaryToText {
                 println("}", indent);
                 break;
 
-            case 13:
+            case ZModelTypes.zTree:
                 // Tree models get a placeholder line only; neither identifier nor children are
                 // printed.
                 println("zTree not yet supported", indent);
                 break;
 
-            case 14:
+            case ZModelTypes.zTable:
                 print("TABLE", model.getZIdentifier(), indent);
                 println("{", indent);
                 final ZTableModel table = (ZTableModel)model;
@@ -222,7 +223,7 @@ public class BinaryToText {
                 println("}", indent);
                 break;
 
-            case 15:
+            case ZModelTypes.zBooleanArray:
                 print("BOOL", model.getZIdentifier(), indent);
                 final boolean[] booleans = ((ZBooleanArrayGet)model).getBooleanArray();
                 println("[", indent);
@@ -232,7 +233,7 @@ public class BinaryToText {
                 println("]", indent);
                 break;
 
-            case 16:
+            case ZModelTypes.zCharArray:
                 print("CHAR", model.getZIdentifier(), indent);
                 final char[] chars = ((ZCharArrayGet)model).getCharArray();
                 println("[", indent);
@@ -242,7 +243,7 @@ public class BinaryToText {
                 println("]", indent);
                 break;
 
-            case 17:
+            case ZModelTypes.zShortArray:
                 print("SHORT", model.getZIdentifier(), indent);
                 final short[] shorts = ((ZShortArrayGet)model).getShortArray();
                 println("[", indent);
@@ -252,7 +253,7 @@ public class BinaryToText {
                 println("]", indent);
                 break;
 
-            case 18:
+            case ZModelTypes.zIntegerArray:
                 print("INT", model.getZIdentifier(), indent);
                 final int[] ints = ((ZIntegerArrayGet)model).getIntArray();
                 println("[", indent);
@@ -262,7 +263,7 @@ public class BinaryToText {
                 println("]", indent);
                 break;
 
-            case 19:
+            case ZModelTypes.zFloatArray:
                 print("FLOAT", model.getZIdentifier(), indent);
                 final float[] floats = ((ZFloatArrayGet)model).getFloatArray();
                 println("[", indent);
@@ -272,7 +273,7 @@ public class BinaryToText {
                 println("]", indent);
                 break;
 
-            case 20:
+            case ZModelTypes.zLongArray:
                 print("LONG", model.getZIdentifier(), indent);
                 final long[] longs = ((ZLongArrayGet)model).getLongArray();
                 println("[", indent);
@@ -282,7 +283,7 @@ public class BinaryToText {
                 println("]", indent);
                 break;
 
-            case 21:
+            case ZModelTypes.zDoubleArray:
                 print("DOUBLE", model.getZIdentifier(), indent);
                 final double[] doubles = ((ZDoubleArrayGet)model).getDoubleArray();
                 println("[", indent);
@@ -292,7 +293,7 @@ public class BinaryToText {
                 println("]", indent);
                 break;
 
-            case 22:
+            case ZModelTypes.zStringArray:
                 print("STRING", model.getZIdentifier(), indent);
                 final String[] strings = ((ZStringArrayGet)model).getStringArray();
                 println("[", indent);
@@ -302,7 +303,7 @@ public class BinaryToText {
                 println("]", indent);
                 break;
 
-            case 23:
+            case ZModelTypes.zHomogeneousTable:
                 print("HOMOGENEOUSTABLE", model.getZIdentifier(), indent);
                 println("{", indent);
                 final ZHomogeneousTableModel htable = (ZHomogeneousTableModel)model;
@@ -374,7 +375,7 @@ public class BinaryToText {
                 println("}", indent);
                 break;
 
-            case 24:
+            case ZModelTypes.zDate:
                 // A new SimpleDateFormat is built on every call. It formats in the JVM default
                 // time zone with 24-hour time and milliseconds.
                 final SimpleDateFormat converter = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss.SSS");
@@ -384,14 +385,14 @@ public class BinaryToText {
                 print("DATE", model.getZIdentifier(), "\"" + buff.toString() + "\"", indent);
                 break;
 
-            case 25:
+            case ZModelTypes.zPath:
                 print("PATH", model.getZIdentifier(), "\"" + escape(((StructuredNameImpl)model).getStringValue())
                         + "\"", indent);
                 break;
 
             // Type 0 prints the same null line as a null reference, so the output does not tell
             // the two apart.
-            case 0:
+            case ZModelTypes.zNull:
                 println("null", indent);
                 break;
 

@@ -22,6 +22,7 @@ import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZKeyedListModel;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZDate;
 import de.melletor.ZTypes.zLibrary.StructuredNameImpl;
 import de.melletor.util.HexString;
@@ -236,34 +237,34 @@ public class BinaryToXML {
         }
 
         switch (model.getModelType()) {
-            case 0:
+            case ZModelTypes.zNull:
                 println("<Null/>", indent);
                 break;
 
-            case 1:
+            case ZModelTypes.zBoolean:
                 print("Boolean", model.getZIdentifier(), String.valueOf(((ZBooleanGet) model).getBooleanValue()), indent);
                 break;
 
-            case 2:
+            case ZModelTypes.zByte:
                 print("Byte", model.getZIdentifier(), String.valueOf(((ZByteGet) model).getByteValue()), indent);
                 break;
 
-            case 3:
+            case ZModelTypes.zChar:
                 // Char, String, CharArray and Path text is escaped because it may contain markup
                 // characters. Numeric values are made only of digits, signs, dots and letters, so
                 // they are not escaped.
                 print("Char", model.getZIdentifier(), StringHelper.escapeForMarkup(String.valueOf(((ZCharGet) model).getCharValue())), indent);
                 break;
 
-            case 4:
+            case ZModelTypes.zShort:
                 print("Short", model.getZIdentifier(), String.valueOf(((ZShortGet) model).getShortValue()), indent);
                 break;
 
-            case 5:
+            case ZModelTypes.zInteger:
                 print("Integer", model.getZIdentifier(), String.valueOf(((ZIntegerGet) model).getIntValue()), indent);
                 break;
 
-            case 6:
+            case ZModelTypes.zFloat:
 
                 String floatValue = String.valueOf(((ZFloatGet) model).getFloatValue());
                 // String.valueOf gives "Infinity" and "-Infinity", but XML Schema spells these INF
@@ -276,11 +277,11 @@ public class BinaryToXML {
                 print("Float", model.getZIdentifier(), floatValue, indent);
                 break;
 
-            case 7:
+            case ZModelTypes.zLong:
                 print("Long", model.getZIdentifier(), String.valueOf(((ZLongGet) model).getLongValue()), indent);
                 break;
 
-            case 8:
+            case ZModelTypes.zDouble:
                 String doubleValue = String.valueOf(((ZDoubleGet) model).getDoubleValue());
                 if (doubleValue.equals("Infinity")) {
                     doubleValue = "INF";
@@ -290,17 +291,17 @@ public class BinaryToXML {
                 print("Double", model.getZIdentifier(), doubleValue, indent);
                 break;
 
-            case 9:
+            case ZModelTypes.zByteArray:
                 byte[] bytes = ((ZByteArrayGet) model).getByteArray();
                 // Bytes are written as hex text, one pair of digits per byte.
                 print("ByteArray", model.getZIdentifier(), HexString.bufferToHex(bytes), indent);
                 break;
 
-            case 10:
+            case ZModelTypes.zString:
                 print("String", model.getZIdentifier(), StringHelper.escapeForMarkup(((ZStringGet) model).getStringValue()), indent);
                 break;
 
-            case 11:
+            case ZModelTypes.zList:
                 ZListModel list = (ZListModel) model;
                 int n = list.getElementCount();
                 // An empty list is written as one self-closing tag. The start tag is left open
@@ -313,7 +314,7 @@ public class BinaryToXML {
                 printEndTag("List", indent, n > 0);
                 break;
 
-            case 12:
+            case ZModelTypes.zKeyedList:
                 ZKeyedListModel klist = (ZKeyedListModel) model;
                 // Map uses the same open/self-close scheme as List. The element count is read here
                 // and again for the end tag, and both reads must agree.
@@ -325,17 +326,17 @@ public class BinaryToXML {
                 printEndTag("Map", indent, klist.getElementCount() > 0);
                 break;
 
-            case 13:
+            case ZModelTypes.zTree:
                 // Types that are not supported emit an XML comment so the document stays
                 // well-formed. Their content is dropped.
                 println("<!-- zTree not yet supported -->", indent);
                 break;
 
-            case 14:
+            case ZModelTypes.zTable:
                 println("<!-- zTable not yet supported -->", indent);
                 break;
 
-            case 15:
+            case ZModelTypes.zBooleanArray:
                 boolean[] booleans = ((ZBooleanArrayGet) model).getBooleanArray();
                 String boolString = "";
                 if (booleans != null) {
@@ -350,7 +351,7 @@ public class BinaryToXML {
                 print("BooleanArray", model.getZIdentifier(), boolString, indent);
                 break;
 
-            case 16:
+            case ZModelTypes.zCharArray:
                 char[] chars = ((ZCharArrayGet) model).getCharArray();
                 String charString = "";
                 if (chars != null) {
@@ -359,7 +360,7 @@ public class BinaryToXML {
                 print("CharArray", model.getZIdentifier(), charString, indent);
                 break;
 
-            case 17:
+            case ZModelTypes.zShortArray:
                 short[] shorts = ((ZShortArrayGet) model).getShortArray();
                 StringBuffer shortString = new StringBuffer();
                 if (shorts != null) {
@@ -375,7 +376,7 @@ public class BinaryToXML {
                 print("ShortArray", model.getZIdentifier(), shortString.toString(), indent);
                 break;
 
-            case 18:
+            case ZModelTypes.zIntegerArray:
                 int[] ints = ((ZIntegerArrayGet) model).getIntArray();
                 StringBuffer intString = new StringBuffer();
                 if (ints != null) {
@@ -389,7 +390,7 @@ public class BinaryToXML {
                 print("IntegerArray", model.getZIdentifier(), intString.toString(), indent);
                 break;
 
-            case 19:
+            case ZModelTypes.zFloatArray:
                 float[] floats = ((ZFloatArrayGet) model).getFloatArray();
                 StringBuffer floatString = new StringBuffer();
                 if (floats != null) {
@@ -412,7 +413,7 @@ public class BinaryToXML {
                 print("FloatArray", model.getZIdentifier(), floatString.toString(), indent);
                 break;
 
-            case 20:
+            case ZModelTypes.zLongArray:
                 long[] longs = ((ZLongArrayGet) model).getLongArray();
                 StringBuffer longString = new StringBuffer();
                 if (longs != null) {
@@ -426,7 +427,7 @@ public class BinaryToXML {
                 print("LongArray", model.getZIdentifier(), longString.toString(), indent);
                 break;
 
-            case 21:
+            case ZModelTypes.zDoubleArray:
                 double[] doubles = ((ZDoubleArrayGet) model).getDoubleArray();
                 StringBuffer doubleString = new StringBuffer();
                 if (doubles != null) {
@@ -447,7 +448,7 @@ public class BinaryToXML {
                 print("DoubleArray", model.getZIdentifier(), doubleString.toString(), indent);
                 break;
 
-            case 22:
+            case ZModelTypes.zStringArray:
                 String[] strings = ((ZStringArrayGet) model).getStringArray();
                 printStartTag("StringArray", model.getZIdentifier(), indent, strings != null && strings.length > 0);
                 for (int i = 0; strings != null && i < strings.length; i++) {
@@ -458,11 +459,11 @@ public class BinaryToXML {
                 printEndTag("StringArray", indent, strings != null && strings.length > 0);
                 break;
 
-            case 23:
+            case ZModelTypes.zHomogeneousTable:
                 println("<!-- zHomogeneousTable not yet supported -->", indent);
                 break;
 
-            case 24:
+            case ZModelTypes.zDate:
 
                 Date date=new Date(((ZDate)model).getTime());
                 Calendar calendar = Calendar.getInstance();
@@ -484,7 +485,7 @@ public class BinaryToXML {
                 print("Date", model.getZIdentifier(), buff.toString(), indent);
                 break;
 
-            case 25:
+            case ZModelTypes.zPath:
                 print("Path", model.getZIdentifier(), StringHelper.escapeForMarkup(((StructuredNameImpl)model).getStringValue()), indent);
                 break;
 

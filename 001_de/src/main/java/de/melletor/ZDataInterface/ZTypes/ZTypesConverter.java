@@ -21,6 +21,7 @@ import de.melletor.ZModels.Get.ZStringGet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZDate;
 import de.melletor.ZTypes.zLibrary.StructuredNameImpl;
 import de.melletor.util.conversion.DataConverter;
@@ -68,7 +69,7 @@ public class ZTypesConverter extends DataConverter {
 	@Override
 	protected int getRootListSize() throws DataCreationException {
 		// 11 = list, 12 = map
-		if (_model.getModelType() == 11 || _model.getModelType() == 12) {
+		if (_model.getModelType() == ZModelTypes.zList || _model.getModelType() == ZModelTypes.zKeyedList) {
 			return ((ZListModel<?>) _model).getElementCount();
 		} else {
 			throw new DataCreationException("Current element is no list");
@@ -87,40 +88,40 @@ public class ZTypesConverter extends DataConverter {
 		} else {
 			// dispatch on the model's numeric type code
 			switch (model.getModelType()) {
-			case 0:
+			case ZModelTypes.zNull:
 				getDataCreator().createNull();
 				break;
-			case 1:
+			case ZModelTypes.zBoolean:
 				getDataCreator().createBoolean(getIdentifier(model), ((ZBooleanGet) model).getBooleanValue());
 				break;
-			case 2:
+			case ZModelTypes.zByte:
 				getDataCreator().createByte(getIdentifier(model), ((ZByteGet) model).getByteValue());
 				break;
-			case 3:
+			case ZModelTypes.zChar:
 				getDataCreator().createChar(getIdentifier(model), ((ZCharGet) model).getCharValue());
 				break;
-			case 4:
+			case ZModelTypes.zShort:
 				getDataCreator().createShort(getIdentifier(model), ((ZShortGet) model).getShortValue());
 				break;
-			case 5:
+			case ZModelTypes.zInteger:
 				getDataCreator().createInteger(getIdentifier(model), ((ZIntegerGet) model).getIntValue());
 				break;
-			case 6:
+			case ZModelTypes.zFloat:
 				getDataCreator().createFloat(getIdentifier(model), ((ZFloatGet) model).getFloatValue());
 				break;
-			case 7:
+			case ZModelTypes.zLong:
 				getDataCreator().createLong(getIdentifier(model), ((ZLongGet) model).getLongValue());
 				break;
-			case 8:
+			case ZModelTypes.zDouble:
 				getDataCreator().createDouble(getIdentifier(model), ((ZDoubleGet) model).getDoubleValue());
 				break;
-			case 9:
+			case ZModelTypes.zByteArray:
 				getDataCreator().createByteArray(getIdentifier(model), ((ZByteArrayGet) model).getByteArray());
 				break;
-			case 10:
+			case ZModelTypes.zString:
 				getDataCreator().createString(getIdentifier(model), ((ZStringGet) model).getStringValue());
 				break;
-			case 11: {
+			case ZModelTypes.zList: {
 				ZListModel<?> list = (ZListModel<?>) model;
 				// The count is read once and passed to both startList and endList, so a creator
 				// can check that exactly n children were emitted.
@@ -133,7 +134,7 @@ public class ZTypesConverter extends DataConverter {
 				getDataCreator().endList(n);
 			}
 				break;
-			case 12: {
+			case ZModelTypes.zKeyedList: {
 				// Maps are walked exactly like lists. Each entry's key travels with the child
 				// through its own identifier.
 				ZListModel<?> list = (ZListModel<?>) model;
@@ -145,34 +146,34 @@ public class ZTypesConverter extends DataConverter {
 				getDataCreator().endMap(n);
 			}
 				break;
-			case 15:
+			case ZModelTypes.zBooleanArray:
 				getDataCreator().createBooleanArray(getIdentifier(model), ((ZBooleanArrayGet) model).getBooleanArray());
 				break;
-			case 16:
+			case ZModelTypes.zCharArray:
 				getDataCreator().createCharArray(getIdentifier(model), ((ZCharArrayGet) model).getCharArray());
 				break;
-			case 17:
+			case ZModelTypes.zShortArray:
 				getDataCreator().createShortArray(getIdentifier(model), ((ZShortArrayGet) model).getShortArray());
 				break;
-			case 18:
+			case ZModelTypes.zIntegerArray:
 				getDataCreator().createIntegerArray(getIdentifier(model), ((ZIntegerArrayGet) model).getIntArray());
 				break;
-			case 19:
+			case ZModelTypes.zFloatArray:
 				getDataCreator().createFloatArray(getIdentifier(model), ((ZFloatArrayGet) model).getFloatArray());
 				break;
-			case 20:
+			case ZModelTypes.zLongArray:
 				getDataCreator().createLongArray(getIdentifier(model), ((ZLongArrayGet) model).getLongArray());
 				break;
-			case 21:
+			case ZModelTypes.zDoubleArray:
 				getDataCreator().createDoubleArray(getIdentifier(model), ((ZDoubleArrayGet) model).getDoubleArray());
 				break;
-			case 22:
+			case ZModelTypes.zStringArray:
 				getDataCreator().createStringArray(getIdentifier(model), ((ZStringArrayGet) model).getStringArray());
 				break;
-			case 24:
+			case ZModelTypes.zDate:
 				getDataCreator().createDate(getIdentifier(model), ((ZDate) model).getTime());
 				break;
-			case 25:
+			case ZModelTypes.zPath:
 				getDataCreator().createPath(getIdentifier(model), ((StructuredNameImpl) model).getStringValue());
 				break;
 			}

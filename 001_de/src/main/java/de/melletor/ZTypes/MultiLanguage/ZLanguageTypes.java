@@ -3,6 +3,7 @@ package de.melletor.ZTypes.MultiLanguage;
 import de.melletor.ZModels.Get.ZListGet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZKeyedList;
 import de.melletor.ZTypes.ZType;
@@ -85,7 +86,7 @@ public class ZLanguageTypes extends ZType implements ZListGet<ZIdentifierModel> 
 
 	@Override
 	public byte getModelType() {
-		return 11;
+		return ZModelTypes.zList;
 	}
 	
 }

@@ -6,6 +6,7 @@ import de.melletor.ZModels.Get.ZStringGet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Exception.ZLibException;
 import de.melletor.ZTypes.VirtualModels.ZModelContext;
 import de.melletor.ZTypes.ZList;
@@ -193,7 +194,7 @@ public abstract class ZLibPage extends ZType implements ZPersObjectInterface, ZI
 
     public final byte getModelType()
     {
-        return 10;
+        return ZModelTypes.zString;
     }
 
     /**

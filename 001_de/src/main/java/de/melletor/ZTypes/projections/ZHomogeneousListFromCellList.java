@@ -13,6 +13,7 @@ import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.dnd.ZDnDExportHandler;
 import de.melletor.ZModels.dnd.ZDnDImportHandler;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Event.HomogeneousListModelChangedEventImpl;
 import de.melletor.ZTypes.Event.ListModelChangedEventImpl;
 import de.melletor.ZTypes.ZComplexType;
@@ -354,7 +355,7 @@ public class ZHomogeneousListFromCellList extends ZComplexType
    */
   public byte getModelType()
   {
-    return 27;
+    return ZModelTypes.zHomogeneousList;
   }
 
   public byte getSupportedSelectionTypes()
@@ -745,7 +746,7 @@ public class ZHomogeneousListFromCellList extends ZComplexType
 
     public byte getModelType()
     {
-      return 11;
+      return ZModelTypes.zList;
     }
 
     private ZHomogeneousListFromCellList getList()

@@ -14,6 +14,7 @@ import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.dnd.ZDnDExportHandler;
 import de.melletor.ZModels.dnd.ZDnDImportHandler;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Event.HomogeneousListModelChangedEventImpl;
 import de.melletor.ZTypes.ZComplexType;
 import de.melletor.ZTypes.ZConstantString;
@@ -273,7 +274,7 @@ public class ZHomogeneousListFromStructuredList extends ZComplexType implements
 	}
 
 	public byte getModelType() {
-		return 27;
+		return ZModelTypes.zHomogeneousList;
 	}
 
 	public byte getSupportedSelectionTypes() {
@@ -615,7 +616,7 @@ public class ZHomogeneousListFromStructuredList extends ZComplexType implements
 					if (cell == null) {
 						cell = getList().getDefinitionElementAt(i);
 					} else if (getList().getColumnType(i) == 21
-							&& cell.getModelType() == 11) {
+							&& cell.getModelType() == ZModelTypes.zList) {
 						// convert a list of doubles into a double array
 						ZListModel<?> list = (ZListModel<?>) cell;
 						// Entries that are null or not of type 8 become NaN. For example, [2.0,
@@ -624,7 +625,7 @@ public class ZHomogeneousListFromStructuredList extends ZComplexType implements
 						for (int j = 0; j < doubles.length; j++) {
 							ZModel innerElement = list.getElementAt(j);
 							if (innerElement != null
-									&& innerElement.getModelType() == 8) {
+									&& innerElement.getModelType() == ZModelTypes.zDouble) {
 								doubles[j] = ((ZDoubleGet) innerElement)
 										.getDoubleValue();
 							} else {
@@ -633,7 +634,7 @@ public class ZHomogeneousListFromStructuredList extends ZComplexType implements
 						}
 						cell = new ZDoubleArray(doubles);
 					} else if (getList().getColumnType(i) == 10
-							&& cell.getModelType() != 10) {
+							&& cell.getModelType() != ZModelTypes.zString) {
 						cell = ZConstantString
 								.getConstant(getValueAsString(cell, true));
 					}
@@ -655,7 +656,7 @@ public class ZHomogeneousListFromStructuredList extends ZComplexType implements
 		}
 
 		public byte getModelType() {
-			return 11;
+			return ZModelTypes.zList;
 		}
 
 		private ZHomogeneousListFromStructuredList getList() {

@@ -7,6 +7,7 @@ import de.melletor.ZModels.Get.ZListGet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Event.ListModelChangedEventImpl;
 import de.melletor.ZTypes.ZComplexType;
 import de.melletor.zpers.client.ZPersObjectInterface;
@@ -330,7 +331,7 @@ public synchronized void removeModelChangedListener(ModelChangedListener mcl) {
 
   @Override
 public byte getModelType() {
-    return 11;
+    return ZModelTypes.zList;
   }
 
   static final long serialVersionUID=1L;

@@ -9,6 +9,7 @@ import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Event.ModelTypeChangedEventImpl;
 import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZList;
@@ -249,7 +250,7 @@ public class ZTreeReference extends ZReference
 		{
 			switch (target.getModelType())
 			{
-				case 11: // list
+				case ZModelTypes.zList: // list
 				{
 					ZListGet<?> selection=null;
 					ZListGet<?> targetList=(ZListGet<?>)target;
@@ -302,7 +303,7 @@ public class ZTreeReference extends ZReference
 								if (childModel==null || childModel==selection) continue;
 								// A list result is spliced in element by element; any other model
 								// is added as one element.
-								if (childModel.getModelType()==11)
+								if (childModel.getModelType()==ZModelTypes.zList)
 								{
 									((ZList)selection).addContentsOf(
 												(ZListModel<?>) childModel);
@@ -354,7 +355,7 @@ public class ZTreeReference extends ZReference
 						}
 					}
 				}
-				case 12: // keyed list
+				case ZModelTypes.zKeyedList: // keyed list
 				{
 					ZKeyedListGet<?> klist=(ZKeyedListGet<?>) target;
 					if ("*".equals(name))

@@ -1,6 +1,7 @@
 package de.melletor.ZTypes.zLibrary;
 
 import de.melletor.ZModels.Exception.ZLockingException;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZType;
 import de.melletor.zpers.client.ZPersObjectInterface;
 import de.melletor.zpers.client.ZPersObjectReference;
@@ -290,7 +291,7 @@ public class HierarchicalName
 	 * @return	always 0
      */
 	public byte getModelType() {
-        return 0;
+        return ZModelTypes.zNull;
 	}
 
 } // class HierarchicalName

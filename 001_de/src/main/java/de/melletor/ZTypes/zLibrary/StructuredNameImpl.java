@@ -7,6 +7,7 @@ import de.melletor.ZModels.Set.ZStringSet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZManipulatableSimpleType;
 import de.melletor.zpers.client.ZPersObjectInterface;
 import de.melletor.zpers.client.ZPersObjectReference;
@@ -390,7 +391,7 @@ public class StructuredNameImpl
 
     public byte getModelType(){
         // The model type constant for this class is 25.
-        return 25;
+        return ZModelTypes.zPath;
     }
 
 

@@ -5,6 +5,7 @@ import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.ZTreeModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZComplexType;
 import de.melletor.ZTypes.ZConstantString;
 import de.melletor.zpers.client.ZPersObjectInterface;
@@ -110,7 +111,7 @@ public class ZHierarchicalLibrary
      * @return	always 13
      */
     public byte getModelType(){
-        return 13;
+        return ZModelTypes.zTree;
     }
 
 

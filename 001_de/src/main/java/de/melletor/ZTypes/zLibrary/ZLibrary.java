@@ -2,6 +2,7 @@ package de.melletor.ZTypes.zLibrary;
 
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZComposite;
 import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZKeyedList;
@@ -101,7 +102,7 @@ public class ZLibrary extends ZComposite
              // (model type 12 denotes a keyed list)
              while(pos != null)
              {
-                 if(node.getModelType() != 12)
+                 if(node.getModelType() != ZModelTypes.zKeyedList)
                  {throw new PathNotPossibleException("Leaf found at position: " +
                                                       currentPos.getFullName());
                   }
@@ -118,7 +119,7 @@ public class ZLibrary extends ZComposite
                   currentPos = new HierarchicalName(currentPos, pos.getName());
                   pos = pos.getChild();
               }
-              if(node.getModelType() != 12)
+              if(node.getModelType() != ZModelTypes.zKeyedList)
               {throw new PathNotPossibleException("Leaf found at position: " +
                                                    currentPos.getFullName());
                }
@@ -151,7 +152,7 @@ public class ZLibrary extends ZComposite
               // find element until it is found or unpossible
               while(pos != null && node != null)
               {
-                  if(node.getModelType() != 12)
+                  if(node.getModelType() != ZModelTypes.zKeyedList)
                       return null;
                   node = ((ZKeyedList)node).getElement(ZConstantString.getConstant(pos.getName()));
                   pos = pos.getChild();
@@ -184,7 +185,7 @@ public class ZLibrary extends ZComposite
               // find element + his father
               while(pos.getChild() != null)
               {
-                  if(node == null || node.getModelType() != 12)
+                  if(node == null || node.getModelType() != ZModelTypes.zKeyedList)
                   {
                       return null;
                   }

@@ -4,6 +4,7 @@ import de.melletor.ZDataInterface.ZTypes.ZTypesConverter;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZBoolean;
 import de.melletor.ZTypes.ZBooleanArray;
 import de.melletor.ZTypes.ZByte;
@@ -396,39 +397,39 @@ public class PropertyContainerImpl extends ZComposite implements PropertyContain
 		}
 		final byte modelType = model.getModelType();
 		switch (modelType) {
-			case 1 : return Boolean.toString(((ZBoolean) model).getBooleanValue());
-			case 2 : return Byte.toString(((ZByte) model).getByteValue());
-			case 3 : return Character.toString(((ZChar) model).getCharValue());
-			case 4 : return Short.toString(((ZShort) model).getShortValue());
-			case 5 : return Integer.toString(((ZInteger) model).getIntValue());
-			case 6 : return Float.toString(((ZFloat) model).getFloatValue());
-			case 7 : return Long.toString(((ZLong) model).getLongValue());
-			case 8 : return Double.toString(((ZDouble) model).getDoubleValue());
-			case 9 : return Arrays.toString(((ZByteArray) model).getByteArray());
-			case 10 : return ((ZString) model).getStringValue();
+			case ZModelTypes.zBoolean : return Boolean.toString(((ZBoolean) model).getBooleanValue());
+			case ZModelTypes.zByte : return Byte.toString(((ZByte) model).getByteValue());
+			case ZModelTypes.zChar : return Character.toString(((ZChar) model).getCharValue());
+			case ZModelTypes.zShort : return Short.toString(((ZShort) model).getShortValue());
+			case ZModelTypes.zInteger : return Integer.toString(((ZInteger) model).getIntValue());
+			case ZModelTypes.zFloat : return Float.toString(((ZFloat) model).getFloatValue());
+			case ZModelTypes.zLong : return Long.toString(((ZLong) model).getLongValue());
+			case ZModelTypes.zDouble : return Double.toString(((ZDouble) model).getDoubleValue());
+			case ZModelTypes.zByteArray : return Arrays.toString(((ZByteArray) model).getByteArray());
+			case ZModelTypes.zString : return ((ZString) model).getStringValue();
 			// Lists are rendered as formatted XML of the nested model, not as a flat value.
-			case 11 : 
+			case ZModelTypes.zList : 
 				try {
 					return toXmlString((ZList<?>) model);
 				} catch (DataCreationException e) {
 					throw new InvalidTypeException(e);
 				}
-			case 12 : 					
+			case ZModelTypes.zKeyedList : 					
 				try {
 					return toXmlString((ZKeyedList<?>) model);
 				} catch (DataCreationException e) {
 					throw new InvalidTypeException(e);
 				}
-			case 15 : return Arrays.toString(((ZBooleanArray) model).getBooleanArray());
-			case 17 : return Arrays.toString(((ZShortArray) model).getShortArray());
-			case 18 : return Arrays.toString(((ZIntegerArray) model).getIntArray());
-			case 19 : return Arrays.toString(((ZFloatArray) model).getFloatArray());
-			case 20 : return Arrays.toString(((ZLongArray) model).getLongArray());
-			case 21 : return Arrays.toString(((ZDoubleArray) model).getDoubleArray());
-			case 22 : return Arrays.toString(((ZStringArray) model).getStringArray());
+			case ZModelTypes.zBooleanArray : return Arrays.toString(((ZBooleanArray) model).getBooleanArray());
+			case ZModelTypes.zShortArray : return Arrays.toString(((ZShortArray) model).getShortArray());
+			case ZModelTypes.zIntegerArray : return Arrays.toString(((ZIntegerArray) model).getIntArray());
+			case ZModelTypes.zFloatArray : return Arrays.toString(((ZFloatArray) model).getFloatArray());
+			case ZModelTypes.zLongArray : return Arrays.toString(((ZLongArray) model).getLongArray());
+			case ZModelTypes.zDoubleArray : return Arrays.toString(((ZDoubleArray) model).getDoubleArray());
+			case ZModelTypes.zStringArray : return Arrays.toString(((ZStringArray) model).getStringArray());
 			// The value is stored as epoch milliseconds. Date.toString renders it in the JVM's
 			// default time zone.
-			case 24 : return new Date(((ZDate) model).getTime()).toString();
+			case ZModelTypes.zDate : return new Date(((ZDate) model).getTime()).toString();
 			default:
 				throw new InvalidTypeException("Type of parameter value not handled: " + model.getClass() + ".");
 		}
@@ -518,12 +519,12 @@ public class PropertyContainerImpl extends ZComposite implements PropertyContain
 		} else {
 			final byte modelType = valueItem.getModelType();
 			switch (modelType) {
-				case 2 : ((ZByte) valueItem).setByteValue(value.byteValue()); break;
-				case 4 : ((ZShort) valueItem).setShortValue(value.shortValue()); break;
-				case 5 : ((ZInteger) valueItem).setIntValue(value.intValue()); break;
-				case 6 : ((ZFloat) valueItem).setFloatValue(value.floatValue()); break;
-				case 7 : ((ZLong) valueItem).setLongValue(value.longValue()); break;
-				case 8 : ((ZDouble) valueItem).setDoubleValue(value.doubleValue()); break;
+				case ZModelTypes.zByte : ((ZByte) valueItem).setByteValue(value.byteValue()); break;
+				case ZModelTypes.zShort : ((ZShort) valueItem).setShortValue(value.shortValue()); break;
+				case ZModelTypes.zInteger : ((ZInteger) valueItem).setIntValue(value.intValue()); break;
+				case ZModelTypes.zFloat : ((ZFloat) valueItem).setFloatValue(value.floatValue()); break;
+				case ZModelTypes.zLong : ((ZLong) valueItem).setLongValue(value.longValue()); break;
+				case ZModelTypes.zDouble : ((ZDouble) valueItem).setDoubleValue(value.doubleValue()); break;
 				default:
 					throw new InvalidTypeException("Parameter '" + name + "' type = '" + valueItem.getClass() + "', not valid to set as number!");
 			}
@@ -581,12 +582,12 @@ public class PropertyContainerImpl extends ZComposite implements PropertyContain
 	private void updateNumberArray(String name, ZModel valueItem, Number[] value) throws InvalidTypeException {
 		final byte modelType = valueItem.getModelType();
 		switch (modelType) {
-			case 9 : setByteArray(name, NumberUtils.convert2ByteArray(value)); break;
-			case 17 : setShortArray(name, NumberUtils.convert2ShortArray(value)); break;
-			case 18 : setIntegerArray(name, NumberUtils.convert2IntegerArray(value)); break;
-			case 19 : setFloatArray(name, NumberUtils.convert2FloatArray(value)); break;
-			case 20 : setLongArray(name, NumberUtils.convert2LongArray(value)); break;
-			case 21 : setDoubleArray(name, NumberUtils.convert2DoubleArray(value)); break;
+			case ZModelTypes.zByteArray : setByteArray(name, NumberUtils.convert2ByteArray(value)); break;
+			case ZModelTypes.zShortArray : setShortArray(name, NumberUtils.convert2ShortArray(value)); break;
+			case ZModelTypes.zIntegerArray : setIntegerArray(name, NumberUtils.convert2IntegerArray(value)); break;
+			case ZModelTypes.zFloatArray : setFloatArray(name, NumberUtils.convert2FloatArray(value)); break;
+			case ZModelTypes.zLongArray : setLongArray(name, NumberUtils.convert2LongArray(value)); break;
+			case ZModelTypes.zDoubleArray : setDoubleArray(name, NumberUtils.convert2DoubleArray(value)); break;
 			default:
 				throw new InvalidTypeException("Parameter '" + name + "' type = '" + valueItem.getClass() + "', not valid to set as number!");
 		}
@@ -889,7 +890,7 @@ public class PropertyContainerImpl extends ZComposite implements PropertyContain
 			return defValue;
 		}
 		switch (zm.getModelType()) {
-			case 9: {
+			case ZModelTypes.zByteArray: {
 				ZByteArray zba = (ZByteArray) zm;
 				Number[] result = new Number[zba.getArrayLength()];
 				for (int i = 0; i < zba.getArrayLength(); i++) {
@@ -897,7 +898,7 @@ public class PropertyContainerImpl extends ZComposite implements PropertyContain
 				}
 				return result;
 			}
-			case 17: {
+			case ZModelTypes.zShortArray: {
 				ZShortArray zsa = (ZShortArray) zm;
 				Number[] result = new Number[zsa.getArrayLength()];
 				for (int i = 0; i < zsa.getArrayLength(); i++) {
@@ -905,7 +906,7 @@ public class PropertyContainerImpl extends ZComposite implements PropertyContain
 				}
 				return result;
 			}
-			case 18: {
+			case ZModelTypes.zIntegerArray: {
 				ZIntegerArray zia = (ZIntegerArray) zm;
 				Number[] result = new Number[zia.getArrayLength()];
 				for (int i = 0; i < zia.getArrayLength(); i++) {
@@ -913,7 +914,7 @@ public class PropertyContainerImpl extends ZComposite implements PropertyContain
 				}
 				return result;
 			}
-			case 19: {
+			case ZModelTypes.zFloatArray: {
 				ZFloatArray zfa = (ZFloatArray) zm;
 				Number[] result = new Number[zfa.getArrayLength()];
 				for (int i = 0; i < zfa.getArrayLength(); i++) {
@@ -921,7 +922,7 @@ public class PropertyContainerImpl extends ZComposite implements PropertyContain
 				}
 				return result;
 			}
-			case 20: {
+			case ZModelTypes.zLongArray: {
 				ZLongArray zla = (ZLongArray) zm;
 				Number[] result = new Number[zla.getArrayLength()];
 				for (int i = 0; i < zla.getArrayLength(); i++) {
@@ -929,7 +930,7 @@ public class PropertyContainerImpl extends ZComposite implements PropertyContain
 				}
 				return result;
 			}
-			case 21: {
+			case ZModelTypes.zDoubleArray: {
 				ZDoubleArray zda = (ZDoubleArray) zm;
 				Number[] result = new Number[zda.getArrayLength()];
 				for (int i = 0; i < zda.getArrayLength(); i++) {
@@ -1192,28 +1193,28 @@ public class PropertyContainerImpl extends ZComposite implements PropertyContain
 		name = filter.getPropertyTargetName(name, index);
 		final byte modelType = model.getModelType();
 		switch (modelType) {
-			case 1 : target.setBoolean(name, ((ZBoolean) model).getBooleanValue()); break;
-			case 2 : target.setByte(name, ((ZByte) model).getByteValue()); break;
-			case 3 : target.setChar(name, ((ZChar) model).getCharValue()); break;
-			case 4 : target.setShort(name, ((ZShort) model).getShortValue()); break;
-			case 5 : target.setInteger(name, ((ZInteger) model).getIntValue()); break;
-			case 6 : target.setFloat(name, ((ZFloat) model).getFloatValue()); break;
-			case 7 : target.setLong(name, ((ZLong) model).getLongValue()); break;
-			case 8 : target.setDouble(name, ((ZDouble) model).getDoubleValue()); break;
-			case 9 : target.setByteArray(name, ((ZByteArray) model).getByteArray()); break;
-			case 10 : target.setString(name, ((ZString) model).getStringValue()); break;
-			case 11 :
-			case 12 : 
+			case ZModelTypes.zBoolean : target.setBoolean(name, ((ZBoolean) model).getBooleanValue()); break;
+			case ZModelTypes.zByte : target.setByte(name, ((ZByte) model).getByteValue()); break;
+			case ZModelTypes.zChar : target.setChar(name, ((ZChar) model).getCharValue()); break;
+			case ZModelTypes.zShort : target.setShort(name, ((ZShort) model).getShortValue()); break;
+			case ZModelTypes.zInteger : target.setInteger(name, ((ZInteger) model).getIntValue()); break;
+			case ZModelTypes.zFloat : target.setFloat(name, ((ZFloat) model).getFloatValue()); break;
+			case ZModelTypes.zLong : target.setLong(name, ((ZLong) model).getLongValue()); break;
+			case ZModelTypes.zDouble : target.setDouble(name, ((ZDouble) model).getDoubleValue()); break;
+			case ZModelTypes.zByteArray : target.setByteArray(name, ((ZByteArray) model).getByteArray()); break;
+			case ZModelTypes.zString : target.setString(name, ((ZString) model).getStringValue()); break;
+			case ZModelTypes.zList :
+			case ZModelTypes.zKeyedList : 
 				copyPropertyList(target, filter, parentName, (ZListModel) model);
 				break;
-			case 15 : target.setBooleanArray(name, ((ZBooleanArray) model).getBooleanArray()); break;
-			case 17 : target.setShortArray(name, ((ZShortArray) model).getShortArray()); break;
-			case 18 : target.setIntegerArray(name, ((ZIntegerArray) model).getIntArray()); break;
-			case 19 : target.setFloatArray(name, ((ZFloatArray) model).getFloatArray()); break;
-			case 20 : target.setLongArray(name, ((ZLongArray) model).getLongArray()); break;
-			case 21 : target.setDoubleArray(name, ((ZDoubleArray) model).getDoubleArray()); break;
-			case 22 : target.setStringArray(name, ((ZStringArray) model).getStringArray()); break;
-			case 24 : target.setDate(name, new Date(((ZDate) model).getTime())); break;
+			case ZModelTypes.zBooleanArray : target.setBooleanArray(name, ((ZBooleanArray) model).getBooleanArray()); break;
+			case ZModelTypes.zShortArray : target.setShortArray(name, ((ZShortArray) model).getShortArray()); break;
+			case ZModelTypes.zIntegerArray : target.setIntegerArray(name, ((ZIntegerArray) model).getIntArray()); break;
+			case ZModelTypes.zFloatArray : target.setFloatArray(name, ((ZFloatArray) model).getFloatArray()); break;
+			case ZModelTypes.zLongArray : target.setLongArray(name, ((ZLongArray) model).getLongArray()); break;
+			case ZModelTypes.zDoubleArray : target.setDoubleArray(name, ((ZDoubleArray) model).getDoubleArray()); break;
+			case ZModelTypes.zStringArray : target.setStringArray(name, ((ZStringArray) model).getStringArray()); break;
+			case ZModelTypes.zDate : target.setDate(name, new Date(((ZDate) model).getTime())); break;
 			default:
 				throw new InvalidTypeException("Type of parameter value not handled: " + model.getClass() + ".");
 		}
@@ -1256,63 +1257,63 @@ public class PropertyContainerImpl extends ZComposite implements PropertyContain
 		name = createModelPath(parentName, name);
 		final byte modelType = model.getModelType();
 		switch (modelType) {
-			case 1:
+			case ZModelTypes.zBoolean:
 				inspector.inspect(name, ((ZBoolean) model).getBooleanValue(), index);
 				break;
-			case 2:
+			case ZModelTypes.zByte:
 				inspector.inspect(name, ((ZByte) model).getByteValue(), index);
 				break;
-			case 3:
+			case ZModelTypes.zChar:
 				inspector.inspect(name, ((ZChar) model).getCharValue(), index);
 				break;
-			case 4:
+			case ZModelTypes.zShort:
 				inspector.inspect(name, ((ZShort) model).getShortValue(), index);
 				break;
-			case 5:
+			case ZModelTypes.zInteger:
 				inspector.inspect(name, ((ZInteger) model).getIntValue(), index);
 				break;
-			case 6:
+			case ZModelTypes.zFloat:
 				inspector.inspect(name, ((ZFloat) model).getFloatValue(), index);
 				break;
-			case 7:
+			case ZModelTypes.zLong:
 				inspector.inspect(name, ((ZLong) model).getLongValue(), index);
 				break;
-			case 8:
+			case ZModelTypes.zDouble:
 				inspector.inspect(name, ((ZDouble) model).getDoubleValue(), index);
 				break;
-			case 9:
+			case ZModelTypes.zByteArray:
 				inspector.inspect(name, ((ZByteArray) model).getByteArray(), index);
 				break;
-			case 10:
+			case ZModelTypes.zString:
 				inspector.inspect(name, ((ZString) model).getStringValue(), index);
 				break;
-			case 11:
-			case 12:
+			case ZModelTypes.zList:
+			case ZModelTypes.zKeyedList:
 				inspectPropertyList(inspector, parentName, (ZListModel) model);
 				break;
-			case 15:
+			case ZModelTypes.zBooleanArray:
 				inspector.inspect(name, ((ZBooleanArray) model).getBooleanArray(), index);
 				break;
-			case 17:
+			case ZModelTypes.zShortArray:
 				inspector.inspect(name, ((ZShortArray) model).getShortArray(), index);
 				break;
-			case 18:
+			case ZModelTypes.zIntegerArray:
 				inspector.inspect(name, ((ZIntegerArray) model).getIntArray(), index);
 				break;
-			case 19:
+			case ZModelTypes.zFloatArray:
 				inspector.inspect(name, ((ZFloatArray) model).getFloatArray(), index);
 				break;
-			case 20:
+			case ZModelTypes.zLongArray:
 				inspector.inspect(name, ((ZLongArray) model).getLongArray(), index);
 				break;
-			case 21:
+			case ZModelTypes.zDoubleArray:
 				inspector.inspect(name, ((ZDoubleArray) model).getDoubleArray(), index);
 				break;
-			case 22:
+			case ZModelTypes.zStringArray:
 				inspector.inspect(name, ((ZStringArray) model).getStringArray(), index);
 				break;
 			// Dates reach the inspector as epoch milliseconds, not as a Date.
-			case 24:
+			case ZModelTypes.zDate:
 				inspector.inspect(name, ((ZDate) model).getTime(), index);
 				break;
 			default:

@@ -23,6 +23,7 @@ import de.melletor.ZModels.ZLongArrayModel;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.ZShortArrayModel;
 import de.melletor.ZModels.ZStringArrayModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZBoolean;
 import de.melletor.ZTypes.ZBooleanArray;
 import de.melletor.ZTypes.ZByte;
@@ -158,31 +159,31 @@ public final class ZModelSerializer {
 			// The type numbers here must match the cases in readModel. Type 25 uses the same
 			// layout as a string (10).
 			switch (mod.getModelType()) {
-			case 1: // boolean
+			case ZModelTypes.zBoolean: // boolean
 				writeBoolean(((ZBooleanGet)mod).getBooleanValue());
 				break;
-			case 2: // byte
+			case ZModelTypes.zByte: // byte
 				writeByte(((ZByteGet)mod).getByteValue());
 				break;
-			case 3: // char
+			case ZModelTypes.zChar: // char
 				writeChar(((ZCharGet)mod).getCharValue());
 				break;
-			case 4: // short
+			case ZModelTypes.zShort: // short
 				writeShort(((ZShortGet)mod).getShortValue());
 				break;
-			case 5: // integer
+			case ZModelTypes.zInteger: // integer
 				writeInt(((ZIntegerGet)mod).getIntValue());
 				break;
-			case 6: // float
+			case ZModelTypes.zFloat: // float
 				writeFloat(((ZFloatGet)mod).getFloatValue());
 				break;
-			case 7: // long
+			case ZModelTypes.zLong: // long
 				writeLong(((ZLongGet)mod).getLongValue());
 				break;
-			case 8: // double
+			case ZModelTypes.zDouble: // double
 				writeDouble(((ZDoubleGet)mod).getDoubleValue());
 				break;
-			case 9: // byte array
+			case ZModelTypes.zByteArray: // byte array
 				b = ((ZByteArrayModel)mod).getByteArray();
 				if (b == null) {
 					// A length of -1 stands for null. The reader takes any negative length as
@@ -193,7 +194,7 @@ public final class ZModelSerializer {
 					write(b);
 				}
 				break;
-			case 15: // boolean array
+			case ZModelTypes.zBooleanArray: // boolean array
 				boolean[] ba = ((ZBooleanArrayModel)mod).getBooleanArray();
 				if (ba == null) {
 					writeInt(-1); //isNull
@@ -204,7 +205,7 @@ public final class ZModelSerializer {
 					}
 				}
 				break;
-			case 10: // string
+			case ZModelTypes.zString: // string
 				String str = ((ZStringGet)mod).getStringValue();
 				if (str == null) {
 					writeInt(-1); //isNull
@@ -217,7 +218,7 @@ public final class ZModelSerializer {
 					write(b);
 				}
 				break;
-			case 25: // structured name
+			case ZModelTypes.zPath: // structured name
 				str = ((ZStringGet)mod).getStringValue();
 				if (str == null) {
 					writeInt(-1); //isNull
@@ -227,7 +228,7 @@ public final class ZModelSerializer {
 					write(b);
 				}
 				break;
-			case 16: // char array
+			case ZModelTypes.zCharArray: // char array
 				char[] ca = ((ZCharArrayModel)mod).getCharArray();
 				if (ca == null) {
 					writeInt(-1); //isNull
@@ -238,7 +239,7 @@ public final class ZModelSerializer {
 					}
 				}
 				break;
-			case 17: // short array
+			case ZModelTypes.zShortArray: // short array
 				short[] sa = ((ZShortArrayModel)mod).getShortArray();
 				if (sa == null) {
 					writeInt(-1); //isNull
@@ -249,7 +250,7 @@ public final class ZModelSerializer {
 					}
 				}
 				break;
-			case 18: // integer array
+			case ZModelTypes.zIntegerArray: // integer array
 				int[] ia = ((ZIntegerArrayModel)mod).getIntArray();
 				if (ia == null) {
 					writeInt(-1); //isNull
@@ -260,7 +261,7 @@ public final class ZModelSerializer {
 					}
 				}
 				break;
-			case 19: // float array
+			case ZModelTypes.zFloatArray: // float array
 				float[] fa = ((ZFloatArrayModel)mod).getFloatArray();
 				if (fa == null) {
 					writeInt(-1); //isNull
@@ -271,7 +272,7 @@ public final class ZModelSerializer {
 					}
 				}
 				break;
-			case 20: // long array
+			case ZModelTypes.zLongArray: // long array
 				long[] la = ((ZLongArrayModel)mod).getLongArray();
 				if (la == null) {
 					writeInt(-1); //isNull
@@ -282,7 +283,7 @@ public final class ZModelSerializer {
 					}
 				}
 				break;
-			case 21: // double array
+			case ZModelTypes.zDoubleArray: // double array
 				double[] da = ((ZDoubleArrayModel)mod).getDoubleArray();
 				if (da == null) {
 					writeInt(-1); //isNull
@@ -293,7 +294,7 @@ public final class ZModelSerializer {
 					}
 				}
 				break;
-			case 22: // string array
+			case ZModelTypes.zStringArray: // string array
 				String[] stra = ((ZStringArrayModel)mod).getStringArray();
 				if (stra == null) {
 					writeInt(-1); //isNull
@@ -312,17 +313,17 @@ public final class ZModelSerializer {
 					}
 				}
 				break;
-			case 11: // list
+			case ZModelTypes.zList: // list
 			// A keyed list is written exactly like a list; only the type byte tells the reader
 			// which one to build.
-			case 12: // keyed list
+			case ZModelTypes.zKeyedList: // keyed list
 				ZListGet list = (ZListGet)mod;
 				writeInt(list.getElementCount());
 				for (int i = 0; i < list.getElementCount(); i++) {
 					writeModel(list.getElementAt(i));
 				}
 				break;
-			case 23: // homogeneous table
+			case ZModelTypes.zHomogeneousTable: // homogeneous table
 				ZHomogeneousTableModel table = (ZHomogeneousTableModel)mod;
 				// Headerdaten wegschreiben
 				writeInt(table.getColumnCount());
@@ -389,7 +390,7 @@ public final class ZModelSerializer {
 					}
 				}
 				break;
-			case 24: // date
+			case ZModelTypes.zDate: // date
 				long d = ((ZDateModel)mod).getTime();
 				writeLong(d);
 				break;

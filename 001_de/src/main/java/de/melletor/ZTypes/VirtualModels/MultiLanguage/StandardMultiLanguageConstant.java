@@ -5,6 +5,7 @@ import de.melletor.ZModels.Exception.ZLockingException;
 import de.melletor.ZModels.Get.ZStringGet;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZVirtualModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.MultiLanguage.ZMultiLanguageConstant;
 import de.melletor.ZTypes.ZType;
 
@@ -56,7 +57,7 @@ public class StandardMultiLanguageConstant extends ZType implements ZVirtualMode
 	@Override
 	public byte getModelType()
 	{
-		return 10;
+		return ZModelTypes.zString;
 	}
 
 

@@ -9,6 +9,7 @@ import de.melletor.ZModels.Get.ZStringGet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.VirtualModels.ZModelContext;
 import de.melletor.ZTypes.ZChangeable;
 import de.melletor.ZTypes.ZType;
@@ -54,7 +55,7 @@ public class ZKeyValue extends ZChangeable implements ZStringGet, ModelChangedLi
 	@Override
 	public byte getModelType()
 	{
-		return 10;
+		return ZModelTypes.zString;
 	}
 
 

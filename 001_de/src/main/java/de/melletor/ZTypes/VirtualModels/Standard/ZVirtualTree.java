@@ -5,6 +5,7 @@ import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.ZTreeModel;
 import de.melletor.ZModels.ZVirtualModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZComplexType;
 
 public class ZVirtualTree extends ZComplexType implements ZTreeModel, ZVirtualModel
@@ -45,6 +46,6 @@ public class ZVirtualTree extends ZComplexType implements ZTreeModel, ZVirtualMo
 	@Override
 	public byte getModelType()
 	{
-		return 13;
+		return ZModelTypes.zTree;
 	}
 }

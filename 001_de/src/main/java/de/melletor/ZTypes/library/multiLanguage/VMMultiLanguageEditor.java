@@ -9,6 +9,7 @@ import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.dnd.ZDnDExportHandler;
 import de.melletor.ZModels.dnd.ZDnDImportHandler;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Event.HomogeneousListModelChangedEventImpl;
 import de.melletor.ZTypes.ZBoolean;
 import de.melletor.ZTypes.ZByte;
@@ -115,7 +116,7 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 				return false;
 			}
 			// model type 10: string translation
-			if (translation.getModelType() == 10) {
+			if (translation.getModelType() == ZModelTypes.zString) {
 				String stringTranslation = ((ZStringGet) translation).getStringValue();
 				// Text made up only of whitespace counts as missing, so " " fails the check just
 				// as "" does.
@@ -215,7 +216,7 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 
 		@Override
 		public byte getModelType() {
-			return 11;
+			return ZModelTypes.zList;
 		}
 
 		/**
@@ -273,7 +274,7 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 
 	@Override
 	public byte getModelType() {
-		return 27;
+		return ZModelTypes.zHomogeneousList;
 	}
 
 	@Override

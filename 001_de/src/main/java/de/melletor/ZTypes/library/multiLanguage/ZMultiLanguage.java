@@ -6,6 +6,7 @@ import de.melletor.ZModels.Get.ZStringGet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Exception.ReadingTLFException;
 import de.melletor.ZTypes.Exception.ZLibException;
 import de.melletor.ZTypes.VirtualModels.ZModelContext;
@@ -526,7 +527,7 @@ public final class ZMultiLanguage extends ZType implements ZIdentifierModel, ZPe
 			// Only a translation whose model type equals the value this class returns from
 			// getModelType is cast to ZStringGet. Any other model, or a missing one, is written as
 			// empty quotes, e.g. "greeting"  "Hallo"  "".
-			if ( translation != null && translation.getModelType() == 10 ){
+			if ( translation != null && translation.getModelType() == ZModelTypes.zString ){
 				translationString = ((ZStringGet) translation).getStringValue();
                 //replacing newlines with <\>n
                 translationString = translationString.replace( "\\", "\\\\" ).replace( "\"", "\\\"" ).replace( "\r", "\\r" );
@@ -554,7 +555,7 @@ public final class ZMultiLanguage extends ZType implements ZIdentifierModel, ZPe
 			if( myPage.getLanguageIndex( languages[ i ], false ) < 0 )
 				throw( new RuntimeException( "language \"" + languages[ i ] + "\" doesn't exist" ) );
 			translation = getTranslation( languages[ i ] );
-			if ( translation != null && translation.getModelType() == 10 ){
+			if ( translation != null && translation.getModelType() == ZModelTypes.zString ){
 				translationString = ((ZStringGet) translation).getStringValue();
                 //replacing newlines with <\>n
                 translationString = translationString.replace( "\\", "\\\\" ).replace( "\"", "\\\"" ).replace( "\r", "\\r" );

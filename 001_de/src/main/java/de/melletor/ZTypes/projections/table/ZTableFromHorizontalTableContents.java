@@ -5,6 +5,7 @@ import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.ZTableModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZComplexType;
 import de.melletor.ZTypes.ZKeyedList;
 
@@ -62,7 +63,7 @@ public class ZTableFromHorizontalTableContents extends ZComplexType
 
 	public byte getModelType()
 	{
-		return 14;
+		return ZModelTypes.zTable;
 	}
 
     public void modelChanged(ModelChangedEvent e)

@@ -7,6 +7,7 @@ import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.ZTableModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
 import de.melletor.ZTypes.ZComplexType;
 import de.melletor.ZTypes.ZKeyedList;
@@ -81,7 +82,7 @@ public class ZTableFromStructuredList extends ZComplexType
 
 	public byte getModelType()
 	{
-		return 14;
+		return ZModelTypes.zTable;
 	}
 
     public void modelChanged(ModelChangedEvent e)
