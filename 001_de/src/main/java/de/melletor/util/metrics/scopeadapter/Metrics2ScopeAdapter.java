@@ -9,6 +9,7 @@ import de.melletor.util.metrics.TimerMetric;
 import de.melletor.util.scope.ScopeControl;
 import de.melletor.util.scope.value.Value;
 import de.melletor.util.scope.value.ValueCompound;
+import de.melletor.util.scope.value.ValueTypes;
 
 import java.util.Date;
 import java.util.StringTokenizer;
@@ -81,7 +82,7 @@ public class Metrics2ScopeAdapter implements MetricsAdapter {
         NumericScopeMetric metric = null;
         if ( current != null ) {
             switch ( current.getType() ) {
-                case 1:
+                case ValueTypes.T_SHORT:
                     // Type code 1 gets a Short wrapper; the initial 0 here only picks the type for
                     // the wrapper.
                     metric = new NumericScopeMetric( new Short( (short) 0 ), valuesNode );
@@ -89,11 +90,11 @@ public class Metrics2ScopeAdapter implements MetricsAdapter {
                     // setCurrent.
                     metric.setCurrent( metric.getCurrent().shortValue() + 1 );
                     break;
-                case 3:
+                case ValueTypes.T_LONG:
                     metric = new NumericScopeMetric( new Long( 0 ), valuesNode );
                     metric.setCurrent( metric.getCurrent().longValue() + 1 );
                     break;
-                case 8:
+                case ValueTypes.T_BYTE:
                     metric = new NumericScopeMetric( new Byte( (byte) 0 ), valuesNode );
                     // A byte counter at 127 passes the int 128 to setCurrent.
                     metric.setCurrent( metric.getCurrent().byteValue() + 1 );
@@ -120,15 +121,15 @@ public class Metrics2ScopeAdapter implements MetricsAdapter {
         NumericMinMaxScopeMetric metric = null;
         if ( current != null ) {
             switch ( current.getType() ) {
-                case 1:
+                case ValueTypes.T_SHORT:
                     metric = new NumericMinMaxScopeMetric( new Short( (short) 0 ), valuesNode );
                     metric.setCurrent( metric.getCurrent().shortValue() + 1 );
                     break;
-                case 3:
+                case ValueTypes.T_LONG:
                     metric = new NumericMinMaxScopeMetric( new Long( 0 ), valuesNode );
                     metric.setCurrent( metric.getCurrent().longValue() + 1 );
                     break;
-                case 8:
+                case ValueTypes.T_BYTE:
                     metric = new NumericMinMaxScopeMetric( new Byte( (byte) 0 ), valuesNode );
                     metric.setCurrent( metric.getCurrent().byteValue() + 1 );
                     break;
@@ -152,17 +153,17 @@ public class Metrics2ScopeAdapter implements MetricsAdapter {
         NumericScopeMetric metric = null;
         if ( current != null ) {
             switch ( current.getType() ) {
-                case 1:
+                case ValueTypes.T_SHORT:
                     metric = new NumericScopeMetric( new Short( (short) 0 ), valuesNode );
                     // As with increment, this is int arithmetic: a short counter at -32768 passes
                     // -32769.
                     metric.setCurrent( metric.getCurrent().shortValue() - 1 );
                     break;
-                case 3:
+                case ValueTypes.T_LONG:
                     metric = new NumericScopeMetric( new Long( 0 ), valuesNode );
                     metric.setCurrent( metric.getCurrent().longValue() - 1 );
                     break;
-                case 8:
+                case ValueTypes.T_BYTE:
                     metric = new NumericScopeMetric( new Byte( (byte) 0 ), valuesNode );
                     metric.setCurrent( metric.getCurrent().byteValue() - 1 );
                     break;
@@ -186,15 +187,15 @@ public class Metrics2ScopeAdapter implements MetricsAdapter {
         NumericMinMaxScopeMetric metric = null;
         if ( current != null ) {
             switch ( current.getType() ) {
-                case 1:
+                case ValueTypes.T_SHORT:
                     metric = new NumericMinMaxScopeMetric( new Short( (short) 0 ), valuesNode );
                     metric.setCurrent( metric.getCurrent().shortValue() - 1 );
                     break;
-                case 3:
+                case ValueTypes.T_LONG:
                     metric = new NumericMinMaxScopeMetric( new Long( 0 ), valuesNode );
                     metric.setCurrent( metric.getCurrent().longValue() - 1 );
                     break;
-                case 8:
+                case ValueTypes.T_BYTE:
                     metric = new NumericMinMaxScopeMetric( new Byte( (byte) 0 ), valuesNode );
                     metric.setCurrent( metric.getCurrent().byteValue() - 1 );
                     break;

@@ -10,6 +10,7 @@ import de.melletor.util.scope.value.ValueFloat;
 import de.melletor.util.scope.value.ValueInt;
 import de.melletor.util.scope.value.ValueLong;
 import de.melletor.util.scope.value.ValueShort;
+import de.melletor.util.scope.value.ValueTypes;
 
 /**
  * Metric that keeps one numeric child named "current" under the parent node. On first creation,
@@ -114,15 +115,15 @@ public class NumericScopeMetric extends ScopeMetric<Number> implements NumericMe
      * something else.
      */
     protected Number getNumberFromValue(final Value value) {
-        if (value.getType() == 8) {
+        if (value.getType() == ValueTypes.T_BYTE) {
             return ((ValueByte) value).get();
-        } else if (value.getType() == 1) {
+        } else if (value.getType() == ValueTypes.T_SHORT) {
             return ((ValueShort) value).get();
-        } else if (value.getType() == 2) {
+        } else if (value.getType() == ValueTypes.T_INTEGER) {
             return ((ValueInt) value).get();
-        } else if (value.getType() == 3) {
+        } else if (value.getType() == ValueTypes.T_LONG) {
             return ((ValueLong) value).get();
-        } else if (value.getType() == 4) {
+        } else if (value.getType() == ValueTypes.T_FLOAT) {
             return ((ValueFloat) value).get();
         } else {
             return ((ValueDouble) value).get();

@@ -3,6 +3,7 @@ package de.melletor.util.scope.scopeView;
 import de.melletor.util.scope.baseClient.ViewControl;
 import de.melletor.util.scope.value.Value;
 import de.melletor.util.scope.value.ValueCompound;
+import de.melletor.util.scope.value.ValueTypes;
 
 import java.util.Observable;
 
@@ -44,7 +45,7 @@ public class VCTreeView extends JSplitPane implements ViewInterface
 	  // pane.
 	  this();
 	  // Only type 11 is cast to ValueCompound; any other type is logged and _v stays null.
-	  if(value.getType()!=11) {
+	  if(value.getType()!=ValueTypes.T_VALUE_COMPOUND) {
 	  	System.out.println("Error: The type of value is not ValueCompound");
 	    Thread.dumpStack();
 	    return;

@@ -2,6 +2,7 @@ package de.melletor.util.scope.scopeView;
 
 import de.melletor.util.scope.baseClient.ViewControl;
 import de.melletor.util.scope.value.ValueCompound;
+import de.melletor.util.scope.value.ValueTypes;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -98,7 +99,7 @@ public class VCTreeViewDetail extends JScrollPane implements ViewInterface {
 		  	// A level gets a view only if it holds at least one child whose type is not 11;
 		  	// compounds made only of compounds get none.
 		  	for(; j<nv.length(); j++) {
-		  		if(nv.get(j).getType()!=11) {
+		  		if(nv.get(j).getType()!=ValueTypes.T_VALUE_COMPOUND) {
 		  			break;
 		  		}
 		  	}

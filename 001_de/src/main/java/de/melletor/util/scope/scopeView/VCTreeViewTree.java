@@ -2,6 +2,7 @@ package de.melletor.util.scope.scopeView;
 
 import de.melletor.util.scope.value.Value;
 import de.melletor.util.scope.value.ValueCompound;
+import de.melletor.util.scope.value.ValueTypes;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
@@ -46,7 +47,7 @@ public class VCTreeViewTree extends JScrollPane {
 	private void addCompounds(DefaultMutableTreeNode node, ValueCompound v) {
 		for (int i = 0; i < v.length(); i++) {
 			Value child = v.get(i);
-			if ((child != null) && (child.getType() == 11)) {
+			if ((child != null) && (child.getType() == ValueTypes.T_VALUE_COMPOUND)) {
 				DefaultMutableTreeNode childNode = new DefaultMutableTreeNode(child.getName());
 				node.add(childNode);
 				addCompounds(childNode, (ValueCompound) child);

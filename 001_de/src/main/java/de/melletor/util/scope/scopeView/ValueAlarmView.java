@@ -3,6 +3,7 @@ package de.melletor.util.scope.scopeView;
 import de.melletor.util.scope.baseClient.ViewControl;
 import de.melletor.util.scope.value.Value;
 import de.melletor.util.scope.value.ValueCompound;
+import de.melletor.util.scope.value.ValueTypes;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -57,7 +58,7 @@ public class ValueAlarmView extends JPanel implements ViewInterface
 	  this();
 	  _vc=vc;
 	  // Only type 11 is cast; otherwise the view stays empty and _v stays null.
-	  if(value.getType()!=11) {
+	  if(value.getType()!=ValueTypes.T_VALUE_COMPOUND) {
 	  	System.out.println("Error: The type of value is not ValueCompound");
 	    Thread.dumpStack();
 	    return;
@@ -70,7 +71,7 @@ public class ValueAlarmView extends JPanel implements ViewInterface
 			Value nv = _v.get(i);
 			// Children of types 9, 12 and 11 are skipped; the others get a view each, in child
 			// order.
-			if((nv.getType()!=9)&&(nv.getType()!=12)&&(nv.getType()!=11)) {
+			if((nv.getType()!=ValueTypes.T_LIST)&&(nv.getType()!=ValueTypes.T_VALUE_COMMAND)&&(nv.getType()!=ValueTypes.T_VALUE_COMPOUND)) {
 				JComponent jc = (JComponent)_vc.getViewLib().getView(nv.getViewClassId(), nv, _vc);
 				// When the library returns no view, the child is left out without notice.
 				if(jc!=null) {

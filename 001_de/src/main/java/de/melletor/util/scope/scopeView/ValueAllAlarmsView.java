@@ -3,6 +3,7 @@ package de.melletor.util.scope.scopeView;
 import de.melletor.util.scope.baseClient.ViewControl;
 import de.melletor.util.scope.value.Value;
 import de.melletor.util.scope.value.ValueCompound;
+import de.melletor.util.scope.value.ValueTypes;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
@@ -46,7 +47,7 @@ public class ValueAllAlarmsView extends JTabbedPane implements ViewInterface
 	public ValueAllAlarmsView(Value value, ViewControl vc) {
 		this();
 		_vc=vc;
-    if(value.getType()!=11) {
+    if(value.getType()!=ValueTypes.T_VALUE_COMPOUND) {
     	System.out.println("Error: The type of value is not ValueCompound");
       Thread.dumpStack();
       return;
@@ -96,7 +97,7 @@ public void setVisible(boolean flag) {
 		for(int i=0; i<vc.length(); i++) {
 			Value v = vc.get(i);
 			// Only type 11 children are descended into; other children get no tab of their own.
-			if(v.getType()==11) addCompound((ValueCompound)v);
+			if(v.getType()==ValueTypes.T_VALUE_COMPOUND) addCompound((ValueCompound)v);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package de.melletor.util.scope.scopeView;
 import de.melletor.util.scope.baseClient.ViewControl;
 import de.melletor.util.scope.value.Value;
 import de.melletor.util.scope.value.ValueCommand;
+import de.melletor.util.scope.value.ValueTypes;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -45,7 +46,7 @@ public class ValueCommandDialogView extends JDialog implements ViewInterface {
         _vc = vc;
         // Only type 12 is taken as a ValueCommand. On any other type the dialog stays empty and _v
         // stays null.
-        if (value.getType() != 12) {
+        if (value.getType() != ValueTypes.T_VALUE_COMMAND) {
             System.out.println("Error: The type of value is not ValueCommand");
             return;
         }
@@ -175,7 +176,7 @@ public class ValueCommandDialogView extends JDialog implements ViewInterface {
             startCount = 2;
         }
         for (int i = 0; i < _v.length(); i++) {
-            if (_v.getType() != 11) {
+            if (_v.getType() != ValueTypes.T_VALUE_COMPOUND) {
                 Value v = _v.get(i);
                 ViewInterface vi = _vc.getViewLib().getView(v.getViewClassId(), v, _vc);
                 // count grows only for parameters that got a view, so the rows have no gaps.

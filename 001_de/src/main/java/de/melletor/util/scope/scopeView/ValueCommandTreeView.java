@@ -4,6 +4,7 @@ import de.melletor.util.scope.baseClient.ViewControl;
 import de.melletor.util.scope.value.Value;
 import de.melletor.util.scope.value.ValueCommand;
 import de.melletor.util.scope.value.ValueCompound;
+import de.melletor.util.scope.value.ValueTypes;
 
 import java.awt.event.ActionEvent;
 import java.util.Observable;
@@ -66,7 +67,7 @@ public class ValueCommandTreeView extends JMenu implements ViewInterface {
         super("Commands");
         _vc = vc;
         // Only type 11 is taken as a ValueCompound. Any other type leaves the menu empty.
-        if (value.getType() != 11) {
+        if (value.getType() != ValueTypes.T_VALUE_COMPOUND) {
             System.out.println("Error: The type of value is not ValueCompound");
             Thread.dumpStack();
             return;
@@ -95,9 +96,9 @@ public class ValueCommandTreeView extends JMenu implements ViewInterface {
     private void fill(JMenu m, ValueCompound vc) {
         for (int i = 0; i < vc.length(); i++) {
             Value v = vc.get(i);
-            if (v.getType() == 12) {
+            if (v.getType() == ValueTypes.T_VALUE_COMMAND) {
                 m.add(new MyMenuItem((ValueCommand) v, _vc));
-            } else if (v.getType() == 11) {
+            } else if (v.getType() == ValueTypes.T_VALUE_COMPOUND) {
                 JMenu mn = new JMenu(v.getName());
                 // Recurses once per nesting level.
                 fill(mn, (ValueCompound) v);

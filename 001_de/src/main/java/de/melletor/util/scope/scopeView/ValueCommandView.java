@@ -3,6 +3,7 @@ package de.melletor.util.scope.scopeView;
 import de.melletor.util.scope.baseClient.ViewControl;
 import de.melletor.util.scope.value.Value;
 import de.melletor.util.scope.value.ValueCommand;
+import de.melletor.util.scope.value.ValueTypes;
 
 import java.awt.event.ActionEvent;
 import java.util.Observable;
@@ -33,7 +34,7 @@ public class ValueCommandView extends JButton implements ViewInterface {
         this();
         _vc = vc;
         // Any type other than 12 gives a "????" button with _v left null.
-        if (value.getType() != 12) {
+        if (value.getType() != ValueTypes.T_VALUE_COMMAND) {
             System.out.println("Error: The type of value is not ValueCommand");
             setText("????");
             return;

@@ -3,6 +3,7 @@ package de.melletor.util.scope.scopeView;
 import de.melletor.util.scope.baseClient.ViewControl;
 import de.melletor.util.scope.value.Value;
 import de.melletor.util.scope.value.ValueCompound;
+import de.melletor.util.scope.value.ValueTypes;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -41,7 +42,7 @@ public class ValueCompoundView  extends JPanel implements ViewCompoundInterface
     _vc = vc;
     // Only type 11 values are cast to ValueCompound. Any other type is logged with a stack dump,
     // and the constructor returns before building any component.
-    if( value.getType() != 11 )
+    if( value.getType() != ValueTypes.T_VALUE_COMPOUND )
     {
       System.out.println("Error: The type of value is not ValueCompound");
       Thread.dumpStack();
@@ -106,11 +107,11 @@ public class ValueCompoundView  extends JPanel implements ViewCompoundInterface
     for( int i = 0 ; i < _v.length() ; i++ )
     {
       Value v = _v.get(i);
-      if( v.getType() != 11 )
+      if( v.getType() != ValueTypes.T_VALUE_COMPOUND )
       {
         JComponent vi = (JComponent)_vc.getViewLib().getView(v.getViewClassId(), v, _vc);
         int fill = GridBagConstraints.NONE;
-        if( v.getType() == 9 )
+        if( v.getType() == ValueTypes.T_LIST )
           fill = GridBagConstraints.HORIZONTAL;
         if( vi != null )
           _data.add(vi, new GridBagConstraints(0, GridBagConstraints.RELATIVE, 1, 1, 0.0, 0.0,

@@ -3,6 +3,7 @@ package de.melletor.util.scope.scopeView;
 import de.melletor.util.scope.baseClient.ViewControl;
 import de.melletor.util.scope.value.Value;
 import de.melletor.util.scope.value.ValueLong;
+import de.melletor.util.scope.value.ValueTypes;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -149,7 +150,7 @@ public class ValueDateView  extends JPanel implements ViewInterface
 
   private void fill()
   {
-    if( _v.getType() == 3 )
+    if( _v.getType() == ValueTypes.T_LONG )
     {
       ValueLong vl = (ValueLong)_v;
       _data.setText(DATE_FORMAT.format (new Date(vl.get())));
@@ -178,7 +179,7 @@ public class ValueDateView  extends JPanel implements ViewInterface
   {
     if(_data.isEditable())
     {
-      if( _v.getType() == 3 )
+      if( _v.getType() == ValueTypes.T_LONG )
       {
     	  ValueLong vl = (ValueLong)_v;
         try
@@ -244,7 +245,7 @@ public class ValueDateView  extends JPanel implements ViewInterface
 
   public void update(Observable observable, Object val)
   {
-    if( _v.getType() == 3 )
+    if( _v.getType() == ValueTypes.T_LONG )
     {
     	ValueLong vl = (ValueLong)_v;
       // Zero or negative times are shown as "No date" instead of being formatted.

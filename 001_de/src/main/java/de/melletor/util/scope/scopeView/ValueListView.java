@@ -3,6 +3,7 @@ package de.melletor.util.scope.scopeView;
 import de.melletor.util.scope.baseClient.ViewControl;
 import de.melletor.util.scope.value.Value;
 import de.melletor.util.scope.value.ValueList;
+import de.melletor.util.scope.value.ValueTypes;
 
 import java.awt.Dimension;
 import java.util.Date;
@@ -69,7 +70,7 @@ public class ValueListView  extends JScrollPane  implements ViewInterface
   public ValueListView(Value value, ViewControl vc)
   {
     this();
-    if( value.getType() != 9 )
+    if( value.getType() != ValueTypes.T_LIST )
     {
       System.out.println("Error: The type of value is not ValueList");
       return;

@@ -3,6 +3,7 @@ package de.melletor.util.scope.scopeView;
 import de.melletor.util.scope.baseClient.ViewControl;
 import de.melletor.util.scope.value.Value;
 import de.melletor.util.scope.value.ValueCompound;
+import de.melletor.util.scope.value.ValueTypes;
 
 import java.awt.FlowLayout;
 import java.util.Observable;
@@ -53,7 +54,7 @@ public class ValueLogoView  extends JPanel implements ViewInterface
   public void init( Value value, ViewControl vc )
   {
     _vc = vc;
-    if( value.getType() != 11 )
+    if( value.getType() != ValueTypes.T_VALUE_COMPOUND )
     {
       System.out.println("Error: The type of value is not ValueCompound");
       Thread.dumpStack();
@@ -63,9 +64,9 @@ public class ValueLogoView  extends JPanel implements ViewInterface
     for(int i=0; i<_v.length(); i++)
     {
       Value nv = _v.get(i);
-      if(nv.getType() != 9 &&
-    		  nv.getType() != 12 &&
-    		  nv.getType() != 11 )
+      if(nv.getType() != ValueTypes.T_LIST &&
+    		  nv.getType() != ValueTypes.T_VALUE_COMMAND &&
+    		  nv.getType() != ValueTypes.T_VALUE_COMPOUND )
       {
         JComponent jc = (JComponent)_vc.getViewLib().getView(nv.getViewClassId(), nv, _vc);
         if(jc != null) 

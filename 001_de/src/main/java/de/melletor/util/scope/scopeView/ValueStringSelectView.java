@@ -3,6 +3,7 @@ package de.melletor.util.scope.scopeView;
 import de.melletor.util.scope.baseClient.ViewControl;
 import de.melletor.util.scope.value.Value;
 import de.melletor.util.scope.value.ValueString;
+import de.melletor.util.scope.value.ValueTypes;
 
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -41,7 +42,7 @@ public class ValueStringSelectView  extends JComboBox  implements ViewInterface
     this();
     _vc = vc;
     // Any other type shows a single marker item and leaves _v null.
-    if( value.getType() != 6 )
+    if( value.getType() != ValueTypes.T_STRING )
     {
       this.addItem("!!!No string"); 
       this.setSelectedIndex(0);

@@ -3,6 +3,7 @@ package de.melletor.util.scope.scopeView;
 import de.melletor.util.scope.baseClient.ViewControl;
 import de.melletor.util.scope.value.Value;
 import de.melletor.util.scope.value.ValueString;
+import de.melletor.util.scope.value.ValueTypes;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -86,7 +87,7 @@ public class ValueTextSelectView extends JPanel implements ViewInterface {
 
     _data.removeAllItems();
     // type 6 is the string type
-    if (_v.getType() != 6)      _data.insertItemAt("Illegal type", 0);
+    if (_v.getType() != ValueTypes.T_STRING)      _data.insertItemAt("Illegal type", 0);
     else {
       // The cast holds only because type 6 was checked just above.
       ValueString vs = (ValueString)value;

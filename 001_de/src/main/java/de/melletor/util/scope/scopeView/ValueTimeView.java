@@ -3,6 +3,7 @@ package de.melletor.util.scope.scopeView;
 import de.melletor.util.scope.baseClient.ViewControl;
 import de.melletor.util.scope.value.Value;
 import de.melletor.util.scope.value.ValueLong;
+import de.melletor.util.scope.value.ValueTypes;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -127,7 +128,7 @@ private Value _v;
 
 	// long values (type 3) are shown as hh:mm:ss
 	private void fill(){
- 	   if(_v.getType() == 3){
+ 	   if(_v.getType() == ValueTypes.T_LONG){
 	     // The cast holds only because type 3 was checked on the line above.
 	     ValueLong vl = (ValueLong)_v;
 	     _data.setText(_getTime(vl.get()));
@@ -152,7 +153,7 @@ private Value _v;
 	void this_focusLost(FocusEvent e) {
 		if (_data.isEditable() == true) {
 			Object o = _v.getValue();
-			String shown = (_v.getType() == 3) ? _getTime(((ValueLong)_v).get()) : o.toString();
+			String shown = (_v.getType() == ValueTypes.T_LONG) ? _getTime(((ValueLong)_v).get()) : o.toString();
 			if (shown.compareTo(_data.getText()) != 0) {
 				String res = _v.isValid(_data.getText());
 				if (res == null) {
@@ -175,7 +176,7 @@ private Value _v;
 	 * Uses the same formatting as fill(), so type 3 values stay in hh:mm:ss after updates.
 	 */
 	public void update(Observable observable, Object val) {
-		if(_v.getType() == 3){
+		if(_v.getType() == ValueTypes.T_LONG){
 	     ValueLong vl = (ValueLong)_v;
 	     _data.setText(_getTime(vl.get()));
 	   }
