@@ -122,8 +122,8 @@ public class ZSingleRowSelectionTableWrapper
         // With exactly one row and a table event of type 1 or 4, a selection event is sent with
         // old selection -1. This tells observers that the current row counts as newly selected.
         if(getRowCount() == 1 && e instanceof TableModelChangedEvent && 
-        ( ((TableModelChangedEvent)e).getType() == 1 ||
-        ((TableModelChangedEvent)e).getType() == 4 )) {
+        ( ((TableModelChangedEvent)e).getType() == TableModelChangedEvent.typeAddRow ||
+        ((TableModelChangedEvent)e).getType() == TableModelChangedEvent.typeInsertRow )) {
         	// Wir koennen eine Selection machen
 			fireModelChangedEvent(new SingleSelectionChangedEventImpl(this, -1, getSelection()));
         }

@@ -301,7 +301,7 @@ public class ZSingleSelectionListWrapper< T extends ZModel > extends ZComplexTyp
 			ListModelChangedEvent le = ( ListModelChangedEvent )e;
 			switch ( le.getTypeList() )
 			{
-				case 4 :
+				case ListModelChangedEvent.typeReplace :
 					fireModelChangedEvent( e.getCopy( this ) );
 					// When the changed index is the selected one, the selection event carries the
 					// same old and new index.
@@ -310,7 +310,7 @@ public class ZSingleSelectionListWrapper< T extends ZModel > extends ZComplexTyp
 						fireModelChangedEvent( new SingleSelectionChangedEventImpl( this, le.getIndex(), getSelection() ) );
 					}
 					break;
-				case 2 :
+				case ListModelChangedEvent.typeInsert :
 					if ( getElementCount() == 1 )
 					{ // ersten Eintrag angefügt:  neue Auswahl setzen
 						lockModel();
@@ -335,7 +335,7 @@ public class ZSingleSelectionListWrapper< T extends ZModel > extends ZComplexTyp
 						}
 					}
 					break;
-				case 8 :
+				case ListModelChangedEvent.typeRemove :
 					{
 						fireModelChangedEvent( e.getCopy( this ) );
 						int oldSelection = getSelection();

@@ -153,7 +153,7 @@ public class ZSingleSelectionTableWrapper extends ZComplexType implements ZSingl
 	public void modelChanged( ModelChangedEvent e )
 	{
 		fireModelChangedEvent( e );
-		if ( ( getRowCount() == 1 ) && ( e instanceof TableModelChangedEvent ) && ( ( ( TableModelChangedEvent )e ).getType() == 1 || ( ( TableModelChangedEvent )e ).getType() == 4 ) )
+		if ( ( getRowCount() == 1 ) && ( e instanceof TableModelChangedEvent ) && ( ( ( TableModelChangedEvent )e ).getType() == TableModelChangedEvent.typeAddRow || ( ( TableModelChangedEvent )e ).getType() == TableModelChangedEvent.typeInsertRow ) )
 		{
 			int[] defSelection = new int[] { -1, -1 };
 			fireModelChangedEvent( new SingleTableSelectionChangedEventImpl( this, defSelection, getSelection() ) );

@@ -267,7 +267,7 @@ public class ZHomogeneousListFromCellList extends ZComplexType
       {
         ListModelChangedEvent le = (ListModelChangedEvent)e;
         switch (le.getTypeList()) {
-          case 1:
+          case ListModelChangedEvent.typeAdd:
               // For this event type the new row is taken to be the last one, and a row listener is
               // attached to it.
               fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this,
@@ -276,7 +276,7 @@ public class ZHomogeneousListFromCellList extends ZComplexType
               ZListModel<?> row = (ZListModel<?>) getSource().getElementAt(getRowCount() - 1);
               new RowListener(this,row,getRowCount()-1);
               break;
-          case 2:
+          case ListModelChangedEvent.typeInsert:
               fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this,
                       1, le.getIndex()));
               for (int i = getRowCount() - 2; i >= le.getIndex(); i--) {
@@ -286,7 +286,7 @@ public class ZHomogeneousListFromCellList extends ZComplexType
                 new RowListener(this, (ZListModel<?>) getSource().getElementAt(i), i);
               }
               break;
-          case 4:
+          case ListModelChangedEvent.typeReplace:
               fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this,
                       2, le.getIndex()));
               // The listener at this index is removed and built again, so it watches the elements
@@ -295,7 +295,7 @@ public class ZHomogeneousListFromCellList extends ZComplexType
               row = (ZListModel<?>) getSource().getElementAt(le.getIndex());
               new RowListener(this, row, le.getIndex());
               break;
-          case 8:
+          case ListModelChangedEvent.typeRemove:
               // The row listeners from this index on are detached before the event goes out, and
               // the remaining ones are rebuilt under their new indices.
               for (int i = getRowCount(); i >= le.getIndex(); i--) {

@@ -224,19 +224,19 @@ public class ZHomogeneousListFromStructuredList extends ZComplexType implements
 				// map list event types onto homogeneous list event types
 				switch (le.getTypeList()) {
 				// Reported against the last row. With an empty source the index is -1.
-				case 1:
+				case ListModelChangedEvent.typeAdd:
 					fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
 							this, 1, getRowCount() - 1));
 					break;
-				case 2:
+				case ListModelChangedEvent.typeInsert:
 					fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
 							this, 1, le.getIndex()));
 					break;
-				case 4:
+				case ListModelChangedEvent.typeReplace:
 					fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
 							this, 2, le.getIndex()));
 					break;
-				case 8:
+				case ListModelChangedEvent.typeRemove:
 					fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
 							this, 3, le.getIndex()));
 					break;

@@ -266,7 +266,7 @@ public void modelChanged(de.melletor.ZModels.Event.ModelChangedEvent evt) {
         // A change before the window shifts its contents, so it is reported at position 0.
         int maxIndex=Math.max(index,0);
         switch (event.getTypeList()) {
-          case 1:
+          case ListModelChangedEvent.typeAdd:
             fireModelChangedEvent(ListModelChangedEventImpl.createTypeAdd(this,maxIndex,this.getElementAt(maxIndex)));
             // If the source now holds more than fits, the element pushed past the end is reported
             // as removed. Example: start 2, max 3, source of 6 removes source[5] at window index
@@ -274,12 +274,12 @@ public void modelChanged(de.melletor.ZModels.Event.ModelChangedEvent evt) {
             if (getSourceList().getElementCount()-getStartIndex()>getMaxSize())
               fireModelChangedEvent(ListModelChangedEventImpl.createTypeRemove(this,this.getElementCount(),getSourceList().getElementAt(getStartIndex()+getElementCount())));
             break;
-          case 2:
+          case ListModelChangedEvent.typeInsert:
             fireModelChangedEvent(ListModelChangedEventImpl.createTypeInsert(this,maxIndex,this.getElementAt(maxIndex)));
             if (getSourceList().getElementCount()-getStartIndex()>getMaxSize())
               fireModelChangedEvent(ListModelChangedEventImpl.createTypeRemove(this,this.getElementCount(),getSourceList().getElementAt(getStartIndex()+getElementCount())));
             break;
-          case 8:
+          case ListModelChangedEvent.typeRemove:
             Object removedElement;
             // For a removal before the window, the element reported is the former head, now at
             // source position startIndex-1.
@@ -293,7 +293,7 @@ public void modelChanged(de.melletor.ZModels.Event.ModelChangedEvent evt) {
             if (  this.getElementCount()==this.getMaxSize())
               fireModelChangedEvent(ListModelChangedEventImpl.createTypeInsert(this,this.getElementCount()-1,this.getElementAt(this.getElementCount()-1)));
             break;
-          case 4:
+          case ListModelChangedEvent.typeReplace:
             // A replacement before the window changes no visible element.
             if  (index>=0) // index<0 ist nicht sichtbar
               fireModelChangedEvent(ListModelChangedEventImpl.createTypeReplace(this,index,event.getOldElement(),event.getNewElement()));
