@@ -16,25 +16,25 @@ public class CompositeListModelChangedEventImpl extends ModelChangedEventImpl im
 	{
 		// Add pairs list type 1 with composite type 2 and carries only the new element; the old
 		// element is null.
-		return new CompositeListModelChangedEventImpl(source, 1, index, 2, new String[] { attrName }, null, newElement);
+		return new CompositeListModelChangedEventImpl(source, typeAdd, index, typeAttrAdded, new String[] { attrName }, null, newElement);
 	}
 
 	public static CompositeListModelChangedEventImpl createTypeInsert(ZModel source, int index, String attrName, Object newElement)
 	{
-		return new CompositeListModelChangedEventImpl(source, 2, index, 2, new String[] { attrName }, null, newElement);
+		return new CompositeListModelChangedEventImpl(source, typeInsert, index, typeAttrAdded, new String[] { attrName }, null, newElement);
 	}
 
 	public static CompositeListModelChangedEventImpl createTypeReplace(ZModel source, int index, String attrName, Object oldElement, Object newElement)
 	{
 		// Replace pairs list type 4 with composite type 1 and keeps both the old and the new
 		// element.
-		return new CompositeListModelChangedEventImpl(source, 4, index, 1, new String[] { attrName }, oldElement, newElement);
+		return new CompositeListModelChangedEventImpl(source, typeReplace, index, typeAttrChanged, new String[] { attrName }, oldElement, newElement);
 	}
 
 	public static CompositeListModelChangedEventImpl createTypeRemove(ZModel source, int index, String attrName, Object oldElement)
 	{
 		// Remove pairs list type 8 with composite type 4 and carries only the old element.
-		return new CompositeListModelChangedEventImpl(source, 8, index, 4, new String[] { attrName }, oldElement, null);
+		return new CompositeListModelChangedEventImpl(source, typeRemove, index, typeAttrRemoved, new String[] { attrName }, oldElement, null);
 	}
 
 	public CompositeListModelChangedEventImpl(ZModel source, int typeList, int index, int typeComposite, String attrName)

@@ -10,7 +10,7 @@ public class HomogeneousListModelChangedEventImpl extends ModelChangedEventImpl 
 	{
 		super(source);
 		// Defaults are type 0 and index -1; the indexes array stays null.
-		_type = 0;
+		_type = typeGeneral;
 		_index = -1;
 	}
 	
@@ -36,7 +36,7 @@ public class HomogeneousListModelChangedEventImpl extends ModelChangedEventImpl 
 	 */
 	public HomogeneousListModelChangedEventImpl()
 	{
-		_type = 0;
+		_type = typeGeneral;
 		_index = -1;
 	}
 

@@ -19,22 +19,22 @@ public class ListModelChangedEventImpl
 	 */
 	public static ListModelChangedEventImpl createTypeAdd(ZModel source, int index, Object newElement)
 	{
-		return new ListModelChangedEventImpl(source, 1, index, null, newElement);
+		return new ListModelChangedEventImpl(source, typeAdd, index, null, newElement);
 	}
 
 	public static ListModelChangedEventImpl createTypeInsert(ZModel source, int index, Object newElement)
 	{
-		return new ListModelChangedEventImpl(source, 2, index, null, newElement);
+		return new ListModelChangedEventImpl(source, typeInsert, index, null, newElement);
 	}
 
 	public static ListModelChangedEventImpl createTypeReplace(ZModel source, int index, Object oldElement, Object newElement)
 	{
-		return new ListModelChangedEventImpl(source, 4, index, oldElement, newElement);
+		return new ListModelChangedEventImpl(source, typeReplace, index, oldElement, newElement);
 	}
 
 	public static ListModelChangedEventImpl createTypeRemove(ZModel source, int index, Object oldElement)
 	{
-		return new ListModelChangedEventImpl(source, 8, index, oldElement, null);
+		return new ListModelChangedEventImpl(source, typeRemove, index, oldElement, null);
 	}
 
 	/**

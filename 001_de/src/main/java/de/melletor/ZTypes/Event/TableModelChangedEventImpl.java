@@ -98,11 +98,11 @@ public class TableModelChangedEventImpl
 	 */
 	private void initEvent(int type, int index) {
 		// types 4, 16 and 64 carry a row index, 8, 32 and 128 a column index
-		if ((type == 4) || (type == 16) ||
-                (type == 64))
+		if ((type == typeInsertRow) || (type == typeReplaceRow) ||
+                (type == typeRemoveRow))
 			initEvent(type, index, -1);
-		else if ((type == 8) || (type == 32) ||
-                (type == 128))
+		else if ((type == typeInsertCol) || (type == typeReplaceCol) ||
+                (type == typeRemoveCol))
 			initEvent(type, -1, index);
 		else
 			initEvent(type, -1, -1);
