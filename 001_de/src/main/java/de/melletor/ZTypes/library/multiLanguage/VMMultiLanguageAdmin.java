@@ -1,6 +1,7 @@
 package de.melletor.ZTypes.library.multiLanguage;
 
 import de.melletor.ZModels.Event.ModelChangedEvent;
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
@@ -251,7 +252,7 @@ public class VMMultiLanguageAdmin extends ZComposite implements ModelChangedList
                 elementEditor = new VMMultiLanguageEditor(element);
 
                 //signal the change
-                fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1, "Element"));
+                fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged, "Element"));
             }
         }
     }

@@ -11,6 +11,7 @@ import de.melletor.ZModels.dnd.ZDnDExportHandler;
 import de.melletor.ZModels.dnd.ZDnDImportHandler;
 import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Event.HomogeneousListModelChangedEventImpl;
+import de.melletor.ZModels.Event.HomogeneousListModelChangedEvent;
 import de.melletor.ZTypes.ZBoolean;
 import de.melletor.ZTypes.ZByte;
 import de.melletor.ZTypes.ZComplexType;
@@ -323,7 +324,7 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 			}
 			// The event is fired after the monitor is released, so listeners run without holding
 			// this object's lock.
-			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, 4, -1));
+			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, HomogeneousListModelChangedEvent.typeSelection, -1));
 		} else {
 			throw new ZLockingException("Row selection not allowed");
 		}
@@ -340,7 +341,7 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 				currentSelectionType = 1;
 				selectedRow = row;
 			}
-			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, 4, -1));
+			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, HomogeneousListModelChangedEvent.typeSelection, -1));
 		} else {
 			throw new ZLockingException("Row selection not allowed");
 		}
@@ -356,7 +357,7 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 				currentSelectionType = 2;
 				selectedColumn = column;
 			}
-			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, 4, -1));
+			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, HomogeneousListModelChangedEvent.typeSelection, -1));
 		} else {
 			throw new ZLockingException("Column selection not allowed");
 		}
@@ -373,7 +374,7 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 				currentSelectionType = 2;
 				selectedColumn = column;
 			}
-			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, 4, -1));
+			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, HomogeneousListModelChangedEvent.typeSelection, -1));
 		} else {
 			throw new ZLockingException("Column selection not allowed");
 		}
@@ -395,7 +396,7 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 				selectedRow = row;
 				selectedColumn = column;
 			}
-			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, 4, -1));
+			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, HomogeneousListModelChangedEvent.typeSelection, -1));
 		} else {
 			throw new ZLockingException("Cell selection not allowed");
 		}
@@ -416,7 +417,7 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 				selectedRow = row;
 				selectedColumn = column;
 			}
-			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, 4, -1));
+			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, HomogeneousListModelChangedEvent.typeSelection, -1));
 		} else {
 			throw new ZLockingException("Cell selection not allowed");
 		}
@@ -432,7 +433,7 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 			selectedRow = -1;
 			selectedColumn = -1;
 		}
-		fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, 4, -1));
+		fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, HomogeneousListModelChangedEvent.typeSelection, -1));
 	}
 
 	@Override
@@ -443,7 +444,7 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 			selectedRow = -1;
 			selectedColumn = -1;
 		}
-		fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, 4, -1));
+		fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, HomogeneousListModelChangedEvent.typeSelection, -1));
 	}
 
 	@Override
