@@ -358,66 +358,66 @@ public final class ZPersPage implements ZPersPageBlockTypes, ZPersPageInterface 
   public final ZPersAdapter getFilledClassListAdapter(ZPersAdapterFactory af)
   throws IOException, ZPersException {
     // Fixed block ids: 0 db info, 1 class list, 2 root list, 3 import list, 4 export list.
-    return getFilledAdapter(1, af);
+    return getFilledAdapter(ID_CLASS_LIST, af);
   }
 
   @Override
   public final ZPersAdapter getFilledRootListAdapter(ZPersAdapterFactory af)
   throws IOException, ZPersException {
-    return getFilledAdapter(2, af);
+    return getFilledAdapter(ID_ROOT_LIST, af);
   }
 
   @Override
   public final ZPersAdapter getFilledImportListAdapter(ZPersAdapterFactory af)
   throws IOException, ZPersException {
-    return getFilledAdapter(3, af);
+    return getFilledAdapter(ID_IMPORT_LIST, af);
   }
 
   @Override
   public final ZPersAdapter getFilledExportListAdapter(ZPersAdapterFactory af)
   throws IOException, ZPersException {
-    return getFilledAdapter(4, af);
+    return getFilledAdapter(ID_EXPORT_LIST, af);
   }
 
   @Override
   public final ZPersAdapter getFilledDbInfoAdapter(ZPersAdapterFactory af)
   throws IOException, ZPersException {
-    return getFilledAdapter(0, af);
+    return getFilledAdapter(ID_DB_INFO, af);
   }
 
   @Override
   public final ZPersAdapter getEmptyClassListAdapter(ZPersAdapterFactory af) throws ZPersException {
     // The adapter type numbers passed to the factory differ from the block ids set on the result.
-    ZPersAdapter adapter = af.getAdapter(0);
-    adapter.setId(1);
+    ZPersAdapter adapter = af.getAdapter(BLOCKTYPE_CLASS_LIST);
+    adapter.setId(ID_CLASS_LIST);
     return adapter;
   }
 
   @Override
   public final ZPersAdapter getEmptyRootListAdapter(ZPersAdapterFactory af) throws ZPersException {
-    ZPersAdapter adapter = af.getAdapter(2);
-    adapter.setId(2);
+    ZPersAdapter adapter = af.getAdapter(BLOCKTYPE_ROOT_LIST);
+    adapter.setId(ID_ROOT_LIST);
     return adapter;
   }
 
   @Override
   public final ZPersAdapter getEmptyImportListAdapter(ZPersAdapterFactory af) throws ZPersException {
-    ZPersAdapter adapter = af.getAdapter(4);
-    adapter.setId(3);
+    ZPersAdapter adapter = af.getAdapter(BLOCKTYPE_IMPORT_LIST);
+    adapter.setId(ID_IMPORT_LIST);
     return adapter;
   }
 
   @Override
   public final ZPersAdapter getEmptyExportListAdapter(ZPersAdapterFactory af) throws ZPersException {
-    ZPersAdapter adapter = af.getAdapter(6);
-    adapter.setId(4);
+    ZPersAdapter adapter = af.getAdapter(BLOCKTYPE_EXPORT_LIST);
+    adapter.setId(ID_EXPORT_LIST);
     return adapter;
   }
 
   @Override
   public final ZPersAdapter getEmptyDbInfoAdapter(ZPersAdapterFactory af) throws ZPersException {
-    ZPersAdapter adapter = af.getAdapter(8);
-    adapter.setId(0);
+    ZPersAdapter adapter = af.getAdapter(BLOCKTYPE_DB_INFO);
+    adapter.setId(ID_DB_INFO);
     return adapter;
   }
 
