@@ -104,28 +104,28 @@ public class ViewLibrary   {
     }
    
     private void initClasses() {
-		_classes[0]  = _path+"ValueListView";
-		_classes[1]  = _path+"ValueTextView";
-		_classes[2]  = _path+"ValueStringSelectView";
-		_classes[3]  = _path+"VCTreeView";
-		_classes[4]  = _path+"ValueCompoundView";
-		_classes[5]  = _path+"ValueAlarmView";
-		_classes[6]  = _path+"ValueAllAlarmsView";
-		_classes[7]  = _path+"ValueCommandView";
-		_classes[8]  = _path+"ValueCommandDialogView";
-		_classes[9]  = _path+"ValueCommandTreeView";
-		_classes[10] = _path+"ValuePasswordView";
-		_classes[11] = _path+"ValueTextSelectView";
-		_classes[12] = _path+"ValueBinMatrixView";
-		_classes[13] = _path+"ValueDateView";
-		_classes[14] = _path+"ValueTimeView";
-		_classes[15] = _path+"StatisticView";
-		_classes[16] = _path+"StatisticAverageView";
-		_classes[17] = _path+"StatisticMinMaxView";
+		_classes[SCOPE_LOGGING_VIEW] = _path+"ValueListView";
+		_classes[SCOPE_VALUE_TEXT_VIEW] = _path+"ValueTextView";
+		_classes[SCOPE_STRING_SELECT_VIEW] = _path+"ValueStringSelectView";
+		_classes[SCOPE_VC_TREE_VIEW] = _path+"VCTreeView";
+		_classes[SCOPE_VALUE_COMPOUND_VIEW] = _path+"ValueCompoundView";
+		_classes[SCOPE_VALUE_ALARM_VIEW] = _path+"ValueAlarmView";
+		_classes[SCOPE_VALUE_ALL_ALARMS_VIEW] = _path+"ValueAllAlarmsView";
+		_classes[SCOPE_VALUE_COMMAND_VIEW] = _path+"ValueCommandView";
+		_classes[SCOPE_VALUE_COMMAND_DIALOG_VIEW] = _path+"ValueCommandDialogView";
+		_classes[SCOPE_VALUE_COMMAND_TREE_VIEW] = _path+"ValueCommandTreeView";
+		_classes[SCOPE_VALUE_PASSWORD_VIEW] = _path+"ValuePasswordView";
+		_classes[SCOPE_VALUE_TEXT_SELECT_VIEW] = _path+"ValueTextSelectView";
+		_classes[SCOPE_VALUE_BIN_MATRIX_VIEW] = _path+"ValueBinMatrixView";
+		_classes[SCOPE_VALUE_DATE_VIEW] = _path+"ValueDateView";
+		_classes[SCOPE_VALUE_TIME_VIEW] = _path+"ValueTimeView";
+		_classes[SCOPE_STATISTIC_VIEW] = _path+"StatisticView";
+		_classes[SCOPE_STATISTIC_AVERAGE_VIEW] = _path+"StatisticAverageView";
+		_classes[SCOPE_STATISTIC_MINMAX_VIEW] = _path+"StatisticMinMaxView";
     }
     
     private void initClassesOpt() {
-		_classesOpt[0]  = _pathOpt+"ValueOptAlarmGreenYellowRedView";
+		_classesOpt[SCOPE_VALUE_OPT_ALARM_GREEN_YELLOW_RED_VIEW] = _pathOpt+"ValueOptAlarmGreenYellowRedView";
     }
     
     public void init() {
