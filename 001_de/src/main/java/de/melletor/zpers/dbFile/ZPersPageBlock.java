@@ -81,7 +81,7 @@ public final class ZPersPageBlock implements ZPersPageBlockTypes {
 	protected final void appendFreeBlock(int blockPointer, int sizeCategory, int nextFreeBlockPointer)
   throws IOException {
 		writeSizeCategory(blockPointer, sizeCategory);
-		writeBlockType(blockPointer, -1);
+		writeBlockType(blockPointer, BLOCKTYPE_UNDEFINED);
 		writeNextFreeBlockPointer(blockPointer, nextFreeBlockPointer);
 	}
 	
@@ -92,7 +92,7 @@ public final class ZPersPageBlock implements ZPersPageBlockTypes {
 	protected final void freeBlock(int blockPointer, int nextFreeBlockPointer)
   throws IOException {
 		markNotUsed(blockPointer);
-		writeBlockType(blockPointer, -1);
+		writeBlockType(blockPointer, BLOCKTYPE_UNDEFINED);
 		writeNextFreeBlockPointer(blockPointer, nextFreeBlockPointer);
 	}
 	
