@@ -122,7 +122,7 @@ public class ValueByte extends Value{
 		if(isChannel(channel) && hasToBeWritten(select)){
 			for(int i=0;i<tab;i++)ps.print("    ");
 			ps.print("<ValueByte Name=\""+getName()+"\" value=\""+_val+"\" editable=\""+isObserved()+"\"");
-			if((select & 0x10)!=0)ps.println(" min=\""+_min+"\" max=\""+_max+"\">");
+			if((select & I_WRITE_CONSTRAINTS)!=0)ps.println(" min=\""+_min+"\" max=\""+_max+"\">");
 			else ps.println(">");
 			super.toXML(ps,channel,select,tab+1);
 			for(int i=0;i<tab;i++)ps.print("    ");

@@ -127,7 +127,7 @@ public final class ValueChar extends Value{
 		if(isChannel(channel) && hasToBeWritten(select)){
 			for(int i=0;i<tab;i++)ps.print("    ");
 			ps.print("<ValueChar Name=\""+getName()+"\" value=\""+StringHelper.escapeForMarkup(String.valueOf(_val))+"\" editable=\""+isObserved()+"\"");
-			if((select & 0x10)!=0)ps.println(" min=\""+_min+"\" max=\""+_max+"\">");
+			if((select & I_WRITE_CONSTRAINTS)!=0)ps.println(" min=\""+_min+"\" max=\""+_max+"\">");
 			else ps.println(">");
 			super.toXML(ps,channel,select,tab+1);
 			for(int i=0;i<tab;i++)ps.print("    ");

@@ -161,7 +161,7 @@ public final class ValueDouble extends Value
          ps.print("<ValueDouble Name=\"" + getName() + "\" value=\"" +
                                    _val + "\" editable=\"" + isObserved() + "\"");
          // Bounds are written only when bit 0x10 of select is set.
-         if((select & 0x10) != 0) {
+         if((select & I_WRITE_CONSTRAINTS) != 0) {
             ps.println(" min=\"" + _min + "\" max=\"" + _max+"\">");
          }
          else {

@@ -161,7 +161,7 @@ public final  class ValueLong extends Value {
     }
     ps.print("<ValueLong Name=\"" + getName() + "\" value=\"" + _val + "\" editable=\"" + isObserved() + "\"");
     // 0x10 selects output of the bounds
-    if ((select & 0x10)!=0){
+    if ((select & I_WRITE_CONSTRAINTS)!=0){
       ps.println(" min=\"" + _min + "\" max=\"" + _max + "\">");
     }else{
       ps.println(">");

@@ -70,7 +70,7 @@ private ValueRoot(String name,ValueCompound parent,String sd,
 	for (int i=0;i<I_NUMBER_ROOT_TREES;i++) 
 		ValueCompound.getValue(_rootNames[i],this,_rootNamesSD[i],_rootNamesLD[i],I_CHANNEL_ALL,_viewId[i]);	
 	// The last argument passes I_LOG_LIST_LENGTH (500) as the list length.
-	_logger=ValueList.getValue("messages",(ValueCompound)get(0),
+	_logger=ValueList.getValue("messages",(ValueCompound)get(_logTree),
 					    "Contains all user messages",
 					    "This container is used to collect all messages which should should "+
 						"be shown to the user",
@@ -139,7 +139,7 @@ public ValueList getLogger()
     // compound.
     if (_logger==null)
         {
-        _logger=ValueList.getValue("messages",(ValueCompound)get(0),
+        _logger=ValueList.getValue("messages",(ValueCompound)get(_logTree),
                     "Contains all user messages",
                     "This container is used to collect all messages which should should "+
                     "be shown to the user",

@@ -181,7 +181,7 @@ public void toXML(PrintStream ps,long channel,int select,int tab)
         for (int i=0;i<tab;i++) ps.print("    ");
         ps.print("<ValueShort Name=\""+getName()+"\" value=\""+_val+"\" editable=\""+isObserved()+"\"");
         // Select bit 0x10 adds min and max to the element.
-        if ((select&0x10)!=0)
+        if ((select&I_WRITE_CONSTRAINTS)!=0)
             ps.println(" min=\""+_min+"\" max=\""+_max+"\">");
         else ps.println(">");
         super.toXML(ps,channel,select,tab+1);

@@ -260,7 +260,7 @@ public void toXML(PrintStream ps,long channel,int select,int tab)
         {
         for (int i=0;i<tab;i++) ps.print("    ");
         ps.println("<ValueString Name=\""+getName()+"\" value=\""+escapeXml(_val)+"\" editable=\""+isObserved()+"\">");
-        if ((_choice!=null)&&(_choice.length>0)&&((select&0x10)!=0))
+        if ((_choice!=null)&&(_choice.length>0)&&((select&I_WRITE_CONSTRAINTS)!=0))
             {
             for (int i=0;i<_choice.length;i++)
                 {
