@@ -52,9 +52,9 @@ public final class ScopeSession extends Thread {
       if ( mes.getType() == Message.M_MESSAGE_CONNECT ) {
         String ret = connect( (Connect) mes );
         if ( ret == null )
-          sm = new ConnectReply( 0, "okay" );
+          sm = new ConnectReply( Message.I_OKAY, "okay" );
         else
-          sm = new ConnectReply( -1, ret );
+          sm = new ConnectReply( Message.I_ERROR, ret );
       } else {
         sm = mes.createReply( _vc );
       }
