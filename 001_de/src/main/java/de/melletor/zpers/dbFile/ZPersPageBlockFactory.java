@@ -24,7 +24,7 @@ public class ZPersPageBlockFactory {
 
 	private static final int BLOCK_SIZE_CATEGORY_COUNT = 30;
 
-	private static final int OFFSET_MAX_INDEX = 38;
+	private static final int OFFSET_MAX_INDEX = ZPersPage.FIRST_NOT_USED_OFFSET;
 
 	private static final int SIZE_MAX_INDEX = 1;
 

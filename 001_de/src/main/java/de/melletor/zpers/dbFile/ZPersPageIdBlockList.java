@@ -26,7 +26,7 @@ public class ZPersPageIdBlockList
   final static int             SIZE_ID_BLOCK_INDEX            = 2;                                                                                                                                                  // short
   final static int             SIZE_BLOCK_ID                  = 4;                                                                                                                                                  // index + pos
 
-  private final static int     OFFSET_ID_BLOCKS_MAX_INDEX     = 407;
+  private final static int     OFFSET_ID_BLOCKS_MAX_INDEX     = ZPersPageBlockFactory.FIRST_NOT_USED_OFFSET;
   private final static int     SIZE_ID_BLOCKS_MAX_INDEX       = 4;                                                                                                                                                  // int
 
   /**
