@@ -393,7 +393,7 @@ public class ZHomogeneousListFromCellList extends ZComplexType
     // selection. currentSelectionType takes the same values, with 0 for none. The permission check
     // runs before the lock is taken, and the bounds check runs inside it against the current row
     // count.
-    if ((supportedSelectionTypes & 1) == 0) {
+    if ((supportedSelectionTypes & ROW_SELECTION) == 0) {
       throw new ZLockingException("Row selection not allowed");
     }
     synchronized(this)
@@ -402,7 +402,7 @@ public class ZHomogeneousListFromCellList extends ZComplexType
         throw new IndexOutOfBoundsException(Integer.toString(row));
       }
       lockModel();
-      currentSelectionType = 1;
+      currentSelectionType = ROW_SELECTION;
       // selectedColumn keeps its earlier value.
       selectedRow = row;
     }
@@ -417,7 +417,7 @@ public class ZHomogeneousListFromCellList extends ZComplexType
   public void selectRow(ZMethodInvoker invoker, int row)
     throws ZLockingException, IndexOutOfBoundsException
   {
-    if ((supportedSelectionTypes & 1) == 0) {
+    if ((supportedSelectionTypes & ROW_SELECTION) == 0) {
       throw new ZLockingException("Row selection not allowed");
     }
     synchronized(this)
@@ -428,7 +428,7 @@ public class ZHomogeneousListFromCellList extends ZComplexType
       // The invoker variants obtain the lock through manipulationRequestBy instead of lockModel.
       // If it throws, nothing has been changed yet.
       manipulationRequestBy(invoker); //throws LockingException
-      currentSelectionType = 1;
+      currentSelectionType = ROW_SELECTION;
       selectedRow = row;
     }
     fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this,
@@ -447,7 +447,7 @@ public class ZHomogeneousListFromCellList extends ZComplexType
   public void selectColumn(int column)
     throws ZLockingException, IndexOutOfBoundsException
   {
-    if ((supportedSelectionTypes & 2) == 0) {
+    if ((supportedSelectionTypes & COLUMN_SELECTION) == 0) {
       throw new ZLockingException("Column selection not allowed");
     }
     synchronized(this)
@@ -456,7 +456,7 @@ public class ZHomogeneousListFromCellList extends ZComplexType
         throw new IndexOutOfBoundsException(Integer.toString(column));
       }
       lockModel();
-      currentSelectionType = 2;
+      currentSelectionType = COLUMN_SELECTION;
       selectedColumn = column;
     }
     fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this,
@@ -468,7 +468,7 @@ public class ZHomogeneousListFromCellList extends ZComplexType
   public void selectColumn(ZMethodInvoker invoker, int column)
     throws ZLockingException, IndexOutOfBoundsException
   {
-    if ((supportedSelectionTypes & 2) == 0) {
+    if ((supportedSelectionTypes & COLUMN_SELECTION) == 0) {
       throw new ZLockingException("Column selection not allowed");
     }
     synchronized(this)
@@ -477,7 +477,7 @@ public class ZHomogeneousListFromCellList extends ZComplexType
         throw new IndexOutOfBoundsException(Integer.toString(column));
       }
       manipulationRequestBy(invoker); //throws LockingException
-      currentSelectionType = 2;
+      currentSelectionType = COLUMN_SELECTION;
       selectedColumn = column;
     }
     fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this,
@@ -489,7 +489,7 @@ public class ZHomogeneousListFromCellList extends ZComplexType
   public void selectCell(int row, int column)
     throws ZLockingException, IndexOutOfBoundsException
   {
-    if ((supportedSelectionTypes & 4) == 0) {
+    if ((supportedSelectionTypes & CELL_SELECTION) == 0) {
       throw new ZLockingException("Cell selection not allowed");
     }
     synchronized(this)
@@ -501,7 +501,7 @@ public class ZHomogeneousListFromCellList extends ZComplexType
         throw new IndexOutOfBoundsException("Column "+Integer.toString(column));
       }
       lockModel();
-      currentSelectionType = 4;
+      currentSelectionType = CELL_SELECTION;
       // A cell selection sets both indices, unlike row or column selection.
       selectedRow = row;
       selectedColumn = column;
@@ -515,7 +515,7 @@ public class ZHomogeneousListFromCellList extends ZComplexType
   public void selectCell(ZMethodInvoker invoker, int row, int column)
     throws ZLockingException, IndexOutOfBoundsException
   {
-    if ((supportedSelectionTypes & 4) == 0) {
+    if ((supportedSelectionTypes & CELL_SELECTION) == 0) {
       throw new ZLockingException("Cell selection not allowed");
     }
     synchronized(this)
@@ -527,7 +527,7 @@ public class ZHomogeneousListFromCellList extends ZComplexType
         throw new IndexOutOfBoundsException("Column "+Integer.toString(column));
       }
       manipulationRequestBy(invoker); //throws LockingException
-      currentSelectionType = 4;
+      currentSelectionType = CELL_SELECTION;
       selectedRow = row;
       selectedColumn = column;
     }
@@ -546,7 +546,7 @@ public class ZHomogeneousListFromCellList extends ZComplexType
     synchronized(this)
     {
       lockModel();
-      currentSelectionType = 0;
+      currentSelectionType = NO_SELECTION;
       selectedRow = -1;
       selectedColumn = -1;
     }
@@ -562,7 +562,7 @@ public class ZHomogeneousListFromCellList extends ZComplexType
     synchronized(this)
     {
       manipulationRequestBy(invoker); //throws LockingException
-      currentSelectionType = 0;
+      currentSelectionType = NO_SELECTION;
       selectedRow = -1;
       selectedColumn = -1;
     }
@@ -654,8 +654,8 @@ public class ZHomogeneousListFromCellList extends ZComplexType
   private ZPersObjectReference pr_source;
   private ZPersObjectReference pr_definition;
   private ZPersObjectReference pr_modelAttributes;
-  private byte supportedSelectionTypes = 0;
-  private byte currentSelectionType = 0;
+  private byte supportedSelectionTypes = NO_SELECTION;
+  private byte currentSelectionType = NO_SELECTION;
   private int selectedRow = -1;
   private int selectedColumn = -1;
   private ZKeyedList<RowListener> listenerList;

@@ -300,13 +300,13 @@ public class ZHomogeneousListFromStructuredList extends ZComplexType implements
 	 */
 	public void selectRow(int row) throws ZLockingException,
 			IndexOutOfBoundsException {
-		if ((supportedSelectionTypes & 1) != 0) {
+		if ((supportedSelectionTypes & ROW_SELECTION) != 0) {
 			synchronized (this) {
 				if (row < 0 || row >= getRowCount()) {
 					throw new IndexOutOfBoundsException(Integer.toString(row));
 				}
 				lockModel();
-				currentSelectionType = 1;
+				currentSelectionType = ROW_SELECTION;
 				selectedRow = row;
 			}
 			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
@@ -322,13 +322,13 @@ public class ZHomogeneousListFromStructuredList extends ZComplexType implements
 	 */
 	public void selectRow(ZMethodInvoker invoker, int row)
 			throws ZLockingException, IndexOutOfBoundsException {
-		if ((supportedSelectionTypes & 1) != 0) {
+		if ((supportedSelectionTypes & ROW_SELECTION) != 0) {
 			synchronized (this) {
 				if (row < 0 || row >= getRowCount()) {
 					throw new IndexOutOfBoundsException(Integer.toString(row));
 				}
 				manipulationRequestBy(invoker);
-				currentSelectionType = 1;
+				currentSelectionType = ROW_SELECTION;
 				selectedRow = row;
 			}
 			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
@@ -340,14 +340,14 @@ public class ZHomogeneousListFromStructuredList extends ZComplexType implements
 
 	public void selectColumn(int column) throws ZLockingException,
 			IndexOutOfBoundsException {
-		if ((supportedSelectionTypes & 2) != 0) {
+		if ((supportedSelectionTypes & COLUMN_SELECTION) != 0) {
 			synchronized (this) {
 				if (column < 0 || column >= getColumnCount()) {
 					throw new IndexOutOfBoundsException(Integer
 							.toString(column));
 				}
 				lockModel();
-				currentSelectionType = 2;
+				currentSelectionType = COLUMN_SELECTION;
 				selectedColumn = column;
 			}
 			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
@@ -359,14 +359,14 @@ public class ZHomogeneousListFromStructuredList extends ZComplexType implements
 
 	public void selectColumn(ZMethodInvoker invoker, int column)
 			throws ZLockingException, IndexOutOfBoundsException {
-		if ((supportedSelectionTypes & 2) != 0) {
+		if ((supportedSelectionTypes & COLUMN_SELECTION) != 0) {
 			synchronized (this) {
 				if (column < 0 || column >= getColumnCount()) {
 					throw new IndexOutOfBoundsException(Integer
 							.toString(column));
 				}
 				manipulationRequestBy(invoker);
-				currentSelectionType = 2;
+				currentSelectionType = COLUMN_SELECTION;
 				selectedColumn = column;
 			}
 			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
@@ -382,7 +382,7 @@ public class ZHomogeneousListFromStructuredList extends ZComplexType implements
 	 */
 	public void selectCell(int row, int column) throws ZLockingException,
 			IndexOutOfBoundsException {
-		if ((supportedSelectionTypes & 4) != 0) {
+		if ((supportedSelectionTypes & CELL_SELECTION) != 0) {
 			synchronized (this) {
 				if (row < 0 || row >= getRowCount()) {
 					throw new IndexOutOfBoundsException("Row "
@@ -393,7 +393,7 @@ public class ZHomogeneousListFromStructuredList extends ZComplexType implements
 							+ Integer.toString(column));
 				}
 				lockModel();
-				currentSelectionType = 4;
+				currentSelectionType = CELL_SELECTION;
 				selectedRow = row;
 				selectedColumn = column;
 			}
@@ -406,7 +406,7 @@ public class ZHomogeneousListFromStructuredList extends ZComplexType implements
 
 	public void selectCell(ZMethodInvoker invoker, int row, int column)
 			throws ZLockingException, IndexOutOfBoundsException {
-		if ((supportedSelectionTypes & 4) != 0) {
+		if ((supportedSelectionTypes & CELL_SELECTION) != 0) {
 			synchronized (this) {
 				if (row < 0 || row >= getRowCount()) {
 					throw new IndexOutOfBoundsException("Row "
@@ -418,7 +418,7 @@ public class ZHomogeneousListFromStructuredList extends ZComplexType implements
 							+ Integer.toString(column));
 				}
 				manipulationRequestBy(invoker);
-				currentSelectionType = 4;
+				currentSelectionType = CELL_SELECTION;
 				selectedRow = row;
 				selectedColumn = column;
 			}
@@ -435,7 +435,7 @@ public class ZHomogeneousListFromStructuredList extends ZComplexType implements
 	public void deselect() throws ZLockingException {
 		synchronized (this) {
 			lockModel();
-			currentSelectionType = 0;
+			currentSelectionType = NO_SELECTION;
 			selectedRow = -1;
 			selectedColumn = -1;
 		}
@@ -446,7 +446,7 @@ public class ZHomogeneousListFromStructuredList extends ZComplexType implements
 	public void deselect(ZMethodInvoker invoker) throws ZLockingException {
 		synchronized (this) {
 			manipulationRequestBy(invoker);
-			currentSelectionType = 0;
+			currentSelectionType = NO_SELECTION;
 			selectedRow = -1;
 			selectedColumn = -1;
 		}
@@ -544,9 +544,9 @@ public class ZHomogeneousListFromStructuredList extends ZComplexType implements
 	/**
 	 * With 0, every select call throws ZLockingException.
 	 */
-	private byte supportedSelectionTypes = 0;
+	private byte supportedSelectionTypes = NO_SELECTION;
 
-	private byte currentSelectionType = 0;
+	private byte currentSelectionType = NO_SELECTION;
 
 	/**
 	 * -1 means no row is selected.

@@ -309,7 +309,7 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 	}
 
 	public void selectRow(int row) throws ZLockingException, IndexOutOfBoundsException {
-		if ((supportedSelectionTypes & 1) != 0) {
+		if ((supportedSelectionTypes & ROW_SELECTION) != 0) {
 			synchronized (this) {
 				// Bounds are checked before the model is locked, so a rejected index leaves both
 				// the lock and the selection untouched.
@@ -319,7 +319,7 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 				lockModel();
 				// The selection type uses the same bit value (1 row, 2 column, 4 cell) that is
 				// tested in supportedSelectionTypes.
-				currentSelectionType = 1;
+				currentSelectionType = ROW_SELECTION;
 				selectedRow = row;
 			}
 			// The event is fired after the monitor is released, so listeners run without holding
@@ -332,13 +332,13 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 
 	@Override
 	public void selectRow(ZMethodInvoker invoker, int row) throws ZLockingException, IndexOutOfBoundsException {
-		if ((supportedSelectionTypes & 1) != 0) {
+		if ((supportedSelectionTypes & ROW_SELECTION) != 0) {
 			synchronized (this) {
 				if (row < 0 || row >= getRowCount()) {
 					throw new IndexOutOfBoundsException(Integer.toString(row));
 				}
 				manipulationRequestBy(invoker);
-				currentSelectionType = 1;
+				currentSelectionType = ROW_SELECTION;
 				selectedRow = row;
 			}
 			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, HomogeneousListModelChangedEvent.typeSelection, -1));
@@ -348,13 +348,13 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 	}
 
 	public void selectColumn(int column) throws ZLockingException, IndexOutOfBoundsException {
-		if ((supportedSelectionTypes & 2) != 0) {
+		if ((supportedSelectionTypes & COLUMN_SELECTION) != 0) {
 			synchronized (this) {
 				if (column < 0 || column >= getColumnCount()) {
 					throw new IndexOutOfBoundsException(Integer.toString(column));
 				}
 				lockModel();
-				currentSelectionType = 2;
+				currentSelectionType = COLUMN_SELECTION;
 				selectedColumn = column;
 			}
 			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, HomogeneousListModelChangedEvent.typeSelection, -1));
@@ -365,13 +365,13 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 
 	@Override
 	public void selectColumn(ZMethodInvoker invoker, int column) throws ZLockingException, IndexOutOfBoundsException {
-		if ((supportedSelectionTypes & 2) != 0) {
+		if ((supportedSelectionTypes & COLUMN_SELECTION) != 0) {
 			synchronized (this) {
 				if (column < 0 || column >= getColumnCount()) {
 					throw new IndexOutOfBoundsException(Integer.toString(column));
 				}
 				manipulationRequestBy(invoker);
-				currentSelectionType = 2;
+				currentSelectionType = COLUMN_SELECTION;
 				selectedColumn = column;
 			}
 			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, HomogeneousListModelChangedEvent.typeSelection, -1));
@@ -383,7 +383,7 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 	public void selectCell(int row, int column) throws ZLockingException, IndexOutOfBoundsException {
 		// Cell selection sets both the row and the column only after both indices pass their
 		// bounds checks.
-		if ((supportedSelectionTypes & 4) != 0) {
+		if ((supportedSelectionTypes & CELL_SELECTION) != 0) {
 			synchronized (this) {
 				if (row < 0 || row >= getRowCount()) {
 					throw new IndexOutOfBoundsException("Row " + Integer.toString(row));
@@ -392,7 +392,7 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 					throw new IndexOutOfBoundsException("Column " + Integer.toString(column));
 				}
 				lockModel();
-				currentSelectionType = 4;
+				currentSelectionType = CELL_SELECTION;
 				selectedRow = row;
 				selectedColumn = column;
 			}
@@ -404,7 +404,7 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 
 	@Override
 	public void selectCell(ZMethodInvoker invoker, int row, int column) throws ZLockingException, IndexOutOfBoundsException {
-		if ((supportedSelectionTypes & 4) != 0) {
+		if ((supportedSelectionTypes & CELL_SELECTION) != 0) {
 			synchronized (this) {
 				if (row < 0 || row >= getRowCount()) {
 					throw new IndexOutOfBoundsException("Row " + Integer.toString(row));
@@ -413,7 +413,7 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 					throw new IndexOutOfBoundsException("Column " + Integer.toString(column));
 				}
 				manipulationRequestBy(invoker);
-				currentSelectionType = 4;
+				currentSelectionType = CELL_SELECTION;
 				selectedRow = row;
 				selectedColumn = column;
 			}
@@ -428,7 +428,7 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 		// though, so it can throw ZLockingException.
 		synchronized (this) {
 			lockModel();
-			currentSelectionType = 0;
+			currentSelectionType = NO_SELECTION;
 			// -1 marks "nothing selected", as getSelectedRow and getSelectedColumn report.
 			selectedRow = -1;
 			selectedColumn = -1;
@@ -440,7 +440,7 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 	public void deselect(ZMethodInvoker invoker) throws ZLockingException {
 		synchronized (this) {
 			manipulationRequestBy(invoker);
-			currentSelectionType = 0;
+			currentSelectionType = NO_SELECTION;
 			selectedRow = -1;
 			selectedColumn = -1;
 		}
@@ -516,12 +516,12 @@ public class VMMultiLanguageEditor extends ZComplexType implements ZHomogeneousL
 	/**
 	 * Attribute supportedSelectionTypes.
 	 */
-	private byte supportedSelectionTypes = 0;
+	private byte supportedSelectionTypes = NO_SELECTION;
 
 	/**
 	 * Attribute currentSelectionType.
 	 */
-	private byte currentSelectionType = 0;
+	private byte currentSelectionType = NO_SELECTION;
 
 	/**
 	 * The selected row, or -1 if none.
