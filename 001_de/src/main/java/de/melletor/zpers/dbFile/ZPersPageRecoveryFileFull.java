@@ -88,7 +88,7 @@ public final class ZPersPageRecoveryFileFull
         new File(_page.getDb().getDbDirectory(),
                  _page.getDb().getDbName()) + ".r" + localInstance, null);
 
-    _state = 0;
+    _state = I_UNKNOWN;
     _stringState = ValueString.getValue("State", vc, "State of the component",
         "State of the component\n\n" +
         "Free             : File currently not used\n" +

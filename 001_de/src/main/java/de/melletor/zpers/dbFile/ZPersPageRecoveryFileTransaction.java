@@ -100,7 +100,7 @@ public final class ZPersPageRecoveryFileTransaction implements ZPersPageRecovery
 			new File(this._page.getDb().getDbDirectory(), this._page.getDb().getDbName()) + ".r" + localInstance,
 			null);
 
-		this._state = 0;
+		this._state = I_UNKNOWN;
 		this._stringState = ValueString.getValue("State",
 			vc,
 			"State of the component",
@@ -173,7 +173,7 @@ public final class ZPersPageRecoveryFileTransaction implements ZPersPageRecovery
 				this._transactionFile.close();
 				this._transactionFile = null;
 				f.delete();
-				this._state = 1;
+				this._state = I_CLEAN;
 				this._stringState.set(S_CLEAN);
 				this._timeStamp.set(System.currentTimeMillis());
 			}
@@ -186,7 +186,7 @@ public final class ZPersPageRecoveryFileTransaction implements ZPersPageRecovery
 
 				// Only stopAddData writes a nonzero size, and it does so together with state 3.
 				// States 1 and 2 mean commit 1 never finished, so the records are dropped.
-				if(state == 1 || state == 2 || this._size.get() == 0)
+				if(state == I_CLEAN || state == I_CONTAINS_DATA || this._size.get() == 0)
 				{
 					/* Clean recovery file or start from crash in commit 1 phase
 					 */
@@ -194,12 +194,12 @@ public final class ZPersPageRecoveryFileTransaction implements ZPersPageRecovery
 					this._transactionFile.close();
 					this._transactionFile = null;
 					f.delete();
-					this._state = 1;
+					this._state = I_CLEAN;
 					this._stringState.set(S_CLEAN);
 					this._timeStamp.set(System.currentTimeMillis());
 					this._globalTransaction.set(-1);
 				}
-				else if(state == 3)
+				else if(state == I_COMMIT_1_SUCCESS)
 				{
 					/* Crash in commit 2. Write all data again
 					 */
@@ -213,7 +213,7 @@ public final class ZPersPageRecoveryFileTransaction implements ZPersPageRecovery
 					// checkDataHeader has just reserved every block id in the file, so the replay
 					// cannot collide with ids handed out meanwhile.
 					writeToDb();
-					if(this._state != 1)
+					if(this._state != I_CLEAN)
 					{
 						this._transactionFile.close();
 						throw new ZPersException("Can not write to recovery file " + this._fileName.get());
@@ -223,7 +223,7 @@ public final class ZPersPageRecoveryFileTransaction implements ZPersPageRecovery
 					this._transactionFile.close();
 					this._transactionFile = null;
 					f.delete();
-					this._state = 1;
+					this._state = I_CLEAN;
 					this._stringState.set(S_CLEAN);
 					this._timeStamp.set(System.currentTimeMillis());
 					this._globalTransaction.set(-1);
@@ -237,7 +237,7 @@ public final class ZPersPageRecoveryFileTransaction implements ZPersPageRecovery
 		}
 		else
 		{
-			this._state = 1;
+			this._state = I_CLEAN;
 			this._stringState.set(S_CLEAN);
 			this._timeStamp.set(System.currentTimeMillis());
 			this._globalTransaction.set(-1);
@@ -337,9 +337,9 @@ public final class ZPersPageRecoveryFileTransaction implements ZPersPageRecovery
 			this._transactionFile.writeLong(0L);
 			this._transactionFile.writeLong(transactionId);
 			this._transactionFile.writeLong(-1); // globalTransaction is -1 = no global transaction
-			this._transactionFile.writeInt(1);
+			this._transactionFile.writeInt(I_CLEAN);
 
-			this._state = 1;
+			this._state = I_CLEAN;
 			this._stringState.set(S_CLEAN);
 			this._timeStamp.set(transactionId);
 			this._globalTransaction.set(-1);
@@ -373,9 +373,9 @@ public final class ZPersPageRecoveryFileTransaction implements ZPersPageRecovery
 			long ts = System.currentTimeMillis();
 			this._transactionFile.writeLong(ts);
 			this._transactionFile.writeLong(-1); // globalTransaction is -1 = no global transaction
-			this._transactionFile.writeInt(1);
+			this._transactionFile.writeInt(I_CLEAN);
 
-			this._state = 1;
+			this._state = I_CLEAN;
 			this._stringState.set(S_CLEAN);
 			this._timeStamp.set(ts);
 			this._globalTransaction.set(-1);
@@ -394,10 +394,10 @@ public final class ZPersPageRecoveryFileTransaction implements ZPersPageRecovery
 	public boolean setUsed(long globalTransaction) throws IOException
 	{
 		// Only a free instance can be taken; a busy one returns false.
-		if(this._state != 1)
+		if(this._state != I_CLEAN)
 			return false;
 
-		if(this._state == 1)
+		if(this._state == I_CLEAN)
 		{
 			// Startup recovery closes and deletes the file, so it is reopened on first use.
 			if(this._transactionFile == null)
@@ -409,8 +409,8 @@ public final class ZPersPageRecoveryFileTransaction implements ZPersPageRecovery
 			this._transactionFile.writeLong(globalTransaction);
 			// After this write the file pointer is at 28, where addData appends the first record.
 			// A crash now leaves state 2, which is discarded.
-			this._transactionFile.writeInt(2);
-			this._state = 2;
+			this._transactionFile.writeInt(I_CONTAINS_DATA);
+			this._state = I_CONTAINS_DATA;
 			this._size.set(0L);
 			this._stringState.set(S_CONTAINS_DATA);
 			this._globalTransaction.set(globalTransaction);
@@ -485,9 +485,9 @@ public final class ZPersPageRecoveryFileTransaction implements ZPersPageRecovery
 			// the sync a crash replays this file on the next start.
 			this._transactionFile.writeLong(this._size.get());
 			this._transactionFile.seek(24L); // commit state in header
-			this._transactionFile.writeInt(3);
+			this._transactionFile.writeInt(I_COMMIT_1_SUCCESS);
 
-			this._state = 3;
+			this._state = I_COMMIT_1_SUCCESS;
 			this._stringState.set(S_COMMIT_1_SUCCESS);
 			if(this._fileDescriptor == null)
 				this._fileDescriptor = this._transactionFile.getFD();
@@ -536,7 +536,7 @@ public final class ZPersPageRecoveryFileTransaction implements ZPersPageRecovery
 		try
 		{
 			// Refuses while in use or while a global transaction is bound.
-			if(this._state != 1 || this._globalTransaction.get() > 0)
+			if(this._state != I_CLEAN || this._globalTransaction.get() > 0)
 				return false;
 			if(this._transactionFile != null)
 			{
