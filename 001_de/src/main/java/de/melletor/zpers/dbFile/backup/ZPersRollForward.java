@@ -315,8 +315,8 @@ public class ZPersRollForward
 			}
 		}
 		// Written after the loop, so it also happens when no log was replayed.
-		getTool().doSeek(false, 24l);
-		getTool().doWriteLong(false, 27011959L);
+		getTool().doSeek(false, ZPersPage.OFFSET_READY_STATE);
+		getTool().doWriteLong(false, ZPersPage.STATE_READY);
 		getTool().doFlush();
 		_logger.info("Replayed "+replayCount+" rollforward logs with "+totalSize+" bytes");
 	}

@@ -267,9 +267,9 @@ public class ZPersSnapshot {
                 try {
                     // Offset 24 holds the ReadyState. Any value other than the ready value, or any
                     // read failure, makes the snapshot invalid.
-                    snapshot.seek(24);
+                    snapshot.seek(ZPersPage.OFFSET_READY_STATE);
                     long readyState = snapshot.readLong();
-                    return readyState == 27011959L;
+                    return readyState == ZPersPage.STATE_READY;
                 } finally {
                     snapshot.close();
                 }
@@ -287,7 +287,7 @@ public class ZPersSnapshot {
         RandomAccessFile snapshot = new RandomAccessFile(snapshotFile, "r");
         try {
             // Offset 16 holds the id stored by finishSnapshot.
-            snapshot.seek(16);
+            snapshot.seek(ZPersPage.OFFSET_CHANGE_DATE);
             return snapshot.readLong();
         } finally {
             snapshot.close();
@@ -329,7 +329,7 @@ public class ZPersSnapshot {
                 _bytesCopied.addQuick(24);
 
                 // write a not-ready ReadyState until the snapshot is complete
-                writeLongToSnapshot(24, 123456L);
+                writeLongToSnapshot(ZPersPage.OFFSET_READY_STATE, ZPersPage.STATE_NOT_READY);
                 _bytesCopied.addQuick(8);
 
                 Runnable snapshotWriter = new Runnable() {
@@ -396,7 +396,7 @@ public class ZPersSnapshot {
             _snapshot.readLong(); // skip ReadyState
             // The database stays unusable for clients until finishRestoreSnapshot writes the ready
             // value.
-            getTool().doWriteLong(false, 123456L); // use fake ReadyState to make the database unavailable for clients during restore
+            getTool().doWriteLong(false, ZPersPage.STATE_NOT_READY); // use fake ReadyState to make the database unavailable for clients during restore
 
             // For example, with totalSize 2532 and block size 1000: 1000 bytes to 1032, 1000 to
             // 2032, then the last 500 to 2532. A snapshot of only 32 bytes copies nothing more.
@@ -438,8 +438,8 @@ public class ZPersSnapshot {
     public void finishRestoreSnapshot() throws IOException {
         // Call only after restoreSnapshot returned a timestamp and any further recovery has
         // succeeded.
-        getTool().doSeek(false, 24);
-        getTool().doWriteLong(false, 27011959L);
+        getTool().doSeek(false, ZPersPage.OFFSET_READY_STATE);
+        getTool().doWriteLong(false, ZPersPage.STATE_READY);
         getTool().doFlush();
         _logger.info("Made restored database ready for use");
     }
@@ -624,10 +624,10 @@ public class ZPersSnapshot {
         }
 
         // store the id as timestamp and set the ReadyState to indicate that the snapshot is complete for restore
-        writeLongToSnapshot(16, id);
+        writeLongToSnapshot(ZPersPage.OFFSET_CHANGE_DATE, id);
         // The ReadyState is written after the timestamp and synced last. A crash before this point
         // leaves the file with the not-ready value, so isValid rejects it.
-        writeLongToSnapshot(24, 27011959L);
+        writeLongToSnapshot(ZPersPage.OFFSET_READY_STATE, ZPersPage.STATE_READY);
         _snapshot.getFD().sync();
         _snapshot.close();
         _snapshot = null;
