@@ -51,7 +51,7 @@ public void setChannel(ScopeChannel val)
  */
 public ScopeChannel getChannel(byte index) 
 	{
-	if(index<0 || index>63) return null;
+	if(index<0 || index>I_MAX_PUBLIC_CHANNEL) return null;
 	return _val[index];
 	}
 

@@ -214,7 +214,7 @@ public class ZPersObjectReference implements ZPersObjectInterface, Externalizabl
                             _id,
                             o,
                             (byte) 10,
-                            8388607);
+                            ZObjRef.B_CLASS_ID_NOT_VALID);
 
                     o.setZPersObjectInfo(nr);
                     nr.lock();

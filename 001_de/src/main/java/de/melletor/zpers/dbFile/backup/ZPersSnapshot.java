@@ -607,7 +607,7 @@ public class ZPersSnapshot {
             // write block counts to file and first block as everything in the pages has been synchronized
             getPage().getBlockFactory().writeBlockCountsAll();
             getPage().getBlockFactory().writeBlockCountsFree();
-            writeLongToSnapshot(0, 537203743L);
+            writeLongToSnapshot(ZPersPage.OFFSET_OPEN_STATE, ZPersPage.STATE_CLOSED);
             _snapshot.getFD().sync();
         }
         
