@@ -351,31 +351,31 @@ public final class ZModelSerializer {
 					int column = table.getDataType(col);
 					for (int row = 0; row < table.getRowCount(); row++) {
 						switch (column) {
-						case 1:
+						case ZModelTypes.zBoolean:
 							writeBoolean(table.getBooleanValue(row, col));
 							break;
-						case 2:
+						case ZModelTypes.zByte:
 							writeByte(table.getByteValue(row, col));
 							break;
-						case 3:
+						case ZModelTypes.zChar:
 							writeChar(table.getCharValue(row, col));
 							break;
-						case 4:
+						case ZModelTypes.zShort:
 							writeShort(table.getShortValue(row, col));
 							break;
-						case 5:
+						case ZModelTypes.zInteger:
 							writeInt(table.getIntegerValue(row, col));
 							break;
-						case 6:
+						case ZModelTypes.zFloat:
 							writeFloat(table.getFloatValue(row, col));
 							break;
-						case 7:
+						case ZModelTypes.zLong:
 							writeLong(table.getLongValue(row, col));
 							break;
-						case 8:
+						case ZModelTypes.zDouble:
 							writeDouble(table.getDoubleValue(row, col));
 							break;
-						case 10:
+						case ZModelTypes.zString:
 							str = table.getStringValue(row, col);
 							if (str == null) {
 								writeInt(-1); //isNull
@@ -579,31 +579,31 @@ public final class ZModelSerializer {
 			// model, and any type without a case leave mod as null.
 			modelId &= 0x7f;
 			switch (modelId) {
-			case 1: // boolean
+			case ZModelTypes.zBoolean: // boolean
 				mod = new ZBoolean(id, this.readBoolean());
 				break;
-			case 2: // byte
+			case ZModelTypes.zByte: // byte
 				mod = new ZByte(id, this.readByte());
 				break;
-			case 3: // char
+			case ZModelTypes.zChar: // char
 				mod = new ZChar(id, this.readChar());
 				break;
-			case 4: // short
+			case ZModelTypes.zShort: // short
 				mod = new ZShort(id, this.readShort());
 				break;
-			case 5: // integer
+			case ZModelTypes.zInteger: // integer
 				mod = new ZInteger(id, this.readInt());
 				break;
-			case 6: // float
+			case ZModelTypes.zFloat: // float
 				mod = new ZFloat(id, this.readFloat());
 				break;
-			case 7: // long
+			case ZModelTypes.zLong: // long
 				mod = new ZLong(id, this.readLong());
 				break;
-			case 8: // double
+			case ZModelTypes.zDouble: // double
 				mod = new ZDouble(id, this.readDouble());
 				break;
-			case 9: // byte array
+			case ZModelTypes.zByteArray: // byte array
 				int length = this.readInt();
 				byte[] b = null;
 				if (length >= 0) {
@@ -613,7 +613,7 @@ public final class ZModelSerializer {
 				}
 				mod = new ZByteArray(id, b);
 				break;
-			case 15: // boolean array
+			case ZModelTypes.zBooleanArray: // boolean array
 				length = this.readInt();
 				boolean[] ba = null;
 				if (length >= 0) {
@@ -625,7 +625,7 @@ public final class ZModelSerializer {
 				}
 				mod = new ZBooleanArray(id, ba);
 				break;
-			case 10: // string
+			case ZModelTypes.zString: // string
 				b = null;
 				String name = null;
 				length = this.readInt();
@@ -637,7 +637,7 @@ public final class ZModelSerializer {
 				}
 				mod = new ZString(id, name);
 				break;
-			case 16: // char array
+			case ZModelTypes.zCharArray: // char array
 				length = this.readInt();
 				char[] ca = null;
 				if (length >= 0) {
@@ -649,7 +649,7 @@ public final class ZModelSerializer {
 				}
 				mod = new ZCharArray(id, ca);
 				break;
-			case 17: // short array
+			case ZModelTypes.zShortArray: // short array
 				length = this.readInt();
 				short[] sa = null;
 				if (length >= 0) {
@@ -661,7 +661,7 @@ public final class ZModelSerializer {
 				}
 				mod = new ZShortArray(id, sa);
 				break;
-			case 18: // integer array
+			case ZModelTypes.zIntegerArray: // integer array
 				length = this.readInt();
 				int[] ia = null;
 				if (length >= 0) {
@@ -673,7 +673,7 @@ public final class ZModelSerializer {
 				}
 				mod = new ZIntegerArray(id, ia);
 				break;
-			case 19: // float array
+			case ZModelTypes.zFloatArray: // float array
 				length = this.readInt();
 				float[] fa = null;
 				if (length >= 0) {
@@ -685,7 +685,7 @@ public final class ZModelSerializer {
 				}
 				mod = new ZFloatArray(id, fa);
 				break;
-			case 20: // long array
+			case ZModelTypes.zLongArray: // long array
 				length = this.readInt();
 				long[] la = null;
 				if (length >= 0) {
@@ -697,7 +697,7 @@ public final class ZModelSerializer {
 				}
 				mod = new ZLongArray(id, la);
 				break;
-			case 21: // double array
+			case ZModelTypes.zDoubleArray: // double array
 				length = this.readInt();
 				double[] da = null;
 				if (length >= 0) {
@@ -709,7 +709,7 @@ public final class ZModelSerializer {
 				}
 				mod = new ZDoubleArray(id, da);
 				break;
-			case 22: // string array
+			case ZModelTypes.zStringArray: // string array
 				length = this.readInt();
 				String[] sta = null;
 				if (length >= 0) {
@@ -730,7 +730,7 @@ public final class ZModelSerializer {
 				}
 				mod = new ZStringArray(id, sta);
 				break;
-			case 23: // homogeneous table
+			case ZModelTypes.zHomogeneousTable: // homogeneous table
 				int columns = this.readInt();
 				int rows = this.readInt();
 				if (columns > 0) {
@@ -777,31 +777,31 @@ public final class ZModelSerializer {
 					int column = table.getDataType(col);
 					for (int row = 0; row < rows; row++) {
 						switch (column) {
-						case 1:
+						case ZModelTypes.zBoolean:
 							table.setCell(this.readBoolean(), row, col);
 							break;
-						case 2:
+						case ZModelTypes.zByte:
 							table.setCell(this.readByte(), row, col);
 							break;
-						case 3:
+						case ZModelTypes.zChar:
 							table.setCell(this.readChar(), row, col);
 							break;
-						case 4:
+						case ZModelTypes.zShort:
 							table.setCell(this.readShort(), row, col);
 							break;
-						case 5:
+						case ZModelTypes.zInteger:
 							table.setCell(this.readInt(), row, col);
 							break;
-						case 6:
+						case ZModelTypes.zFloat:
 							table.setCell(this.readFloat(), row, col);
 							break;
-						case 7:
+						case ZModelTypes.zLong:
 							table.setCell(this.readLong(), row, col);
 							break;
-						case 8:
+						case ZModelTypes.zDouble:
 							table.setCell(this.readDouble(), row, col);
 							break;
-						case 10:
+						case ZModelTypes.zString:
 							name = null;
 							b = null;
 							length = this.readInt();
@@ -819,7 +819,7 @@ public final class ZModelSerializer {
 				}
 				mod = table;
 				break;
-			case 11: // list
+			case ZModelTypes.zList: // list
 				ZList list = new ZList(id);
 				length = this.readInt();
 				if (length > 0) {
@@ -832,7 +832,7 @@ public final class ZModelSerializer {
 				}
 				mod = list;
 				break;
-			case 12: // keyed list
+			case ZModelTypes.zKeyedList: // keyed list
 				ZKeyedList keyedList = new ZKeyedList(id);
 				length = this.readInt();
 				if (length > 0) {
@@ -843,10 +843,10 @@ public final class ZModelSerializer {
 				}
 				mod = keyedList;
 				break;
-			case 24: // date
+			case ZModelTypes.zDate: // date
 				mod = new ZDate(id, this.readLong());
 				break;
-			case 25: // structured name
+			case ZModelTypes.zPath: // structured name
 				name = null;
 				b = null;
 				length = this.readInt();
@@ -979,18 +979,18 @@ public final class ZModelSerializer {
 		 */
 		private int cellSize(final int dataType) {
 			switch (dataType) {
-			case 1:
-			case 2:
-			case 3:
+			case ZModelTypes.zBoolean:
+			case ZModelTypes.zByte:
+			case ZModelTypes.zChar:
 				return 1;
-			case 4:
+			case ZModelTypes.zShort:
 				return 2;
-			case 5:
-			case 6:
-			case 10:
+			case ZModelTypes.zInteger:
+			case ZModelTypes.zFloat:
+			case ZModelTypes.zString:
 				return 4;
-			case 7:
-			case 8:
+			case ZModelTypes.zLong:
+			case ZModelTypes.zDouble:
 				return 8;
 			default:
 				return 0;
