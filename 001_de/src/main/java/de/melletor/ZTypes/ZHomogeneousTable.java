@@ -363,37 +363,37 @@ public class ZHomogeneousTable extends ZComplexType implements ZHomogeneousTable
 		// The column's stored type code selects the wrapper, and the header serves as the cell
 		// identifier. An unknown code returns null.
 		switch (getDataType(column)) {
-			case 1:
+			case ZModelTypes.zBoolean:
 				cell = new ZBoolean(id, getBooleanValue(row, column));
 				break;
-			case 2:
+			case ZModelTypes.zByte:
 				cell = new ZByte(id, getByteValue(row, column));
 				break;
-			case 3:
+			case ZModelTypes.zChar:
 				cell = new ZChar(id, getCharValue(row, column));
 				break;
-			case 24:
+			case ZModelTypes.zDate:
 				cell = new ZDate(id, getTime(row, column));
 				break;
-			case 8:
+			case ZModelTypes.zDouble:
 				cell = new ZDouble(id, getDoubleValue(row, column));
 				break;
-			case 6:
+			case ZModelTypes.zFloat:
 				cell = new ZFloat(id, getFloatValue(row, column));
 				break;
-			case 5:
+			case ZModelTypes.zInteger:
 				cell = new ZInteger(id, getIntegerValue(row, column));
 				break;
-			case 7:
+			case ZModelTypes.zLong:
 				cell = new ZLong(id, getLongValue(row, column));
 				break;
-			case 4:
+			case ZModelTypes.zShort:
 				cell = new ZShort(id, getShortValue(row, column));
 				break;
-			case 10:
+			case ZModelTypes.zString:
 				cell = new ZString(id, getStringValue(row, column));
 				break;
-			case 9:
+			case ZModelTypes.zByteArray:
 				cell = new ZByteArray(id, getByteArrayValue(row, column));
 				break;
 		}
@@ -627,35 +627,35 @@ public class ZHomogeneousTable extends ZComplexType implements ZHomogeneousTable
 	private void initializeRow(int mappedRowIndex) {
 		for (int i = 0; i < getColumnCount(); i++) {
 			switch (getDataType(i)) {
-				case 1:
+				case ZModelTypes.zBoolean:
 					((ZBooleanArraySet)getColumn(i)).setBooleanValue(false, mappedRowIndex);
 					break;
-				case 2:
+				case ZModelTypes.zByte:
 					((ZByteArraySet)getColumn(i)).setByteValue((byte)0, mappedRowIndex);
 					break;
-				case 3:
+				case ZModelTypes.zChar:
 					((ZCharArraySet)getColumn(i)).setCharValue((char)32, mappedRowIndex);
 					break;
-				case 4:
+				case ZModelTypes.zShort:
 					((ZShortArraySet)getColumn(i)).setShortValue((short)0, mappedRowIndex);
 					break;
-				case 24:
-				case 7:
+				case ZModelTypes.zDate:
+				case ZModelTypes.zLong:
 					((ZLongArraySet)getColumn(i)).setLongValue(0, mappedRowIndex);
 					break;
-				case 8:
+				case ZModelTypes.zDouble:
 					((ZDoubleArraySet)getColumn(i)).setDoubleValue(0, mappedRowIndex);
 					break;
-				case 6:
+				case ZModelTypes.zFloat:
 					((ZFloatArraySet)getColumn(i)).setFloatValue(0, mappedRowIndex);
 					break;
-				case 5:
+				case ZModelTypes.zInteger:
 					((ZIntegerArraySet)getColumn(i)).setIntValue(0, mappedRowIndex);
 					break;
-				case 10:
+				case ZModelTypes.zString:
 					((ZStringArraySet)getColumn(i)).setStringValue("", mappedRowIndex);
 					break;
-				case 9:
+				case ZModelTypes.zByteArray:
 				    ((ZList)getColumn(i)).replaceElement(null, mappedRowIndex);
 				    break;
 			}

@@ -323,44 +323,44 @@ public class BinaryToText {
                         // a case, such as 9, prints ?????? so every column still produces one
                         // token.
                         switch (htable.getDataType(col)) {
-                        case 0:
+                        case ZModelTypes.zNull:
                             rowcontent = rowcontent + "null ";
                             break;
 
-                        case 1:
+                        case ZModelTypes.zBoolean:
                             rowcontent = rowcontent + String.valueOf(htable.getBooleanValue(row, col)) + " ";
                             break;
 
-                        case 2:
+                        case ZModelTypes.zByte:
                             rowcontent = rowcontent + String.valueOf(htable.getByteValue(row, col)) + " ";
                             break;
 
-                        case 3:
+                        case ZModelTypes.zChar:
                             rowcontent = rowcontent + "'" + escape(String.valueOf(htable.getCharValue(row, col)))
                                     + "' ";
                             break;
 
-                        case 4:
+                        case ZModelTypes.zShort:
                             rowcontent = rowcontent + String.valueOf(htable.getShortValue(row, col)) + " ";
                             break;
 
-                        case 5:
+                        case ZModelTypes.zInteger:
                             rowcontent = rowcontent + String.valueOf(htable.getIntegerValue(row, col)) + " ";
                             break;
 
-                        case 6:
+                        case ZModelTypes.zFloat:
                             rowcontent = rowcontent + String.valueOf(htable.getFloatValue(row, col)) + " ";
                             break;
 
-                        case 7:
+                        case ZModelTypes.zLong:
                             rowcontent = rowcontent + String.valueOf(htable.getLongValue(row, col)) + " ";
                             break;
 
-                        case 8:
+                        case ZModelTypes.zDouble:
                             rowcontent = rowcontent + String.valueOf(htable.getDoubleValue(row, col)) + " ";
                             break;
 
-                        case 10:
+                        case ZModelTypes.zString:
                             rowcontent = rowcontent + "\"" + escape(String.valueOf(htable.getStringValue(row, col)))
                                     + "\" ";
                             break;
