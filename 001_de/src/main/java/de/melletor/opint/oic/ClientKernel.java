@@ -563,7 +563,7 @@ private String getId() {
                                 }
                      if (getLogger().isDebugEnabled()) getLogger().debug(debug_me()+":END job return"+jobData);
                     return os;
-			 }case 6:{
+			 }case CInstr_System.OPR_GET_ID:{
                      // entry id request
                      SInstr_System sinstr = new SInstr_System();
                     sinstr.setOperation(SInstr_System.OP_RET_ID);
@@ -621,12 +621,12 @@ private String getId() {
 		    setServiceName(sysInstr.getStringData());
 		    
 		    break;
-		}case 3:{
+		}case CInstr_System.OP_LOG_OUTPUT:{
 					
 					getLogger().info("<<M>>"+sysInstr.getStringData());
 					
 		    		break;
-			}case 4:{
+			}case CInstr_System.OP_SET_SERVERCHANNEL:{
                             //exit if the versions were found incompatible
                             if (doexit){
                                 getLogger().error("incompatible OI model side; exit");

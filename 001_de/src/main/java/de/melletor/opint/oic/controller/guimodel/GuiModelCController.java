@@ -54,7 +54,7 @@ public class GuiModelCController extends CController  implements GuiModelUnderla
 			switch (ot) {
 			// Only operation type 1 is handled; all other types are ignored here. Views that are
 			// not AbstractActionView are not told either.
-			case 1 :
+			case CInstr_GuiModel.OP_LISTENERS_INFORMED :
 				if ( getView() instanceof AbstractActionView) {
 					((AbstractActionView)getView()).serverListenersInformed();
 				}
