@@ -350,19 +350,19 @@ public class TableViewImpl
 
         switch (mode)
         {
-            case 0:
+            case TableView.NO_SELECTION:
                 table.setCellSelectionEnabled(false);
                 table.setColumnSelectionAllowed(false);
                 table.setRowSelectionAllowed(false);
                 break;
 
-            case 1:
+            case TableView.SINGLE_ROW_SELECTION:
                 table.setCellSelectionEnabled(false);
                 table.setColumnSelectionAllowed(false);
                 table.setRowSelectionAllowed(true);
                 break;
 
-            case 2:
+            case TableView.SINGLE_SELECTION:
                 table.setCellSelectionEnabled(true);
                 table.setColumnSelectionAllowed(true);
                 table.setRowSelectionAllowed(true);
@@ -391,7 +391,7 @@ public class TableViewImpl
                 // kein Doppelklick mit der linken Taste.
 
                 if ((ev.getModifiers() & InputEvent.BUTTON3_MASK) != 0
-                    && selMode == 2
+                    && selMode == TableView.SINGLE_SELECTION
                     && GlS.isContextMenusEnabled())
                 {
 
