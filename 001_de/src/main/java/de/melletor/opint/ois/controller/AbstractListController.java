@@ -93,7 +93,7 @@ public abstract class AbstractListController extends MultipleController {
     /**
      * Selection mode of the current model: 0 = none, 1 = single, 3 = multi.
      */
-    private byte _selMode = 0;
+    private byte _selMode = ShList.SEL_NONE;
 
     /**
      * Index of the last insert/replace event. DEBUG only.
@@ -451,7 +451,7 @@ public abstract class AbstractListController extends MultipleController {
             // _selMode is fixed here while the shadow is built. isSelectionEvent, processSelEv,
             // getSelIndices and writeSelectionForZModel all cast the virtual model according to
             // this value, so it must match the model's actual type.
-            _selMode = 1;
+            _selMode = ShList.SEL_SINGLE;
             if (sel != null && isTraceEnabled()) {
                 if (sel.length > 0) {
                     logTrace(":createShadow():single sel,value=" + sel[0]);
@@ -463,7 +463,7 @@ public abstract class AbstractListController extends MultipleController {
             res.setSelMode(ShList.SEL_MULTIPLE_INT);
             int[] sel = ((ZMultiSelectionListModel) m).getSelections();
             res.setSelection(sel);
-            _selMode = 3;
+            _selMode = ShList.SEL_MULTIPLE_INT;
             if (sel != null && isTraceEnabled()) {
                 if (sel.length > 0) {
                     logTrace(":createShadow():multi sel,first value=" + sel[0]);
@@ -473,7 +473,7 @@ public abstract class AbstractListController extends MultipleController {
             }
         } else {
             res.setSelMode(ShList.SEL_NONE);
-            _selMode = 0;
+            _selMode = ShList.SEL_NONE;
             if (isTraceEnabled()) {
                 logTrace(":createShadow(): model provides no selection");
             }
@@ -549,12 +549,12 @@ public abstract class AbstractListController extends MultipleController {
         // an event is a selection event only if it matches the current selection mode
         boolean isSelEv = false;
         switch (_selMode) {
-        case 1:
+        case ShList.SEL_SINGLE:
             if (ev instanceof SingleSelectionChangedEvent) {
                 isSelEv = true;
             }
             break;
-        case 3:
+        case ShList.SEL_MULTIPLE_INT:
             if (ev instanceof MultiSelectionChangedEvent) {
                 isSelEv = true;
             }
@@ -597,7 +597,7 @@ public abstract class AbstractListController extends MultipleController {
         ZModel m = getVirtualModel();
         int[] selIndices = null;
         if (e instanceof SingleSelectionChangedEvent) {
-            if (_selMode == 1) {
+            if (_selMode == ShList.SEL_SINGLE) {
                 selIndices = new int[1];
                 selIndices[0] = ((ZSingleSelectionListModel) m).getSelection();
             } else if (isDebugEnabled()) {
@@ -605,7 +605,7 @@ public abstract class AbstractListController extends MultipleController {
                         .debug(debug_me() + ": received single selection changed event but selMode is:" + _selMode);
             }
         } else if (e instanceof MultiSelectionChangedEvent) {
-            if (_selMode == 3) {
+            if (_selMode == ShList.SEL_MULTIPLE_INT) {
                 selIndices = ((ZMultiSelectionListModel) m).getSelections();
             } else if (isDebugEnabled()) {
                 getLogger()
@@ -1016,14 +1016,14 @@ public abstract class AbstractListController extends MultipleController {
         // The result is null in mode 0 and has exactly one element in mode 1. In mode 3 it is
         // whatever the multi-selection model returns.
         switch (_selMode) {
-        case 0:
+        case ShList.SEL_NONE:
             res = null;
             break;
-        case 1:
+        case ShList.SEL_SINGLE:
             res = new int[1];
             res[0] = ((ZSingleSelectionListModel) m).getSelection();
             break;
-        case 3:
+        case ShList.SEL_MULTIPLE_INT:
             res = ((ZMultiSelectionListModel) m).getSelections();
             break;
         default:
@@ -1145,9 +1145,9 @@ public abstract class AbstractListController extends MultipleController {
             _selectionFromClient = newSel;
         }
         switch (_selMode) {
-        case 0:
+        case ShList.SEL_NONE:
             break;
-        case 1:
+        case ShList.SEL_SINGLE:
             ZSingleSelectionListModel lm = (ZSingleSelectionListModel) m;
             int[] oldSel = new int[1];
             oldSel[0] = lm.getSelection();
@@ -1176,7 +1176,7 @@ public abstract class AbstractListController extends MultipleController {
                 }
             }
             break;
-        case 3:
+        case ShList.SEL_MULTIPLE_INT:
             ZMultiSelectionListModel mlm = (ZMultiSelectionListModel) m;
 
             int[] mOldSel = mlm.getSelections();
