@@ -129,7 +129,7 @@ public class RadioButtonsListViewTemplate extends ListViewImpl implements
         
         // selection modes: 1 = single, 2 and 3 = multiple
         switch (getSelectionMode()){
-        case 1:
+        case SEL_SINGLE:
             synchronized(this) {
                 if (isAlive()) {
                     ((ListUnderlayer) getUnderlayer()).viewSelectionChanged();
@@ -139,8 +139,8 @@ public class RadioButtonsListViewTemplate extends ListViewImpl implements
             }
                     
             break;
-        case 2:
-        case 3:
+        case SEL_SINGLE_INT:
+        case SEL_MULTIPLE_INT:
             synchronized (this) {
                 if (isAlive()) {
                     ((ListUnderlayer) getUnderlayer()).viewSelectionChanged();
@@ -171,7 +171,7 @@ public class RadioButtonsListViewTemplate extends ListViewImpl implements
         
         int[] res ;
         switch ( getSelectionMode()){
-        case 1:
+        case SEL_SINGLE:
             res=new int[0];
             Component[] cs = m_buttonsPanel.getComponents();
             // If no button is selected, the result stays empty.
@@ -183,8 +183,8 @@ public class RadioButtonsListViewTemplate extends ListViewImpl implements
                 }
             }
             break;
-        case 2:
-        case 3:
+        case SEL_SINGLE_INT:
+        case SEL_MULTIPLE_INT:
             cs = m_buttonsPanel.getComponents();
             int count =0;
             // The scan runs from the last button to the first, so the result is in descending

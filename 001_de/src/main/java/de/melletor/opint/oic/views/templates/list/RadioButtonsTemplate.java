@@ -127,7 +127,7 @@ public class RadioButtonsTemplate extends ListViewImpl implements
     // leave them disabled.
     enable(false);// disable the input
     switch (this.getSelectionMode()) {
-      case 1:
+      case SEL_SINGLE:
         JRadioButton source = (JRadioButton) e.getSource();
         Component[] cs = m_buttonsPanel.getComponents();
         // Only the source should stay selected in mode 1, and at most one other button can be on,
@@ -150,8 +150,8 @@ public class RadioButtonsTemplate extends ListViewImpl implements
         }
         break;
 
-      case 2:
-      case 3:
+      case SEL_SINGLE_INT:
+      case SEL_MULTIPLE_INT:
         synchronized (this) {
           if (isAlive()) {
             ((ListUnderlayer) this.getUnderlayer()).viewSelectionChanged();
@@ -178,8 +178,8 @@ public class RadioButtonsTemplate extends ListViewImpl implements
     // On return the enabled state comes from _enabledState, not from what it was before the call.
     enable(false);
     switch (this.getSelectionMode()) {
-      case 2:
-      case 3:
+      case SEL_SINGLE_INT:
+      case SEL_MULTIPLE_INT:
         Component[] cs = m_buttonsPanel.getComponents();
         int count = 0;
         // Two passes, first counting and then filling, so the array has exactly one slot per
@@ -199,7 +199,7 @@ public class RadioButtonsTemplate extends ListViewImpl implements
           }
         }
         break;
-      case 1:
+      case SEL_SINGLE:
         res = new int[0];
         cs = m_buttonsPanel.getComponents();
         for (int i = cs.length - 1; i >= 0; i--) {
