@@ -694,20 +694,20 @@ public class DefaultListViewTemplate extends ListViewImpl implements
     	super.setSelectionMode(mode);
     	ListSelectionModel selModel =null;
     	switch (mode) {
-    	case 0:
+    	case SEL_NONE:
     		// Mode 0 keeps the default model, which allows multiple intervals. Modes 1 to 3 select
     		// single, single interval and multiple interval selection.
     		selModel =  new DefaultListSelectionModel();
     		break;
-    	case 1:
+    	case SEL_SINGLE:
     			selModel = new DefaultListSelectionModel();
     			selModel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     			break;
-    	case 2:
+    	case SEL_SINGLE_INT:
     			selModel = new DefaultListSelectionModel();
     			selModel.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
     		    	break;
-    	case 3:
+    	case SEL_MULTIPLE_INT:
     		selModel = new DefaultListSelectionModel();
     		selModel.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     		break;
