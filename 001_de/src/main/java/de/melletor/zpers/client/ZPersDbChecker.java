@@ -8,6 +8,7 @@ import de.melletor.zpers.adapter.fileAdapter.ZPersFileAdapter;
 import de.melletor.zpers.dbFile.ZPersPage;
 import de.melletor.zpers.dbFile.ZPersPageBlock;
 import de.melletor.zpers.dbFile.ZPersPageBlockFactory;
+import de.melletor.zpers.dbFile.ZPersPageBlockTypes;
 import de.melletor.zpers.transaction.ZPersSession;
 
 import java.io.BufferedReader;
@@ -544,7 +545,7 @@ public class ZPersDbChecker {
         blockType = _block.readBlockType(blockPointer);
         writer.print(blockType);
         // Only blocks of type 9 are decoded.
-        if (blockType >= 0 && blockType == 9) {
+        if (blockType >= 0 && blockType == ZPersPageBlockTypes.BLOCKTYPE_USER) {
           ZPersFileAdapter adapter = (ZPersFileAdapter) _db.getAdapterFactory().getAdapter(blockType);
           // try to print information about the object
           try {
