@@ -11,6 +11,7 @@ import de.melletor.zpers.adapter.fileAdapter.ZPersFileClassAdapter;
 import de.melletor.zpers.adapter.fileAdapter.ZPersFileClassListAdapter;
 import de.melletor.zpers.adapter.fileAdapter.ZPersFileRootListAdapter;
 import de.melletor.zpers.dbFile.ZPersPage;
+import de.melletor.zpers.dbFile.ZPersPageBlockTypes;
 import de.melletor.zpers.transaction.ZPersSession;
 
 import java.io.BufferedInputStream;
@@ -138,7 +139,7 @@ public class ZPersDbCompress {
 
             // Blocks 0 to 100 are the roots; they also keep their ids in step 2, and only ids
             // above 100 are renumbered.
-            for (int blockId = 0; blockId <= 100; blockId++) {
+            for (int blockId = 0; blockId <= ZPersPageBlockTypes.ID_MAX_SYSTEM; blockId++) {
                 // start with the blocks 0 to 100 and follow their references
                 writeBlockToSave(blockId, page, db.getAdapterFactory(), saveFile);
             }
@@ -365,7 +366,7 @@ public class ZPersDbCompress {
             int oldBlockId = doReadInt(saveFile);
             int newBlockId = oldBlockId;
             // Ids 0 to 100 keep their ids, so the entry points stay fixed.
-            if (oldBlockId > 100 && headerFile != null) {
+            if (oldBlockId > ZPersPageBlockTypes.ID_MAX_SYSTEM && headerFile != null) {
                 // each header entry holds the old and the new blockId
                 headerFile.seek(oldBlockId << 3);
                 // copy the original 4 bytes blockId
@@ -476,7 +477,7 @@ public class ZPersDbCompress {
     private final void replaceOldBlockIds(ZPersPage page, ZPersAdapterFactory adapterFactory,
             RandomAccessFile headerFile) throws IOException, ZPersException {
         System.out.println("Start to replace old references");
-        for (int blockId = 0; blockId <= 100; blockId++) {
+        for (int blockId = 0; blockId <= ZPersPageBlockTypes.ID_MAX_SYSTEM; blockId++) {
             // start with the blocks 0 to 100 and follow their references
             replaceOldBlockIds(blockId, page, adapterFactory, headerFile);
         }
@@ -510,7 +511,7 @@ public class ZPersDbCompress {
                 // header, roots keep their ids. Types 0, 1 and 2 already hold new ids from the import.
                 if (adapterType != 0 && adapterType != 1 && adapterType != 2) {
                     if (nextOldBlockId >= 0) {
-                        int newBlockId = nextOldBlockId <= 100 ? nextOldBlockId
+                        int newBlockId = nextOldBlockId <= ZPersPageBlockTypes.ID_MAX_SYSTEM ? nextOldBlockId
                                 : readNewBlockId(nextOldBlockId, headerFile);
                         // Every ref goes back through replaceRef, negative ones unchanged, so the
                         // refs keep their positions. The adapter is written once, after the last

@@ -1242,7 +1242,7 @@ final public class ZPersControlDbgcThread extends ZPersControlThread {
         _curCNRStart.set(System.currentTimeMillis());
         // Ids 0 to 100 inclusive, 101 roots in all, are marked first. canContinue runs after each
         // root.
-        for (int id = 0; id <= 100; id++) {
+        for (int id = 0; id <= ZPersPageBlockTypes.ID_MAX_SYSTEM; id++) {
             try {
                 markUsed(id, _curThreadCNRTime);
             } catch (ArrayIndexOutOfBoundsException e) {
