@@ -1334,7 +1334,7 @@ final public class ZPersControlDbgcThread extends ZPersControlThread {
                 // Ids 0 to 100 are the roots walked by collectUsedBlocksFromNamedReferences, and
                 // they may have no block. A negative pointer is skipped for them; for any higher
                 // id it aborts the recovery.
-                if (blockId > 100) {
+                if (blockId > ZPersPageBlockTypes.ID_MAX_SYSTEM) {
                     throw new ZPersException("BlockPointer " + blockPointer + " for BlockId " + Integer.toHexString(blockId) + " is negative");
                 }
                 return;

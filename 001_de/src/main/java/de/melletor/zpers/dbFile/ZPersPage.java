@@ -175,7 +175,7 @@ public final class ZPersPage implements ZPersPageBlockTypes, ZPersPageInterface 
       _recovery = new ZPersPageRecovery(this, _tool, rollForward, _vc);
       _changeLog = new ZPersPageChangeLog(this);
       // reserve the first block ids
-			for (int i=0; i<=100; ++i) {
+			for (int i=0; i<=ID_MAX_SYSTEM; ++i) {
 				_idBlockList.getNewBlockId();
 			}
 		}
