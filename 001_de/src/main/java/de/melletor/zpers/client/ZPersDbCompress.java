@@ -381,10 +381,10 @@ public class ZPersDbCompress {
             adapter.setId(newBlockId);
 
             switch (adapterType) {
-            case 0:
+            case ZPersAdapterFactory.ADAPTER_CLASS_LIST:
                 _classList = (ZPersClassListAdapter) adapter;
                 break;
-            case 1:
+            case ZPersAdapterFactory.ADAPTER_CLASS:
                 // Type 1 adapters are chained. Each one is written only when the next one is read,
                 // because only then is its next id known.
                 if (firstClass) {
@@ -400,10 +400,10 @@ public class ZPersDbCompress {
                 }
                 currentClass = (ZPersFileClassAdapter) adapter;
                 break;
-            case 2:
+            case ZPersAdapterFactory.ADAPTER_ROOT_LIST:
                 _rootList = (ZPersRootListAdapter) adapter;
                 break;
-            case 3:
+            case ZPersAdapterFactory.ADAPTER_ROOT:
                 ((ZPersFileRootListAdapter) _rootList).addRef(newBlockId);
                 break;
             default:
@@ -420,7 +420,7 @@ public class ZPersDbCompress {
                 // Refs of types 0, 1 and 2 are dropped because the import rebuilds them: first id,
                 // next id chain, root list refs. Other types keep their old ids until
                 // replaceOldBlockIds.
-                if (adapterType != 0 && adapterType != 1 && adapterType != 2) {
+                if (adapterType != ZPersAdapterFactory.ADAPTER_CLASS_LIST && adapterType != ZPersAdapterFactory.ADAPTER_CLASS && adapterType != ZPersAdapterFactory.ADAPTER_ROOT_LIST) {
                     // only needed if links are stored into this block
                     adapter.addRef(oldBlockId);
                 }
@@ -430,7 +430,7 @@ public class ZPersDbCompress {
                 byte data[] = new byte[dataCount];
                 saveFile.read(data);
                 adapter.write(data);
-                if (adapterType == 1) {
+                if (adapterType == ZPersAdapterFactory.ADAPTER_CLASS) {
                     // The first 4 bytes are the class id, big-endian, and the class name starts at
                     // byte 6.
                     int classId = (((int) data[0] & 0xFF) << 24) + (((int) data[1] & 0xFF) << 16)
@@ -447,7 +447,7 @@ public class ZPersDbCompress {
             }
 
             // Types 0, 1 and 2 are written only after the loop, once their refs are complete.
-            if (adapterType == 3 || adapterType == 9) {
+            if (adapterType == ZPersAdapterFactory.ADAPTER_ROOT || adapterType == ZPersAdapterFactory.ADAPTER_USER) {
                 // these adapter types are written immediately
                 adapter.writeToDb(true);
             }
@@ -509,7 +509,7 @@ public class ZPersDbCompress {
                 int nextOldBlockId = adapter.getRef();
                 // Refs of other types still hold old ids; ids above 100 are mapped through the
                 // header, roots keep their ids. Types 0, 1 and 2 already hold new ids from the import.
-                if (adapterType != 0 && adapterType != 1 && adapterType != 2) {
+                if (adapterType != ZPersAdapterFactory.ADAPTER_CLASS_LIST && adapterType != ZPersAdapterFactory.ADAPTER_CLASS && adapterType != ZPersAdapterFactory.ADAPTER_ROOT_LIST) {
                     if (nextOldBlockId >= 0) {
                         int newBlockId = nextOldBlockId <= ZPersPageBlockTypes.ID_MAX_SYSTEM ? nextOldBlockId
                                 : readNewBlockId(nextOldBlockId, headerFile);
