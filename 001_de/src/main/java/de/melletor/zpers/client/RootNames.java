@@ -111,7 +111,7 @@ public class RootNames {
 						if (name[lp].equals(ra.getRootName())) break;
 						else ra.doCache();
 					}
-					ZPersRootAdapter newRa = (ZPersRootAdapter) _af.getAdapter(3);
+					ZPersRootAdapter newRa = (ZPersRootAdapter) _af.getAdapter(ZPersAdapterFactory.ADAPTER_ROOT);
 					newRa.setId(ra.getId());
 	 				newRa.setRootId(rootId[lp]);
 					newRa.setRootName(name[lp]);
@@ -123,7 +123,7 @@ public class RootNames {
 	 			else {
 					// New name: a fresh root adapter is written and its id is collected for the
 					// root list.
-					ZPersRootAdapter ra = (ZPersRootAdapter) _af.getAdapter(3);
+					ZPersRootAdapter ra = (ZPersRootAdapter) _af.getAdapter(ZPersAdapterFactory.ADAPTER_ROOT);
 					ra.newId();
 					int eid = ra.getId();
 					ra.setRootId(rootId[lp]);

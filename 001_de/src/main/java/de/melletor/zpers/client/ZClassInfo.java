@@ -151,7 +151,7 @@ public class ZClassInfo extends HashMap<Integer, Info>
 	 * exists, else by rewriting the previous tail with this next id.
 	 */
 	private void _setPers() throws ZPersException {
-		ZPersClassAdapter ca = (ZPersClassAdapter) _af.getAdapter(1);
+		ZPersClassAdapter ca = (ZPersClassAdapter) _af.getAdapter(ZPersAdapterFactory.ADAPTER_CLASS);
 		ca.newId();
 		ca.setClassId(_nextId);
 		ca.setClassName(_ind[_nextId].co.getName());
@@ -164,7 +164,7 @@ public class ZClassInfo extends HashMap<Integer, Info>
 	 		_pi.writeAdapter(cla);
 		}
 		else { 
-			ca = (ZPersClassAdapter) _af.getAdapter(1);
+			ca = (ZPersClassAdapter) _af.getAdapter(ZPersAdapterFactory.ADAPTER_CLASS);
 	 		ca.setId(_lastId);
 	 		ca.setClassId(_lastClassIndex);
 			ca.setClassName(_lastClassName);

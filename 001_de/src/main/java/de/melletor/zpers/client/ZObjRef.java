@@ -1,5 +1,6 @@
 package de.melletor.zpers.client;
 
+import de.melletor.zpers.ZPersAdapterFactory;
 import de.melletor.zpers.ZPersDb;
 import de.melletor.zpers.ZPersException;
 import de.melletor.zpers.adapter.ZPersUserAdapter;
@@ -293,7 +294,7 @@ public class ZObjRef extends WeakReference<Object> implements ZPersObjectInfo, Z
 		else
 			cid = _flags >> B_CLASS_ID_SHIFT;
 
-		ZPersUserAdapter ua = (ZPersUserAdapter) db.getAdapterFactory().getAdapter(9);
+		ZPersUserAdapter ua = (ZPersUserAdapter) db.getAdapterFactory().getAdapter(ZPersAdapterFactory.ADAPTER_USER);
 		ua.setId(_id);
 		try
 		{

@@ -1,5 +1,6 @@
 package de.melletor.zpers.client;
 
+import de.melletor.zpers.ZPersAdapterFactory;
 import de.melletor.zpers.ZPersDb;
 import de.melletor.zpers.ZPersException;
 import de.melletor.zpers.adapter.ZPersUserAdapter;
@@ -205,7 +206,7 @@ public class ZPersObjectReference implements ZPersObjectInterface, Externalizabl
                 // instead of throwing.
                 db.getSyncMonitor().getMonitor();
                 try {
-                    ZPersUserAdapter ua = (ZPersUserAdapter) db.getAdapterFactory().getAdapter(9);
+                    ZPersUserAdapter ua = (ZPersUserAdapter) db.getAdapterFactory().getAdapter(ZPersAdapterFactory.ADAPTER_USER);
                     ua.newId();
                     _id = ua.getId();
 
