@@ -19,7 +19,7 @@ public class ZPersFileClassAdapter extends ZPersFileAdapter implements ZPersClas
     }
 
     public int getType() {
-        return 1;
+        return ZPersAdapterFactory.ADAPTER_CLASS;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class ZPersFileClassListAdapter extends ZPersFileAdapter implements ZPers
     }
 
     public int getType() {
-        return 0;
+        return ZPersAdapterFactory.ADAPTER_CLASS_LIST;
     }
 
     public int getFirstId() {

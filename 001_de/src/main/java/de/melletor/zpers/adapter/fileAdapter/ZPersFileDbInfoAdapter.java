@@ -15,7 +15,7 @@ public class ZPersFileDbInfoAdapter extends ZPersFileAdapter {
     }
 
     public int getType() {
-        return 8;
+        return ZPersAdapterFactory.ADAPTER_DB_INFO;
     }
 
 	protected void doFlush() {

@@ -14,7 +14,7 @@ public class ZPersFileExportAdapter extends ZPersFileAdapter
 
 	public int getType()
 	{
-		return 7;	
+		return ZPersAdapterFactory.ADAPTER_EXPORT;	
 	}
 
 	protected void doFlush() {

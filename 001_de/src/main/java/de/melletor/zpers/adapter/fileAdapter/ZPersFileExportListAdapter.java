@@ -13,7 +13,7 @@ public class ZPersFileExportListAdapter extends ZPersFileAdapter
 	}
 	public int getType()
 	{
-		return 6;	
+		return ZPersAdapterFactory.ADAPTER_EXPORT_LIST;	
 	}
 
 	protected void doFlush() {

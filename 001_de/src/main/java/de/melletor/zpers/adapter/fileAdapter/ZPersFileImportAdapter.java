@@ -13,7 +13,7 @@ public class ZPersFileImportAdapter extends ZPersFileAdapter
 	}
 	public int getType()
 	{
-		return 5;	
+		return ZPersAdapterFactory.ADAPTER_IMPORT;	
 	}
 
 	protected void doFlush() {

@@ -13,7 +13,7 @@ public class ZPersFileImportListAdapter extends ZPersFileAdapter
 	}
 	public int getType()
 	{
-		return 4;	
+		return ZPersAdapterFactory.ADAPTER_IMPORT_LIST;	
 	}
 
 	protected void doFlush() {

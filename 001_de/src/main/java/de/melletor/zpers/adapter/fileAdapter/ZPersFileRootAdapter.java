@@ -14,7 +14,7 @@ public class ZPersFileRootAdapter extends ZPersFileAdapter implements ZPersRootA
 	}
 
 	public int getType() {
-		return 3;
+		return ZPersAdapterFactory.ADAPTER_ROOT;
 	}
 
 	protected void doReset() {

@@ -11,7 +11,7 @@ public class ZPersFileRootListAdapter extends ZPersFileAdapter implements ZPersR
 	}
 
 	public int getType() {
-		return 2;
+		return ZPersAdapterFactory.ADAPTER_ROOT_LIST;
 	}
 
 	/**

@@ -13,7 +13,7 @@ public class ZPersFileUserAdapter extends ZPersFileAdapter implements
 	}
 
 	public int getType() {
-		return 9;
+		return ZPersAdapterFactory.ADAPTER_USER;
 	}
 
 	protected void doFlush() {

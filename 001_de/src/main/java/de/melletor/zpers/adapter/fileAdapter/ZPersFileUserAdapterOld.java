@@ -27,7 +27,7 @@ public class ZPersFileUserAdapterOld extends ZPersFileUserAdapter {
 	}
 
 	public int getType() {
-		return 10;
+		return ZPersAdapterFactory.ADAPTER_USER2;
 	}
 
 }
