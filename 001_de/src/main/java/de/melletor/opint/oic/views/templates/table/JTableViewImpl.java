@@ -1577,7 +1577,7 @@ public class JTableViewImpl extends EditableTableViewImpl implements
             _multipleRowSelectionActivated = true;
 			_table.setRowSelectionAllowed(true);
 			_table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-		} else if ((selectionTypes & 1) != 0) {
+		} else if ((selectionTypes & ROW_SELECTION) != 0) {
 			if (isInfoEnabled()) {
 				logInfo("RowSelection activated ");
 			}
@@ -1589,13 +1589,13 @@ public class JTableViewImpl extends EditableTableViewImpl implements
 		if ((selectionTypes | 0) == 0) {
 			_noSelectionActivated = true;
 		}
-		if ((selectionTypes & 2) != 0) {
+		if ((selectionTypes & COLUMN_SELECTION) != 0) {
 			if (isInfoEnabled()) {
 				logInfo("ColumnSelection activated ");
 			}
             _columnSelectionActivated = true;
 		}
-		if ((selectionTypes & 4) != 0) {
+		if ((selectionTypes & CELL_SELECTION) != 0) {
 			if (isInfoEnabled()) {
 				logInfo("CellSelection activated ");
 			}

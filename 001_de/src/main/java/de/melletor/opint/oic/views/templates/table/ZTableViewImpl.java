@@ -614,9 +614,9 @@ public void initialize(Map<?, ?> _viewSettings){
     	supportedSelectionTypes = selectionTypes;
     	// Bit 1 requests row selection and bit 2 column selection. The flags are only ever set
     	// here and take effect in notifyInitialized.
-    	if((selectionTypes & 1) != 0 )
+    	if((selectionTypes & ROW_SELECTION) != 0 )
     		rowSelectionActivated = true;
-    	if((selectionTypes & 2) != 0 )
+    	if((selectionTypes & COLUMN_SELECTION) != 0 )
     		columnSelectionActivated = true;
     	}
     	
