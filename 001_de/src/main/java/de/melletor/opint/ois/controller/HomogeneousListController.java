@@ -37,6 +37,7 @@ import de.melletor.ZModels.ZHomogeneousListModel;
 import de.melletor.ZModels.ZKeyedListModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZModels.ZRenderedListCursorModel;
 import de.melletor.ZModels.dnd.ZDnDExportHandler;
 import de.melletor.ZModels.dnd.ZDnDImportHandler;
@@ -177,65 +178,65 @@ public class HomogeneousListController extends MultipleController {
 			for (i = 0; i < cursor.getElementCount(); i++) {
 				addRenderingInfo(sh, i, cursorPos);
 				switch (cursor.getElementAt(i).getModelType()) {
-				case 0:
+				case ZModelTypes.zNull:
 					// Type 0 cells show the text "null".
 					buildRow[i] = "null";
 					break;
-				case 1:
+				case ZModelTypes.zBoolean:
 					buildRow[i] = new Boolean(((ZBooleanGet) cursor.getElementAt(i)).getBooleanValue());
 					break;
-				case 2:
+				case ZModelTypes.zByte:
 					buildRow[i] = new Byte(((ZByteGet) cursor.getElementAt(i)).getByteValue());
 					break;
-				case 3:
+				case ZModelTypes.zChar:
 					buildRow[i] = new Character(((ZCharGet) cursor.getElementAt(i)).getCharValue());
 					break;
-				case 4:
+				case ZModelTypes.zShort:
 					buildRow[i] = new Short(((ZShortGet) cursor.getElementAt(i)).getShortValue());
 					break;
-				case 5:
+				case ZModelTypes.zInteger:
 					buildRow[i] = new Integer(((ZIntegerGet) cursor.getElementAt(i)).getIntValue());
 					break;
-				case 6:
+				case ZModelTypes.zFloat:
 					buildRow[i] = new Float(((ZFloatGet) cursor.getElementAt(i)).getFloatValue());
 					break;
-				case 7:
+				case ZModelTypes.zLong:
 					buildRow[i] = new Long(((ZLongGet) cursor.getElementAt(i)).getLongValue());
 					break;
-				case 8:
+				case ZModelTypes.zDouble:
 					buildRow[i] = new Double(((ZDoubleGet) cursor.getElementAt(i)).getDoubleValue());
 					break;
-				case 9:
+				case ZModelTypes.zByteArray:
 					buildRow[i] = Arrays.toString(((ZByteArrayGet) cursor.getElementAt(i)).getByteArray());
 					break;
-				case 10:
+				case ZModelTypes.zString:
 					buildRow[i] = ((ZStringGet) cursor.getElementAt(i)).getStringValue();
 					break;
-				case 15:
+				case ZModelTypes.zBooleanArray:
 					buildRow[i] = Arrays.toString(((ZBooleanArrayGet) cursor.getElementAt(i)).getBooleanArray());
 					break;
-				case 16:
+				case ZModelTypes.zCharArray:
 					buildRow[i] = Arrays.toString(((ZCharArrayGet) cursor.getElementAt(i)).getCharArray());
 					break;
-				case 17:
+				case ZModelTypes.zShortArray:
 					buildRow[i] = Arrays.toString(((ZShortArrayGet) cursor.getElementAt(i)).getShortArray());
 					break;
-				case 18:
+				case ZModelTypes.zIntegerArray:
 					buildRow[i] = Arrays.toString(((ZIntegerArrayGet) cursor.getElementAt(i)).getIntArray());
 					break;
-				case 19:
+				case ZModelTypes.zFloatArray:
 					buildRow[i] = Arrays.toString(((ZFloatArrayGet) cursor.getElementAt(i)).getFloatArray());
 					break;
-				case 20:
+				case ZModelTypes.zLongArray:
 					buildRow[i] = Arrays.toString(((ZLongArrayGet) cursor.getElementAt(i)).getLongArray());
 					break;
-				case 21:
+				case ZModelTypes.zDoubleArray:
 					buildRow[i] = Arrays.toString(((ZDoubleArrayGet) cursor.getElementAt(i)).getDoubleArray());
 					break;
-				case 22:
+				case ZModelTypes.zStringArray:
 					buildRow[i] = Arrays.toString(((ZStringArrayGet) cursor.getElementAt(i)).getStringArray());
 					break;
-				case 24:
+				case ZModelTypes.zDate:
 					// Type 24 cells carry the element model object itself.
 					buildRow[i] = cursor.getElementAt(i);
 					break;
@@ -263,13 +264,13 @@ public class HomogeneousListController extends MultipleController {
 			for (i = 0; i < cursor.getElementCount(); i++) {
 				addRenderingInfo(sh, i, cursorPos);
 				switch (cursor.getElementAt(i).getModelType()) {
-				case 0:
+				case ZModelTypes.zNull:
 					buildRow[i] = "null";
 					break;
-				case 1:
+				case ZModelTypes.zBoolean:
 					buildRow[i] = String.valueOf(((ZBooleanGet) cursor.getElementAt(i)).getBooleanValue());
 					break;
-				case 2:
+				case ZModelTypes.zByte:
 					try {
 						// Numeric cells use the column's FormatString when present. Any exception
 						// while reading or applying it falls back to String.valueOf.
@@ -278,75 +279,75 @@ public class HomogeneousListController extends MultipleController {
 						buildRow[i] = String.valueOf(((ZByteGet) cursor.getElementAt(i)).getByteValue());
 					}
 					break;
-				case 3:
+				case ZModelTypes.zChar:
 					buildRow[i] = String.valueOf(((ZCharGet) cursor.getElementAt(i)).getCharValue());
 					break;
-				case 4:
+				case ZModelTypes.zShort:
 					try {
 						buildRow[i] = new Format(readFormatString(viewAttributes, "Columns", i)).form(((ZShortGet) cursor.getElementAt(i)).getShortValue());
 					} catch (Exception e) {
 						buildRow[i] = String.valueOf(((ZShortGet) cursor.getElementAt(i)).getShortValue());
 					}
 					break;
-				case 5:
+				case ZModelTypes.zInteger:
 					try {
 						buildRow[i] = new Format(readFormatString(viewAttributes, "Columns", i)).form(((ZIntegerGet) cursor.getElementAt(i)).getIntValue());
 					} catch (Exception e) {
 						buildRow[i] = String.valueOf(((ZIntegerGet) cursor.getElementAt(i)).getIntValue());
 					}
 					break;
-				case 6:
+				case ZModelTypes.zFloat:
 					try {
 						buildRow[i] = new Format(readFormatString(viewAttributes, "Columns", i)).form(((ZFloatGet) cursor.getElementAt(i)).getFloatValue());
 					} catch (Exception e) {
 						buildRow[i] = String.valueOf(((ZFloatGet) cursor.getElementAt(i)).getFloatValue());
 					}
 					break;
-				case 7:
+				case ZModelTypes.zLong:
 					try {
 						buildRow[i] = new Format(readFormatString(viewAttributes, "Columns", i)).form(((ZLongGet) cursor.getElementAt(i)).getLongValue());
 					} catch (Exception e) {
 						buildRow[i] = String.valueOf(((ZLongGet) cursor.getElementAt(i)).getLongValue());
 					}
 					break;
-				case 8:
+				case ZModelTypes.zDouble:
 					try {
 						buildRow[i] = new Format(readFormatString(viewAttributes, "Columns", i)).form(((ZDoubleGet) cursor.getElementAt(i)).getDoubleValue());
 					} catch (Exception e) {
 						buildRow[i] = String.valueOf(((ZDoubleGet) cursor.getElementAt(i)).getDoubleValue());
 					}
 					break;
-				case 9:
+				case ZModelTypes.zByteArray:
 					buildRow[i] = Arrays.toString(((ZByteArrayGet) cursor.getElementAt(i)).getByteArray());
 					break;
-				case 10:
+				case ZModelTypes.zString:
 					buildRow[i] = ((ZStringGet) cursor.getElementAt(i)).getStringValue();
 					break;
-				case 15:
+				case ZModelTypes.zBooleanArray:
 					buildRow[i] = Arrays.toString(((ZBooleanArrayGet) cursor.getElementAt(i)).getBooleanArray());
 					break;
-				case 16:
+				case ZModelTypes.zCharArray:
 					buildRow[i] = Arrays.toString(((ZCharArrayGet) cursor.getElementAt(i)).getCharArray());
 					break;
-				case 17:
+				case ZModelTypes.zShortArray:
 					buildRow[i] = Arrays.toString(((ZShortArrayGet) cursor.getElementAt(i)).getShortArray());
 					break;
-				case 18:
+				case ZModelTypes.zIntegerArray:
 					buildRow[i] = Arrays.toString(((ZIntegerArrayGet) cursor.getElementAt(i)).getIntArray());
 					break;
-				case 19:
+				case ZModelTypes.zFloatArray:
 					buildRow[i] = Arrays.toString(((ZFloatArrayGet) cursor.getElementAt(i)).getFloatArray());
 					break;
-				case 20:
+				case ZModelTypes.zLongArray:
 					buildRow[i] = Arrays.toString(((ZLongArrayGet) cursor.getElementAt(i)).getLongArray());
 					break;
-				case 21:
+				case ZModelTypes.zDoubleArray:
 					buildRow[i] = Arrays.toString(((ZDoubleArrayGet) cursor.getElementAt(i)).getDoubleArray());
 					break;
-				case 22:
+				case ZModelTypes.zStringArray:
 					buildRow[i] = Arrays.toString(((ZStringArrayGet) cursor.getElementAt(i)).getStringArray());
 					break;
-				case 24:
+				case ZModelTypes.zDate:
 					buildRow[i] = cursor.getElementAt(i);
 					if (buildRow[i] instanceof ZDateModel) {
 						ZDateModel dateModel = (ZDateModel) buildRow[i];
@@ -898,27 +899,27 @@ public class HomogeneousListController extends MultipleController {
 
 	private synchronized boolean writeModelValue(String val, ZMethodInvoker inv) {
 		switch (insertedModelType) {
-		case 1:
+		case ZModelTypes.zBoolean:
 			return writeBooleanValue(val, inv);
-		case 2:
+		case ZModelTypes.zByte:
 			return writeByteValue(val, inv);
-		case 4:
+		case ZModelTypes.zShort:
 			return writeShortValue(val, inv);
-		case 5:
+		case ZModelTypes.zInteger:
 			return writeIntValue(val, inv);
-		case 6:
+		case ZModelTypes.zFloat:
 			// Float and double input pass through the alternate-separator conversion; other
 			// numbers are parsed as typed.
 			val = _checkDecimalSeparator(val);
 			return writeFloatValue(val, inv);
-		case 7:
+		case ZModelTypes.zLong:
 			return writeLongValue(val, inv);
-		case 8:
+		case ZModelTypes.zDouble:
 			val = _checkDecimalSeparator(val);
 			return writeDoubleValue(val, inv);
-		case 10:
+		case ZModelTypes.zString:
 			return writeStringValue(val, inv);
-		case 24:
+		case ZModelTypes.zDate:
 			return writeDateValue(val, inv);
 		default:
 			rollback();

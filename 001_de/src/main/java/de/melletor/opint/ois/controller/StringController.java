@@ -24,6 +24,7 @@ import de.melletor.ZModels.Set.ZShortSet;
 import de.melletor.ZModels.ZDateModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZModels.ZStringModel;
 import de.melletor.ZModels.properties.ZObjectProperties;
 import de.melletor.ZTypes.ZDate;
@@ -125,70 +126,70 @@ public class StringController extends SController {
 	    byte filterMode=ShString.FM_NONE;
 	    String value=null;
 	    switch (modelType) {
-		    case 2:    
+		    case ZModelTypes.zByte:    
 		    	byte bval = ((ZByteGet)model).getByteValue();
 			    value  = Byte.toString(bval);
 		    	filterMode=ShString.FM_INT;
 			    break;
-		    case 4:
+		    case ZModelTypes.zShort:
 		    	short sval = ((ZShortGet)model).getShortValue();
 		    	value = Short.toString(sval);
 		    	filterMode=ShString.FM_INT;
 		    	break;
-			case 5:		    	
+			case ZModelTypes.zInteger:		    	
 		    	int ival = ((ZIntegerGet)model).getIntValue();
 		    	value  = Integer.toString(ival);
 		    	filterMode=ShString.FM_INT;
 		    	break;
-		    case 6:
+		    case ZModelTypes.zFloat:
 		    	float fval = ((ZFloatGet)model).getFloatValue();
 		    	value  = Float.toString(fval);
 		    	filterMode=ShString.FM_FLOAT;
 		    	break;
-		    case 7:
+		    case ZModelTypes.zLong:
 		    	long lval = ((ZLongGet)model).getLongValue();
 		    	value  = Long.toString(lval);
 		    	filterMode=ShString.FM_INT;
 		    	break;
-		    case 8:
+		    case ZModelTypes.zDouble:
 		    	double dval = ((ZDoubleGet)model).getDoubleValue();
 		    	value  = Double.toString(dval);
 		    	filterMode=ShString.FM_FLOAT;
 		    	break;
-		    case 10:	    	
-		    case 25:
+		    case ZModelTypes.zString:	    	
+		    case ZModelTypes.zPath:
  		    	value  = (((ZStringGet)model).getStringValue());
 		    	filterMode=ShString.FM_NONE;
 		    	break;
-		    case 15:
+		    case ZModelTypes.zBooleanArray:
 		    	value = (this.getBooleanArrayString((ZBooleanArrayGet) model));
 		    	filterMode=ShString.FM_NONE;
 		    	break;
-		    case 17:
+		    case ZModelTypes.zShortArray:
 		    	value = (this.getShortArrayString((ZShortArrayGet) model));
 		    	filterMode=ShString.FM_NONE;
 		    	break;
-		    case 18:
+		    case ZModelTypes.zIntegerArray:
 			    value = (this.getIntegerArrayString((ZIntegerArrayGet) model));
 		    	filterMode=ShString.FM_NONE;
 		    	break;
-		    case 19:
+		    case ZModelTypes.zFloatArray:
 			    value = (this.getFloatArrayString((ZFloatArrayGet) model));
 		    	filterMode=ShString.FM_NONE;
 		    	break;
-		    case 20:
+		    case ZModelTypes.zLongArray:
 			    value = (this.getLongArrayString((ZLongArrayGet) model));
 		    	filterMode=ShString.FM_NONE;
 		    	break;	
-		    case 21:
+		    case ZModelTypes.zDoubleArray:
 			    value = (this.getDoubleArrayString((ZDoubleArrayGet) model));
 		    	filterMode=ShString.FM_NONE;
 		    	break;	    		    		    	
-		    case 22:
+		    case ZModelTypes.zStringArray:
 			    value = (this.getStringArrayString((ZStringArrayGet) model));
 		    	filterMode=ShString.FM_NONE;
 		    	break;
-		    case 24:
+		    case ZModelTypes.zDate:
 		    	// The client shows dates with this pattern, while the value itself is sent as the
 		    	// getTime() number.
 		    	String oiDateFormat = PropertyHelper.getProperty("OI.DateFormat", "yyyy-MM-dd HH:mm:ss.SSS");
@@ -209,13 +210,13 @@ public class StringController extends SController {
 		    res.setEditMode(ShString.EM_NONE);
 	    // array models are always shown read-only
 	    switch (modelType) {
-	    case 15:
-	    case 17:
-		case 18:
-	    case 19:
-	    case 20:
-	    case 21:	    		    		    	
-	    case 22:
+	    case ZModelTypes.zBooleanArray:
+	    case ZModelTypes.zShortArray:
+		case ZModelTypes.zIntegerArray:
+	    case ZModelTypes.zFloatArray:
+	    case ZModelTypes.zLongArray:
+	    case ZModelTypes.zDoubleArray:	    		    		    	
+	    case ZModelTypes.zStringArray:
 	    	res.setEditMode(ShString.EM_NONE);
     	default:
 			break;
@@ -446,17 +447,17 @@ public class StringController extends SController {
 	    {
 			String value = null;
 			switch (modelType) {
-				case 2:    value  = Byte.toString(((ZByteGet)model).getByteValue());break;
-				case 4:   value  = Short.toString(((ZShortGet)model).getShortValue());break;
-				case 5:	value  = Integer.toString(((ZIntegerGet)model).getIntValue());break;
-				case 6:	value  = Float.toString(((ZFloatGet)model).getFloatValue());break;
-				case 7:	value  = Long.toString(((ZLongGet)model).getLongValue());break;
-				case 8:	value  = Double.toString(((ZDoubleGet)model).getDoubleValue());break;
-				case 10:
-				case 25:	value  = ((ZStringGet)model).getStringValue();break;
+				case ZModelTypes.zByte:    value  = Byte.toString(((ZByteGet)model).getByteValue());break;
+				case ZModelTypes.zShort:   value  = Short.toString(((ZShortGet)model).getShortValue());break;
+				case ZModelTypes.zInteger:	value  = Integer.toString(((ZIntegerGet)model).getIntValue());break;
+				case ZModelTypes.zFloat:	value  = Float.toString(((ZFloatGet)model).getFloatValue());break;
+				case ZModelTypes.zLong:	value  = Long.toString(((ZLongGet)model).getLongValue());break;
+				case ZModelTypes.zDouble:	value  = Double.toString(((ZDoubleGet)model).getDoubleValue());break;
+				case ZModelTypes.zString:
+				case ZModelTypes.zPath:	value  = ((ZStringGet)model).getStringValue();break;
 				// Dates travel as the decimal string of getTime(), matching what doSetNewValue
 				// parses back with Long.valueOf.
-				case 24:	value  = Long.toString(((ZDateModel)model).getTime());break;
+				case ZModelTypes.zDate:	value  = Long.toString(((ZDateModel)model).getTime());break;
 				default			:logError(": unknown model type:"+modelType+" -> cannot display value" );
 								 return null;
 			}
@@ -572,19 +573,19 @@ public class StringController extends SController {
 		if (isTraceEnabled()) logTrace("set new value on " + model + ": " + val);
 		switch (modelType) 
 		{
-		    case 2:	{byte newVal 	= Byte.valueOf(val);((ZByteSet)model).setByteValue(inv,newVal);res =true;};break;
-		    case 4:	{short newVal 	= Short.valueOf(val);((ZShortSet)model).setShortValue(inv,newVal);res =true;};break;
-			case 5:	{int newVal 		= Integer.valueOf(val);((ZIntegerSet)model).setIntValue(inv,newVal);res =true;};break;
+		    case ZModelTypes.zByte:	{byte newVal 	= Byte.valueOf(val);((ZByteSet)model).setByteValue(inv,newVal);res =true;};break;
+		    case ZModelTypes.zShort:	{short newVal 	= Short.valueOf(val);((ZShortSet)model).setShortValue(inv,newVal);res =true;};break;
+			case ZModelTypes.zInteger:	{int newVal 		= Integer.valueOf(val);((ZIntegerSet)model).setIntValue(inv,newVal);res =true;};break;
 			// Float and double input accept the configured alternate decimal separator; the
 			// integer types do not.
-			case 6:	val = checkDecimalSeparator(val);
+			case ZModelTypes.zFloat:	val = checkDecimalSeparator(val);
 				{float newVal 	= Float.valueOf(val);((ZFloatSet)model).setFloatValue(inv,newVal);res =true;};break;
-			case 7:	{long newVal 	= Long.valueOf(val);((ZLongSet)model).setLongValue(inv,newVal);res =true;};break;
-			case 8:	val = checkDecimalSeparator(val);
+			case ZModelTypes.zLong:	{long newVal 	= Long.valueOf(val);((ZLongSet)model).setLongValue(inv,newVal);res =true;};break;
+			case ZModelTypes.zDouble:	val = checkDecimalSeparator(val);
 				{double newVal 	= Double.valueOf(val);((ZDoubleSet)model).setDoubleValue(inv,newVal);res =true;};break;
-			case 10:
-			case 25: ((ZStringModel)model).setNewValue(inv,val);res =true;break;
-			case 24: {long newVal 	= Long.valueOf(val);((ZDate)model).setTime(inv,newVal);res =true;};break;
+			case ZModelTypes.zString:
+			case ZModelTypes.zPath: ((ZStringModel)model).setNewValue(inv,val);res =true;break;
+			case ZModelTypes.zDate: {long newVal 	= Long.valueOf(val);((ZDate)model).setTime(inv,newVal);res =true;};break;
 		}
 		return res;
 	}

@@ -7,6 +7,7 @@ import de.melletor.ZModels.Exception.ZLockingException;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZModels.ZMultiSelectionTreeModel;
 import de.melletor.ZModels.ZSingleSelectionTreeModel;
 import de.melletor.ZModels.ZTreeModel;
@@ -552,7 +553,7 @@ if( model instanceof ZSingleSelectionTreeModel){
     }
     private boolean elementIsList(ZModel currentElement) {
         // Only elements of these two model types are descended into and cast to ZListModel.
-        return currentElement.getModelType() ==  11 || currentElement.getModelType() ==  12;
+        return currentElement.getModelType() ==  ZModelTypes.zList || currentElement.getModelType() ==  ZModelTypes.zKeyedList;
     }
 
     private class SelectionChangedJob extends TreeJob{

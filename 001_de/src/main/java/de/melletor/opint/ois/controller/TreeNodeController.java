@@ -3,6 +3,7 @@ package de.melletor.opint.ois.controller;
 import de.melletor.ZModels.Event.ListModelChangedEvent;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.VirtualModels.ZModelContext;
 import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZKeyedList;
@@ -71,8 +72,8 @@ public class TreeNodeController extends MultipleController {
 		if (vm instanceof ZReference) {
 			// A ZReference is expanded only when its model type is 11 or 12. Any other reference
 			// leaves expContr null, so the node has no expanded picture.
-			if ((vm.getModelType()==11)||
-				(vm.getModelType()==12)) {
+			if ((vm.getModelType()==ZModelTypes.zList)||
+				(vm.getModelType()==ZModelTypes.zKeyedList)) {
 				expContr=new TNListController(getContrSession());
 				expContr.setChildDescription(getChildDescription()+"EXP");
 				registerInnerContr(expContr,"EXP");

@@ -2,6 +2,7 @@ package de.melletor.opint.ois.manager;
 
 import de.melletor.ZModels.ZCompositeModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZModels.ZTableModel;
 import de.melletor.opint.models.M_StringTable;
 import de.melletor.uiControl.Button;
@@ -37,38 +38,38 @@ public class ControllerTypeManager {
 		// Abbildung des Modelltyps auf den Controllertyp
 		byte type = model.getModelType();
 		switch (type) {
-		case 1:
+		case ZModelTypes.zBoolean:
 			return 1;
-		case 2:
+		case ZModelTypes.zByte:
 			return 2;
-		case 4:
+		case ZModelTypes.zShort:
 			return 10;
-		case 5:
+		case ZModelTypes.zInteger:
 			return 6;
-		case 6:
+		case ZModelTypes.zFloat:
 			return 9;
-		case 7:
+		case ZModelTypes.zLong:
 			return 8;
-		case 8:
+		case ZModelTypes.zDouble:
 			return 5;
-		case 9:
+		case ZModelTypes.zByteArray:
 			return 3;
-		case 10:
-		case 15:
-		case 17:
-		case 18:
-		case 19:
-		case 20:
-		case 21:
-		case 22:
+		case ZModelTypes.zString:
+		case ZModelTypes.zBooleanArray:
+		case ZModelTypes.zShortArray:
+		case ZModelTypes.zIntegerArray:
+		case ZModelTypes.zFloatArray:
+		case ZModelTypes.zLongArray:
+		case ZModelTypes.zDoubleArray:
+		case ZModelTypes.zStringArray:
 			return 11;
-		case 11:
+		case ZModelTypes.zList:
 			return 7;
-		case 12:
+		case ZModelTypes.zKeyedList:
 			return 15;
-		case 13:
+		case ZModelTypes.zTree:
 			return 13;
-		case 14:
+		case ZModelTypes.zTable:
 			// Within model type 14, a string table gets 17 and any other table gets 12.
 			if (model instanceof M_StringTable) {
 				if (getLogger().isTraceEnabled()) {
@@ -77,13 +78,13 @@ public class ControllerTypeManager {
 				return 17;
 			}
 			return 12;
-		case 24:
+		case ZModelTypes.zDate:
 			return 22;
-		case 25:
+		case ZModelTypes.zPath:
 			return 11;
-		case 26:
+		case ZModelTypes.zML:
 			return 18;
-		case 27:
+		case ZModelTypes.zHomogeneousList:
 			return 19;
 		default:
 			// M_StringTable is tested before ZTableModel, so a string table gets 17 even if it is
@@ -96,7 +97,7 @@ public class ControllerTypeManager {
 			}
 			if (model instanceof ZTableModel)
 				return 12;
-			if (type == 0)
+			if (type == ZModelTypes.zNull)
 				return -1;
 			// 0 makes ControllerFactory.create return null.
 			return 0; /* keinen contr fuer model */
