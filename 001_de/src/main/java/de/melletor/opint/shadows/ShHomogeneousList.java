@@ -1,6 +1,7 @@
 package de.melletor.opint.shadows;
 
 import de.melletor.ZModels.ZDateModel;
+import de.melletor.ZModels.ZModelTypes;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -161,15 +162,15 @@ public class ShHomogeneousList extends Sh {
 				rowContents=new Object[length];
 				for(i=0;i<length;i++)
 					switch(dataTypes [i]) {
-						case 9:
-						case 15:
-						case 16:
-						case 17:
-						case 18:
-						case 19:
-						case 20:
-						case 21:
-						case 22:
+						case ZModelTypes.zByteArray:
+						case ZModelTypes.zBooleanArray:
+						case ZModelTypes.zCharArray:
+						case ZModelTypes.zShortArray:
+						case ZModelTypes.zIntegerArray:
+						case ZModelTypes.zFloatArray:
+						case ZModelTypes.zLongArray:
+						case ZModelTypes.zDoubleArray:
+						case ZModelTypes.zStringArray:
 							int arrayStringLength=is.readInt();
 							if(0<=arrayStringLength) {
 								rowContents[i]=readChars(is,arrayStringLength);
@@ -177,7 +178,7 @@ public class ShHomogeneousList extends Sh {
 								rowContents[i]=null;
 							}
 							break;
-						case 10:
+						case ZModelTypes.zString:
 							stringLength=is.readInt();
 							if(stringLength>=0) {
 								rowContents[i]=readChars(is,stringLength);
@@ -185,10 +186,10 @@ public class ShHomogeneousList extends Sh {
 								rowContents[i]=null;
 							}
 							break;
-						case 5:
+						case ZModelTypes.zInteger:
 		                    rowContents[i]=new Integer(is.readInt());
 							break;
-						case 24:
+						case ZModelTypes.zDate:
 							long date=is.readLong();
 							if(date>0) {
 								rowContents[i]=new Long(date);
@@ -196,25 +197,25 @@ public class ShHomogeneousList extends Sh {
 								rowContents[i]=null;
 							}
 							break;
-						case 8:
+						case ZModelTypes.zDouble:
 			                rowContents[i]=new Double(is.readDouble());
 							break;
-		 				case 7:
+		 				case ZModelTypes.zLong:
 			                rowContents[i]=new Long(is.readLong());
 							break;
-		                case 6:
+		                case ZModelTypes.zFloat:
 			                rowContents[i]=new Float(is.readFloat());
 		                	break;
-   		                case 4:
+   		                case ZModelTypes.zShort:
 							rowContents[i]=new Short(is.readShort());;
 		                	break;
-   		                case 2:
+   		                case ZModelTypes.zByte:
 							rowContents[i]=new Byte(is.readByte());;
 		                	break;		                	
-   		                case 1:
+   		                case ZModelTypes.zBoolean:
 							rowContents[i]=new Boolean(is.readBoolean());;
 		                	break;
-   		                case 3:
+   		                case ZModelTypes.zChar:
 							rowContents[i]=new Character(is.readChar());;
 		                	break;
 					}
@@ -294,29 +295,29 @@ public class ShHomogeneousList extends Sh {
 					Object rowContent=rowContents[i];
 					if(rowContent!=null)
 						switch(dataTypes[i]) {
-							case 9:
-							case 15:
-							case 16:
-							case 17:
-							case 18:
-							case 19:
-							case 20:
-							case 21:
-							case 22:
+							case ZModelTypes.zByteArray:
+							case ZModelTypes.zBooleanArray:
+							case ZModelTypes.zCharArray:
+							case ZModelTypes.zShortArray:
+							case ZModelTypes.zIntegerArray:
+							case ZModelTypes.zFloatArray:
+							case ZModelTypes.zLongArray:
+							case ZModelTypes.zDoubleArray:
+							case ZModelTypes.zStringArray:
 								if(!(rowContent instanceof String)) {
 									rowContent=String.valueOf(rowContent);
 								}
 								os.writeInt(((String)rowContent).length());
 								os.writeChars((String)rowContent);
 								break;
-							case 10:
+							case ZModelTypes.zString:
 								if(!(rowContent instanceof String)) {
 									rowContent=rowContent.toString();
 								}
 								os.writeInt(((String)rowContent).length());
 								os.writeChars((String)rowContent);
 								break;
-							case 5:
+							case ZModelTypes.zInteger:
 								try {
 									os.writeInt(((Number)rowContent).intValue());
 								} catch(ClassCastException cce) {
@@ -328,7 +329,7 @@ public class ShHomogeneousList extends Sh {
 									logDataTypeProblem(i,rowContent,Integer.class);
 								}
 								break;
-							case 24:
+							case ZModelTypes.zDate:
 								if(rowContent instanceof ZDateModel) {
 									os.writeLong(((ZDateModel)rowContent).getTime());	
 								} else {
@@ -336,7 +337,7 @@ public class ShHomogeneousList extends Sh {
 									os.writeLong(-1);
 								}
 								break;
-							case 8:
+							case ZModelTypes.zDouble:
 								try {
 									os.writeDouble(((Number)rowContent).doubleValue());
 								} catch(ClassCastException cce) {
@@ -348,7 +349,7 @@ public class ShHomogeneousList extends Sh {
 									logDataTypeProblem(i,rowContent,Double.class);
 								}
 								break;
-			 				case 7:
+			 				case ZModelTypes.zLong:
 								try {
 									os.writeLong(((Number)rowContent).longValue());
 								} catch(ClassCastException cce) {
@@ -360,7 +361,7 @@ public class ShHomogeneousList extends Sh {
 									logDataTypeProblem(i,rowContent,Long.class);
 								}
 								break;		                
-			                case 6:
+			                case ZModelTypes.zFloat:
 			                	try {
 									os.writeFloat(((Number)rowContent).floatValue());
 								} catch(ClassCastException cce) {
@@ -372,7 +373,7 @@ public class ShHomogeneousList extends Sh {
 									logDataTypeProblem(i,rowContent,Float.class);
 								}
 			                	break;
-		                	case 4:
+		                	case ZModelTypes.zShort:
 			                	try {
 									os.writeShort(((Number)rowContent).shortValue());
 								} catch(ClassCastException cce) {
@@ -384,7 +385,7 @@ public class ShHomogeneousList extends Sh {
 									logDataTypeProblem(i,rowContent,Short.class);
 								}
 			                	break;
-		                	case 2:
+		                	case ZModelTypes.zByte:
    		                    	try {
 									os.writeByte(((Number)rowContent).byteValue());
 								} catch(ClassCastException cce) {
@@ -396,7 +397,7 @@ public class ShHomogeneousList extends Sh {
 									logDataTypeProblem(i,rowContent,Byte.class);
 								}
 		                		break;			                		
-	     		            case 1:
+	     		            case ZModelTypes.zBoolean:
 	                	    	try {
 									os.writeBoolean((Boolean)rowContent);
 								} catch(ClassCastException cce) {
@@ -404,7 +405,7 @@ public class ShHomogeneousList extends Sh {
 									logDataTypeProblem(i,rowContent,Boolean.class);
 	                		    }
 	                		    break;
-	     		            case 3:
+	     		            case ZModelTypes.zChar:
 	                	    	try {
 									os.writeChar(((Character)rowContent).charValue());
 								} catch(ClassCastException cce) {

@@ -2,6 +2,7 @@ package de.melletor.opint.oic.views.basic;
 
 import corejava.Format;
 
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.opint.oic.viewinterfaces.HomogeneousListView;
 import de.melletor.opint.oic.views.event.ChildViewEvent;
 import de.melletor.opint.oic.views.event.ViewEvent;
@@ -100,45 +101,45 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
 
         for (int i = 0; i < cols; i++) {
             switch (typ[i]) {
-            case 1:
+            case ZModelTypes.zBoolean:
                 data[i] = new boolean[rows];
                 break;
-            case 2:
+            case ZModelTypes.zByte:
                 data[i] = new byte[rows];
                 break;
-            case 3:
+            case ZModelTypes.zChar:
                 data[i] = new char[rows];
                 break;
-            case 4:
+            case ZModelTypes.zShort:
                 data[i] = new short[rows];
                 break;
-            case 5:
+            case ZModelTypes.zInteger:
                 data[i] = new int[rows];
                 break;
-            case 6:
+            case ZModelTypes.zFloat:
                 data[i] = new float[rows];
                 break;
-            case 7:
+            case ZModelTypes.zLong:
                 data[i] = new long[rows];
                 break;
-            case 8:
+            case ZModelTypes.zDouble:
                 data[i] = new double[rows];
                 break;
-            case 10:
+            case ZModelTypes.zString:
                 data[i] = new String[rows];
                 break;
-            case 24:
+            case ZModelTypes.zDate:
                 data[i] = new Date[rows];
                 break;
-            case 9:
-            case 15:
-            case 16:
-            case 17:
-            case 18:
-            case 19:
-            case 20:
-            case 21:
-            case 22:
+            case ZModelTypes.zByteArray:
+            case ZModelTypes.zBooleanArray:
+            case ZModelTypes.zCharArray:
+            case ZModelTypes.zShortArray:
+            case ZModelTypes.zIntegerArray:
+            case ZModelTypes.zFloatArray:
+            case ZModelTypes.zLongArray:
+            case ZModelTypes.zDoubleArray:
+            case ZModelTypes.zStringArray:
                 data[i] = new String[rows];
                 break;
             default:
@@ -274,7 +275,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
             throws ClassCastException {
         // Each typed getter throws ClassCastException when the column has another type code. row
         // is relative to start and is checked only against the array length, not against size.
-        if (typ[col] != 10) {
+        if (typ[col] != ZModelTypes.zString) {
             throw new ClassCastException();
         }
         int pos = getAbsolutPosition(row);
@@ -283,7 +284,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
 
     public final synchronized double getDoubleAt(int row, int col)
             throws ClassCastException {
-        if (typ[col] != 8) {
+        if (typ[col] != ZModelTypes.zDouble) {
             throw new ClassCastException();
         }
         int pos = getAbsolutPosition(row);
@@ -292,7 +293,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
 
     public final synchronized byte getByteAt(int row, int col)
             throws ClassCastException {
-        if (typ[col] != 2) {
+        if (typ[col] != ZModelTypes.zByte) {
             throw new ClassCastException();
         }
         int pos = getAbsolutPosition(row);
@@ -301,7 +302,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
 
     public final synchronized int getIntegerAt(int row, int col)
             throws ClassCastException {
-        if (typ[col] != 5) {
+        if (typ[col] != ZModelTypes.zInteger) {
             throw new ClassCastException();
         }
         int pos = getAbsolutPosition(row);
@@ -320,7 +321,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
 
     public final synchronized float getFloatAt(int row, int col)
             throws ClassCastException {
-        if (typ[col] != 6) {
+        if (typ[col] != ZModelTypes.zFloat) {
             throw new ClassCastException();
         }
         int pos = getAbsolutPosition(row);
@@ -329,7 +330,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
 
     public final synchronized long getLongAt(int row, int col)
             throws ClassCastException {
-        if (typ[col] != 7) {
+        if (typ[col] != ZModelTypes.zLong) {
             throw new ClassCastException();
         }
         int pos = getAbsolutPosition(row);
@@ -338,7 +339,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
 
     public final synchronized short getShortAt(int row, int col)
             throws ClassCastException {
-        if (typ[col] != 4) {
+        if (typ[col] != ZModelTypes.zShort) {
             throw new ClassCastException();
         }
         int pos = getAbsolutPosition(row);
@@ -347,7 +348,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
 
     public final synchronized char getCharAt(int row, int col)
             throws ClassCastException {
-        if (typ[col] != 3) {
+        if (typ[col] != ZModelTypes.zChar) {
             throw new ClassCastException();
         }
         int pos = getAbsolutPosition(row);
@@ -356,7 +357,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
 
     public final synchronized boolean getBooleanAt(int row, int col)
             throws ClassCastException {
-        if (typ[col] != 1) {
+        if (typ[col] != ZModelTypes.zBoolean) {
             throw new ClassCastException();
         }
         int pos = getAbsolutPosition(row);
@@ -365,7 +366,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
 
     public synchronized Date getDateAt(int row, int col)
             throws ClassCastException {
-        if (typ[col] != 24) {
+        if (typ[col] != ZModelTypes.zDate) {
             throw new ClassCastException();
         }
         int pos = getAbsolutPosition(row);
@@ -380,9 +381,9 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
      */
     public final synchronized String getFormatedStringAt(int row, int col) {
         switch (typ[col]) {
-        case 1:
+        case ZModelTypes.zBoolean:
             return (new Boolean(getBooleanAt(row, col))).toString();
-        case 5:
+        case ZModelTypes.zInteger:
             if (format != null) {
                 try {
                     return new Format(format[col]).form(
@@ -392,7 +393,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
                 }
             }
             return Integer.toString(getIntegerAt(row, col));
-        case 4:
+        case ZModelTypes.zShort:
             if (format != null) {
                 try {
                     return new Format(format[col]).form(
@@ -402,7 +403,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
                 }
             }
             return Short.toString(getShortAt(row, col));
-        case 2:
+        case ZModelTypes.zByte:
             if (format != null) {
                 try {
                     return new Format(format[col]).form(
@@ -412,7 +413,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
                 }
             }
             return Byte.toString(getByteAt(row, col));
-        case 3:
+        case ZModelTypes.zChar:
             if (format != null) {
                 try {
                     return new Format(format[col]).form(
@@ -423,7 +424,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
                 }
             }
             return (new Character(getCharAt(row, col)).toString());
-        case 6:
+        case ZModelTypes.zFloat:
             if (format != null) {
                 try {
                     return new Format(format[col]).form(
@@ -433,7 +434,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
                 }
             }
             return Float.toString(getFloatAt(row, col));
-        case 7:
+        case ZModelTypes.zLong:
             if (format != null) {
                 try {
                     return new Format(format[col]).form(
@@ -443,7 +444,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
                 }
             }
             return Long.toString(getLongAt(row, col));
-        case 10:
+        case ZModelTypes.zString:
             if (format != null) {
                 try {
                     return new Format(format[col]).form(
@@ -453,7 +454,7 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
                 }
             }
             return getStringAt(row, col);
-        case 8:
+        case ZModelTypes.zDouble:
             if (format != null) {
                 try {
                     return new Format(format[col]).form(
@@ -463,22 +464,22 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
                 }
             }
             return Double.toString(getDoubleAt(row, col));
-        case 24:
+        case ZModelTypes.zDate:
             //Datum wird mit toString() umgewandelt
             if (getDateAt(row, col) != null) {
                 return (getDateAt(row, col).toString());
             } else {
                 return null;
             }
-        case 9:
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 19:
-        case 20:
-        case 21:
-        case 22:
+        case ZModelTypes.zByteArray:
+        case ZModelTypes.zBooleanArray:
+        case ZModelTypes.zCharArray:
+        case ZModelTypes.zShortArray:
+        case ZModelTypes.zIntegerArray:
+        case ZModelTypes.zFloatArray:
+        case ZModelTypes.zLongArray:
+        case ZModelTypes.zDoubleArray:
+        case ZModelTypes.zStringArray:
             return getArrayAt(row, col);
         }
         return null;
@@ -721,51 +722,51 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
                 // Each value must be boxed as the column's type, else the cast throws
                 // ClassCastException; a null for a primitive column throws NullPointerException.
                 switch (typ[i]) {
-                case 1:
+                case ZModelTypes.zBoolean:
                     ((boolean[]) data[i])[pos] = ((Boolean) rowContent[i])
                             .booleanValue();
                     break;
-                case 2:
+                case ZModelTypes.zByte:
                     ((byte[]) data[i])[pos] = ((Byte) rowContent[i]).byteValue();
                     break;
-                case 3:
+                case ZModelTypes.zChar:
                     ((char[]) data[i])[pos] = ((Character) rowContent[i]).charValue();
                     break;
-                case 4:
+                case ZModelTypes.zShort:
                     ((short[]) data[i])[pos] = ((Short) rowContent[i]).shortValue();
                     break;
-                case 5:
+                case ZModelTypes.zInteger:
                     ((int[]) data[i])[pos] = ((Integer) rowContent[i]).intValue();
                     break;
-                case 6:
+                case ZModelTypes.zFloat:
                     ((float[]) data[i])[pos] = ((Float) rowContent[i]).floatValue();
                     break;
-                case 7:
+                case ZModelTypes.zLong:
                     ((long[]) data[i])[pos] = ((Long) rowContent[i]).longValue();
                     break;
-                case 8:
+                case ZModelTypes.zDouble:
                     ((double[]) data[i])[pos] = ((Double) rowContent[i]).doubleValue();
                     break;
-                case 10:
+                case ZModelTypes.zString:
                     ((String[]) data[i])[pos] = (String) rowContent[i];
                     break;
                 // Dates arrive as a Long in milliseconds since the epoch; a null leaves the stored
                 // Date unchanged. setCell expects a Date instead.
-                case 24:
+                case ZModelTypes.zDate:
                     if (rowContent[i] != null) {
                         long time = ((Long) rowContent[i]).longValue();
                         ((Date[]) data[i])[pos] = new Date(time);
                     }
                     break;
-                case 9:
-                case 15:
-                case 16:
-                case 17:
-                case 18:
-                case 19:
-                case 20:
-                case 21:
-                case 22:
+                case ZModelTypes.zByteArray:
+                case ZModelTypes.zBooleanArray:
+                case ZModelTypes.zCharArray:
+                case ZModelTypes.zShortArray:
+                case ZModelTypes.zIntegerArray:
+                case ZModelTypes.zFloatArray:
+                case ZModelTypes.zLongArray:
+                case ZModelTypes.zDoubleArray:
+                case ZModelTypes.zStringArray:
                     ((String[]) data[i])[pos] = (String) rowContent[i];
                     break;
                 }
@@ -802,53 +803,53 @@ public abstract class HomogeneousListViewImpl extends ViewImpl
         // triggers the redraw.
         int index = getAbsolutPosition(currentIndex);
         switch (typ[location_pointer]) {
-        case 1:
+        case ZModelTypes.zBoolean:
             ((boolean[]) data[location_pointer])[index] = ((Boolean) cell)
                     .booleanValue();
             break;
-        case 2:
+        case ZModelTypes.zByte:
             ((byte[]) data[location_pointer])[index] = ((Byte) cell)
                     .byteValue();
             break;
-        case 3:
+        case ZModelTypes.zChar:
             ((char[]) data[location_pointer])[index] = ((Character) cell)
                     .charValue();
             break;
-        case 4:
+        case ZModelTypes.zShort:
             ((short[]) data[location_pointer])[index] = ((Short) cell)
                     .shortValue();
             break;
-        case 5:
+        case ZModelTypes.zInteger:
             ((int[]) data[location_pointer])[index] = ((Integer) cell)
                     .intValue();
             break;
-        case 6:
+        case ZModelTypes.zFloat:
             ((float[]) data[location_pointer])[index] = ((Float) cell)
                     .floatValue();
             break;
-        case 7:
+        case ZModelTypes.zLong:
             ((long[]) data[location_pointer])[index] = ((Long) cell)
                     .longValue();
             break;
-        case 8:
+        case ZModelTypes.zDouble:
             ((double[]) data[location_pointer])[index] = ((Double) cell)
                     .doubleValue();
             break;
-        case 10:
+        case ZModelTypes.zString:
             ((String[]) data[location_pointer])[index] = (String) cell;
             break;
-        case 24:
+        case ZModelTypes.zDate:
             ((Date[]) data[location_pointer])[index] = (Date) cell;
             break;
-        case 9:
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 19:
-        case 20:
-        case 21:
-        case 22:
+        case ZModelTypes.zByteArray:
+        case ZModelTypes.zBooleanArray:
+        case ZModelTypes.zCharArray:
+        case ZModelTypes.zShortArray:
+        case ZModelTypes.zIntegerArray:
+        case ZModelTypes.zFloatArray:
+        case ZModelTypes.zLongArray:
+        case ZModelTypes.zDoubleArray:
+        case ZModelTypes.zStringArray:
             ((String[]) data[location_pointer])[index] = (String) cell;
             break;
         }
