@@ -1,5 +1,6 @@
 package de.melletor.opint.oic.views.templates.table;
 
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.opint.oic.views.templates.table.filter.TableFilter;
 import de.melletor.opint.util.GlS;
 import de.melletor.opint.util.filter.FilterSet;
@@ -773,22 +774,22 @@ public class JTableViewImpl extends EditableTableViewImpl implements
 				int[] typ = JTableViewImpl.this.getTyp();
 				try {
 					switch (typ[modelColumn]) {
-					case 1:
+					case ZModelTypes.zBoolean:
 						return new Boolean(JTableViewImpl.this.getBooleanAt(row,
 								modelColumn));
-					case 5:
+					case ZModelTypes.zInteger:
 						return new Integer(JTableViewImpl.this.getIntegerAt(row,
 								modelColumn));
-					case 6:
+					case ZModelTypes.zFloat:
 						return new Float(JTableViewImpl.this.getFloatAt(row,
 								modelColumn));
-					case 7:
+					case ZModelTypes.zLong:
 						return new Long(JTableViewImpl.this.getLongAt(row,
 								modelColumn));
-					case 8:
+					case ZModelTypes.zDouble:
 						return new Double(JTableViewImpl.this.getDoubleAt(row,
 								modelColumn));
-					case 24:
+					case ZModelTypes.zDate:
 						return (JTableViewImpl.this.getDateAt(row, modelColumn));
 	
 					}
@@ -803,17 +804,17 @@ public class JTableViewImpl extends EditableTableViewImpl implements
 					// On any failure a type-shaped placeholder is returned, so the renderer still
 					// gets the class it expects from getColumnClass.
 					switch (typ[modelColumn]) {
-					case 1:
+					case ZModelTypes.zBoolean:
 						return new Boolean(false);
-					case 5:
+					case ZModelTypes.zInteger:
 						return new Integer(-1);
-					case 6:
+					case ZModelTypes.zFloat:
 						return new Float(-1f);
-					case 7:
+					case ZModelTypes.zLong:
 						return new Long(-1);
-					case 8:
+					case ZModelTypes.zDouble:
 						return new Double(-1);
-					case 24:
+					case ZModelTypes.zDate:
 						return null;
 					default:
 						return "index wrong " + row;
@@ -827,17 +828,17 @@ public class JTableViewImpl extends EditableTableViewImpl implements
 			int[] typ = JTableViewImpl.this.getTyp();
 			int modelColumn = getColumnIndexWhenColumnsHidden(col);
 			switch (typ[(modelColumn)]) {
-			case 1:
+			case ZModelTypes.zBoolean:
                 /* boolean */ return Boolean.class;
-			case 5:
+			case ZModelTypes.zInteger:
                 /* integer */ return Integer.class;
-			case 6:
+			case ZModelTypes.zFloat:
                 /* float */ return Float.class;
-			case 7:
+			case ZModelTypes.zLong:
                 /* long */ return Long.class;
-			case 8:
+			case ZModelTypes.zDouble:
                 /* double */ return Double.class;
-			case 24:
+			case ZModelTypes.zDate:
 				return Date.class;
 			default:
                 /* string */ return String.class;
@@ -858,7 +859,7 @@ public class JTableViewImpl extends EditableTableViewImpl implements
 				JTableViewImpl.this.moveTo(row);
 				// convert the value according to the column type
 				switch (JTableViewImpl.this.getTyp()[col]) {
-				case 1:
+				case ZModelTypes.zBoolean:
 					if (value instanceof Boolean) {
 						JTableViewImpl.this.setCell(value, col);
 					} else if (value instanceof String) {
@@ -870,20 +871,20 @@ public class JTableViewImpl extends EditableTableViewImpl implements
 						}
 					}
 					break;
-				case 2:
+				case ZModelTypes.zByte:
 					if (value instanceof Byte) {
 						JTableViewImpl.this.setCell(value, col);
 					} else if (value instanceof String) {
 						JTableViewImpl.this.setCell(new Byte((String) value), col);
 					}
 					break;
-				case 3:
+				case ZModelTypes.zChar:
 					if (value instanceof String) {
 						JTableViewImpl.this.setCell((new Character(((String) value)
 								.charAt(0))), col);
 					}
 					break;
-				case 4:
+				case ZModelTypes.zShort:
                     // short
 					if (value instanceof Short) {
 						JTableViewImpl.this.setCell(value, col);
@@ -891,35 +892,35 @@ public class JTableViewImpl extends EditableTableViewImpl implements
 						JTableViewImpl.this.setCell(new Short((String) value), col);
 					}
 					break;
-				case 5:
+				case ZModelTypes.zInteger:
                     /* integer */ if (value instanceof Integer) {
 						JTableViewImpl.this.setCell(value, col);
 					} else if (value instanceof String) {
 						JTableViewImpl.this.setCell(new Integer((String) value), col);
 					}
 					break;
-				case 6:
+				case ZModelTypes.zFloat:
                     /* float */ if (value instanceof Float) {
 						JTableViewImpl.this.setCell(value, col);
 					} else if (value instanceof String) {
 						JTableViewImpl.this.setCell(new Float((String) value), col);
 					}
 					break;
-				case 7:
+				case ZModelTypes.zLong:
                     /* long */ if (value instanceof Long) {
 						JTableViewImpl.this.setCell(value, col);
 					} else if (value instanceof String) {
 						JTableViewImpl.this.setCell(new Long((String) value), col);
 					}
 					break;
-				case 8:
+				case ZModelTypes.zDouble:
                     /* double */ if (value instanceof Double) {
 						JTableViewImpl.this.setCell(value, col);
 					} else if (value instanceof String) {
 						JTableViewImpl.this.setCell(new Double((String) value), col);
 					}
 					break;
-				case 10:
+				case ZModelTypes.zString:
                     /* string */ if (value instanceof String) {
 						JTableViewImpl.this.setCell(value, col);
                     } else if ((isDateCell(row, col)) && (value instanceof Date)) {
@@ -936,7 +937,7 @@ public class JTableViewImpl extends EditableTableViewImpl implements
 						JTableViewImpl.this.setCell(value.toString(), col);
 					}
 					break;
-				case 24:
+				case ZModelTypes.zDate:
 					if (value instanceof Date) {
 						JTableViewImpl.this.setCell(value, col);
 						JTableViewImpl.this.notifyFocusLost(String.valueOf(((Date) value)

@@ -1,5 +1,6 @@
 package de.melletor.opint.oic.views.templates.table;
 
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.opint.oic.views.event.ChildViewEvent;
 import de.melletor.opint.oic.views.settings.SettingsHelper;
 import de.melletor.opint.oic.views.settings.TableSettings;
@@ -1451,27 +1452,27 @@ public void initialize(Map<?, ?> _viewSettings){
 				try {
 				switch(dataTypes[cellEditor.getColumn()])
 		   {
-		       			case 1:if(cellEditor.getText().equalsIgnoreCase("true"))
+		       			case ZModelTypes.zBoolean:if(cellEditor.getText().equalsIgnoreCase("true"))
 		       			 			setCell(new Boolean(true),cellEditor.getColumn());
 		       						else
 		       			 			setCell(new Boolean(false),cellEditor.getColumn());
 		       							break;
-		       			case 2:setCell(new Byte(cellEditor.getText()),cellEditor.getColumn());
+		       			case ZModelTypes.zByte:setCell(new Byte(cellEditor.getText()),cellEditor.getColumn());
 		       						   break;
 		       			// Only the first character of the text is stored.
-		       			case 3:setCell(new Character(cellEditor.getText().charAt(0)),cellEditor.getColumn());
+		       			case ZModelTypes.zChar:setCell(new Character(cellEditor.getText().charAt(0)),cellEditor.getColumn());
 		       						   break;
-		       			case 4:setCell(new Short(cellEditor.getText()),cellEditor.getColumn());
+		       			case ZModelTypes.zShort:setCell(new Short(cellEditor.getText()),cellEditor.getColumn());
 		       						   break;
-		       			case 5:setCell(new Integer(cellEditor.getText()),cellEditor.getColumn());
+		       			case ZModelTypes.zInteger:setCell(new Integer(cellEditor.getText()),cellEditor.getColumn());
 		       						   break;
-		       			case 6:setCell(new Float(cellEditor.getText()),cellEditor.getColumn());
+		       			case ZModelTypes.zFloat:setCell(new Float(cellEditor.getText()),cellEditor.getColumn());
 		       							break;
-		       			case 7:setCell(new Long(cellEditor.getText()),cellEditor.getColumn());
+		       			case ZModelTypes.zLong:setCell(new Long(cellEditor.getText()),cellEditor.getColumn());
 		       						  break;
-		       			case 8:setCell(new Double(cellEditor.getText()),cellEditor.getColumn());
+		       			case ZModelTypes.zDouble:setCell(new Double(cellEditor.getText()),cellEditor.getColumn());
 		       					   break;
-		       			case 10:setCell(cellEditor.getText(),cellEditor.getColumn());
+		       			case ZModelTypes.zString:setCell(cellEditor.getText(),cellEditor.getColumn());
 		       					 break;
 		       	default:break;
 		   }

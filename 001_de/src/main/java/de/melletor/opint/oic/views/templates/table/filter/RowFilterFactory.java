@@ -1,5 +1,7 @@
 package de.melletor.opint.oic.views.templates.table.filter;
 
+import de.melletor.ZModels.ZModelTypes;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,17 +182,17 @@ return RowFilter.orFilter(filters);
 	private Number getNumberFromString(String value, int dataType) {
 	    Number result = 0;
 	    switch(dataType) {
-	        case 2:result = Byte.valueOf(value);
+	        case ZModelTypes.zByte:result = Byte.valueOf(value);
 	            break;
-	        case 4:result = Short.valueOf(value);
+	        case ZModelTypes.zShort:result = Short.valueOf(value);
 	            break;
-	        case 5:result = Integer.valueOf(value);
+	        case ZModelTypes.zInteger:result = Integer.valueOf(value);
 	            break;
-	        case 6:result = Float.valueOf(value);
+	        case ZModelTypes.zFloat:result = Float.valueOf(value);
 	            break;
-	        case 7:result = Long.valueOf(value);
+	        case ZModelTypes.zLong:result = Long.valueOf(value);
 	            break;
-	        case 8:result = Double.valueOf(value);
+	        case ZModelTypes.zDouble:result = Double.valueOf(value);
 	            break;
 	        default:result = Integer.valueOf(value);
 	            break;
