@@ -2,6 +2,7 @@ package de.melletor.services.base;
 
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZByteArray;
 import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZIntegerArray;
@@ -366,19 +367,19 @@ public abstract class TestRecorderBase implements TestRecorder<ZListModel> {
         String actual = ZType.getValueAsString(requestParameter);
         if (requestParameter != null) {
             // model type codes: 22 string array, 12 keyed list, 11 list, 18 int array, 9 byte array
-            if (requestParameter.getModelType() == 22) {
+            if (requestParameter.getModelType() == ZModelTypes.zStringArray) {
                 // A string array compares as its list form, for example "[a, b]".
                 actual = Arrays.asList(((ZStringArray) requestParameter).getStringArray()).toString();
             }
-            if (requestParameter.getModelType() == 12) {
+            if (requestParameter.getModelType() == ZModelTypes.zKeyedList) {
                 // Keyed lists and lists compare by element count only. A list with 3 children must
                 // be expected as "3".
                 actual = "" + ((ZKeyedList) requestParameter).getElementCount();
             }
-            if (requestParameter.getModelType() == 11) {
+            if (requestParameter.getModelType() == ZModelTypes.zList) {
                 actual = "" + ((ZList) requestParameter).getElementCount();
             }
-            if (requestParameter.getModelType() == 18) {
+            if (requestParameter.getModelType() == ZModelTypes.zIntegerArray) {
                 // Int and byte arrays compare in the same form as Arrays.toString. Bytes appear as
                 // signed decimals, for example [-1, 0, 127].
                 final int[] intArray = ((ZIntegerArray) requestParameter).getIntArray();
@@ -393,7 +394,7 @@ public abstract class TestRecorderBase implements TestRecorder<ZListModel> {
                 result.append("]");
                 actual = result.toString();
             }
-            if (requestParameter.getModelType() == 9) {
+            if (requestParameter.getModelType() == ZModelTypes.zByteArray) {
                 final byte[] byteArray = ((ZByteArray) requestParameter).getByteArray();
                 StringBuffer result = new StringBuffer();
                 result.append("[");

@@ -25,6 +25,7 @@ import de.melletor.ZModels.Get.ZStringArrayGet;
 import de.melletor.ZModels.Get.ZStringGet;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZBoolean;
 import de.melletor.ZTypes.ZByte;
 import de.melletor.ZTypes.ZByteArray;
@@ -108,55 +109,55 @@ public class TibMessageConverter
             {
                 switch (element.getModelType())
                 {
-                case 1:
+                case ZModelTypes.zBoolean:
                     tibMsg.add(id, new Boolean(((ZBooleanGet) element).getBooleanValue()));
                     break;
 
-                case 2:
+                case ZModelTypes.zByte:
                     tibMsg.add(id, new Byte(((ZByteGet) element).getByteValue()));
                     break;
 
-                case 3:
+                case ZModelTypes.zChar:
                     tibMsg.add(id, new Short((short) ((ZCharGet) element).getCharValue()));
                     break;
 
-                case 4:
+                case ZModelTypes.zShort:
                     tibMsg.add(id, new Short(((ZShortGet) element).getShortValue()));
                     break;
 
-                case 5:
+                case ZModelTypes.zInteger:
                     tibMsg.add(id, new Integer(((ZIntegerGet) element).getIntValue()));
                     break;
 
-                case 6:
+                case ZModelTypes.zFloat:
                     tibMsg.add(id, new Float(((ZFloatGet) element).getFloatValue()));
                     break;
 
-                case 7:
+                case ZModelTypes.zLong:
                     tibMsg.add(id, new Long(((ZLongGet) element).getLongValue()));
                     break;
 
-                case 8:
+                case ZModelTypes.zDouble:
                     tibMsg.add(id, new Double(((ZDoubleGet) element).getDoubleValue()));
                     break;
 
-                case 9:
+                case ZModelTypes.zByteArray:
                     final byte[] byteArray = ((ZByteArrayGet) element).getByteArray();
                     tibMsg.add(id, byteArray);
                     break;
 
-                case 10:
+                case ZModelTypes.zString:
                     tibMsg.add(id, ((ZStringGet) element).getStringValue());
                     break;
 
-                case 11:
+                case ZModelTypes.zList:
                     // Nested lists recurse, so depth is limited only by the stack.
                     final ZList zzList = (ZList) element;
                     final TibrvMsg msgZList = zList2TibrvMsg(zzList);
                     tibMsg.add(id, msgZList);
                     break;
 
-                case 12:
+                case ZModelTypes.zKeyedList:
                     final ZKeyedList zkList = (ZKeyedList) element;
                     // The keyed list is copied into a plain ZList so the same recursive conversion
                     // applies. Nested field names come from each element's own identifier.
@@ -168,18 +169,18 @@ public class TibMessageConverter
 
                 // These throws are caught below, so tree, table, homogeneous table and path
                 // elements are dropped with a stack trace instead of aborting the message.
-                case 13:
+                case ZModelTypes.zTree:
                     throw new IllegalArgumentException(
                             "ERROR conversion ZList to TibrvMsg: ZModelTypes.zTree not implemented!");
 
-                case 14:
+                case ZModelTypes.zTable:
                     throw new IllegalArgumentException(
                             "ERROR conversion ZList to TibrvMsg: ZModelTypes.zTable not implemented!");
 
                 // Boolean, char and String arrays become a nested message with fields "[0]",
                 // "[1]", and so on. An empty array gives an empty nested message. Numeric arrays
                 // are added directly as array fields.
-                case 15:
+                case ZModelTypes.zBooleanArray:
                     final boolean[] booleanArray = ((ZBooleanArrayGet) element).getBooleanArray();
 
                     final TibrvMsg msgBoolean = new TibrvMsg();
@@ -190,7 +191,7 @@ public class TibMessageConverter
                     tibMsg.add(id, msgBoolean);
                     break;
 
-                case 16:
+                case ZModelTypes.zCharArray:
                     final char[] charArray = ((ZCharArrayGet) element).getCharArray();
 
                     final TibrvMsg msgChar = new TibrvMsg();
@@ -201,32 +202,32 @@ public class TibMessageConverter
                     tibMsg.add(id, msgChar);
                     break;
 
-                case 17:
+                case ZModelTypes.zShortArray:
                     final short[] shortArray = ((ZShortArrayGet) element).getShortArray();
                     tibMsg.add(id, shortArray);
                     break;
 
-                case 18:
+                case ZModelTypes.zIntegerArray:
                     final int[] intArray = ((ZIntegerArrayGet) element).getIntArray();
                     tibMsg.add(id, intArray);
                     break;
 
-                case 19:
+                case ZModelTypes.zFloatArray:
                     final float[] floatArray = ((ZFloatArrayGet) element).getFloatArray();
                     tibMsg.add(id, floatArray);
                     break;
 
-                case 20:
+                case ZModelTypes.zLongArray:
                     final long[] longArray = ((ZLongArrayGet) element).getLongArray();
                     tibMsg.add(id, longArray);
                     break;
 
-                case 21:
+                case ZModelTypes.zDoubleArray:
                     final double[] doubleArray = ((ZDoubleArrayGet) element).getDoubleArray();
                     tibMsg.add(id, doubleArray);
                     break;
 
-                case 22:
+                case ZModelTypes.zStringArray:
                     final String[] stringArray = ((ZStringArrayGet) element).getStringArray();
 
                     final TibrvMsg msgString = new TibrvMsg();
@@ -237,18 +238,18 @@ public class TibMessageConverter
                     tibMsg.add(id, msgString);
                     break;
 
-                case 23:
+                case ZModelTypes.zHomogeneousTable:
                     throw new IllegalArgumentException(
                             "ERROR conversion ZList to TibrvMsg: ZModelTypes.zHomogeneousTable not implemented!");
 
-                case 24:
+                case ZModelTypes.zDate:
                     // Sent as a java.util.Date built from milliseconds. The reverse conversion
                     // turns a datetime field into a ZLong, not a ZDate.
                     final Date date = new Date(((ZDate) element).getTime());
                     tibMsg.add(id, date);
                     break;
 
-                case 25:
+                case ZModelTypes.zPath:
                     throw new IllegalArgumentException(
                             "ERROR conversion ZList to TibrvMsg: ZModelTypes.zPath not implemented!");
 

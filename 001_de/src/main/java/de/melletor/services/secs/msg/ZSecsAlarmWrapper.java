@@ -6,6 +6,7 @@ import de.melletor.ZModels.Get.ZIntegerArrayGet;
 import de.melletor.ZModels.Get.ZLongArrayGet;
 import de.melletor.ZModels.Get.ZShortArrayGet;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.util.PropertyHelper;
 import de.melletor.zutil.ZProperties;
 
@@ -65,13 +66,13 @@ public class ZSecsAlarmWrapper {
 			}
 			// model type codes of the byte, short, int and long arrays
 			switch (alIdModel.getModelType()) {
-				case 9:
+				case ZModelTypes.zByteArray:
 					return ((ZByteArrayGet) alIdModel).getByteValue(alIdIndex);
-				case 17:
+				case ZModelTypes.zShortArray:
 					return ((ZShortArrayGet) alIdModel).getShortValue(alIdIndex);
-				case 18:
+				case ZModelTypes.zIntegerArray:
 					return ((ZIntegerArrayGet) alIdModel).getIntValue(alIdIndex);
-				case 20:
+				case ZModelTypes.zLongArray:
 					// The cast keeps the low 32 bits of the long.
 					return (int) ((ZLongArrayGet) alIdModel).getLongValue(alIdIndex);
 			}
