@@ -1,6 +1,7 @@
 package de.melletor.pac.util;
 
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZInteger;
 import de.melletor.ZTypes.ZKeyedList;
@@ -145,7 +146,7 @@ public class PacViewSetting
 		// are left unchanged.
 		StructuredName structpath = new StructuredNameImpl(path);
 		ZModel elem            = ZTreeReference.select(_setting,structpath);
-		if (elem.getModelType()==5)
+		if (elem.getModelType()==ZModelTypes.zInteger)
 					((ZInteger)elem).setIntValue((int)newValue);
 	}
 	
@@ -153,7 +154,7 @@ public class PacViewSetting
 	{
 		StructuredName structpath = new StructuredNameImpl(path);
 		ZModel elem            = ZTreeReference.select(_setting,structpath);
-		if (elem.getModelType()==5)
+		if (elem.getModelType()==ZModelTypes.zInteger)
 					((ZInteger)elem).setIntValue(newValue);
 	}
 	
@@ -165,7 +166,7 @@ public class PacViewSetting
 		int item=0;
 		StructuredName structpath = new StructuredNameImpl(path);
 		ZModel elem            = ZTreeReference.select(_setting,structpath);
-		if (elem.getModelType()==5)
+		if (elem.getModelType()==ZModelTypes.zInteger)
 					item=((ZInteger)elem).getIntValue();
 		return item;
 	}

@@ -11,6 +11,7 @@ import de.melletor.ZModels.Get.ZLongArrayGet;
 import de.melletor.ZModels.Get.ZShortArrayGet;
 import de.melletor.ZModels.Get.ZStringArrayGet;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Event.CompositeModelChangedEventImpl;
 import de.melletor.ZTypes.VirtualModels.Standard.ZVirtualTree;
 import de.melletor.ZTypes.VirtualModels.ZModelContext;
@@ -51,7 +52,7 @@ public class ListTreeView extends ZComposite {
 		// throws ClassCastException.
 		ZModel newList = null;
 		int counter = 0;
-		if (data.getModelType() == 11) {
+		if (data.getModelType() == ZModelTypes.zList) {
 			newList = new ZList(data.getZIdentifier());
 			counter = ((ZList) data).getElementCount();
 		} else {
@@ -63,14 +64,14 @@ public class ListTreeView extends ZComposite {
 		// Elements are copied by index in their original order.
 		for (int i = 0; i < counter; i++) {
 			newElem = null;
-			if (data.getModelType() == 11) {
+			if (data.getModelType() == ZModelTypes.zList) {
 				elem = ((ZList) data).getElementAt(i);
 			} else {
 				elem = ((ZKeyedList)data).getElementAt(i);
 			}
 			// Nested lists recurse, so the copy has the full depth of the source.
-			if (elem.getModelType() == 11 ||
-				elem.getModelType() == 12) {
+			if (elem.getModelType() == ZModelTypes.zList ||
+				elem.getModelType() == ZModelTypes.zKeyedList) {
 				newElem = convert(elem);
 			} else {
 				// Constant strings are reused as they are instead of being wrapped again.
@@ -81,42 +82,42 @@ public class ListTreeView extends ZComposite {
 					// bytes 1 and 2 give "id: [ 1 2 ]".
 					String str = " ";
 					switch (elem.getModelType()) {
-					case 1: {
+					case ZModelTypes.zBoolean: {
 						newElem = ZConstantString.getConstant(elem.getZIdentifier() +
 								": " + ((ZBoolean) elem).getBooleanValue());
 						break;
 					}
-					case 3: {
+					case ZModelTypes.zChar: {
 						newElem = ZConstantString.getConstant(elem.getZIdentifier() + 
 								": " + ((ZChar) elem).getCharValue());
 						break;
 					}
-					case 4: {
+					case ZModelTypes.zShort: {
 						newElem = ZConstantString.getConstant(elem.getZIdentifier() +
 								": " + ((ZShort) elem).getShortValue());
 						break;
 					}
-					case 5: {
+					case ZModelTypes.zInteger: {
 						newElem = ZConstantString.getConstant(elem.getZIdentifier() + 
 								": " + ((ZInteger) elem).getIntValue());
 						break;
 					}
-					case 6: {
+					case ZModelTypes.zFloat: {
 						newElem = ZConstantString.getConstant(elem.getZIdentifier() + 
 								": " + ((ZFloat) elem).getFloatValue());
 						break;
 					}
-					case 7: {
+					case ZModelTypes.zLong: {
 						newElem = ZConstantString.getConstant(elem.getZIdentifier() + 
 								": " + ((ZLong) elem).getLongValue()); 
 						break;
 					}
-					case 8: {
+					case ZModelTypes.zDouble: {
 						newElem = ZConstantString.getConstant(elem.getZIdentifier() + 
 								": " + ((ZDouble) elem).getDoubleValue()); 
 						break;
 					}
-					case 9: {
+					case ZModelTypes.zByteArray: {
 						// Every array case gets the length through ZArrayGet and the values
 						// through the getter for its element type.
 						for (int k = 0; k < ((ZArrayGet)elem).getArrayLength(); k++) {
@@ -125,61 +126,61 @@ public class ListTreeView extends ZComposite {
 						newElem = ZConstantString.getConstant(elem.getZIdentifier() + ": ["  + str + "]"); 
 						break;
 					}
-					case 10: {
+					case ZModelTypes.zString: {
 						newElem = ZConstantString.getConstant(elem.getZIdentifier() + 
 								": " + ((ZString) elem).getStringValue()); 
 						break;
 					}
-					case 15: {
+					case ZModelTypes.zBooleanArray: {
 						for (int k = 0; k < ((ZArrayGet)elem).getArrayLength(); k++) {
 							str+=  ((ZBooleanArrayGet) elem ).getBooleanValue(k)  +" "; 
 						}
 						newElem = ZConstantString.getConstant(elem.getZIdentifier() + ": ["  + str + "]"); 
 						break;
 					}
-					case 16: {
+					case ZModelTypes.zCharArray: {
 						for (int k = 0; k < ((ZArrayGet)elem).getArrayLength(); k++) {
 							str+=  ((ZCharArrayGet) elem ).getCharValue(k)  +" "; 
 						}
 						newElem = ZConstantString.getConstant(elem.getZIdentifier() + ": ["  + str + "]"); 
 						break;
 					}
-					case 17: {
+					case ZModelTypes.zShortArray: {
 						for (int k = 0; k < ((ZArrayGet)elem).getArrayLength(); k++) {
 							str+=  ((ZShortArrayGet) elem ).getShortValue(k)  +" "; 
 						}
 						newElem = ZConstantString.getConstant(elem.getZIdentifier() + ": ["  + str + "]"); 
 						break;
 					}
-					case 18: {
+					case ZModelTypes.zIntegerArray: {
 						for (int k = 0; k < ((ZArrayGet)elem).getArrayLength(); k++) {
 							str+=  ((ZIntegerArrayGet) elem ).getIntValue(k)  +" "; 
 						}
 						newElem = ZConstantString.getConstant(elem.getZIdentifier() + ": ["  + str + "]"); 
 						break;
 					}
-					case 19: {
+					case ZModelTypes.zFloatArray: {
 						for (int k = 0; k < ((ZArrayGet)elem).getArrayLength(); k++) {
 							str+=  ((ZFloatArrayGet) elem ).getFloatValue(k)  +" "; 
 						}
 						newElem = ZConstantString.getConstant(elem.getZIdentifier() + ": ["  + str + "]"); 
 						break;
 					}
-					case 20: {
+					case ZModelTypes.zLongArray: {
 						for (int k = 0; k < ((ZArrayGet)elem).getArrayLength(); k++) {
 							str+=  ((ZLongArrayGet) elem ).getLongValue(k)  +" "; 
 						}
 						newElem = ZConstantString.getConstant(elem.getZIdentifier() + ": ["  + str + "]"); 
 						break;
 					}
-					case 21: {
+					case ZModelTypes.zDoubleArray: {
 						for (int k = 0; k < ((ZArrayGet)elem).getArrayLength(); k++) {
 							str+=  ((ZDoubleArrayGet) elem ).getDoubleValue(k)  +" "; 
 						}
 						newElem = ZConstantString.getConstant(elem.getZIdentifier() + ": ["  + str + "]"); 
 						break;
 					}
-					case 22: {
+					case ZModelTypes.zStringArray: {
 						for (int k = 0; k < ((ZArrayGet)elem).getArrayLength(); k++) {
 							str+=  ((ZStringArrayGet) elem ).getStringValue(k)  +" "; 
 						}
@@ -190,7 +191,7 @@ public class ListTreeView extends ZComposite {
 				}
 			}
 			
-			if (data.getModelType() == 11) {
+			if (data.getModelType() == ZModelTypes.zList) {
 				if (newElem != null) {
 					((ZList) newList).addElement(newElem);
 				}

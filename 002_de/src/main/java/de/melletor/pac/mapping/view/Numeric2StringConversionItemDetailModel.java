@@ -3,6 +3,7 @@ package de.melletor.pac.mapping.view;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.Get.ZNumberGet;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZDouble;
 import de.melletor.ZTypes.ZLong;
 import de.melletor.ZTypes.ZNumber;
@@ -75,7 +76,7 @@ public class Numeric2StringConversionItemDetailModel extends ZLoggableComposite 
 			if (existingConverionItem != null && existingConverionItem != getConversionItem()) {
 				_conversionModel.getUser().showErrorMessage(MappingConfigurationModel.localizedAlreadyExists(sourceValue), false, true);
 				// Reset (Modelltyp 7 = Long)
-				if (_source.getModelType() == 7) {
+				if (_source.getModelType() == ZModelTypes.zLong) {
 					((ZLong) _source).setLongValue(((Number)getConversionItem().getSource()).longValue());
 				} else {
 					((ZDouble) _source).setDoubleValue(((Number)getConversionItem().getSource()).doubleValue());

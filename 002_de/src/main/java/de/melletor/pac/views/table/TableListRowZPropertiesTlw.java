@@ -1,6 +1,7 @@
 package de.melletor.pac.views.table;
 
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZStandardDialogs.tablelist.AbstractTableSetting;
 import de.melletor.ZStandardDialogs.tablelist.TableColumnSetting;
 import de.melletor.ZStandardDialogs.tablelist.TableLineWrapper;
@@ -62,7 +63,7 @@ public class TableListRowZPropertiesTlw extends AbstractTableSetting implements 
         }
         switch (rowDataModel.getModelType()) {
         // Without translation this case falls through to default and returns the model unchanged.
-        case 10: // string model
+        case ZModelTypes.zString: // string model
             boolean useTranslation = PacConfig.getBooleanProperty(PROPERTY_PREFIX
                     + _name + ".UseTranslationAt." + pos, false);
             if (useTranslation) {
@@ -75,7 +76,7 @@ public class TableListRowZPropertiesTlw extends AbstractTableSetting implements 
                 String translationString = PacConfig.getTranslationString(translationKey);
                 // In boolean columns the translated text becomes a ZBoolean. Only "true", in any
                 // case, gives true.
-                if (headerType.getModelType() == 1) { // boolean column
+                if (headerType.getModelType() == ZModelTypes.zBoolean) { // boolean column
                     ZConstantString booleanId = ZConstantString
                             .getConstant(translationKey);
                     boolean booleanValue = translationString.equalsIgnoreCase("true");
