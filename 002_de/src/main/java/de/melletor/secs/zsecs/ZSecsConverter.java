@@ -20,6 +20,7 @@ import de.melletor.ZModels.Get.ZStringGet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZBoolean;
 import de.melletor.ZTypes.ZByte;
 import de.melletor.ZTypes.ZChangeable;
@@ -318,43 +319,43 @@ public class ZSecsConverter extends SecsConverter {
 			// TODO: allow other than numeric identifiers
 			
 			switch (element.getModelType()) {
-				case 1:
+				case ZModelTypes.zBoolean:
 					ValueBoolean valueBool = (ValueBoolean) createAndAddParameterValue(new DefBoolean(identifier), toSet);
 					valueBool.setBoolean(((ZBooleanGet) element).getBooleanValue());
 					break;
 					
-				case 2:
+				case ZModelTypes.zByte:
 					ValueByte valueByte = (ValueByte) createAndAddParameterValue(new DefByte(identifier), toSet);
 					valueByte.setNumeric(((ZByteGet) element).getByteValue());
 					break;
 					
-				case 4:
+				case ZModelTypes.zShort:
 					ValueShort valueShort = (ValueShort) createAndAddParameterValue(new DefShort(identifier), toSet);
 					valueShort.setNumeric(((ZShortGet) element).getShortValue());
 					break;
 					
-				case 5:
+				case ZModelTypes.zInteger:
 					ValueInteger valueInt = (ValueInteger) createAndAddParameterValue(new DefInteger(identifier), toSet);
 					valueInt.setNumeric(((ZIntegerGet) element).getIntValue());
 					break;
 					
-				case 6:
+				case ZModelTypes.zFloat:
 					ValueFloat valueFloat = (ValueFloat) createAndAddParameterValue(new DefFloat(identifier), toSet);
 					valueFloat.setNumeric(((ZFloatGet) element).getFloatValue());
 					break;
 
-				case 7:
+				case ZModelTypes.zLong:
 					ValueLong valueLong = (ValueLong) createAndAddParameterValue(new DefLong(identifier), toSet);
 					valueLong.setNumeric(((ZLongGet) element).getLongValue());;
 					break;
 
-				case 8:
+				case ZModelTypes.zDouble:
 					ValueDouble valueDouble = (ValueDouble) createAndAddParameterValue(new DefDouble(identifier), toSet);
 					valueDouble.setNumeric(((ZDoubleGet) element).getDoubleValue());;
 					break;
 					
-				case 11:
-				case 12:
+				case ZModelTypes.zList:
+				case ZModelTypes.zKeyedList:
 					ValueSet valueSet = (ValueSet) createAndAddParameterValue(new DefinitionSet(identifier), toSet);
 					
 					// A failure inside a nested list aborts the whole build. Values already added
@@ -364,12 +365,12 @@ public class ZSecsConverter extends SecsConverter {
 					}
 					break;
 
-				case 10:
+				case ZModelTypes.zString:
 					ValueString valueString = (ValueString) createAndAddParameterValue(new DefString(identifier), toSet);
 					valueString.setString(((ZStringGet) element).getStringValue());
 					break;
 
-				case 9:
+				case ZModelTypes.zByteArray:
 					ArrayOfNumeric valueByteArr = (ArrayOfNumeric) createAndAddParameterValue(new DefArrayOfNumeric(identifier, 0), toSet);
 					try {
 						valueByteArr.setArray(((ZByteArrayGet) element).getByteArray());
@@ -379,7 +380,7 @@ public class ZSecsConverter extends SecsConverter {
 					}
 					break;
 					
-				case 17:
+				case ZModelTypes.zShortArray:
 					ArrayOfNumeric valueShortArr = (ArrayOfNumeric) createAndAddParameterValue(new DefArrayOfNumeric(identifier, 4), toSet);
 					try {
 						valueShortArr.setArray(((ZShortArrayGet) element).getShortArray());
@@ -389,7 +390,7 @@ public class ZSecsConverter extends SecsConverter {
 					}
 					break;
 					
-				case 18:
+				case ZModelTypes.zIntegerArray:
 					ArrayOfNumeric valueIntArr = (ArrayOfNumeric) createAndAddParameterValue(new DefArrayOfNumeric(identifier, 3), toSet);
 					try {
 						valueIntArr.setArray(((ZIntegerArrayGet) element).getIntArray());
@@ -399,7 +400,7 @@ public class ZSecsConverter extends SecsConverter {
 					}
 					break;
 					
-				case 19:
+				case ZModelTypes.zFloatArray:
 					ArrayOfNumeric valueFloatArr = (ArrayOfNumeric) createAndAddParameterValue(new DefArrayOfNumeric(identifier, 2), toSet);
 					try {
 						valueFloatArr.setArray(((ZFloatArrayGet) element).getFloatArray());					
@@ -409,7 +410,7 @@ public class ZSecsConverter extends SecsConverter {
 					}
 					break;
 
-				case 20:
+				case ZModelTypes.zLongArray:
 					ArrayOfNumeric valueLongArr = (ArrayOfNumeric) createAndAddParameterValue(new DefArrayOfNumeric(identifier, 5), toSet);
 					try {
 						valueLongArr.setArray(((ZLongArrayGet) element).getLongArray());					
@@ -419,7 +420,7 @@ public class ZSecsConverter extends SecsConverter {
 					}
 					break;
 					
-				case 21:
+				case ZModelTypes.zDoubleArray:
 					ArrayOfNumeric valueDoubleArr = (ArrayOfNumeric) createAndAddParameterValue(new DefArrayOfNumeric(identifier, 1), toSet);
 					try {
 						valueDoubleArr.setArray(((ZDoubleArrayGet) element).getDoubleArray());					
@@ -429,7 +430,7 @@ public class ZSecsConverter extends SecsConverter {
 					}
 					break;
 
-				case 15:
+				case ZModelTypes.zBooleanArray:
 					ArrayOfBoolean valueBoolArr = (ArrayOfBoolean) createAndAddParameterValue(new DefArrayOfBoolean(identifier), toSet);
 					try {
 						valueBoolArr.setArray(((ZBooleanArrayGet) element).getBooleanArray());					
@@ -852,42 +853,42 @@ public class ZSecsConverter extends SecsConverter {
 			// The length comes from getArrayLength and is used to index each typed array, so the
 			// two must agree. Model types without a case here throw NumberFormatException.
 			switch(from.getModelType()) {
-			case 9: {
+			case ZModelTypes.zByteArray: {
 				byte[] ba = ((ZByteArrayGet) from).getByteArray();
 				for(int i = 0; i < count; ++i) {
 					result[i] = new Byte(ba[i]);
 				}
 				break;
 			}
-			case 17: {
+			case ZModelTypes.zShortArray: {
 				short[] sa = ((ZShortArrayGet) from).getShortArray();
 				for(int i = 0; i < count; ++i) {
 					result[i] = new Short(sa[i]);
 				}
 				break;
 			}
-			case 18: {
+			case ZModelTypes.zIntegerArray: {
 				int[] ia = ((ZIntegerArrayGet) from).getIntArray();
 				for(int i = 0; i < count; ++i) {
 					result[i] = new Integer(ia[i]);
 				}
 				break;
 			}
-			case 19: {
+			case ZModelTypes.zFloatArray: {
 				float[] fa = ((ZFloatArrayGet) from).getFloatArray();
 				for(int i = 0; i < count; ++i) {
 					result[i] = new Float(fa[i]);
 				}
 				break;
 			}
-			case 20: {
+			case ZModelTypes.zLongArray: {
 				long[] la = ((ZLongArrayGet) from).getLongArray();
 				for(int i = 0; i < count; ++i) {
 					result[i] = new Long(la[i]);
 				}
 				break;
 			}
-			case 21: {
+			case ZModelTypes.zDoubleArray: {
 				double[] da = ((ZDoubleArrayGet) from).getDoubleArray();
 				for(int i = 0; i < count; ++i) {
 					result[i] = new Double(da[i]);
