@@ -1064,31 +1064,31 @@ public abstract class ZChangeable implements ZGet, ZSet
 				{
 					switch (dataType)
 					{
-					case 1:
+					case ZModelTypes.zBoolean:
 						out.writeBoolean(table.getBooleanValue(row, column));
 						break;
-					case 2:
+					case ZModelTypes.zByte:
 						out.writeByte(table.getByteValue(row, column));
 						break;
-					case 3:
+					case ZModelTypes.zChar:
 						out.writeChar(table.getCharValue(row, column));
 						break;
-					case 4:
+					case ZModelTypes.zShort:
 						out.writeShort(table.getShortValue(row, column));
 						break;
-					case 5:
+					case ZModelTypes.zInteger:
 						out.writeInt(table.getIntegerValue(row, column));
 						break;
-					case 6:
+					case ZModelTypes.zFloat:
 						out.writeFloat(table.getFloatValue(row, column));
 						break;
-					case 7:
+					case ZModelTypes.zLong:
 						out.writeLong(table.getLongValue(row, column));
 						break;
-					case 8:
+					case ZModelTypes.zDouble:
 						out.writeDouble(table.getDoubleValue(row, column));
 						break;
-					case 10:
+					case ZModelTypes.zString:
 						s = table.getStringValue(row, column);
 						if (s != null)
 						{
@@ -1352,31 +1352,31 @@ public abstract class ZChangeable implements ZGet, ZSet
 				{
 					switch (dataType)
 					{
-					case 1:
+					case ZModelTypes.zBoolean:
 						table.setCell(in.readBoolean(), row, column);
 						break;
-					case 2:
+					case ZModelTypes.zByte:
 						table.setCell(in.readByte(), row, column);
 						break;
-					case 3:
+					case ZModelTypes.zChar:
 						table.setCell(in.readChar(), row, column);
 						break;
-					case 4:
+					case ZModelTypes.zShort:
 						table.setCell(in.readShort(), row, column);
 						break;
-					case 5:
+					case ZModelTypes.zInteger:
 						table.setCell(in.readInt(), row, column);
 						break;
-					case 6:
+					case ZModelTypes.zFloat:
 						table.setCell(in.readFloat(), row, column);
 						break;
-					case 7:
+					case ZModelTypes.zLong:
 						table.setCell(in.readLong(), row, column);
 						break;
-					case 8:
+					case ZModelTypes.zDouble:
 						table.setCell(in.readDouble(), row, column);
 						break;
-					case 10:
+					case ZModelTypes.zString:
 						table.setCell(readString(in), row, column);
 						break;
 					}

@@ -234,35 +234,35 @@ public class ZHomogeneousTable extends ZComplexType implements ZHomogeneousTable
 		ZModel newColumn = null;
 		
 		switch (dataType) {
-			case 1: 
+			case ZModelTypes.zBoolean: 
 				newColumn = new ZBooleanArray(new boolean[getMaxRowCount()]); 
 				break;
-			case 2: 
+			case ZModelTypes.zByte: 
 				newColumn = new ZByteArray(new byte[getMaxRowCount()]); 
 				break;
-			case 3:
+			case ZModelTypes.zChar:
 				newColumn = new ZCharArray(new char[getMaxRowCount()]); 
 				break;
-			case 24:
-			case 7:
+			case ZModelTypes.zDate:
+			case ZModelTypes.zLong:
 				newColumn = new ZLongArray(new long[getMaxRowCount()]); 
 				break;
-			case 8:
+			case ZModelTypes.zDouble:
 				newColumn = new ZDoubleArray(new double[getMaxRowCount()]); 
 				break;
-			case 6:
+			case ZModelTypes.zFloat:
 				newColumn = new ZFloatArray(new float[getMaxRowCount()]); 
 				break;
-			case 5:
+			case ZModelTypes.zInteger:
 				newColumn = new ZIntegerArray(new int[getMaxRowCount()]); 
 				break;
-			case 4:
+			case ZModelTypes.zShort:
 				newColumn = new ZShortArray(new short[getMaxRowCount()]); 
 				break;
-			case 10:
+			case ZModelTypes.zString:
 				newColumn = new ZStringArray(new String[getMaxRowCount()]); 
 				break;
-			case 9:
+			case ZModelTypes.zByteArray:
 				// byte arrays are kept as a list of ZByteArray cells
 				newColumn = new ZList();
 				for (int i = 0; i < getMaxRowCount(); i++) {

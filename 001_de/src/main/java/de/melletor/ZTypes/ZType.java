@@ -1365,31 +1365,31 @@ public abstract class ZType
                 int dataType = table.getDataType(col);
                 for (int row = 0; row < table.getRowCount(); row++) {
                     switch (dataType) {
-                    case 1:
+                    case ZModelTypes.zBoolean:
                         out.writeBoolean(table.getBooleanValue(row, col));
                         break;
-                    case 2:
+                    case ZModelTypes.zByte:
                         out.writeByte(table.getByteValue(row, col));
                         break;
-                    case 3:
+                    case ZModelTypes.zChar:
                         out.writeChar(table.getCharValue(row, col));
                         break;
-                    case 4:
+                    case ZModelTypes.zShort:
                         out.writeShort(table.getShortValue(row, col));
                         break;
-                    case 5:
+                    case ZModelTypes.zInteger:
                         out.writeInt(table.getIntegerValue(row, col));
                         break;
-                    case 6:
+                    case ZModelTypes.zFloat:
                         out.writeFloat(table.getFloatValue(row, col));
                         break;
-                    case 7:
+                    case ZModelTypes.zLong:
                         out.writeLong(table.getLongValue(row, col));
                         break;
-                    case 8:
+                    case ZModelTypes.zDouble:
                         out.writeDouble(table.getDoubleValue(row, col));
                         break;
-                    case 10: {
+                    case ZModelTypes.zString: {
                         String cell = table.getStringValue(row, col);
                         // A null cell is written with length 0 and reads back as an empty string.
                         if (cell != null) {
@@ -1665,31 +1665,31 @@ public abstract class ZType
                 int dataType = table.getDataType(col);
                 for (int row = 0; row < rowCount; row++) {
                     switch (dataType) {
-                    case 1:
+                    case ZModelTypes.zBoolean:
                         table.setCell(in.readBoolean(), row, col);
                         break;
-                    case 2:
+                    case ZModelTypes.zByte:
                         table.setCell(in.readByte(), row, col);
                         break;
-                    case 3:
+                    case ZModelTypes.zChar:
                         table.setCell(in.readChar(), row, col);
                         break;
-                    case 4:
+                    case ZModelTypes.zShort:
                         table.setCell(in.readShort(), row, col);
                         break;
-                    case 5:
+                    case ZModelTypes.zInteger:
                         table.setCell(in.readInt(), row, col);
                         break;
-                    case 6:
+                    case ZModelTypes.zFloat:
                         table.setCell(in.readFloat(), row, col);
                         break;
-                    case 7:
+                    case ZModelTypes.zLong:
                         table.setCell(in.readLong(), row, col);
                         break;
-                    case 8:
+                    case ZModelTypes.zDouble:
                         table.setCell(in.readDouble(), row, col);
                         break;
-                    case 10:
+                    case ZModelTypes.zString:
                         table.setCell(readChars(in, in.readInt()), row, col);
                         break;
                     } // switch make the right call of readXXX
