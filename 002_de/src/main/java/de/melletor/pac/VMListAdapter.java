@@ -6,6 +6,7 @@ import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.Messages.ModalMessage;
 import de.melletor.ZTypes.ZComplexType;
 import de.melletor.ZTypes.ZString;
@@ -87,7 +88,7 @@ public abstract class VMListAdapter extends ZComplexType implements Serializable
 
 
   public byte getModelType(){
-    return 11;
+    return ZModelTypes.zList;
   }
 
    /**

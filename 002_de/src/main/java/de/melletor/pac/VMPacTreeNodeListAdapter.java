@@ -5,6 +5,7 @@ import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZComplexType;
 
 import java.io.Serializable;
@@ -92,7 +93,7 @@ public class VMPacTreeNodeListAdapter extends ZComplexType implements Serializab
   private transient PacTreeNode node;
 
   public byte getModelType(){
-    return 11;
+    return ZModelTypes.zList;
   }
 
   private Log _log;

@@ -2,6 +2,7 @@ package de.melletor.pac;
 
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZModels.ZTreeModel;
 import de.melletor.ZTypes.ZComplexType;
 
@@ -33,7 +34,7 @@ public class VMPacTreeTreeAdapter extends ZComplexType implements Serializable, 
   }
   
   public byte getModelType(){
-    return 13;
+    return ZModelTypes.zTree;
   }
   
   

@@ -11,6 +11,7 @@ import de.melletor.ZModels.ZKeyedListModel;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZModels.ZRenderedListCursorModel;
 import de.melletor.ZModels.dnd.ZDnDExportHandler;
 import de.melletor.ZModels.dnd.ZDnDImportHandler;
@@ -534,7 +535,7 @@ public class TableList<T extends ZModel> extends ZComplexType implements
 	 * @see de.melletor.ZModels.ZModel#getModelType()
 	 **********************************************************************************************/
 	public byte getModelType() {
-		return 27;
+		return ZModelTypes.zHomogeneousList;
 	}
 
 	private void initializeModelAttributes() {

@@ -5,6 +5,7 @@ import de.melletor.ZModels.Get.ZByteArrayGet;
 import de.melletor.ZModels.Set.ZByteArraySet;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZKeyedList;
 import de.melletor.ZTypes.ZString;
@@ -133,7 +134,7 @@ public class DefectImageModel extends de.melletor.ZTypes.ZChangeable implements 
     public final byte  getByteValue(int i) throws ArrayIndexOutOfBoundsException { throw new ZLockingException("Method not supported"); }
     public final void   setByteValue(byte value, int i) throws ArrayIndexOutOfBoundsException { throw new ZLockingException("Method not supported"); }
     public final void   setByteArray (byte[] b)     { throw new ZLockingException("Method not supported"); }
-    public final byte getModelType()                { return 9; }
+    public final byte getModelType()                { return ZModelTypes.zByteArray; }
     public final void   setNewValue(ZMethodInvoker m, byte[]newValue) throws de.melletor.ZModels.Exception.ZLockingException, de.melletor.ZModels.Exception.ValueNotAllowedException { setByteArray(m,newValue); }
     public final void   setByteValue(ZMethodInvoker m, byte newValue, int index ) throws de.melletor.ZModels.Exception.ZLockingException, de.melletor.ZModels.Exception.ValueNotAllowedException, ArrayIndexOutOfBoundsException { throw new ZLockingException("Method not supported"); }
     /**

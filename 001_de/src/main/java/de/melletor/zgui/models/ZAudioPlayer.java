@@ -8,6 +8,7 @@ import de.melletor.ZModels.Set.ZByteArraySet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZKeyedList;
 import de.melletor.ZTypes.ZString;
@@ -93,7 +94,7 @@ public class ZAudioPlayer extends de.melletor.ZTypes.ZChangeable implements ZByt
 	private final java.util.Set<String> _offeredClips =
 			java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
 
-    public byte getModelType() { return 9; }
+    public byte getModelType() { return ZModelTypes.zByteArray; }
     public void setNewValue(ZMethodInvoker m, byte[]newValue)
         throws ZLockingException,ValueNotAllowedException
     { setByteArray(m,newValue); }

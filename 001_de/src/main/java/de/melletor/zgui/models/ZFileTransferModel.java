@@ -8,6 +8,7 @@ import de.melletor.ZModels.Set.ZByteArraySet;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZChangeable;
 import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZKeyedList;
@@ -155,7 +156,7 @@ public class ZFileTransferModel extends ZChangeable implements ZByteArrayGet, ZB
   }
 
   public byte getModelType() {
-    return(9);
+    return(ZModelTypes.zByteArray);
   }
 
   /**

@@ -1,6 +1,7 @@
 package de.melletor.pac.machine;
 
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZList;
 import de.melletor.pac.VMListAdapter;
 
@@ -53,6 +54,6 @@ public class VMPortResourceListAdapter extends VMListAdapter implements
     public byte getModelType()
     {
         // Returns the same model type code as VMProcessMachine2ListAdapter.
-        return 11;
+        return ZModelTypes.zList;
     }
 }

@@ -3,6 +3,7 @@ package de.melletor.pac.machine;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZList;
 import de.melletor.pac.VMListAdapter;
 import de.melletor.pac.resources.i18n.PacI18n;
@@ -125,7 +126,7 @@ public abstract class VMProcessMachine2ListAdapter extends VMListAdapter
 	@Override
 	public byte getModelType()
 	{
-		return 11;
+		return ZModelTypes.zList;
 	}
 
 	/**

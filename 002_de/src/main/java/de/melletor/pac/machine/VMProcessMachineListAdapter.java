@@ -3,6 +3,7 @@ package de.melletor.pac.machine;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZList;
 import de.melletor.ZTypes.ZString;
@@ -241,6 +242,6 @@ implements Serializable, ZListModel{
      * @return the Model Type.
      */
     public byte getModelType() {
-        return 11;
+        return ZModelTypes.zList;
     }
 }

@@ -3,6 +3,7 @@ package de.melletor.pac.machine;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZList;
 import de.melletor.pac.ProcessAutomationController;
@@ -95,7 +96,7 @@ public class VMProcessResourceListAdapter extends VMListAdapter implements Seria
     }
     
     public byte getModelType(){
-        return 11;
+        return ZModelTypes.zList;
     }
     
 }

@@ -6,6 +6,7 @@ import de.melletor.ZModels.ZHomogeneousListModel;
 import de.melletor.ZModels.ZKeyedListModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZModels.dnd.ZDnDExportHandler;
 import de.melletor.ZModels.dnd.ZDnDImportHandler;
 import de.melletor.ZTypes.ZBoolean;
@@ -70,7 +71,7 @@ public class VMColumnSizesHomogeneous extends ZComplexType implements ZHomogeneo
 
 	public byte getModelType()
 	{
-		return 27;
+		return ZModelTypes.zHomogeneousList;
 	}
 
 	/**

@@ -9,6 +9,7 @@ import de.melletor.ZModels.ZHomogeneousListModel;
 import de.melletor.ZModels.ZKeyedListModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZModels.ZRenderedListCursorModel;
 import de.melletor.ZModels.dnd.ZDnDExportHandler;
 import de.melletor.ZModels.dnd.ZDnDImportHandler;
@@ -173,7 +174,7 @@ public class VMParameterSetHomogeneous extends ZComplexType
 	 @Override
 	 public byte getModelType()
 	 {
-		return 27;
+		return ZModelTypes.zHomogeneousList;
 	}
 
 	 /**

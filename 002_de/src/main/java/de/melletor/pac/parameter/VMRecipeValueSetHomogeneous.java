@@ -8,6 +8,7 @@ import de.melletor.ZModels.ZHomogeneousListModel;
 import de.melletor.ZModels.ZKeyedListModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZModels.dnd.ZDnDExportHandler;
 import de.melletor.ZModels.dnd.ZDnDImportHandler;
 import de.melletor.ZTypes.Event.HomogeneousListModelChangedEventImpl;
@@ -128,7 +129,7 @@ implements
 
 	public byte getModelType() {
 		// homogeneous list
-		return 27;
+		return ZModelTypes.zHomogeneousList;
 	}
 
 	public synchronized void setModelAttributes(ZKeyedListModel attributes) {

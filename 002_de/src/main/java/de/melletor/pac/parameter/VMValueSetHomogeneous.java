@@ -9,6 +9,7 @@ import de.melletor.ZModels.ZHomogeneousListModel;
 import de.melletor.ZModels.ZKeyedListModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZModels.dnd.ZDnDExportHandler;
 import de.melletor.ZModels.dnd.ZDnDImportHandler;
 import de.melletor.ZTypes.Event.HomogeneousListModelChangedEventImpl;
@@ -301,7 +302,7 @@ public class VMValueSetHomogeneous extends ZComplexType implements
     }
 
     public byte getModelType() {
-		return 27;
+		return ZModelTypes.zHomogeneousList;
 	}
 
     /**

@@ -3,6 +3,7 @@ package de.melletor.pac.recipe;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.VirtualModels.ZModelContext;
 import de.melletor.ZTypes.ZComplexType;
 import de.melletor.ZTypes.ZConstantString;
@@ -202,7 +203,7 @@ public class VMRecipeStepListAdapter extends ZComplexType implements Serializabl
 
 	@Override
 	public byte getModelType() {
-		return 11;
+		return ZModelTypes.zList;
 	}
 	
 	

@@ -5,6 +5,7 @@ import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZComplexType;
 import de.melletor.ZTypes.ZString;
 import de.melletor.util.StackTracer;
@@ -50,7 +51,7 @@ ModelChangedListener {
 	}
 
 	public byte getModelType() {
-		return 11;
+		return ZModelTypes.zList;
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import de.melletor.ZModels.Get.ZByteArrayGet;
 import de.melletor.ZModels.Set.ZByteArraySet;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZChangeable;
 import de.melletor.opint.ois.views.LayoutProvider;
 import de.melletor.util.data.ObservableList;
@@ -900,7 +901,7 @@ public abstract class XYChart<X extends Number, Y extends Number> {
 		 */
 		@Override
 		public final byte getModelType() {
-			return 9;
+			return ZModelTypes.zByteArray;
 		}
 
 		/** {@inheritDoc} */

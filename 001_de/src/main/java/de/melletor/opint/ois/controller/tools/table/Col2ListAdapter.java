@@ -6,6 +6,7 @@ import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.Event.TableModelChangedEvent;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZModels.ZTableModel;
 import de.melletor.ZTypes.Event.ListModelChangedEventImpl;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
@@ -38,7 +39,7 @@ public class Col2ListAdapter extends ZModelImpl implements ZListModel, ModelChan
 
     @Override
     public byte getModelType() {
-        return 11;
+        return ZModelTypes.zList;
     }
 
     public Col2ListAdapter(ZTableModel _table, int _colIndex) {

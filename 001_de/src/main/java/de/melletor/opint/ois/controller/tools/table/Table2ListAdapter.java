@@ -6,6 +6,7 @@ import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.Event.TableModelChangedEvent;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZModels.ZTableModel;
 import de.melletor.ZTypes.Event.ListModelChangedEventImpl;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
@@ -39,7 +40,7 @@ public class Table2ListAdapter extends ZModelImpl
 
     @Override
     public byte getModelType() {
-        return 11;
+        return ZModelTypes.zList;
     }
 
     public Table2ListAdapter(ZTableModel _table) {
