@@ -1,5 +1,6 @@
 package de.melletor.pac.mapping;
 
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.ZKeyedList;
 import de.melletor.pac.mapping.data.SchemaItem;
 import de.melletor.pac.mapping.data.SchemaItemType;
@@ -154,55 +155,55 @@ public class PacParameterSchemaItemProvider {
 	SchemaItemType getSchemaType(byte type) {
 
 		switch (type) {
-		case 1:
+		case ZModelTypes.zBoolean:
 			return SchemaItemType.BOOLEAN;
 			
-		case 2:
+		case ZModelTypes.zByte:
 			return SchemaItemType.BYTE;
 			
-		case 24:
+		case ZModelTypes.zDate:
 			return SchemaItemType.DATE;
 		
-		case 8:
+		case ZModelTypes.zDouble:
 			return SchemaItemType.DOUBLE;
 			
-		case 6:
+		case ZModelTypes.zFloat:
 			return SchemaItemType.FLOAT;
 			
-		case 5:
+		case ZModelTypes.zInteger:
 			return SchemaItemType.INTEGER;
 			
-		case 7:
+		case ZModelTypes.zLong:
 			return SchemaItemType.LONG;
 			
-		case 4:
+		case ZModelTypes.zShort:
 			return SchemaItemType.SHORT;
 			
-		case 10:
+		case ZModelTypes.zString:
 			return SchemaItemType.STRING;
 			
-		case 9:
+		case ZModelTypes.zByteArray:
 			return SchemaItemType.BYTE_ARRAY;
 			
-		case 21:
+		case ZModelTypes.zDoubleArray:
 			return SchemaItemType.DOUBLE_ARRAY;
 			
-		case 19:
+		case ZModelTypes.zFloatArray:
 			return SchemaItemType.FLOAT_ARRAY;
 			
-		case 18:
+		case ZModelTypes.zIntegerArray:
 			return SchemaItemType.INTEGER_ARRAY;
 			
-		case 20:
+		case ZModelTypes.zLongArray:
 			return SchemaItemType.LONG_ARRAY;
 			
-		case 17:
+		case ZModelTypes.zShortArray:
 			return SchemaItemType.SHORT_ARRAY;
 			
-		case 22:
+		case ZModelTypes.zStringArray:
 			return SchemaItemType.STRING_ARRAY;
 			
-		case 15:
+		case ZModelTypes.zBooleanArray:
 			return SchemaItemType.BOOLEAN_ARRAY;
 			
 		default:

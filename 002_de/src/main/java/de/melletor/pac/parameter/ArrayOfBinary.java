@@ -3,6 +3,7 @@ package de.melletor.pac.parameter;
 import de.melletor.ZModels.DataInputAscii;
 import de.melletor.ZModels.DataOutputAscii;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
 import de.melletor.ZTypes.ZByte;
 import de.melletor.ZTypes.ZByteArray;
@@ -498,7 +499,7 @@ public final class ArrayOfBinary
     }
 
     public byte getType() {
-        return 9;
+        return ZModelTypes.zByteArray;
     }
 
     public ZModel getAttributeValue() {

@@ -6,6 +6,7 @@ import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
 import de.melletor.ZTypes.ZBoolean;
 import de.melletor.ZTypes.ZBooleanArray;
@@ -675,7 +676,7 @@ final public class ArrayOfBoolean extends ParameterValue implements Serializable
 
 	@Override
 	public byte getType() {
-		return 15;
+		return ZModelTypes.zBooleanArray;
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
 import de.melletor.ZTypes.ZByte;
 import de.melletor.ZTypes.ZByteArray;
@@ -1289,17 +1290,17 @@ ModelChangedListener
 		switch(this.getNumericType())
 		{
 		case 0:
-			return 9;
+			return ZModelTypes.zByteArray;
 		case 1:
-			return 21;
+			return ZModelTypes.zDoubleArray;
 		case 2:
-			return 19;
+			return ZModelTypes.zFloatArray;
 		case 3:
-			return 18;
+			return ZModelTypes.zIntegerArray;
 		case 4:
-			return 17;
+			return ZModelTypes.zShortArray;
 		case 5:
-			return 20;
+			return ZModelTypes.zLongArray;
 		default:
 			return 0;
 		}

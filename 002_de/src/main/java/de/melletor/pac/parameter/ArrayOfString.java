@@ -6,6 +6,7 @@ import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
 import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZKeyedList;
@@ -799,6 +800,6 @@ public final class ArrayOfString extends ParameterValue implements Serializable,
 
 	/** @return array of string type */
 	public byte getType() {
-		return 22;
+		return ZModelTypes.zStringArray;
 	}
 }

@@ -6,6 +6,7 @@ import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZBooleanModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
 import de.melletor.ZTypes.ZBoolean;
 import de.melletor.ZTypes.ZKeyedList;
@@ -288,6 +289,6 @@ public final class ValueBoolean extends ParameterValue implements Serializable, 
 	}
 
 	public byte getType() {
-		return 1;
+		return ZModelTypes.zBoolean;
 	}
 }

@@ -5,6 +5,7 @@ import de.melletor.ZModels.DataOutputAscii;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
 import de.melletor.ZTypes.ZByte;
 import de.melletor.ZTypes.ZKeyedList;
@@ -361,7 +362,7 @@ public final class ValueByte extends ValueNumeric implements ZPersObjectInterfac
 
     @Override
     public byte getType() {
-        return (2);
+        return (ZModelTypes.zByte);
     }
 
 }

@@ -6,6 +6,7 @@ import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
 import de.melletor.ZTypes.ZDate;
 import de.melletor.ZTypes.ZKeyedList;
@@ -331,7 +332,7 @@ public final class ValueDate extends ParameterValue implements Serializable, ZPe
 
     @Override
     public byte getType() {
-        return (24);
+        return (ZModelTypes.zDate);
     }
 
 }

@@ -5,6 +5,7 @@ import de.melletor.ZModels.DataOutputAscii;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
 import de.melletor.ZTypes.ZDouble;
 import de.melletor.ZTypes.ZKeyedList;
@@ -394,7 +395,7 @@ public final class ValueDouble extends ValueNumeric implements ZPersObjectInterf
 
     @Override
     public byte getType() {
-        return (8);
+        return (ZModelTypes.zDouble);
     }
 
 }

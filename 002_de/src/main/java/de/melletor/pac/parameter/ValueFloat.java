@@ -5,6 +5,7 @@ import de.melletor.ZModels.DataOutputAscii;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
 import de.melletor.ZTypes.ZFloat;
 import de.melletor.ZTypes.ZKeyedList;
@@ -363,7 +364,7 @@ public final class ValueFloat extends ValueNumeric
   }
   
   public byte getType() {
-    return 6;
+    return ZModelTypes.zFloat;
   }
 
 }

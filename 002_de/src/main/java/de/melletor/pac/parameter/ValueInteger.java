@@ -5,6 +5,7 @@ import de.melletor.ZModels.DataOutputAscii;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
 import de.melletor.ZTypes.ZByte;
 import de.melletor.ZTypes.ZInteger;
@@ -360,7 +361,7 @@ public final class ValueInteger extends ValueNumeric
   }
   
   public byte getType() {
-    return 5;
+    return ZModelTypes.zInteger;
   }
   
 }

@@ -5,6 +5,7 @@ import de.melletor.ZModels.DataOutputAscii;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
 import de.melletor.ZTypes.ZByte;
 import de.melletor.ZTypes.ZKeyedList;
@@ -408,7 +409,7 @@ public final class ValueLong extends ValueNumeric implements ZPersObjectInterfac
     private long value = 0;
 
     public byte getType() {
-        return 7;
+        return ZModelTypes.zLong;
     }
 
 }

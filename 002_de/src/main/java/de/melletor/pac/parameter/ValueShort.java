@@ -5,6 +5,7 @@ import de.melletor.ZModels.DataOutputAscii;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
 import de.melletor.ZTypes.ZKeyedList;
 import de.melletor.ZTypes.ZShort;
@@ -453,6 +454,6 @@ public final class ValueShort extends ValueNumeric implements
      * @see de.melletor.pac.parameter.ParameterValue#getType()
      */
     public byte getType() {
-        return 4;
+        return ZModelTypes.zShort;
     }
 }

@@ -6,6 +6,7 @@ import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
 import de.melletor.ZTypes.ZKeyedList;
 import de.melletor.ZTypes.ZString;
@@ -482,6 +483,6 @@ public final class ValueString extends ParameterValue
      */
     public byte getType() {
         // Type id 10 identifies string values. ValueShort uses 4.
-        return 10;
+        return ZModelTypes.zString;
     }
 }
