@@ -1,5 +1,6 @@
 package de.melletor.ZStandardDialogs;
 
+import de.melletor.ZModels.Event.MiscellaneousEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZTypes.Event.MiscellaneousEventImpl;
@@ -88,7 +89,7 @@ public abstract class ModalDialog extends ZComposite {
     // The waiting thread is released first, and then the event asks the view to call
     // disconnect(ZMethodInvoker) below.
     endWait();
-    MiscellaneousEventImpl ev = new MiscellaneousEventImpl(this, 1);
+    MiscellaneousEventImpl ev = new MiscellaneousEventImpl(this, MiscellaneousEvent.typeNeedInvoker);
     ev.setMethodName("disconnect");
     fireModelChangedEvent(ev);
   }

@@ -1,5 +1,7 @@
 package de.melletor.ZStandardDialogs;
 
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
+import de.melletor.ZModels.Event.MiscellaneousEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.Event.SingleSelectionChangedEvent;
@@ -176,7 +178,7 @@ public class ZFileDialog extends ZComposite implements ModelChangedListener
     // Details are shown while the NODETAILS bit is clear.
     ft.buildFileTable(directory, ((modeex & NODETAILS) == 0));
     // send event to view layer
-    fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1,
+    fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged,
         "FileTable"));
   }
 
@@ -558,7 +560,7 @@ public class ZFileDialog extends ZComposite implements ModelChangedListener
    */
   void callDoMthdConfirm()
   {
-    MiscellaneousEventImpl ev = new MiscellaneousEventImpl(this, 1);
+    MiscellaneousEventImpl ev = new MiscellaneousEventImpl(this, MiscellaneousEvent.typeNeedInvoker);
     ev.setMethodName("doMthdConfirm");
     ev.setTarget(this);
     fireModelChangedEvent(ev);

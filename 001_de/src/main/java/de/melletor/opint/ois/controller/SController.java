@@ -2003,7 +2003,7 @@ public abstract class SController extends Loggable implements JobProcessor, Disp
             ZMethodInvoker methodInvoker = getMethodInvoker();
             
             switch(mev.getType()){
-                case 1:{
+                case MiscellaneousEvent.typeNeedInvoker:{
                     // invoke the named method on the target
                     String mname = mev.getMethodName();
                     Class<?>[] pClasses = {ZMethodInvoker.class};
@@ -2031,7 +2031,7 @@ public abstract class SController extends Loggable implements JobProcessor, Disp
                     invokeMethod(m, ps, target);
                     break;
                 }
-                case 2:
+                case MiscellaneousEvent.typeExitGUI:
                     // exit GUI
                     CInstr_System instr = new CInstr_System();
                     instr.setOperation(CInstr_System.OP_EXIT_APP);
