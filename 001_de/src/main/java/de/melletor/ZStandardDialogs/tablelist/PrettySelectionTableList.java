@@ -283,10 +283,10 @@ public class PrettySelectionTableList extends TableList {
         if (_keepSelectionVisible && (e instanceof ListModelChangedEvent)) {
             ListModelChangedEvent event = ( e instanceof ListModelChangedEvent) ? (ListModelChangedEvent) e : null;
             switch (event.getTypeList()) {
-                case 2: // insert
+                case ListModelChangedEvent.typeInsert: // insert
                     _selectionRows = actualizeSelectedRowsAfterInsert(oldSelectedRows, event.getIndex());
                     break;
-                case 8: // remove
+                case ListModelChangedEvent.typeRemove: // remove
                     _selectionRows = actualizeSelectedRowsAfterRemove(oldSelectedRows, event.getIndex());
                     break;
                 default:

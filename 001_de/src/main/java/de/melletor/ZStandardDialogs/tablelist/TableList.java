@@ -1,5 +1,6 @@
 package de.melletor.ZStandardDialogs.tablelist;
 
+import de.melletor.ZModels.Event.HomogeneousListModelChangedEvent;
 import de.melletor.ZModels.Event.ListModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
@@ -665,7 +666,7 @@ public class TableList<T extends ZModel> extends ZComplexType implements
 		// controls only the TableSelectionListener callback.
 		this
 				.fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
-						this, 4, _selectedRow));
+						this, HomogeneousListModelChangedEvent.typeSelection, _selectedRow));
 		if (informListeners) {
 			this.selectionChanged();
 		}
@@ -787,7 +788,7 @@ public class TableList<T extends ZModel> extends ZComplexType implements
 		}
 		this
 				.fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
-						this, 4, -1));
+						this, HomogeneousListModelChangedEvent.typeSelection, -1));
 	}
 
 	/**********************************************************************************************
@@ -891,7 +892,7 @@ public class TableList<T extends ZModel> extends ZComplexType implements
 			// changed.
 			// assume anything can have changed: so do a complete redraw.
 			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
-					this, 0, 0));
+					this, HomogeneousListModelChangedEvent.typeGeneral, 0));
 		}
 		// Handlers are re-registered after every event because rows may have been added or
 		// removed. registerTableChangeHandlers unregisters everything first, so repeated calls do
@@ -995,44 +996,44 @@ public class TableList<T extends ZModel> extends ZComplexType implements
 		int oldSelectedRow = this.getSelectedRow();
 		int[] oldSelectedRows = this.getSelectedRows();
 		switch (event.getTypeList()) {
-		case 1:
+		case ListModelChangedEvent.typeAdd:
 			this
 					.fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
-							this, 1, event.getIndex()));
+							this, HomogeneousListModelChangedEvent.typeInsert, event.getIndex()));
 			break;
 		// Type 2 is handled as an insertion. The selection is shifted first so that listeners
 		// reacting to the fired events already see the updated indices. An insert at the last
 		// index is forwarded like type 1 with its index, and any other insert position triggers a
 		// full redraw.
-		case 2:
+		case ListModelChangedEvent.typeInsert:
 			int index = event.getIndex();
 			doActualizeSelectionForInsert(index, oldSelectedRow);
 			doActualizeMultiSelectionForInsert(index, oldSelectedRows);
 			if (index == _list.getElementCount() - 1) {
 				this
 						.fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
-								this, 1, event.getIndex()));
+								this, HomogeneousListModelChangedEvent.typeInsert, event.getIndex()));
 			} else {
 				this
 						.fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
-								this, 0, event.getIndex()));
+								this, HomogeneousListModelChangedEvent.typeGeneral, event.getIndex()));
 			}
 			this.fireSelectionChangedEvent(oldSelectedRows);
 			break;
-		case 4:
+		case ListModelChangedEvent.typeReplace:
 			this
 					.fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
-							this, 2, event.getIndex()));
+							this, HomogeneousListModelChangedEvent.typeReplace, event.getIndex()));
 			break;
 		// Type 8 is handled as a removal. The selection is shifted before the event, and removing
 		// the last remaining row clears the selection completely instead of comparing selections.
-		case 8:
+		case ListModelChangedEvent.typeRemove:
 			doActualizeSelectionForRemove(event.getIndex(), oldSelectedRow);
 			doActualizeMultiSelectionForRemove(event.getIndex(),
 					oldSelectedRows);
 			this
 					.fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
-							this, 3, event.getIndex()));
+							this, HomogeneousListModelChangedEvent.typeRemove, event.getIndex()));
 			// an empty list has nothing left to select
 			if (_list != null && _list.getElementCount() == 0) {
 				this.deselect();
@@ -1057,11 +1058,11 @@ public class TableList<T extends ZModel> extends ZComplexType implements
 				if (this.getSelectionType() == 1) {
 					this
 							.fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
-									this, 4, this._selectedRow));
+									this, HomogeneousListModelChangedEvent.typeSelection, this._selectedRow));
 				} else if (this.getSelectionType() == 8) {
 					this
 							.fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
-									this, 4, this._selectedRows));
+									this, HomogeneousListModelChangedEvent.typeSelection, this._selectedRows));
 				}
 			}
 		} else {
@@ -1085,7 +1086,7 @@ public class TableList<T extends ZModel> extends ZComplexType implements
 
 	public void redraw() {
 		fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this,
-				0, 0));
+				HomogeneousListModelChangedEvent.typeGeneral, 0));
 	}
 
 	/***********************************************************************************************
@@ -1101,7 +1102,7 @@ public class TableList<T extends ZModel> extends ZComplexType implements
 			realIndex = _list.getElementCount() - 1 - index;
 		}
 		fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this,
-				2, realIndex));
+				HomogeneousListModelChangedEvent.typeReplace, realIndex));
 	}
 
 	/**********************************************************************************************
@@ -1475,7 +1476,7 @@ public class TableList<T extends ZModel> extends ZComplexType implements
 				// fires.
 				_tableList
 						.fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
-								_tableList, 2, index));
+								_tableList, HomogeneousListModelChangedEvent.typeReplace, index));
 			}
 		}
 	}
@@ -1586,7 +1587,7 @@ public class TableList<T extends ZModel> extends ZComplexType implements
 		_selectedRows = calculateSelectedRows(selectedRows);
 		this
 				.fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
-						this, 4, _selectedRows));
+						this, HomogeneousListModelChangedEvent.typeSelection, _selectedRows));
 		if (informListeners) {
 			this.multiSelectionChanged();
 		}
@@ -1974,7 +1975,7 @@ public class TableList<T extends ZModel> extends ZComplexType implements
 	public void selectAllFilteredElements() {
 		this
 				.fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
-						8, 0));
+						HomogeneousListModelChangedEvent.typeSelectFilteredRows, 0));
 	}
 
 	public ZDnDExportHandler getDnDExportHandler() {

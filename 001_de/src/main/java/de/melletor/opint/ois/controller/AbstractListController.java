@@ -670,19 +670,19 @@ public abstract class AbstractListController extends MultipleController {
 
         ListModelChangedEvent le = (ListModelChangedEvent) ev;
         switch (le.getTypeList()) {
-        case 1:
+        case ListModelChangedEvent.typeAdd:
             handleAddEvent(le);
             break;
 
-        case 2:
+        case ListModelChangedEvent.typeInsert:
             handleInsertEvent(le.getIndex());
             break;
 
-        case 4:
+        case ListModelChangedEvent.typeReplace:
             handleReplaceEvent(le.getIndex());
             break;
 
-        case 8:
+        case ListModelChangedEvent.typeRemove:
             handleRemoveEvent(le.getIndex());
             break;
         default:
