@@ -2,6 +2,7 @@ package de.melletor.pac.parameter;
 
 import de.melletor.ZModels.DataInputAscii;
 import de.melletor.ZModels.DataOutputAscii;
+import de.melletor.ZModels.Event.ListModelChangedEvent;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.ZWriteableAscii;
 import de.melletor.ZTypes.Event.ListModelChangedEventImpl;
@@ -418,7 +419,7 @@ public final class DefinitionSet extends ParameterDefinition
 			((ValueSet) getDefaultValue()).addParameterValue(pDef.getDefaultValue());
 			int index = getParameterDefinitionList().getElementCount() - 1;
 			fireModelChangedEvent(
-					new ListModelChangedEventImpl(pDef, 2, index));
+					new ListModelChangedEventImpl(pDef, ListModelChangedEvent.typeInsert, index));
 		}
 		catch (InvalidNameException e)
 		{
@@ -449,7 +450,7 @@ public final class DefinitionSet extends ParameterDefinition
 	 				!= null)
 			{
 				fireModelChangedEvent(
-						new ListModelChangedEventImpl(pDef, 8, index));
+						new ListModelChangedEventImpl(pDef, ListModelChangedEvent.typeRemove, index));
 				return pDef;
 			}
 		}

@@ -1,5 +1,6 @@
 package de.melletor.pac.parameter;
 
+import de.melletor.ZModels.Event.HomogeneousListModelChangedEvent;
 import de.melletor.ZModels.Event.ListModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
@@ -118,9 +119,9 @@ public class VMParameterSetHomogeneous extends ZComplexType
 
 			 ListModelChangedEvent event = (ListModelChangedEvent)e;
 			 if(event.getTypeList() == 2){
-				 fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, 1, event.getIndex()));
+				 fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, HomogeneousListModelChangedEvent.typeInsert, event.getIndex()));
 			 } else if(event.getTypeList() == 8){
-				 fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, 3, event.getIndex()));
+				 fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, HomogeneousListModelChangedEvent.typeRemove, event.getIndex()));
 			 }
 
 		 } else if(e.getSource() instanceof ParameterDefinition){
@@ -129,7 +130,7 @@ public class VMParameterSetHomogeneous extends ZComplexType
 				logInfo("WARNING:VMParameterSet received event with index =  " + index);
 				return;
 			}
-			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, 2, index));
+			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, HomogeneousListModelChangedEvent.typeReplace, index));
 		 }
 	 }
 

@@ -1,5 +1,6 @@
 package de.melletor.pac.parameter;
 
+import de.melletor.ZModels.Event.HomogeneousListModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.Exception.ZLockingException;
@@ -107,7 +108,7 @@ implements
 		} else {
 			// 2: value altered
 			fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
-					this, 2, index));
+					this, HomogeneousListModelChangedEvent.typeReplace, index));
 		}
 	}
 

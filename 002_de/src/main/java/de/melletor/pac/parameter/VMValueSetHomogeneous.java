@@ -1,5 +1,6 @@
 package de.melletor.pac.parameter;
 
+import de.melletor.ZModels.Event.HomogeneousListModelChangedEvent;
 import de.melletor.ZModels.Event.ListModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
@@ -271,12 +272,12 @@ public class VMValueSetHomogeneous extends ZComplexType implements
 						.addModelChangedListener(inserted);
 
 				fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
-						this, 1,
+						this, HomogeneousListModelChangedEvent.typeInsert,
 						event.getIndex()));
             } else if (event.getTypeList() == 8)
             {
                 fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
-                        this, 3,
+                        this, HomogeneousListModelChangedEvent.typeRemove,
                         event.getIndex()));
 
             }
@@ -286,7 +287,7 @@ public class VMValueSetHomogeneous extends ZComplexType implements
                 val = (ParameterValue) e.getSource();
                 int index = vs.indexOf(val);
                 fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
-                        this, 2,
+                        this, HomogeneousListModelChangedEvent.typeReplace,
                         index));
 			}
 		}

@@ -322,7 +322,7 @@ public final class ValueSequence extends ParameterValue implements java.io.Seria
     if(pValue != null) {
       pValue.addModelChangedListener(this);
     }
-    fireModelChangedEvent(new ListModelChangedEventImpl(this, 2,this.size()-1));
+    fireModelChangedEvent(new ListModelChangedEventImpl(this, ListModelChangedEvent.typeInsert,this.size()-1));
   }
 
 	public void insertValue(ParameterValue pValue, int pos){
@@ -331,7 +331,7 @@ public final class ValueSequence extends ParameterValue implements java.io.Seria
       pValue.addModelChangedListener(this);
     }
 		// The event index is pos, the position just inserted.
-		fireModelChangedEvent(new ListModelChangedEventImpl(this, 2,pos));
+		fireModelChangedEvent(new ListModelChangedEventImpl(this, ListModelChangedEvent.typeInsert,pos));
 	}
 
 
@@ -362,7 +362,7 @@ public final class ValueSequence extends ParameterValue implements java.io.Seria
 				logError("removeValue failed",x);
 			}
       getParameterValueList().removeElementAt(index);
-      fireModelChangedEvent(new ListModelChangedEventImpl(this, 8,index));
+      fireModelChangedEvent(new ListModelChangedEventImpl(this, ListModelChangedEvent.typeRemove,index));
     }
     return pv;
   }

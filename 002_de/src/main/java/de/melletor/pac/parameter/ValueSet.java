@@ -2,6 +2,7 @@ package de.melletor.pac.parameter;
 
 import de.melletor.ZModels.DataInputAscii;
 import de.melletor.ZModels.DataOutputAscii;
+import de.melletor.ZModels.Event.ListModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZListModel;
@@ -236,7 +237,7 @@ public final class ValueSet extends ParameterValue implements Serializable,ZPers
       if (getParameterValueList().contains(parameterValue.getZIdentifier())) throw new InvalidNameException("Parameter-Value mit diesem Namen existiert bereits !");
       getParameterValueList().put(parameterValue);
       if (parameterValue!=null) parameterValue.addModelChangedListener(this);
-      fireModelChangedEvent(new ListModelChangedEventImpl(this,2,size()-1));
+      fireModelChangedEvent(new ListModelChangedEventImpl(this,ListModelChangedEvent.typeInsert,size()-1));
       }
       
         
@@ -248,7 +249,7 @@ public final class ValueSet extends ParameterValue implements Serializable,ZPers
   	  int index=indexOf(pv);
 	  ParameterValue ret=(ParameterValue)getParameterValueList().removeElementAt(pv.getZIdentifier());
 	  if (ret!=null && ret.isModelChangedListener(this)) ret.removeModelChangedListener(this);
-      fireModelChangedEvent(new ListModelChangedEventImpl(this,8,index));
+      fireModelChangedEvent(new ListModelChangedEventImpl(this,ListModelChangedEvent.typeRemove,index));
 	  return ret;
       }
       
