@@ -1,6 +1,7 @@
 package de.melletor.pac;
 
 import de.schlichtherle.license.LicenseContent;
+import de.melletor.ZModels.Event.MiscellaneousEvent;
 import de.melletor.ZModels.ZCompositeModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
@@ -698,7 +699,7 @@ public class
             // The method is not called here. Its name travels in a model changed event with the
             // source as target, and listeners of that event perform the call.
             MiscellaneousEventImpl ev = new MiscellaneousEventImpl(
-                source, 1);
+                source, MiscellaneousEvent.typeNeedInvoker);
             ev.setMethodName(methodName);
             ev.setTarget(source);
             fireModelChangedEvent(ev);

@@ -1,5 +1,6 @@
 package de.melletor.pac.connection;
 
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZListModel;
@@ -86,7 +87,7 @@ public class VMConnectionOperationImpl extends ZComposite implements ModelChange
      }
      // Fired on every path, so the tree view also refreshes after an error or when there was no
      // call.
-     fireModelChangedEvent(new CompositeModelChangedEventImpl(this,1,"LastCallTree"));
+     fireModelChangedEvent(new CompositeModelChangedEventImpl(this,CompositeModelChangedEvent.typeAttrChanged,"LastCallTree"));
    }
   
    public ZModel getAttrDetailTable() {
@@ -100,11 +101,11 @@ public class VMConnectionOperationImpl extends ZComposite implements ModelChange
     if(_selectedModel instanceof ZListModel){
       _datailList.removeAllElements();
       _datailList.addContentsOf((ZListModel)_selectedModel);
-      fireModelChangedEvent(new CompositeModelChangedEventImpl(this,1,"DetailTable"));
+      fireModelChangedEvent(new CompositeModelChangedEventImpl(this,CompositeModelChangedEvent.typeAttrChanged,"DetailTable"));
     }
     // These two events fire for every selection change, list or not.
-    fireModelChangedEvent(new CompositeModelChangedEventImpl(this,1,"SelectedModel"));
-    fireModelChangedEvent(new CompositeModelChangedEventImpl(this,1,"SelectedModelId"));
+    fireModelChangedEvent(new CompositeModelChangedEventImpl(this,CompositeModelChangedEvent.typeAttrChanged,"SelectedModel"));
+    fireModelChangedEvent(new CompositeModelChangedEventImpl(this,CompositeModelChangedEvent.typeAttrChanged,"SelectedModelId"));
   }
 
   private static class OperationResultTLW implements TableLineWrapper{

@@ -1,5 +1,6 @@
 package de.melletor.pac.event;
 
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
@@ -143,8 +144,8 @@ public class SystemLogView extends PacView<PacUser>
     }
 
     private void refreshItems() {
-        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1, "Table"));
-        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1, "Detail"));
+        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged, "Table"));
+        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged, "Detail"));
     }
 
 

@@ -1,5 +1,6 @@
 package de.melletor.pac.machine;
 
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.Event.SingleSelectionChangedEvent;
@@ -130,8 +131,8 @@ public class CreateSpecialProcess extends PacViewBase implements ModelChangedLis
 					// update() replaces the recipe tree and machine wrappers with new objects.
 					// These events tell bound views to fetch getAttrRecipeTree and getAttrMachine
 					// again.
-					fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1, "RecipeTree"));
-					fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1, "Machine"));
+					fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged, "RecipeTree"));
+					fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged, "Machine"));
 				}
 			}
 		}

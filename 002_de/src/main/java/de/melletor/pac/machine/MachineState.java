@@ -1,5 +1,6 @@
 package de.melletor.pac.machine;
 
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZTypes.Event.CompositeModelChangedEventImpl;
 import de.melletor.ZTypes.VirtualModels.ZModelUsage;
@@ -282,7 +283,7 @@ public abstract class MachineState extends NamedViewableCopyableEditable
 	public boolean leaveState(String sourceState,
 	Object info) {
 		// fire the change event if concerned
-		this.fireModelChangedEvent(new CompositeModelChangedEventImpl(this,1,
+		this.fireModelChangedEvent(new CompositeModelChangedEventImpl(this,CompositeModelChangedEvent.typeAttrChanged,
 			"ActualState"));
 		return(true);
 	}

@@ -1,5 +1,6 @@
 package de.melletor.pac.machine;
 
+import de.melletor.ZModels.Event.MiscellaneousEvent;
 import de.melletor.ZModels.Get.ZStringGet;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
@@ -391,7 +392,7 @@ public class ModifySECSParameterView extends PacViewBase {
 				replaceTraceReportParameter(traceReport, oldValue, newValue);
 			}
 			// The event runs doMthdClose, so the dialog only closes after a complete replacement.
-			MiscellaneousEventImpl ev = new MiscellaneousEventImpl(this, 1);
+			MiscellaneousEventImpl ev = new MiscellaneousEventImpl(this, MiscellaneousEvent.typeNeedInvoker);
 			ev.setMethodName("doMthdClose");
 			ev.setTarget(this);
 			fireModelChangedEvent(ev);

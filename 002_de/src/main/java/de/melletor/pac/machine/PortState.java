@@ -1,5 +1,6 @@
 package de.melletor.pac.machine;
 
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZStandardDialogs.B3Dialog;
@@ -279,7 +280,7 @@ public class PortState extends NamedViewableCopyableEditable implements StateCha
 	 */
 	public boolean leaveState(String state, Object info) {
    		// Notifies views before the state changes.
-   		fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1, "ActualState"));
+   		fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged, "ActualState"));
 		logDebug(getName() + " " + state + " left with info " + info);
 		return true;
 	}

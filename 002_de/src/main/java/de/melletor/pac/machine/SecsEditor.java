@@ -1,5 +1,6 @@
 package de.melletor.pac.machine;
 
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
@@ -121,7 +122,7 @@ public class SecsEditor extends NamedViewableCopyableEditable implements ModelCh
 			_messageDetail.setStringValue(new ZSecsSmlWrapper(msg).toString());
 		}
 		// trigger reload of the message detail
-		fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1, "MessageDetail"));
+		fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged, "MessageDetail"));
 		// reenable listeners
 		_secsHistorySSLW.addModelChangedListener(this);
 		_secsSSLW.addModelChangedListener(this);

@@ -1,5 +1,6 @@
 package de.melletor.pac.machine;
 
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZTypes.Event.CompositeModelChangedEventImpl;
@@ -157,7 +158,7 @@ public class VMEQMachineReport extends VMEQMachineItem<EQMachineReport> implemen
 		}
 		
 		// Fire change to update view, just the attribute name.
-		fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1, "ValueSet"));
+		fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged, "ValueSet"));
 	}
 		
 	public String getViewDesign() {

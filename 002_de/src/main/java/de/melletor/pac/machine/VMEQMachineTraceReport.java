@@ -1,5 +1,6 @@
 package de.melletor.pac.machine;
 
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZTypes.Event.CompositeModelChangedEventImpl;
@@ -203,7 +204,7 @@ public class VMEQMachineTraceReport extends VMEQMachineItem<EQMachineTraceReport
 			getLogger().debug(parameterValue);
 		}
 		// Notifies views that the value set was replaced.
-		fireModelChangedEvent( new CompositeModelChangedEventImpl( this, 1, "ReportDefinition" ));
+		fireModelChangedEvent( new CompositeModelChangedEventImpl( this, CompositeModelChangedEvent.typeAttrChanged, "ReportDefinition" ));
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package de.melletor.pac.machine;
 
 import de.melletor.ZDataInterface.ZDataConverter;
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZListModel;
@@ -644,7 +645,7 @@ public class VMMachineState extends VMNamedViewableCopyableEditable implements
 		}
 		// The name in the event matches the getAttr suffix of the changed attribute, here
 		// getAttrEventTriggeredCaInfo. Renaming one without the other breaks that correspondence.
-		fireModelChangedEvent( new CompositeModelChangedEventImpl(this, 1, "EventTriggeredCaInfo"));
+		fireModelChangedEvent( new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged, "EventTriggeredCaInfo"));
 	}
 	
 	private void updatedSelectedAlarmTriggeredCa()
@@ -657,7 +658,7 @@ public class VMMachineState extends VMNamedViewableCopyableEditable implements
 		{
 			_selectedAlarmTriggeredCAs = listCAs;
 		}
-		fireModelChangedEvent( new CompositeModelChangedEventImpl(this, 1, "AlarmTriggeredCaInfo"));
+		fireModelChangedEvent( new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged, "AlarmTriggeredCaInfo"));
 	}
 	
 	private void updateSelectedAlarmInfo()

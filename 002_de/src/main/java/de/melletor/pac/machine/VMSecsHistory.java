@@ -1,5 +1,6 @@
 package de.melletor.pac.machine;
 
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZListModel;
@@ -135,7 +136,7 @@ public class VMSecsHistory extends VMNamedViewableCopyableEditable
         {
             _eventInfo = new EventReportInfosView(event);
         }
-        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1,
+        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged,
                 "EventInfo"));
     }
 }

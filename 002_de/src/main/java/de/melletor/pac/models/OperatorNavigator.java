@@ -1,5 +1,6 @@
 package de.melletor.pac.models;
 
+import de.melletor.ZModels.Event.MiscellaneousEvent;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZStandardDialogs.B3Dialog;
@@ -237,7 +238,7 @@ public class OperatorNavigator extends ModelNavigator implements PushSupplier,Ru
 			}
 			// use method invokation instead of perform method
 
-			MiscellaneousEventImpl ev = new MiscellaneousEventImpl(this, 1);
+			MiscellaneousEventImpl ev = new MiscellaneousEventImpl(this, MiscellaneousEvent.typeNeedInvoker);
 			ev.setMethodName("popupConfirmMessage");
 			ev.setTarget(this);
 			fireModelChangedEvent(ev);
@@ -256,7 +257,7 @@ public class OperatorNavigator extends ModelNavigator implements PushSupplier,Ru
 			}
 			// use method invokation instead of perform method
 
-			MiscellaneousEventImpl ev = new MiscellaneousEventImpl(this, 1);
+			MiscellaneousEventImpl ev = new MiscellaneousEventImpl(this, MiscellaneousEvent.typeNeedInvoker);
 			ev.setMethodName("popupOKCancelMessage");
 			ev.setTarget(this);
 			fireModelChangedEvent(ev);

@@ -1,5 +1,7 @@
 package de.melletor.pac.models;
 
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
+import de.melletor.ZModels.Event.MiscellaneousEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.Event.SingleSelectionTreeChangedEvent;
@@ -472,7 +474,7 @@ public class ProcessNavigator extends NamedViewableCopyableEditable implements M
             selectableTreeStructure.addModelChangedListener(this);
             selectableTreeStructure.setActionSelection(selectableTreeStructure.getRoot());
         }
-        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1,
+        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged,
                 new String[]{"TreeStructure"}));
     }
 
@@ -599,7 +601,7 @@ public class ProcessNavigator extends NamedViewableCopyableEditable implements M
                 }
             }
             if (modelChanged) {
-                fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1,
+                fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged,
                         "SelectedModel"));
             }
             // Events that are not tree selection changes are ignored.
@@ -640,7 +642,7 @@ public class ProcessNavigator extends NamedViewableCopyableEditable implements M
     public void quitProcessNavigator() {
         // Exit from the menu and cancel both end here, closing by an event to listeners rather
         // than directly.
-        MiscellaneousEventImpl ev = new MiscellaneousEventImpl(this, 2);
+        MiscellaneousEventImpl ev = new MiscellaneousEventImpl(this, MiscellaneousEvent.typeExitGUI);
         fireModelChangedEvent(ev);
     }
 
@@ -690,7 +692,7 @@ public class ProcessNavigator extends NamedViewableCopyableEditable implements M
         // Refreshes only when the controller itself is the selected model, so its view shows the
         // reloaded properties.
         if (selectedModel != null && selectedModel instanceof ProcessAutomationController) {
-            fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1,
+            fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged,
                     "SelectedModel"));
         }
     }
@@ -762,7 +764,7 @@ public class ProcessNavigator extends NamedViewableCopyableEditable implements M
         // Resets the selection to the root before announcing the tree change. A null tree wrapper,
         // before the first listener, throws here.
         selectableTreeStructure.setSelection(selectableTreeStructure.getRoot());
-        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1,
+        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged,
                 "TreeStructure"));
     }
 

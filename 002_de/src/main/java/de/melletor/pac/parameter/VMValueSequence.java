@@ -1,5 +1,6 @@
 package de.melletor.pac.parameter;
 
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZTypes.Event.CompositeModelChangedEventImpl;
@@ -210,7 +211,7 @@ private ValueSequence getValueSequence() {
 		// "ParameterValueList" get the new list. The new list also resets the selected row.
 		_selectableParameterValueList = new VMValueSequenceHomogeneous(_model);
 		_selectableParameterValueList.setComposite(this);
-		fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1, "ParameterValueList")); 
+		fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged, "ParameterValueList")); 
 	}
 	/**
 	 * Change the column sizes of the homogenous list.

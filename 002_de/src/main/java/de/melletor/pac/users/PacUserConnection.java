@@ -1,5 +1,6 @@
 package de.melletor.pac.users;
 
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
@@ -219,7 +220,7 @@ public class PacUserConnection extends NamedViewableCopyableEditable {
         }
 
         // inform the model viewer to update itself
-        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1, "ConnectionTable"));
+        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged, "ConnectionTable"));
     }
 
     public void doMthdDisconnectSelected(ZMethodInvoker inv) {

@@ -1,5 +1,6 @@
 package de.melletor.pac.users;
 
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZStandardDialogs.B3Button;
@@ -1343,7 +1344,7 @@ public class PacUserManager extends Manager
         }
         getUsers().put(user);
 
-        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1, "Users"));
+        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged, "Users"));
     }
 
     /**
@@ -1439,7 +1440,7 @@ public class PacUserManager extends Manager
         }
         PacUser removedUser = (PacUser) getUsers().remove(user);
         // The change event fires even when the user was not present in the list.
-        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1, "Users"));
+        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged, "Users"));
         return removedUser;
     }
 

@@ -1,5 +1,6 @@
 package de.melletor.pac.views;
 
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
 import de.melletor.ZModels.Get.ZArrayGet;
 import de.melletor.ZModels.Get.ZBooleanArrayGet;
 import de.melletor.ZModels.Get.ZByteArrayGet;
@@ -219,7 +220,7 @@ public class ListTreeView extends ZComposite {
 	
 	public void refresh(String attr) {
 		// Event code 1 is fired with the changed attribute name.
-		fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1, attr));
+		fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged, attr));
 	}
 	
 	

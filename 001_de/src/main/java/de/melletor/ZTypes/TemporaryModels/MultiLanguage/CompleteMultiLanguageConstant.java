@@ -1,5 +1,6 @@
 package de.melletor.ZTypes.TemporaryModels.MultiLanguage;
 
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.Event.SingleSelectionChangedEvent;
@@ -130,7 +131,7 @@ public class CompleteMultiLanguageConstant extends ZTemporaryComposite implement
         // attribute.
         fireModelChangedEvent(new CompositeModelChangedEventImpl(
                                 this,
-                                1,
+                                CompositeModelChangedEvent.typeAttrChanged,
                                 "SelectedTranslation"));
 
     }

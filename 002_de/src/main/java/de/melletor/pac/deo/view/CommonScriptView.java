@@ -1,5 +1,6 @@
 package de.melletor.pac.deo.view;
 
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZModel;
@@ -108,7 +109,7 @@ public class CommonScriptView extends ZLoggableComposite {
     private void updateGroovyScriptPresentation() {
         // The event names the attribute whose getter returns the table or the tree, depending on
         // _flatView.
-        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1,
+        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged,
                 new String[] { "CommonScriptsView" }));
     }
 
@@ -222,7 +223,7 @@ public class CommonScriptView extends ZLoggableComposite {
         } else {
             _script.setStringValue(groovyScript.getContent());
         }
-        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1,
+        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged,
                 new String[] { "Script" }));
     }
 

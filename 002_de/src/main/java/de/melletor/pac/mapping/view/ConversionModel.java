@@ -1,5 +1,6 @@
 package de.melletor.pac.mapping.view;
 
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZModel;
@@ -91,7 +92,7 @@ public abstract class ConversionModel<T extends Conversion> extends ZLoggableCom
    * getSelectedConversionItem.
    */
   protected final void updateAttrMethods(String... methodNamesWithoutGetAttr) {
-    fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1, methodNamesWithoutGetAttr));
+    fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged, methodNamesWithoutGetAttr));
   }
   
   protected ConversionTab getConversionTab() {

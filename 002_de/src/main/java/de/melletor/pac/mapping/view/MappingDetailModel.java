@@ -1,5 +1,6 @@
 package de.melletor.pac.mapping.view;
 
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
 import de.melletor.ZStandardDialogs.tablelist.TableList;
 import de.melletor.ZTypes.Event.CompositeModelChangedEventImpl;
 import de.melletor.ZTypes.ZConstantString;
@@ -125,7 +126,7 @@ public class MappingDetailModel extends ZLoggableComposite {
 	}
 
 	private void updateAttrMethods() {
-		fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1, new String[] { "SourceIndexes", "Conversion" }));
+		fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged, new String[] { "SourceIndexes", "Conversion" }));
 	}
 
 	@UiAttribute

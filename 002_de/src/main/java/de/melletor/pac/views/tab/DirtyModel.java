@@ -1,5 +1,6 @@
 package de.melletor.pac.views.tab;
 
+import de.melletor.ZModels.Event.CompositeModelChangedEvent;
 import de.melletor.ZTypes.Event.CompositeModelChangedEventImpl;
 import de.melletor.ZTypes.ZConstantString;
 import de.melletor.pac.users.PacUser;
@@ -43,7 +44,7 @@ public abstract class DirtyModel extends ZLoggableComposite {
      */
     protected final void updateAttrMethods(String... methodNamesWithoutGetAttr){
         // event type 1: content of the named attribute methods changed
-        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, 1,
+        fireModelChangedEvent(new CompositeModelChangedEventImpl(this, CompositeModelChangedEvent.typeAttrChanged,
                 methodNamesWithoutGetAttr));
     }
 }
