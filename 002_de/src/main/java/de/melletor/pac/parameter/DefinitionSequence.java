@@ -546,7 +546,7 @@ public final class DefinitionSequence extends ParameterDefinition implements Ser
                 ListModelChangedEvent listEvent = ((ListModelChangedEvent) ev);
                 int index = listEvent.getIndex();
                 // 2: Element hinzugefügt, 8: Element entfernt
-                if (listEvent.getTypeList() == 2)
+                if (listEvent.getTypeList() == ListModelChangedEvent.typeInsert)
                 {
                     // One column of size 1 is appended for each added definition, and the default
                     // value is told which index changed.
@@ -554,7 +554,7 @@ public final class DefinitionSequence extends ParameterDefinition implements Ser
                     colSize.setManipulationChecker(this);
                     getColumnSizeList().addElement(colSize);
                     ((ValueSequence) getDefaultValue()).updateDefinitionSetToValueSequence(pDef, true, index);
-                } else if (listEvent.getTypeList() == 8)
+                } else if (listEvent.getTypeList() == ListModelChangedEvent.typeRemove)
                 {
                     // The column at the removed index is dropped, so both lists keep the same
                     // length.

@@ -118,9 +118,9 @@ public class VMParameterSetHomogeneous extends ZComplexType
 		 if(e instanceof ListModelChangedEvent && e.getSource() instanceof ParameterSet){
 
 			 ListModelChangedEvent event = (ListModelChangedEvent)e;
-			 if(event.getTypeList() == 2){
+			 if(event.getTypeList() == ListModelChangedEvent.typeInsert){
 				 fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, HomogeneousListModelChangedEvent.typeInsert, event.getIndex()));
-			 } else if(event.getTypeList() == 8){
+			 } else if(event.getTypeList() == ListModelChangedEvent.typeRemove){
 				 fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this, HomogeneousListModelChangedEvent.typeRemove, event.getIndex()));
 			 }
 

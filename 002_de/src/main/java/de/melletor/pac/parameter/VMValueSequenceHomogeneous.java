@@ -140,7 +140,7 @@ public class VMValueSequenceHomogeneous extends ZComplexType implements ZHomogen
             // An insert is reported at its own index. When it is not the last row, the cursor also
             // moves to the last row and that row is sent again as type 2 so the table redraws it.
             // This needs createCursor to have run first.
-            if(event.getTypeList() == 0x02) {
+            if(event.getTypeList() == ListModelChangedEvent.typeInsert) {
                 /* add to a new matrix row */
 
                 fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(this,
@@ -154,7 +154,7 @@ public class VMValueSequenceHomogeneous extends ZComplexType implements ZHomogen
                             2, valueCursor.getListElementCount() - 1));
                 }
             }
-            else if(event.getTypeList() == 0x08) {
+            else if(event.getTypeList() == ListModelChangedEvent.typeRemove) {
                 // The cursor is set back to the header position (-1) before the event is fired, so
                 // listeners read definition names first.
                 valueCursor.moveToDefinition();

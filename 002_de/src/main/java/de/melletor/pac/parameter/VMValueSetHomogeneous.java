@@ -263,7 +263,7 @@ public class VMValueSetHomogeneous extends ZComplexType implements
             ListModelChangedEvent event = (ListModelChangedEvent) e;
             // List event type 2 goes out as type 1 and type 8 as type 3, at the same index. A
             // change of a single value goes out as type 2 at that value's position.
-            if (event.getTypeList() == 2)
+            if (event.getTypeList() == ListModelChangedEvent.typeInsert)
             {
 				ParameterValue inserted = vs.getParameterValue(event.getIndex());
 				// The inserted value is registered on its definition's unit before the insert
@@ -274,7 +274,7 @@ public class VMValueSetHomogeneous extends ZComplexType implements
 				fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
 						this, HomogeneousListModelChangedEvent.typeInsert,
 						event.getIndex()));
-            } else if (event.getTypeList() == 8)
+            } else if (event.getTypeList() == ListModelChangedEvent.typeRemove)
             {
                 fireModelChangedEvent(new HomogeneousListModelChangedEventImpl(
                         this, HomogeneousListModelChangedEvent.typeRemove,

@@ -65,14 +65,14 @@ public class ObservableZListModel<E extends ZModel> extends AbstractList<E> impl
         switch (listEvent.getTypeList()) {
           // Type codes 1 and 2 are both reported as ADDED, 4 as REPLACED and 8 as REMOVED. Any
           // other code sends no event.
-          case 1:
-          case 2:
+          case ListModelChangedEvent.typeAdd:
+          case ListModelChangedEvent.typeInsert:
             _listeners.notifyListeners(new ListEvent(ObservableZListModel.this, ListEvent.ListEventType.ADDED, listEvent.getIndex()));
             break;
-          case 4:
+          case ListModelChangedEvent.typeReplace:
             _listeners.notifyListeners(new ListEvent(ObservableZListModel.this, ListEvent.ListEventType.REPLACED, listEvent.getIndex()));
             break;
-          case 8:
+          case ListModelChangedEvent.typeRemove:
             _listeners.notifyListeners(new ListEvent(ObservableZListModel.this, ListEvent.ListEventType.REMOVED, listEvent.getIndex()));
             break;
           default:

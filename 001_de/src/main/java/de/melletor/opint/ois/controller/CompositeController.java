@@ -700,13 +700,13 @@ public class CompositeController extends MultipleController {
 			// Type 8 queues a focus job. Types 1, 2 and 4 update single attributes. Any other
 			// type, or a non-composite event, rebuilds this whole controller.
 			switch (ce.getTypeComposite()) {
-			case 8: {
+			case CompositeModelChangedEvent.typeAttrFocused: {
 				queueSessionJob(new AttrFocusJob(ce.getAttrName()));
 			}
 				break;
-			case 1:
-			case 2:
-			case 4: {
+			case CompositeModelChangedEvent.typeAttrChanged:
+			case CompositeModelChangedEvent.typeAttrAdded:
+			case CompositeModelChangedEvent.typeAttrRemoved: {
 				String attrNames[] = ce.getAttrNames();
 				if (attrNames == null) {
 					logError("ERROR:"
