@@ -903,7 +903,7 @@ public abstract class ZChangeable implements ZGet, ZSet
 	{
 		byte modelType = getModelType();
 		out.writeByte(modelType);
-		return (modelType != 0); // false means: nothing more is written
+		return (modelType != ZModelTypes.zNull); // false means: nothing more is written
 	}
 
 	/**
@@ -1117,7 +1117,7 @@ public abstract class ZChangeable implements ZGet, ZSet
 	public static ZModel readModelFrom(DataInput in) throws java.io.IOException
 	{
 		byte modelType = readModelTypeFrom(in);
-		if (modelType != 0)
+		if (modelType != ZModelTypes.zNull)
 		{
 			String id = readIdentifierFrom(in);
 			ZIdentifierModel zid = null;

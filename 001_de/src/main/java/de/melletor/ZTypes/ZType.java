@@ -1143,7 +1143,7 @@ public abstract class ZType
         // content.
         byte modelType = getModelType();
         out.writeByte(modelType);
-        return modelType != 0;
+        return modelType != ZModelTypes.zNull;
     } // end writeModelTypeTo
 
     /**
@@ -1421,7 +1421,7 @@ public abstract class ZType
         // A type byte 0 means a null model, and nothing else follows it. Any other type is
         // followed by the identifier and then the content.
         byte modelType = readModelTypeFrom(in);
-        if (modelType != 0) {
+        if (modelType != ZModelTypes.zNull) {
             String id = readIdentifierFrom(in);
             ZIdentifierModel zid = null;
             // An identifier of length 0 (written for both a null and an empty identifier) becomes

@@ -478,7 +478,7 @@ public class StringController extends SController {
 		if (isTraceEnabled()) 
 		{
 			// For model type 10 the value is left out of the trace output.
-			if (modelType!=10)
+			if (modelType!=ZModelTypes.zString)
 				logTrace(": sending shadow. String value is:"+newVal);
 			else logTrace(": sending shadow.");
 		}
