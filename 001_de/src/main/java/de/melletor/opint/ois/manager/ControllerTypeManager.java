@@ -5,6 +5,7 @@ import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.ZModelTypes;
 import de.melletor.ZModels.ZTableModel;
 import de.melletor.opint.models.M_StringTable;
+import de.melletor.opint.shadows.TypesSh;
 import de.melletor.uiControl.Button;
 import de.melletor.uiControl.Label;
 import de.melletor.uiControl.MenuBar;
@@ -34,26 +35,26 @@ public class ControllerTypeManager {
 		// Checked first, so a composite always yields 4 whatever its model type. A null model
 		// passes this test and fails on getModelType.
 		if (model instanceof ZCompositeModel)
-			return 4;
+			return TypesSh.COMPOSITE;
 		// Abbildung des Modelltyps auf den Controllertyp
 		byte type = model.getModelType();
 		switch (type) {
 		case ZModelTypes.zBoolean:
-			return 1;
+			return TypesSh.BOOLEAN;
 		case ZModelTypes.zByte:
-			return 2;
+			return TypesSh.BYTE;
 		case ZModelTypes.zShort:
-			return 10;
+			return TypesSh.SHORT;
 		case ZModelTypes.zInteger:
-			return 6;
+			return TypesSh.INTEGER;
 		case ZModelTypes.zFloat:
-			return 9;
+			return TypesSh.FLOAT;
 		case ZModelTypes.zLong:
-			return 8;
+			return TypesSh.LONG;
 		case ZModelTypes.zDouble:
-			return 5;
+			return TypesSh.DOUBLE;
 		case ZModelTypes.zByteArray:
-			return 3;
+			return TypesSh.BYTEARRAY;
 		case ZModelTypes.zString:
 		case ZModelTypes.zBooleanArray:
 		case ZModelTypes.zShortArray:
@@ -62,30 +63,30 @@ public class ControllerTypeManager {
 		case ZModelTypes.zLongArray:
 		case ZModelTypes.zDoubleArray:
 		case ZModelTypes.zStringArray:
-			return 11;
+			return TypesSh.STRING;
 		case ZModelTypes.zList:
-			return 7;
+			return TypesSh.LIST;
 		case ZModelTypes.zKeyedList:
-			return 15;
+			return TypesSh.KEYEDLIST;
 		case ZModelTypes.zTree:
-			return 13;
+			return TypesSh.TREE;
 		case ZModelTypes.zTable:
 			// Within model type 14, a string table gets 17 and any other table gets 12.
 			if (model instanceof M_StringTable) {
 				if (getLogger().isTraceEnabled()) {
 					getLogger().trace("ControllerTypeManager: found table and M_StringTable in :" + model);
 				}
-				return 17;
+				return TypesSh.STRINGTABLE;
 			}
-			return 12;
+			return TypesSh.TABLE;
 		case ZModelTypes.zDate:
-			return 22;
+			return TypesSh.DATE;
 		case ZModelTypes.zPath:
-			return 11;
+			return TypesSh.STRING;
 		case ZModelTypes.zML:
-			return 18;
+			return TypesSh.ZML;
 		case ZModelTypes.zHomogeneousList:
-			return 19;
+			return TypesSh.HOMOGENEOUS_LIST;
 		default:
 			// M_StringTable is tested before ZTableModel, so a string table gets 17 even if it is
 			// also a table model.
@@ -93,12 +94,12 @@ public class ControllerTypeManager {
 				if (getLogger().isTraceEnabled()) {
 					getLogger().trace("ControllerTypeManager: found no table but M_StringTable in:" + model);
 				}
-				return 17;
+				return TypesSh.STRINGTABLE;
 			}
 			if (model instanceof ZTableModel)
-				return 12;
+				return TypesSh.TABLE;
 			if (type == ZModelTypes.zNull)
-				return -1;
+				return TypesSh.NAT;
 			// 0 makes ControllerFactory.create return null.
 			return 0; /* keinen contr fuer model */
 		}
@@ -111,11 +112,11 @@ public class ControllerTypeManager {
 		// Stays 0 for null or unrecognised objects, so create returns null for them.
 		byte result = 0;
 		if (model instanceof Button) {
-			result = 30;
+			result = TypesSh.GUIMODEL_BUTTON;
 		} else if (model instanceof TabbedPane) {
-			result = 7;
+			result = TypesSh.LIST;
 		} else if (model instanceof Label) {
-			result = 31;
+			result = TypesSh.GUIMODEL_LABEL;
 		} else if (model instanceof Tab)
 		{
 			// Test the content of the tab:
@@ -124,7 +125,7 @@ public class ControllerTypeManager {
 			// controller type, and a tab holding a Button gets 30.
 			result = getControllerType(content);
 		} else if (model instanceof MenuBar) {
-			result = 36;
+			result = TypesSh.GUIMODEL_MENU_BAR;
 		}
 		return result;
 	}
