@@ -187,10 +187,10 @@ public class ZHomogeneousListFromStructuredList extends ZComplexType implements
 	 */
 	public void setSource(ZListModel<?> sourceList) {
 		synchronized (this) {
+			lockModel();
 			if (areModelChangedListenersRegistered()) {
 				getSource().removeModelChangedListener(this);
 			}
-			lockModel();
 			setReferenceContent(pr_source, sourceList);
 			if (areModelChangedListenersRegistered()) {
 				getSource().addModelChangedListener(this);
