@@ -31,9 +31,8 @@ public class ZTableFromHorizontalTableContents extends ZComplexType
 	/** get element at specified row,col */
 	public ZModel getElementAt(int row,int column)
 	{
-		// Source rows are taken in reverse order: with 3 source rows, element (0,0) is source row
-		// 2, column 0.
-		return srcTable.getElementAt(srcTable.getRowCount()-1-column,row);
+		// Row and column swap places: element (1,0) is source row 0, column 1.
+		return srcTable.getElementAt(column,row);
 	}
 
 	public ZModel getHeaderAt(int column)
