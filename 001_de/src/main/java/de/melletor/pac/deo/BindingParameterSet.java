@@ -244,9 +244,11 @@ public final class BindingParameterSet
   public BindingParameterSet copy()
   {
     final BindingParameterSet copy = new BindingParameterSet();
-    // Shallow copy: the per-source lists are shared with the original, so adding to a level in
-    // either set shows in both.
-    copy._bindingParameterSet.putAll(_bindingParameterSet);
+    // Each level gets a list of its own; the parameters in it are shared with the original.
+    for (final String source : _bindingParameterSet.keySet())
+    {
+      copy._bindingParameterSet.put(source, new ArrayList<BindingParameter>(_bindingParameterSet.get(source)));
+    }
     return copy;
   }
 }
