@@ -164,7 +164,7 @@ public class TitledSeparator extends JPanel {
 	}
 
 	/**
-	 * Centred title: the separator sits left of the label and takes half of the extra width.
+	 * Centred title: a separator on each side of the label, each taking half of the extra width.
 	 */
 	private void initComponents() {
 		largeSeparator = new JSeparator();
@@ -188,6 +188,10 @@ public class TitledSeparator extends JPanel {
 		gridBagConstraints.anchor = GridBagConstraints.WEST;
 		gridBagConstraints.weightx = 0.5;
 		gridBagConstraints.insets = new Insets(0, 2, 0, 0);
+		JSeparator rightSeparator = new JSeparator();
+		rightSeparator.setMinimumSize(new Dimension(60, 2));
+		rightSeparator.setPreferredSize(new Dimension(100, 2));
+		add(rightSeparator, gridBagConstraints);
 
 	}
 
