@@ -238,6 +238,7 @@ public class CompositeArrangedTpl extends MultipleViewImpl implements CompositeV
             // A missing flag counts as false.
             if (focusCycleRoot != null && focusCycleRoot) {
                 getRepresentation().setFocusCycleRoot(true);
+                focusTraversalPolicy = new OIFocusTraversalPolicy(this, getFocusOrderMap());
                 getRepresentation().setFocusTraversalPolicy(focusTraversalPolicy);
             }
         }
