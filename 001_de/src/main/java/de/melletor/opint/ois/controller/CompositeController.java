@@ -482,8 +482,9 @@ public class CompositeController extends MultipleController {
 	/**
 	 * Builds a composite shadow sized to the current number of children and starts listening for
 	 * model changes. Without an element order, children are added in registry order. With one,
-	 * they are added in the order of its keys, which must name registered children. Returns null
-	 * if this controller dies while building, and callers check for that.
+	 * they are added in the order of its keys; a key that names no registered child is skipped
+	 * with a warning. Returns null if this controller dies while building, and callers check for
+	 * that.
 	 */
 	protected Sh createShadow() {
 		int icCount = getIcCount();
@@ -532,6 +533,7 @@ public class CompositeController extends MultipleController {
 						} else {
 							logWarning(" !alive, no ic for key:" + key);
 						}
+						continue;
 					}
 					res.putElement(key, sContr.createShadow());
 				}
