@@ -391,12 +391,12 @@ public class OISessionImpl implements ZMethodInvoker, Session,
 	@Override
 	public void handle(Callback[] callbacks) throws IOException,
 			UnsupportedCallbackException {
-		// Order: reset the cancel flag, send the callbacks to the client, clear the reply slot,
+		// Order: reset the cancel flag, clear the reply slot, send the callbacks to the client,
 		// then wait until jaasInstructionReceived stores the client's answer.
 		_loginCanceled = false;
+		_jaasInstr = null;
 		_delegate.sendBlockingCInstruction(new CInstr_JAAS(_connectName,
 				callbacks));
-		_jaasInstr = null;
 
 		try {
 			_jaasInstrLock.lock();
