@@ -91,7 +91,7 @@ public class ResourceProvider
                     
                     // A client may still send a Protocol pair after this reply. Its value is
                     // skipped, and a keyed zlpService follows. Otherwise the first string is the
-                    // service value itself, with no key.
+                    // zlpService key itself, and the service value follows it.
                     String nextKey = readString();
                     String zlpService;
                     if ("Protocol".equals(nextKey))
