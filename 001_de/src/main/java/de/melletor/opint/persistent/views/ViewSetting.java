@@ -6,6 +6,7 @@ import de.melletor.ZModels.ZModel;
 import de.melletor.ZTypes.ZKeyedList;
 import de.melletor.ZTypes.ZType;
 import de.melletor.opint.constants.VSK;
+import de.melletor.zpers.adapter.fileAdapter.ZPersFileAdapter;
 import de.melletor.zpers.client.ZPersObjectInterface;
 import de.melletor.zpers.client.ZPersObjectReference;
 
@@ -44,6 +45,7 @@ extends ZType implements ZPersObjectInterface
 	ViewSetting(DataInput in)throws IOException{
         super(in);
         propertiesPers = getReferenceFromDB(in);
+        temp = readTemplate(in);
     }
 		
 	public
@@ -99,12 +101,19 @@ extends ZType implements ZPersObjectInterface
 	{
 		super.writeContent(out);		
         propertiesPers.writeContent(out);
+        writeStringToDataOutput(temp, out);
 	}
 			
 	protected 
 	void readContent(DataInput in)throws IOException{
 		super.readContent(in);
         propertiesPers = getReferenceFromDB(in);
+        temp = readTemplate(in);
+	}
+
+	/** settings stored before the template name was written end after the properties reference */
+	private static String readTemplate(DataInput in)throws IOException{
+        return ((ZPersFileAdapter)in).getAvailableDataCount() > 0 ? readStringFromDataInput(in) : null;
 	}
         
     private ZPersObjectReference propertiesPers = null;
