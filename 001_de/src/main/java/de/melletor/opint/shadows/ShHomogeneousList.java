@@ -218,6 +218,9 @@ public class ShHomogeneousList extends Sh {
    		                case ZModelTypes.zChar:
 							rowContents[i]=new Character(is.readChar());;
 		                	break;
+						default:
+							is.readInt();
+							break;
 					}
 			} else rowContents=null;
 			
@@ -422,7 +425,25 @@ public class ShHomogeneousList extends Sh {
 								break;
 						}
 					else {
-						os.writeInt(0);			
+						// an empty cell takes as many bytes as readContents reads for its type
+						switch(dataTypes[i]) {
+							case ZModelTypes.zDate:
+							case ZModelTypes.zDouble:
+							case ZModelTypes.zLong:
+								os.writeLong(0);
+								break;
+							case ZModelTypes.zShort:
+							case ZModelTypes.zChar:
+								os.writeShort(0);
+								break;
+							case ZModelTypes.zByte:
+							case ZModelTypes.zBoolean:
+								os.writeByte(0);
+								break;
+							default:
+								os.writeInt(0);
+								break;
+						}
 					}
 				}
 			} else {
