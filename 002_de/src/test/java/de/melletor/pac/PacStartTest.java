@@ -143,7 +143,8 @@ public class PacStartTest
      * PacRpcClient exports the machine manager to a file and imports it back in the modes 1, 2 and
      * 3, from a file on the server and from a file of the client; a wrong path gives its error. A
      * machine attribute changed in the file is imported with mode 2 (the client prints the result)
-     * and exported again; the imports of the first export set it back.
+     * and exported again; the imports of the first export set it back. A server file outside the
+     * PAC's home is neither written nor read.
      */
     @Test
     public void xmlRpcExportsAndImports() throws Exception
@@ -198,6 +199,20 @@ public class PacStartTest
         importParams.add("processAutomationController@noSuchManager");
         importParams.add(exported.getPath());
         importParams.add(Integer.valueOf(3));
+        assertEquals(Boolean.FALSE, client.execute(name + ".importXMLFromFile", importParams));
+
+        // a server file name is taken in the PAC's home (user.home, here dir); one outside it is
+        // neither written nor read
+        PacRpcClient.main(new String[] { host, name, path, "relative.xml", "export" });
+        assertEquals(xml, read(new File(dir, "relative.xml")));
+        File outside = new File(_folder.getRoot(), "outside.xml");
+        params.set(0, path);
+        params.set(1, outside.getPath());
+        error = (String) client.execute(name + ".exportXML", params);
+        assertFalse(error, outside.exists());
+        Files.write(outside.toPath(), xml.getBytes(StandardCharsets.UTF_8));
+        importParams.set(0, path);
+        importParams.set(1, outside.getPath());
         assertEquals(Boolean.FALSE, client.execute(name + ".importXMLFromFile", importParams));
 
         pac.command("hard");

@@ -1,6 +1,7 @@
 package de.melletor.pac.io.xml.rpc;
 
 import de.melletor.pac.NamedViewableCopyableEditable;
+import de.melletor.pac.PacConfig;
 import de.melletor.pac.ProcessAutomationController;
 import de.melletor.pac.io.xml.XMLHelper;
 import de.melletor.util.PropertyHelper;
@@ -11,6 +12,7 @@ import de.melletor.zpers.transaction.ZPersSessionHelper;
 import helma.xmlrpc.WebServer;
 import helma.xmlrpc.XmlRpc;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
@@ -19,6 +21,7 @@ import java.io.IOException;
  *  as foundation to implement an XML import / export.
  * 
  * Debug mode is controlled by the property de.melletor.pac.io.xml.rpc.debug.
+ * Server file names are taken in the PAC's home folder (user.home) and must stay inside it.
  *
  * But this class dependent on helma.xmlrpc.WebServer class!
  * 
@@ -60,7 +63,7 @@ public class PacRpcServer {
 	public boolean exportXML(String componentPath, String fileName) {
 		log("exportXML invoked! Export '"+componentPath+"' to '"+fileName+"'.");
 		try {
-			XMLHelper.writeXML(componentPath, fileName );
+			XMLHelper.writeXML(componentPath, inHome(fileName) );
 		} catch( Exception e ){
 			ErrorManager.handleError(e, this);
 			return false;
@@ -74,6 +77,7 @@ public class PacRpcServer {
 	public String exportXML(String componentPath, String fileName, boolean returnResult) {
 		log("exportXML invoked! Export '"+componentPath+"' to '"+fileName+"' + returnResult: "+returnResult);
 		try {
+			fileName = inHome(fileName);
 			XMLHelper.writeXML(componentPath, fileName );
 			log("Export to hard disc finished!");
 		} catch( Exception e ){
@@ -104,7 +108,7 @@ public class PacRpcServer {
 		log("importXML invoked! Import '"+componentPath+"' from '"+fileName+"' mode: "+mode);
 		boolean mySession = ZPersSessionHelper.requireSession();
 		try {
-			XMLHelper.readXML(componentPath, fileName, new Integer(mode).shortValue());
+			XMLHelper.readXML(componentPath, inHome(fileName), new Integer(mode).shortValue());
 		} catch( Exception e ){
 			ErrorManager.handleError(e,this);
 			return false;
@@ -133,6 +137,21 @@ public class PacRpcServer {
 
 	// Utility methods -----------------------------------------------------
 	
+	/*
+	 * The file of a server file name: a relative name lies in the PAC's home folder, and the file
+	 * must lie inside that folder.
+	 */
+	private static String inHome(String fileName) throws IOException {
+		File home = new File(PacConfig.getHomePath()).getCanonicalFile();
+		File file = new File(fileName);
+		if( !file.isAbsolute() ) file = new File(home, fileName);
+		file = file.getCanonicalFile();
+		if( !file.toPath().startsWith(home.toPath()) ){
+			throw new IOException("'"+fileName+"' is not inside the folder "+home);
+		}
+		return file.getPath();
+	}
+
 	private void log( String msg ){
 		NamedViewableCopyableEditable.logInfo(PacRpcServer.class, msg);
 	}
