@@ -13,20 +13,31 @@ import de.melletor.engdb.data.EngDbEntity;
 import de.melletor.engdb.data.EngDbTable;
 import de.melletor.engdb.repo.EngDbFilterByColumn;
 import de.melletor.engdb.repo.EngDbRepository;
+import de.melletor.jaas.PacPermission;
 import de.melletor.pac.resources.i18n.PacAllI18n;
 import de.melletor.pac.ui.vaadin.admin.data.EngDbDataProvider;
 import de.melletor.pac.ui.vaadin.admin.data.EngDbGridEntity;
 import de.melletor.pac.ui.vaadin.admin.view.EngDbQueueView;
 import de.melletor.pac.ui.vaadin.presenter.Presenter;
 import de.melletor.services.rdb.ds.RdbDsService;
+import de.melletor.uiManager.AccessManager;
+import de.melletor.uiVaadin.VaadinUI;
 
 import java.io.Serializable;
 import java.util.Set;
+
+import javax.security.auth.Subject;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 public class EngDbQueuePresenter implements Presenter {
+
+    /**
+     * Permission (policy file Authorization.PolicyFile) of the user who may retry a finished entry
+     * in the super-user view.
+     */
+    private static final String SUPER_USER_PERMISSION = "superuser";
 
     private EngDbQueueView _engDbQueueView;
     private RdbDsService _queueDbService;
@@ -81,6 +92,23 @@ public class EngDbQueuePresenter implements Presenter {
         return _engDbQueueView;
     }
 
+    /**
+     * Whether the user logged in to this UI holds the super-user permission; without a login
+     * nobody does.
+     */
+    private boolean isSuperUser() {
+        Subject subject = ((VaadinUI) getView().getUI()).getAuthenticationHandler().getSubject();
+        if (subject == null) {
+            return false;
+        }
+        try {
+            AccessManager.checkPermission(subject, new PacPermission(SUPER_USER_PERMISSION));
+            return true;
+        } catch (SecurityException e) {
+            return false;
+        }
+    }
+
     private final class UpdateButtonClickListener implements Button.ClickListener{
         private static final long serialVersionUID = 1L;
         @Override
@@ -103,7 +131,7 @@ public class EngDbQueuePresenter implements Presenter {
                     }
                     EngDbEntity engDbEntity = ((EngDbGridEntity) databaseRow).getEntity();
                     String uriFragment = getView().getUI().getPage().getUriFragment();
-                    boolean isSuperUserView = "superuser".equalsIgnoreCase(uriFragment);
+                    boolean isSuperUserView = "superuser".equalsIgnoreCase(uriFragment) && isSuperUser();
                     String entryState = (String) engDbEntity.getValues().get("Status");
                     if ("DONE".equalsIgnoreCase(entryState)) {
                         if(!isSuperUserView) {

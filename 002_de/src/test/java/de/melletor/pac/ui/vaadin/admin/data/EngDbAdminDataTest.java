@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.vaadin.data.provider.ConfigurableFilterDataProvider;
 import com.vaadin.data.provider.Query;
+import com.vaadin.server.Page;
 import com.vaadin.ui.Grid;
+import com.vaadin.ui.UI;
 
 import de.melletor.engdb.data.EngDbColumn;
 import de.melletor.engdb.data.EngDbEntity;
@@ -14,31 +16,50 @@ import de.melletor.engdb.export.CsvExport;
 import de.melletor.engdb.repo.EngDbFilter;
 import de.melletor.engdb.repo.EngDbFilterByColumn;
 import de.melletor.engdb.repo.EngDbRepository;
+import de.melletor.jaas.PacUserPrincipal;
+import de.melletor.pac.ui.UITestHelper;
 import de.melletor.pac.ui.vaadin.admin.presenter.EngDbHistoryPresenter;
 import de.melletor.pac.ui.vaadin.admin.presenter.EngDbQueuePresenter;
 import de.melletor.pac.ui.vaadin.admin.view.EngDbHistoryView;
 import de.melletor.pac.ui.vaadin.admin.view.EngDbQueueView;
 import de.melletor.services.rdb.ds.RdbDsServiceImpl;
+import de.melletor.uiManager.AccessManager;
+import de.melletor.uiVaadin.VaadinUI;
+import de.melletor.uiVaadin.security.AuthenticationHandler;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.Policy;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import javax.security.auth.Subject;
+import javax.security.auth.callback.CallbackHandler;
 
 import org.h2.jdbcx.JdbcDataSource;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The data the EngDB admin UI shows and changes, on an H2 database in MS SQL Server mode: the
  * queue grid's pages, its retry, the history's child rows and the CSV export of a job.
  */
 public class EngDbAdminDataTest {
+
+  @Rule
+  public TemporaryFolder _folder = new TemporaryFolder();
 
   private JdbcDataSource _dataSource;
   private RdbDsServiceImpl _service;
@@ -122,6 +143,81 @@ public class EngDbAdminDataTest {
     EngDbEntity gone = new EngDbEntity(queueTable());
     gone.getValues().put("ID", 99L);
     assertEquals(false, EngDbRepository.updateQueueEntryStatusToQueued(_service, gone));
+  }
+
+  private String status(long id) throws Exception {
+    try (Statement statement = _keepOpen.createStatement();
+        ResultSet resultSet = statement.executeQuery("SELECT Status FROM LoaderQueue WHERE ID = " + id)) {
+      resultSet.next();
+      return resultSet.getString(1);
+    }
+  }
+
+  /** Presses retry on the finished entry 1 in the queue tab, opened with the given URI fragment by the given user. */
+  private void retryFinishedEntry(String fragment, final Subject user) throws Exception {
+    UI ui = new UITestHelper(null).getTestUI();
+    ((VaadinUI) ui).setAuthenticationHandler(new AuthenticationHandler() {
+      public CallbackHandler getCallbackHandler() {
+        return null;
+      }
+
+      public boolean isLoggedIn() {
+        return user != null;
+      }
+
+      public boolean login() {
+        return false;
+      }
+
+      public Subject getSubject() {
+        return user;
+      }
+
+      public void logout() {
+      }
+    });
+    // the location the browser sent with its first request
+    Field location = Page.class.getDeclaredField("location");
+    location.setAccessible(true);
+    location.set(ui.getPage(), new URI("http://localhost/processAutomationController/AdminUI#" + fragment));
+    EngDbQueueView view = (EngDbQueueView) new EngDbQueuePresenter(_service).getView();
+    ui.setContent(view);
+    EngDbGridEntity done = new EngDbDataProvider(_service, queueTable())
+        .fetch(new Query<>(0, 1, new ArrayList<>(), null, null)).findFirst().get();
+    assertEquals("DONE", done.getEntity().getValues().get("Status"));
+    view.getQueueGrid().select(done);
+    view.getRetryButton().click();
+  }
+
+  /**
+   * A finished entry is queued again only by a logged-in user who holds the permission "superuser"
+   * of the policy file, in the super-user view; the URI fragment alone gives no right.
+   */
+  @Test
+  public void finishedEntryIsRetriedOnlyWithSuperUserRights() throws Exception {
+    File policy = _folder.newFile("admin.policy");
+    Files.write(policy.toPath(), ("grant principal de.melletor.jaas.PacUserPrincipal \"admin\" {\n"
+        + "  permission de.melletor.jaas.PacPermission \"superuser\";\n};\n").getBytes());
+    System.setProperty("Authorization.PolicyFile", policy.getPath());
+    AccessManager.init();
+    try {
+      retryFinishedEntry("superuser", null);
+      assertEquals("DONE", status(1));
+      retryFinishedEntry("superuser", new Subject(true, Collections.singleton(new PacUserPrincipal("operator")),
+          Collections.emptySet(), Collections.emptySet()));
+      assertEquals("DONE", status(1));
+      Subject admin = new Subject(true, Collections.singleton(new PacUserPrincipal("admin")),
+          Collections.emptySet(), Collections.emptySet());
+      retryFinishedEntry("", admin);
+      assertEquals("DONE", status(1));
+      retryFinishedEntry("superuser", admin);
+      assertEquals("QUEUED", status(1));
+    } finally {
+      for (String key : new String[] { "Authorization.PolicyFile", "java.security.auth.policy", "java.security.policy" }) {
+        System.clearProperty(key);
+      }
+      Policy.getPolicy().refresh();
+    }
   }
 
   /** A column of the queue or history grid shows its own cell, whichever column the grid reads first. */
