@@ -35,6 +35,7 @@ import de.melletor.pac.machine.ModifyEQMachineTraceReport;
 import de.melletor.pac.machine.ProcessMachine;
 import de.melletor.pac.machine.SpecialProcess;
 import de.melletor.pac.machine.VMProcessMachine;
+import de.melletor.pac.machine.VMProcessMachineListAdapter;
 import de.melletor.pac.machine.VMMachineManager;
 import de.melletor.pac.machine.VMMachineTree;
 import de.melletor.pac.material.Lot;
@@ -66,12 +67,14 @@ import de.melletor.pac.recipe.VMRecipeManager;
 import de.melletor.pac.recipe.VMRecipeTree;
 import de.melletor.pac.recipe.rms.RmsRecipeImpl;
 import de.melletor.pac.recipe.rms.serializer.RecipeTreeXmlSerializer;
+import de.melletor.opint.ois.databinding.OiModelIntrospector;
 import de.melletor.uiManager.SessionHelper;
 import de.melletor.util.Lexer.Lexer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -269,6 +272,28 @@ public class PacJobsCheck
 			Files.write(events.toPath(), "102;LotHold;hold\nX;Bad;no number\n".getBytes());
 			csvImport.doMthdStartCSVImport(_operator);
 			expect(null, m1.getDeviceCommunication().getEvent("LotHold"));
+		});
+
+		check("compositeresource", () -> {
+			// the OI calls the action with the operator as invoker when it takes one; an operator
+			// whose rights (User.operator.Package) name only the recipe classes is refused
+			ProcessMachine m1 = (ProcessMachine) ((MachineTreeNode) ((MachineTreeNode) machineManager.getMachineTree("M1").getRoot()).getChildAt(0)).getMachine();
+			VMProcessMachineListAdapter adapter = new VMProcessMachineListAdapter(m1);
+			Method create = new OiModelIntrospector(adapter).introspectActions().get("CreateCompositeProcessResource");
+			Object[] invoker = create.getParameterCount() == 1 ? new Object[] { _operator } : new Object[0];
+			int resources = m1.getResourceCount();
+			System.setProperty("User.operator.Package", "de.melletor.pac.recipe");
+			try {
+				_operator.answer("Refused");
+				create.invoke(adapter, invoker);
+			} finally {
+				System.clearProperty("User.operator.Package");
+			}
+			expect(resources, m1.getResourceCount());
+			_operator.awaitDialog("has no rights");
+			_operator.answer("Composite");
+			create.invoke(adapter, invoker);
+			expect(true, m1.getResource("Composite") != null);
 		});
 
 		check("treeimport", () -> {

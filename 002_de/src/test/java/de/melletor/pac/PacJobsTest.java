@@ -138,6 +138,16 @@ public class PacJobsTest
 		assertCheck("csvimport");
 	}
 
+	/**
+	 * A composite resource of machine M1 is created by the operator, but not while his rights name
+	 * only the recipe classes.
+	 */
+	@Test
+	public void compositeResourceNeedsTheRight()
+	{
+		assertCheck("compositeresource");
+	}
+
 	/** A special process with an ampersand in its recipe name is exported and read back. */
 	@Test
 	public void specialProcessIsExportedAndReadBack()

@@ -198,7 +198,9 @@ implements Serializable, ZListModel{
     	getVmMachine().doMthdCreateProcessResource(invoker);
     }
     
-    public void doMthdCreateCompositeProcessResource() {
+    public void doMthdCreateCompositeProcessResource(ZMethodInvoker invoker) {
+        if (! ProcessAutomationController.checkRights(invoker, this.getClass(), "CreateCompositeProcessResource"))
+            return;
     	getVmMachine().doMthdCreateCompositeProcessResource();
     }
     
