@@ -2,9 +2,11 @@ package de.melletor.services.ftp;
 
 import ch.ethz.ssh2.Connection;
 import ch.ethz.ssh2.ConnectionInfo;
+import ch.ethz.ssh2.KnownHosts;
 import ch.ethz.ssh2.SCPClient;
 import ch.ethz.ssh2.SFTPv3Client;
 import ch.ethz.ssh2.SFTPv3DirectoryEntry;
+import ch.ethz.ssh2.ServerHostKeyVerifier;
 
 import de.melletor.services.base.ServiceConnectionImpl;
 import de.melletor.services.base.ServiceException;
@@ -30,6 +32,10 @@ public class SftpConnectionImpl
   private int    _port = 22;
   private Connection _connection;
   private String _encoding = "ISO8859_1";
+  /**
+   * the known hosts file (OpenSSH format) holding the keys of the servers to trust
+   */
+  private String _knownHosts = System.getProperty("user.home") + "/.ssh/known_hosts";
 
   /**
    * a suffix for temporary files
@@ -58,8 +64,17 @@ public class SftpConnectionImpl
     /* Now connect */
     try {
       _connection = new Connection(getHost(), getPort());
+      final KnownHosts knownHosts = new KnownHosts(new File(getKnownHosts()));
       synchronized (this) {
-        _connection.connect();
+        // only a server whose key is listed for it in the known hosts file is trusted
+        _connection.connect(new ServerHostKeyVerifier() {
+          public boolean verifyServerHostKey(String hostname, int port, String serverHostKeyAlgorithm,
+              byte[] serverHostKey) throws Exception {
+            // OpenSSH lists a server on another port than 22 as [host]:port
+            String name = port == 22 ? hostname : "[" + hostname + "]:" + port;
+            return knownHosts.verifyHostkey(name, serverHostKeyAlgorithm, serverHostKey) == KnownHosts.HOSTKEY_IS_OK;
+          }
+        });
       }
 
       if( !_connection.isAuthenticationComplete()) {
@@ -592,6 +607,9 @@ public class SftpConnectionImpl
 
   public void setPort(int port) { _port = port; }
   public int getPort() { return _port; }
+
+  public void setKnownHosts(String knownHosts) { _knownHosts = knownHosts; }
+  public String getKnownHosts() { return _knownHosts; }
 
   String convertBackslashes( String path ) {
     if(path != null && path.indexOf('\\') >= 0) {

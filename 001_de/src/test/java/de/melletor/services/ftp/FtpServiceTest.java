@@ -4,11 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.security.KeyPair;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.stream.Stream;
@@ -19,6 +22,7 @@ import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.apache.sshd.common.NamedFactory;
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
 import org.apache.sshd.common.kex.BuiltinDHFactories;
 import org.apache.sshd.server.ServerBuilder;
 import org.apache.sshd.server.SshServer;
@@ -31,11 +35,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import de.melletor.services.base.ServiceConnection;
+import de.melletor.services.base.ServiceException;
 import de.melletor.services.base.ServiceOperation;
 
 /**
  * FtpServiceImpl puts, gets, lists, moves and removes files on an FTP server (Apache FtpServer) and
- * on an SFTP server (Apache sshd) on loopback.
+ * on an SFTP server (Apache sshd) on loopback; over SFTP only on a server whose key is known.
  */
 public class FtpServiceTest
 {
@@ -80,6 +85,54 @@ public class FtpServiceTest
 	public void sftpServiceUsesTheConfiguredPort() throws Exception
 	{
 		File root = _folder.newFolder("sftproot");
+		SshServer sshd = startSftpServer(root);
+		try
+		{
+			SftpConnectionImpl connection = sftpConnection("sftpTestConnection", sshd);
+			// the server's key as OpenSSH lists a server on another port than 22
+			KeyPair key = sshd.getKeyPairProvider().loadKeys(null).iterator().next();
+			File knownHosts = _folder.newFile("known_hosts");
+			Files.write(knownHosts.toPath(), ("[127.0.0.1]:" + sshd.getPort() + " " + PublicKeyEntry.toString(key.getPublic()) + "\n")
+					.getBytes(StandardCharsets.US_ASCII));
+			connection.setKnownHosts(knownHosts.getPath());
+			exercise(createService("sftpTest", connection), root);
+		}
+		finally
+		{
+			sshd.stop(true);
+		}
+	}
+
+	/** A server whose key is not in the known hosts file gets neither the password nor a file. */
+	@Test
+	public void sftpServiceRefusesAServerOfUnknownKey() throws Exception
+	{
+		File root = _folder.newFolder("sftproot");
+		SshServer sshd = startSftpServer(root);
+		try
+		{
+			SftpConnectionImpl connection = sftpConnection("sftpUnknownKey", sshd);
+			connection.setKnownHosts(_folder.newFile("empty_known_hosts").getPath());
+			FtpServiceImpl service = createService("sftpUnknown", connection);
+			try
+			{
+				service.putFileSynchron("report.txt", "draft");
+				fail("server of unknown key accepted");
+			}
+			catch (ServiceException e)
+			{
+				// refused
+			}
+			assertFalse(new File(root, "report.txt").exists());
+		}
+		finally
+		{
+			sshd.stop(true);
+		}
+	}
+
+	private SshServer startSftpServer(File root) throws Exception
+	{
 		SshServer sshd = SshServer.setUpDefaultServer();
 		sshd.setHost("127.0.0.1");
 		sshd.setPort(0);
@@ -94,20 +147,18 @@ public class FtpServiceTest
 		sshd.setCommandFactory(new ScpCommandFactory());
 		sshd.setFileSystemFactory(new VirtualFileSystemFactory(root.toPath()));
 		sshd.start();
-		try
-		{
-			SftpConnectionImpl connection = new SftpConnectionImpl("sftpTestConnection");
-			connection.setHost("127.0.0.1");
-			connection.setPort(sshd.getPort());
-			connection.setUser("pac");
-			connection.setPassword("secret");
-			connection.setDirectory(".");
-			exercise(createService("sftpTest", connection), root);
-		}
-		finally
-		{
-			sshd.stop(true);
-		}
+		return sshd;
+	}
+
+	private static SftpConnectionImpl sftpConnection(String name, SshServer sshd)
+	{
+		SftpConnectionImpl connection = new SftpConnectionImpl(name);
+		connection.setHost("127.0.0.1");
+		connection.setPort(sshd.getPort());
+		connection.setUser("pac");
+		connection.setPassword("secret");
+		connection.setDirectory(".");
+		return connection;
 	}
 
 	private void exercise(FtpServiceImpl service, File root) throws Exception
