@@ -1,5 +1,7 @@
 package de.melletor.util.crypto;
 
+import de.melletor.util.PropertyHelper;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -65,13 +67,20 @@ public class AesCryptor extends AbstractCryptor
 	{ 7, 4, 1, 7, 0, 2, 2, 2, 6, 5, 5, 0, 0, 2, 1, 8 };
 
 	/**
-	 * Secret used to create a SecretKeySpec to encrypt data.
+	 * Secret used to create a SecretKeySpec to encrypt data when the setting
+	 * {@link #SECRET_PROPERTY} is unset.
 	 * 
 	 * Please do not change - otherwise messages encoded previously cannot be
 	 * decoded by application.
 	 */
 	private static final char[] DEFAULT_SECRET =
 	{ 'C', 'H', 'A', 'N', 'G', 'E', '-', 'M', 'E' };
+
+	/**
+	 * Setting (PropertyHelper) that holds a site's own secret for the
+	 * constructors without a secret.
+	 */
+	public static final String SECRET_PROPERTY = "AesCryptor.Secret";
 
 	/**
 	 * Random number generator to generate salt.
@@ -89,15 +98,16 @@ public class AesCryptor extends AbstractCryptor
 	private int _keySize;
 
 	/**
-	 * Creates a new {@link AesCryptor} instance using the default secret and the
-	 * default key size in bits.
+	 * Creates a new {@link AesCryptor} instance using the secret of the setting
+	 * {@link #SECRET_PROPERTY} (else the default secret) and the default key
+	 * size in bits.
 	 * 
 	 * @see #DEFAULT_SECRET
 	 * @see #DEFAULT_KEY_SIZE
 	 */
 	public AesCryptor()
 	{
-		this(DEFAULT_SECRET);
+		this(getDefaultSecret());
 	}
 
 	/**
@@ -115,8 +125,9 @@ public class AesCryptor extends AbstractCryptor
 	}
 
 	/**
-	 * Creates a new {@link AesCryptor} instance using the default secret and the
-	 * given key size in bits.
+	 * Creates a new {@link AesCryptor} instance using the secret of the setting
+	 * {@link #SECRET_PROPERTY} (else the default secret) and the given key size
+	 * in bits.
 	 * 
 	 * @param keySize
 	 *            Size in bits of the key to use.
@@ -124,7 +135,7 @@ public class AesCryptor extends AbstractCryptor
 	 */
 	public AesCryptor(final int keySize)
 	{
-		this(DEFAULT_SECRET, keySize);
+		this(getDefaultSecret(), keySize);
 	}
 
 	/**
@@ -141,6 +152,17 @@ public class AesCryptor extends AbstractCryptor
 	{
 		this.setSecret(secret);
 		this.setKeySize(keySize);
+	}
+
+	/**
+	 * Returns the secret of the setting {@link #SECRET_PROPERTY}, or the default
+	 * secret when it is unset.
+	 * 
+	 * @return Secret used to create a SecretKeySpec to encrypt data.
+	 */
+	private static char[] getDefaultSecret()
+	{
+		return PropertyHelper.getProperty(SECRET_PROPERTY, new String(DEFAULT_SECRET)).toCharArray();
 	}
 
 	/**
@@ -307,7 +329,8 @@ public class AesCryptor extends AbstractCryptor
 	}
 
 	/**
-	 * Main method to encrypt console input using the AES key from this class.
+	 * Main method to encrypt console input using the secret of the setting
+	 * {@link #SECRET_PROPERTY}, else the AES key from this class.
 	 * 
 	 * @param args
 	 *            Command line arguments passed to this instance.

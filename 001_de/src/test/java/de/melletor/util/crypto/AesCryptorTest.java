@@ -16,7 +16,8 @@ import org.junit.Test;
 
 /**
  * AesCryptor: its command line encrypts a line from stdin, and AesCryptor with the same default
- * secret decrypts the printed text back; a damaged text is refused.
+ * secret decrypts the printed text back; a damaged text is refused. The secret of the setting
+ * AesCryptor.Secret replaces the built-in one.
  */
 public class AesCryptorTest
 {
@@ -58,6 +59,27 @@ public class AesCryptorTest
 			fail("damaged text decrypted");
 		} catch (CryptoException e) {
 			assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof javax.crypto.IllegalBlockSizeException);
+		}
+	}
+
+	/** A site sets its own secret (setting AesCryptor.Secret); the built-in one then does not decrypt. */
+	@Test
+	public void commandLineUsesTheSecretOfTheSetting() throws Exception
+	{
+		System.setProperty("AesCryptor.Secret", "site secret 7");
+		String encrypted;
+		try {
+			encrypted = encryptOnCommandLine("broker password");
+		} finally {
+			System.clearProperty("AesCryptor.Secret");
+		}
+		Decryptor site = new AesCryptor("site secret 7".toCharArray());
+		assertEquals("broker password", site.binaryToPlainText(site.decrypt(site.decodeEncrypted(encrypted))));
+		Decryptor builtIn = new AesCryptor();
+		try {
+			assertNotEquals("broker password", builtIn.binaryToPlainText(builtIn.decrypt(builtIn.decodeEncrypted(encrypted))));
+		} catch (CryptoException e) {
+			// refused
 		}
 	}
 }
