@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZTypes.ZConstantString;
@@ -15,6 +16,8 @@ import de.melletor.opint.deprecated.CompositeViewSettingDummy;
 import de.melletor.opint.deprecated.ViewLayoutGrid;
 import de.melletor.opint.deprecated.ViewPositionBorder;
 import de.melletor.opint.deprecated.ViewPositionGrid;
+import de.melletor.opint.instructions.c2s.SInstr_HomogeneousList;
+import de.melletor.opint.instructions.c2s.SInstruction;
 import de.melletor.opint.persistent.views.ViewLibraryImpl;
 import de.melletor.opint.ois.OIServer;
 import de.melletor.opint.shadows.Sh;
@@ -34,10 +37,12 @@ import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
@@ -45,6 +50,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.DefaultListModel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -381,6 +387,30 @@ public class ConnectTest {
         shadow.setSelection(new int[] { 1, 3, 4 });
         Sh received = Sh.fromStream(new DataInputStream(new ByteArrayInputStream(shadow.toByteArray())));
         assertArrayEquals(new int[] { 1, 3, 4 }, ((ShTable) received).getSelection());
+    }
+
+    /**
+     * The value typed into a table cell reaches the server in the client's instruction; an
+     * instruction that holds an object of a class no client sends is refused.
+     */
+    @Test
+    public void refusesAClientInstructionHoldingAClassOutsideTheProtocol() throws Exception {
+        SInstr_HomogeneousList instr = new SInstr_HomogeneousList();
+        instr.setInsertedElement("typed value");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        instr.toStream(out);
+        assertEquals("typed value",
+                ((SInstr_HomogeneousList) SInstruction.fromStream(new ByteArrayInputStream(out.toByteArray()))).getInsertedElement());
+
+        instr.setInsertedElement(new DefaultListModel<String>());
+        out.reset();
+        instr.toStream(out);
+        try {
+            SInstruction.fromStream(new ByteArrayInputStream(out.toByteArray()));
+            fail("class outside the protocol read");
+        } catch (InvalidClassException e) {
+            // refused
+        }
     }
 
     private static void waitForAnswer(final String answer) throws Exception {

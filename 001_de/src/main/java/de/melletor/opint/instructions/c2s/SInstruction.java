@@ -1,5 +1,7 @@
 package de.melletor.opint.instructions.c2s;
 
+import de.melletor.remote.RemoteReceiver;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
@@ -38,6 +40,7 @@ abstract public class SInstruction implements Serializable {
     public static SInstruction fromStream(final InputStream istream)
             throws IOException {
         ObjectInputStream ois = new ObjectInputStream(istream);
+        ois.setObjectInputFilter(RemoteReceiver.PEER_CLASSES);
         try {
             return (SInstruction) ois.readObject();
         } catch (ClassNotFoundException cnfe) {
