@@ -44,6 +44,7 @@ import de.melletor.opint.shadows.TypesSh;
 import de.melletor.opint.util.Loggable;
 import de.melletor.opint.util.StringOutput;
 import de.melletor.opint.util.jobqueue.JobProcessor;
+import de.melletor.remote.RemoteReceiver;
 import de.melletor.uiControl.UiClose;
 import de.melletor.uiControl.interceptor.AbortException;
 import de.melletor.uiControl.interceptor.ActionInfo;
@@ -1277,6 +1278,7 @@ public abstract class SController extends Loggable implements JobProcessor, Disp
                     try{
                         ByteArrayInputStream bais = new ByteArrayInputStream(instr.data);
                         ObjectInputStream ois = new ObjectInputStream(bais);
+                        ois.setObjectInputFilter(RemoteReceiver.PEER_CLASSES);
                         s = (ViewSetting)ois.readObject();
                     }
                     catch(Exception e){
