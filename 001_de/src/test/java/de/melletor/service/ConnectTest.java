@@ -18,6 +18,8 @@ import de.melletor.opint.deprecated.ViewPositionBorder;
 import de.melletor.opint.deprecated.ViewPositionGrid;
 import de.melletor.opint.instructions.c2s.SInstr_HomogeneousList;
 import de.melletor.opint.instructions.c2s.SInstruction;
+import de.melletor.opint.instructions.s2c.CInstr_Generic;
+import de.melletor.opint.instructions.s2c.CInstruction;
 import de.melletor.opint.persistent.views.ViewLibraryImpl;
 import de.melletor.opint.ois.OIServer;
 import de.melletor.opint.shadows.Sh;
@@ -43,9 +45,13 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InvalidClassException;
+import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -407,6 +413,46 @@ public class ConnectTest {
         instr.toStream(out);
         try {
             SInstruction.fromStream(new ByteArrayInputStream(out.toByteArray()));
+            fail("class outside the protocol read");
+        } catch (InvalidClassException e) {
+            // refused
+        }
+    }
+
+    /**
+     * The container and model properties of a shadow reach the client in the server's
+     * instruction; properties or an instruction of a class no server sends are refused.
+     */
+    @Test
+    public void refusesAServerInstructionHoldingAClassOutsideTheProtocol() throws Exception {
+        ShString shadow = new ShString();
+        shadow.setContainerProperties(Collections.singletonMap("Title", "tab"));
+        Map<Object, Object> modelProperties = new HashMap<Object, Object>();
+        modelProperties.put("Enabled", Boolean.TRUE);
+        modelProperties.put("Icon", new byte[] { 1, 2 });
+        shadow.setModelProperties(modelProperties);
+        CInstr_Generic instr = new CInstr_Generic();
+        instr.setSh(shadow);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        instr.toStream(out);
+        Sh received = ((CInstr_Generic) CInstruction.fromStream(new ByteArrayInputStream(out.toByteArray()))).getSh();
+        assertEquals("tab", received.getContainerProperties().get("Title"));
+        assertEquals(Boolean.TRUE, received.getModelProperties().get("Enabled"));
+        assertArrayEquals(new byte[] { 1, 2 }, (byte[]) received.getModelProperties().get("Icon"));
+
+        shadow.setModelProperties(Collections.singletonMap("Other", new DefaultListModel<String>()));
+        try {
+            Sh.fromStream(new DataInputStream(new ByteArrayInputStream(shadow.toByteArray())));
+            fail("class outside the protocol read");
+        } catch (IOException e) {
+            // refused
+        }
+        out.reset();
+        ObjectOutputStream oos = new ObjectOutputStream(out);
+        oos.writeObject(new DefaultListModel<String>());
+        oos.flush();
+        try {
+            CInstruction.fromStream(new ByteArrayInputStream(out.toByteArray()));
             fail("class outside the protocol read");
         } catch (InvalidClassException e) {
             // refused

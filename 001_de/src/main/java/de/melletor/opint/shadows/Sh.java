@@ -2,6 +2,7 @@ package de.melletor.opint.shadows;
 
 import de.melletor.opint.persistent.views.ViewSetting;
 import de.melletor.opint.util.StringSerializer;
+import de.melletor.remote.RemoteReceiver;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -144,11 +145,13 @@ public class Sh {
 
             if (is.readBoolean()) {
                 ObjectInputStream ois = new ObjectInputStream(is);
+                ois.setObjectInputFilter(RemoteReceiver.PEER_CLASSES);
                 _containerProperties = (Map<?, ?>) ois.readObject();
             } // end of if ()
 
             if (is.readBoolean()) {
                 ObjectInputStream ois = new ObjectInputStream(is);
+                ois.setObjectInputFilter(RemoteReceiver.PEER_CLASSES);
                 _modelProperties = (Map<?, ?>) ois.readObject();
             } // end of if ()
         } catch (IOException e) {

@@ -1,6 +1,7 @@
 package de.melletor.opint.shadows;
 
 import de.melletor.opint.deprecated.CompositeViewSetting;
+import de.melletor.remote.RemoteReceiver;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -86,7 +87,9 @@ public class ShComposite extends Sh{
 
             if (is.readBoolean()){
                 try{
-                    tmp_oldVS=(CompositeViewSetting)(new ObjectInputStream(is)).readObject();
+                    ObjectInputStream ois=new ObjectInputStream(is);
+                    ois.setObjectInputFilter(RemoteReceiver.PEER_CLASSES);
+                    tmp_oldVS=(CompositeViewSetting)ois.readObject();
                 }catch(java.io.IOException e){
                     _logger.error("Sh:"+e,e);
                 }catch(ClassNotFoundException e){

@@ -1,6 +1,7 @@
 package de.melletor.opint.instructions.s2c;
 
 import de.melletor.opint.util.Loggable;
+import de.melletor.remote.RemoteReceiver;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -64,6 +65,7 @@ public abstract class CInstruction extends Loggable implements Serializable
 		try
 		{
 			ObjectInputStream ois = new ObjectInputStream(is);
+			ois.setObjectInputFilter(RemoteReceiver.PEER_CLASSES);
 			return (CInstruction)ois.readObject();
 		}
 		catch(ClassNotFoundException e)
