@@ -1,11 +1,20 @@
 package de.melletor.service;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import de.melletor.ZTypes.ZString;
+import de.melletor.jaas.host.HostCallback;
+import de.melletor.jaas.kerberos.KerberosCallback;
+import de.melletor.opint.instructions.c2s.SInstr_JAAS;
+import de.melletor.opint.instructions.c2s.SInstruction;
+import de.melletor.opint.instructions.s2c.CInstr_JAAS;
+import de.melletor.opint.instructions.s2c.CInstruction;
 import de.melletor.opint.ois.OIServer;
 import de.melletor.remote.SocketServer;
+import de.melletor.security.auth.callback.LanguageCallbackWithSelection;
 import de.melletor.uiManager.AccessManager;
 import de.melletor.uiManager.UserInterfaceImpl;
 import de.melletor.uiManager.UserInterfaceManagerImpl;
@@ -16,16 +25,25 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.Policy;
+import java.util.Collections;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.security.auth.callback.Callback;
+import javax.security.auth.callback.NameCallback;
+import javax.security.auth.callback.PasswordCallback;
 import javax.security.auth.login.Configuration;
 import javax.security.auth.login.LoginException;
 import javax.swing.AbstractButton;
+import javax.swing.DefaultListModel;
 import javax.swing.JDialog;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
@@ -131,6 +149,46 @@ public class LoginTest {
             AccessManager.checkPermission(new UserInterfacePermission("other"), "alice", "secret");
             fail("permission not granted accepted");
         } catch (SecurityException e) {
+            // refused
+        }
+    }
+
+    /**
+     * The callbacks of the login modules reach the client in the JAAS instruction and the
+     * client's answers come back into them; a callback that holds an object of a class no login
+     * module sends is refused.
+     */
+    @Test
+    public void carriesTheLoginCallbacksAndRefusesOtherClasses() throws Exception {
+        NameCallback name = new NameCallback("Name");
+        PasswordCallback password = new PasswordCallback("Password", false);
+        HostCallback host = new HostCallback("name");
+        LanguageCallbackWithSelection language = new LanguageCallbackWithSelection(new Locale[] { Locale.GERMAN, Locale.ENGLISH });
+        Callback[] callbacks = { name, password, host, language };
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new CInstr_JAAS("Login", callbacks).toStream(out);
+        CInstr_JAAS request = (CInstr_JAAS) CInstruction.fromStream(new ByteArrayInputStream(out.toByteArray()));
+        assertEquals("Login", request.getTitle());
+        Callback[] shown = request.getCallbacks();
+        assertEquals("Name", ((NameCallback) shown[0]).getPrompt());
+        ((NameCallback) shown[0]).setName("alice");
+        ((PasswordCallback) shown[1]).setPassword("secret".toCharArray());
+        ((HostCallback) shown[2]).setHosts(Collections.singletonList("localhost"));
+        ((LanguageCallbackWithSelection) shown[3]).setLocale(Locale.ENGLISH);
+
+        out.reset();
+        new SInstr_JAAS(shown).toStream(out);
+        ((SInstr_JAAS) SInstruction.fromStream(new ByteArrayInputStream(out.toByteArray()))).handle(callbacks);
+        assertEquals("alice", name.getName());
+        assertArrayEquals("secret".toCharArray(), password.getPassword());
+        assertEquals(Collections.singletonList("localhost"), host.getHosts());
+        assertEquals(Locale.ENGLISH, language.getLocale());
+
+        KerberosCallback kerberos = new KerberosCallback(Collections.singletonMap("other", new DefaultListModel<String>()));
+        try {
+            new SInstr_JAAS(new Callback[] { kerberos }).handle(new Callback[] { kerberos });
+            fail("class outside the login callbacks read");
+        } catch (IOException e) {
             // refused
         }
     }

@@ -1,5 +1,7 @@
 package de.melletor.security.auth.callback;
 
+import de.melletor.remote.RemoteReceiver;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
@@ -52,6 +54,7 @@ public class CallbackSerializer {
 	 */
 	public static Callback[] readCallbacks(InputStream in) throws IOException {
 		ObjectInputStream ois = new ObjectInputStream(in);
+		ois.setObjectInputFilter(RemoteReceiver.PEER_CLASSES);
 		Callback[] callbacks = new Callback[ois.readInt()];
 		for (int i = 0; i < callbacks.length; i++) {
 			if (ois.readBoolean()) {
