@@ -1,5 +1,7 @@
 package de.melletor.util.scope.value;
 
+import de.melletor.remote.RemoteReceiver;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -28,6 +30,7 @@ public class ValueObject extends Value  {
 
      try {
       ObjectInputStream ois = new ObjectInputStream(is);
+      ois.setObjectInputFilter(RemoteReceiver.PEER_CLASSES);
       _val=ois.readObject ();
     } catch (StreamCorruptedException e) {
       throw e;
@@ -40,6 +43,7 @@ public class ValueObject extends Value  {
   protected void update(DataInputStream is)throws IOException{
     try {
       ObjectInputStream ois = new ObjectInputStream(is);
+      ois.setObjectInputFilter(RemoteReceiver.PEER_CLASSES);
        _val = ois.readObject();
      } catch (StreamCorruptedException e) {
        throw e;

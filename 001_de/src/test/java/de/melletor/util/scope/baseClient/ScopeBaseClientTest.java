@@ -3,6 +3,7 @@ package de.melletor.util.scope.baseClient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -11,14 +12,21 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.DefaultListModel;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -37,7 +45,9 @@ import de.melletor.util.scope.scopeView.ValueAlarmView;
 import de.melletor.util.scope.scopeView.ValueAllAlarmsView;
 import de.melletor.util.scope.scopeView.ValueTextSelectView;
 import de.melletor.util.scope.value.ValueCompound;
+import de.melletor.util.scope.value.Value;
 import de.melletor.util.scope.value.ValueInt;
+import de.melletor.util.scope.value.ValueObject;
 import de.melletor.util.scope.value.ValueString;
 import de.melletor.zpers.ZPersDb;
 
@@ -329,6 +339,34 @@ public class ScopeBaseClientTest
 	 * The zpers database publishes to the scope control "zpers", which lets only its own user in:
 	 * the client shows its tree, and a wrong password shows the database's reason.
 	 */
+	/**
+	 * An object value reaches the peer as it was set; a value of a class that no scope value
+	 * holds is refused.
+	 */
+	@Test
+	public void objectValueTravelsAndOtherClassesAreRefused() throws Exception
+	{
+		ValueCompound machine = ValueCompound.getValue("Objects", null, "Objects", "Object values", (byte) 4, 4);
+		ValueObject started = ValueObject.getValue("Started", machine, "Started", "Start of the machine", (byte) 4, 1, false, null,
+				new Date(1000));
+		assertEquals(new Date(1000), read(started).getValue());
+		started.set(new DefaultListModel<String>());
+		try {
+			read(started);
+			fail("class outside the scope values read");
+		} catch (IOException e) {
+			// refused
+		}
+	}
+
+	private static Value read(Value value) throws IOException
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		Value.writeContentLong(value, new DataOutputStream(bytes), -1, 0);
+		return Value.readContent(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())),
+				ValueCompound.getValue("mo", null, "", "", (byte) -1, 0));
+	}
+
 	@Test
 	public void zpersControlChecksItsUser() throws Exception
 	{
