@@ -2,6 +2,7 @@ package de.melletor.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
@@ -32,6 +33,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.Policy;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -191,6 +193,22 @@ public class LoginTest {
         } catch (IOException e) {
             // refused
         }
+    }
+
+    /**
+     * The same callbacks sent twice are encrypted to two different messages, so equal prompts
+     * and answers do not show as equal blocks.
+     */
+    @Test
+    public void encryptsTheSameCallbacksDifferentlyEachTime() throws Exception {
+        Callback[] callbacks = { new NameCallback("Name"), new PasswordCallback("Password", false) };
+        ByteArrayOutputStream first = new ByteArrayOutputStream();
+        new CInstr_JAAS("Login", callbacks).toStream(first);
+        ByteArrayOutputStream second = new ByteArrayOutputStream();
+        new CInstr_JAAS("Login", callbacks).toStream(second);
+        assertFalse(Arrays.equals(first.toByteArray(), second.toByteArray()));
+        Callback[] shown = ((CInstr_JAAS) CInstruction.fromStream(new ByteArrayInputStream(second.toByteArray()))).getCallbacks();
+        assertEquals("Password", ((PasswordCallback) shown[1]).getPrompt());
     }
 
     private static void login(final String user, final String password) throws Exception {

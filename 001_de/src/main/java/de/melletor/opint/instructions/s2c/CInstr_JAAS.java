@@ -10,17 +10,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.spec.InvalidKeySpecException;
-import java.security.spec.KeySpec;
+import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
 import javax.crypto.CipherOutputStream;
 import javax.crypto.SecretKey;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.security.auth.callback.Callback;
 import javax.security.auth.callback.UnsupportedCallbackException;
 
@@ -28,7 +27,8 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
- * Carries the title and the encrypted callbacks as a byte array, written via CallbackSerializer
+ * Carries the title and the encrypted callbacks as a byte array, written via CallbackSerializer.
+ * The callbacks are encrypted with AES/GCM under a fresh IV, which precedes them.
  */
 public class CInstr_JAAS extends CInstruction {
 
@@ -47,8 +47,11 @@ public class CInstr_JAAS extends CInstruction {
   private CipherOutputStream initializeCipherOutputStream(OutputStream os, String encryptionKey) {
     try {
       SecretKey key = initializeSecretKey(encryptionKey);
-      Cipher cipher = Cipher.getInstance("DES"); // cipher is not thread safe
-      cipher.init(Cipher.ENCRYPT_MODE, key);
+      Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding"); // cipher is not thread safe
+      byte[] iv = new byte[12];
+      new SecureRandom().nextBytes(iv);
+      cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(128, iv));
+      os.write(iv);
       CipherOutputStream cipherOutputStream = new CipherOutputStream(os, cipher);
       return cipherOutputStream;
     }
@@ -61,8 +64,10 @@ public class CInstr_JAAS extends CInstruction {
   private CipherInputStream initializeCipherInputStream(InputStream is, String encryptionKey) {
     try {
       SecretKey key = initializeSecretKey(encryptionKey);
-      Cipher cipher = Cipher.getInstance("DES"); // cipher is not thread safe
-      cipher.init(Cipher.DECRYPT_MODE, key);
+      Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding"); // cipher is not thread safe
+      byte[] iv = new byte[12];
+      new DataInputStream(is).readFully(iv);
+      cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, iv));
       CipherInputStream cipherInputStream = new CipherInputStream(is, cipher);
       return cipherInputStream;
     }
@@ -73,11 +78,9 @@ public class CInstr_JAAS extends CInstruction {
   }
 
   private SecretKey initializeSecretKey(String encryptionKey) throws UnsupportedEncodingException,
-      InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException {
+      NoSuchAlgorithmException {
     byte[] keyAsBytes = encryptionKey.getBytes("UTF8");
-    KeySpec keySpec = new DESKeySpec(keyAsBytes);
-    SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
-    SecretKey key = keyFactory.generateSecret(keySpec);
+    SecretKey key = new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(keyAsBytes), "AES");
     return key;
   }
 
