@@ -502,69 +502,71 @@ public class FactoryXMLConverter extends DataConverterSupportingNull {
 	}
 
 	private void createArrayElement(String name, String arrayType, String[] values) throws DataCreationException {
+		// The values of a nil array are null. It gives the null array of its type, and dates an
+		// empty list.
 		if (arrayType == null || arrayType.length() == 0 || "A".equals(arrayType)) {
 			getDataCreator().createStringArray(name, values);
 		} else if ("BL".equals(arrayType)) {
-			boolean[] arr = new boolean[values.length];
-			for (int i = 0; i < values.length; i++) {
+			boolean[] arr = values == null ? null : new boolean[values.length];
+			for (int i = 0; values != null && i < values.length; i++) {
 				// Any value other than "true", including null from a nil item, becomes false.
 				arr[i] = "true".equals(values[i]);
 			}
 			getDataCreator().createBooleanArray(name, arr);
 		} else if ("I1".equals(arrayType)) {
-			byte[] arr = new byte[values.length];
-			for (int i = 0; i < values.length; i++) {
+			byte[] arr = values == null ? null : new byte[values.length];
+			for (int i = 0; values != null && i < values.length; i++) {
 				arr[i] = Byte.parseByte(values[i]);
 			}
 			getDataCreator().createByteArray(name, arr);
 		} else if ("I2".equals(arrayType)) {
-			short[] arr = new short[values.length];
-			for (int i = 0; i < arr.length; i++) {
+			short[] arr = values == null ? null : new short[values.length];
+			for (int i = 0; arr != null && i < arr.length; i++) {
 				arr[i] = Short.parseShort(values[i]);
 			}
 			getDataCreator().createShortArray(name, arr);
 		} else if ("I4".equals(arrayType)) {
-			int[] arr = new int[values.length];
-			for (int i = 0; i < arr.length; i++) {
+			int[] arr = values == null ? null : new int[values.length];
+			for (int i = 0; arr != null && i < arr.length; i++) {
 				arr[i] = Integer.parseInt(values[i]);
 			}
 			getDataCreator().createIntegerArray(name, arr);
 		} else if ("I8".equals(arrayType)) {
-			long[] arr = new long[values.length];
-			for (int i = 0; i < arr.length; i++) {
+			long[] arr = values == null ? null : new long[values.length];
+			for (int i = 0; arr != null && i < arr.length; i++) {
 				arr[i] = Long.parseLong(values[i]);
 			}
 			getDataCreator().createLongArray(name, arr);
 		} else if ("U1".equals(arrayType)) {
-			char[] arr = new char[values.length];
-			for (int i = 0; i < values.length; i++) {
+			char[] arr = values == null ? null : new char[values.length];
+			for (int i = 0; values != null && i < values.length; i++) {
 				arr[i] = (char) Short.parseShort(values[i]);
 			}
 			getDataCreator().createCharArray(name, arr);
 		} else if ("F4".equals(arrayType)) {
-			float[] arr = new float[values.length];
-			for (int i = 0; i < arr.length; i++) {
+			float[] arr = values == null ? null : new float[values.length];
+			for (int i = 0; arr != null && i < arr.length; i++) {
 				arr[i] = Float.parseFloat(values[i]);
 			}
 			getDataCreator().createFloatArray(name, arr);
 		} else if ("F8".equals(arrayType)) {
-			double[] arr = new double[values.length];
-			for (int i = 0; i < arr.length; i++) {
+			double[] arr = values == null ? null : new double[values.length];
+			for (int i = 0; arr != null && i < arr.length; i++) {
 				arr[i] = Double.parseDouble(values[i]);
 			}
 			getDataCreator().createDoubleArray(name, arr);
 		} else if ("D".equals(arrayType)) {
 			// Dates are passed on as a list whose elements are all named "item", not as a single
 			// array call.
-			getDataCreator().startList(name, values.length);
-			for (int i = 0; i < values.length; i++) {
+			getDataCreator().startList(name, values == null ? 0 : values.length);
+			for (int i = 0; values != null && i < values.length; i++) {
 				try {
 					getDataCreator().createDate("item", parseDate(values[i]));
 				} catch (ParseException e) {
 					throw new DataCreationException("Invalid format for date value", e);
 				}
 			}
-			getDataCreator().endList(values.length);
+			getDataCreator().endList(values == null ? 0 : values.length);
 		} else {
 			throw new DataCreationException("Invalid arrayType: " + arrayType);
 		}
@@ -696,9 +698,10 @@ public class FactoryXMLConverter extends DataConverterSupportingNull {
 			_arrayType = attributes.getValue("arrayType");
 			int size;
 			try {
-				// The size attribute is mandatory. When it is missing, parseInt(null) throws
+				// The size attribute is mandatory unless the array is nil, as FactoryXMLCreator writes
+				// a null array without it. When it is missing, parseInt(null) throws
 				// NumberFormatException, which is reported as an unparsable size.
-				size = Integer.parseInt(attributes.getValue("size"));
+				size = isNil() ? 0 : Integer.parseInt(attributes.getValue("size"));
 			} catch (NumberFormatException e) {
 				throw new SAXException("Could not parse array size", e);
 			}

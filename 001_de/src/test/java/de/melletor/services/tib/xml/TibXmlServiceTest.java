@@ -1,14 +1,17 @@
 package de.melletor.services.tib.xml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Test;
 
+import de.melletor.ZModels.ZKeyedListModel;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZTypes.ZConstantString;
+import de.melletor.ZTypes.ZIntegerArray;
 import de.melletor.ZTypes.ZKeyedList;
 import de.melletor.services.tib.TibConnection;
 import de.melletor.services.tib.TibService;
@@ -49,6 +52,10 @@ public class TibXmlServiceTest
 	@After
 	public void tearDown() throws Exception
 	{
+		if (_server == null)
+		{
+			return;
+		}
 		for (Object subject : _server.getSubjects())
 		{
 			((TibSubjectImpl) subject).terminate();
@@ -97,5 +104,16 @@ public class TibXmlServiceTest
 		assertTrue(result.getErrorReason(), result.isSuccessFul());
 		assertEquals("RUN:L0815", result.getZProperties().getString("STATE", null));
 		assertEquals("mesStandIn", result.getZProperties().getString("MODULE", null));
+	}
+
+	/** A null numeric array of a reply message is read back as null (a nil array without size). */
+	@Test
+	public void nullNumericArrayOfAReplyStaysNull() throws Exception
+	{
+		TibXmlMsgAdapter adapter = new TibXmlMsgAdapter("app", "mes", "junit");
+		ZKeyedList<ZModel> parameters = new ZKeyedList<ZModel>(ZConstantString.getConstant("LotInfo"));
+		parameters.put(new ZIntegerArray(ZConstantString.getConstant("Slots"), null));
+		ZKeyedListModel reply = adapter.convertToZListModel(adapter.createReplyMessage("getLotInfo", 0, "", parameters, false));
+		assertNull(((ZIntegerArray) reply.getElement(ZConstantString.getConstant("Slots"))).getIntArray());
 	}
 }
