@@ -6,6 +6,7 @@ import de.melletor.pac.PacTestLauncher.Check;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZSingleSelectionListWrapper;
 import de.melletor.ZTypes.ZSingleSelectionTreeWrapper;
 import de.melletor.ZTypes.ZString;
@@ -34,6 +35,7 @@ import de.melletor.pac.machine.MachineTreeNode;
 import de.melletor.pac.machine.ModifyEQMachineTraceReport;
 import de.melletor.pac.machine.ProcessMachine;
 import de.melletor.pac.machine.SpecialProcess;
+import de.melletor.pac.machine.StdProcessMachine;
 import de.melletor.pac.machine.VMProcessMachine;
 import de.melletor.pac.machine.VMProcessMachineListAdapter;
 import de.melletor.pac.machine.VMMachineManager;
@@ -143,6 +145,13 @@ public class PacJobsCheck
 			select((ZSingleSelectionListWrapper<?>) vmMachineManager.getAttrSelectableMachineTrees(), "MachineTree");
 			vmMachineManager.doMthdDeleteMachineTree(_operator);
 			expect(null, machineManager.getMachineTree("MachineTree"));
+		});
+		check("treeicon", () -> {
+			// a StdProcessMachine shows the icon of ProcessMachine in the tree, also after M1 (a
+			// ProcessMachine) has shown it
+			ProcessMachine m1 = (ProcessMachine) ((MachineTreeNode) ((MachineTreeNode) machineManager.getMachineTree("M1").getRoot()).getChildAt(0)).getMachine();
+			expect("images/pac/ProcessMachine.gif", treeIcon(m1));
+			expect("images/pac/ProcessMachine.gif", treeIcon(new StdProcessMachine("Std")));
 		});
 
 		RecipeManager recipeManager = pac.getRecipeManager();
@@ -503,6 +512,11 @@ public class PacJobsCheck
 			expect("M1: equipment M1 M2 Dryer", logged.poll(20, TimeUnit.SECONDS));
 			expect("Dryer: equipment Dryer", logged.poll(20, TimeUnit.SECONDS));
 		});
+	}
+
+	private static String treeIcon(ProcessMachine machine)
+	{
+		return ((ZString) machine.getInitializedClassProperties().getElement(ZConstantString.getConstant("NODE_PICTURE"))).getStringValue();
 	}
 
 	private static void check(String name, Check check)

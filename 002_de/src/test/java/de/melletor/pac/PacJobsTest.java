@@ -74,6 +74,13 @@ public class PacJobsTest
 		assertCheck("machine");
 	}
 
+	/** A StdProcessMachine has the tree icon of ProcessMachine, also when a ProcessMachine was shown first. */
+	@Test
+	public void eachMachineClassHasItsTreeIcon()
+	{
+		assertCheck("treeicon");
+	}
+
 	/**
 	 * A recipe tree of machine M2 created and deleted, then its recipe container (which came with
 	 * the machine; a second one is refused); a recipe tree file of M2 imported into a new container;

@@ -62,8 +62,10 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.Enumeration;
+import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingDeque;
 
 import org.w3c.dom.Node;
@@ -77,7 +79,7 @@ public class ProcessMachine
      */
     final static long serialVersionUID = -3220546783836633964L;
 
-    private static boolean classInfoInitialized = false;
+    private static final Set<Class<?>> classInfoInitialized = ConcurrentHashMap.newKeySet();
 
     public final static String SECS_EC = "EC";
     public final static String SECS_SV = "SV";
@@ -3122,16 +3124,15 @@ public class ProcessMachine
     }
 
     /**
-     * The flag is static, so the tree icon is added to the class properties only once for all
-     * instances.
+     * The class properties are kept per class, so the tree icon is added once for each class, a
+     * subclass such as StdProcessMachine included.
      */
     @Override
     public ZKeyedList<ZModel> getInitializedClassProperties()
     {
-        if (!classInfoInitialized)
+        if (classInfoInitialized.add(getClass()))
         {
             super.getInitializedClassProperties().put(PacConfig.getTreeIcon(ProcessMachine.class));
-            classInfoInitialized = true;
         }
         return super.getInitializedClassProperties();
     }
