@@ -27,6 +27,7 @@ import de.melletor.pac.io.IOHelper;
 import de.melletor.pac.io.csvimport.CSVImport;
 import de.melletor.pac.io.xml.XMLConstants;
 import de.melletor.pac.io.xml.XMLHelper;
+import de.melletor.pac.machine.CompositeProcessResource;
 import de.melletor.pac.machine.CreateMachineView;
 import de.melletor.pac.machine.DeviceCommunication;
 import de.melletor.pac.machine.MachineManager;
@@ -36,6 +37,7 @@ import de.melletor.pac.machine.ModifyEQMachineTraceReport;
 import de.melletor.pac.machine.ProcessMachine;
 import de.melletor.pac.machine.SpecialProcess;
 import de.melletor.pac.machine.StdProcessMachine;
+import de.melletor.pac.machine.VMCompositeProcessResource;
 import de.melletor.pac.machine.VMProcessMachine;
 import de.melletor.pac.machine.VMProcessMachineListAdapter;
 import de.melletor.pac.machine.VMMachineManager;
@@ -303,6 +305,13 @@ public class PacJobsCheck
 			_operator.answer("Composite");
 			create.invoke(adapter, invoker);
 			expect(true, m1.getResource("Composite") != null);
+			// a composite resource created in it is reached by its path
+			CompositeProcessResource composite = (CompositeProcessResource) m1.getResource("Composite");
+			_operator.answer("Inner");
+			new VMCompositeProcessResource(composite).doMthdCreateCompositeProcessResource(_operator);
+			expect(composite.getProcessResource("Inner"), XMLHelper.getZWriteableXML("processAutomationController@machineManager@machineTree[M1]"
+					+ "@machineTreeNode@machineTreeNode[" + m1.getMachineTreeNode().getName() + "]@machine@machineResourceList"
+					+ "@compositeProcessResource[Composite]@processResourceList@compositeProcessResource[Inner]"));
 		});
 
 		check("treeimport", () -> {

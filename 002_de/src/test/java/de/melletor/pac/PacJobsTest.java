@@ -147,7 +147,7 @@ public class PacJobsTest
 
 	/**
 	 * A composite resource of machine M1 is created by the operator, but not while his rights name
-	 * only the recipe classes.
+	 * only the recipe classes; a composite resource created in it is reached by its XML path.
 	 */
 	@Test
 	public void compositeResourceNeedsTheRight()

@@ -527,7 +527,8 @@ public class XMLHelper {
         String next = nxt;
         try {
             // find or create object
-            xmlObject = ((Machine) xmlObject).getResource(getValueToken(next));
+            xmlObject = (xmlObject instanceof CompositeProcessResource) ? ((CompositeProcessResource) xmlObject).getProcessResource(getValueToken(next))
+                    : ((Machine) xmlObject).getResource(getValueToken(next));
             // get docnode
             getNamedObjNode("compositeProcessResource", "MLC", getValueToken(next));
             // get node
