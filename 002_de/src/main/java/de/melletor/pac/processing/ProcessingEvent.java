@@ -3,6 +3,7 @@ package de.melletor.pac.processing;
 import de.melletor.ZModels.ZModel;
 import de.melletor.pac.event.Event;
 import de.melletor.pac.machine.ProcessMachine;
+import de.melletor.zpers.adapter.fileAdapter.ZPersFileAdapter;
 import de.melletor.zpers.client.ZPersObjectInterface;
 import de.melletor.zpers.client.ZPersObjectReference;
 
@@ -139,13 +140,21 @@ public class ProcessingEvent
 	{
 
 		super(in);
-		// Reads back what writeContent writes, in the same order: a mask byte, then the machine
-		// reference only if bit 1 is set. Only the machine reference is part of this format.
+		// Reads back what writeContent writes, in the same order: a mask byte, the machine
+		// reference only if bit 1 is set, then job name, job state and group name.
 		byte refMask = in.readByte();
 
 		if((refMask & 1) != 0) // process machine 1
 		{
 			_processMachine = getReferenceFromDB(in);
+		}
+
+		// events stored before the job fields were written end after the machine reference
+		if(((ZPersFileAdapter) in).getAvailableDataCount() > 0)
+		{
+			_jobName = readStringFromDataInput(in);
+			_jobState = in.readInt();
+			_processGroupName = readStringFromDataInput(in);
 		}
 
 	}
@@ -169,6 +178,9 @@ public class ProcessingEvent
 		{
 			_processMachine.writeContent(out);
 		}
+		writeStringToDataOutput(_jobName, out);
+		out.writeInt(_jobState);
+		writeStringToDataOutput(_processGroupName, out);
 	}
 
 
