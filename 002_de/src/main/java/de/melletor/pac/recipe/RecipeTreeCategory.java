@@ -14,7 +14,7 @@ public class RecipeTreeCategory {
 	private static final String TLF_PREFIX = "RecipeTreeCategory.";
 	public static final RecipeTreeCategory PRODUCTION = new RecipeTreeCategory("Production");
 	public static final RecipeTreeCategory TEST = new RecipeTreeCategory("Test");
-	private static HashMap<String, RecipeTreeCategory> CATEGORY_REGISTRY = null;
+	private static HashMap<String, RecipeTreeCategory> CATEGORY_REGISTRY;
 	private final String _category;
 	/**
 	 * Every instance registers itself under its name, so a later category with the same name
