@@ -208,7 +208,7 @@ public final class ValueDouble extends ValueNumeric implements ZPersObjectInterf
     }
 
     public Number setNumberNextToLimit(Number number) throws InvalidTypeException {
-        double _newValue = ((DefNumeric) getParameterDefinition()).nextFitToLimit((Double) (number));
+        double _newValue = ((DefNumeric) getParameterDefinition()).nextFitToLimit(number.doubleValue());
         if (number instanceof Double) {
             setNumeric(_newValue);
             return new Double(_newValue);
