@@ -1117,7 +1117,7 @@ public class PacUserManager extends Manager
      * @param dialogName the dialog name
      * @param msg      the message to show in the dialog
      *
-     * @return  true if the dialog returned 3, false otherwise.
+     * @return  true if OK (the center button, 2) was pressed, false otherwise.
     */
     public boolean showConfirmCancelDialog(PacUser user, String dialogName, String msg)
     {
@@ -1141,9 +1141,9 @@ public class PacUserManager extends Manager
             case 1:
                 return false;
             case 2:
-                return false;
-            case 3:
                 return true;
+            case 3:
+                return false;
             default:
                 return false;
         }
