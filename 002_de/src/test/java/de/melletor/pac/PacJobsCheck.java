@@ -3,6 +3,7 @@ package de.melletor.pac;
 import static de.melletor.pac.PacTestLauncher.expect;
 
 import de.melletor.pac.PacTestLauncher.Check;
+import de.melletor.pac.InvalidTypeException;
 import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
@@ -56,6 +57,7 @@ import de.melletor.pac.parameter.ParameterDefinition;
 import de.melletor.pac.parameter.ParameterSet;
 import de.melletor.pac.parameter.ParameterSetContainer;
 import de.melletor.pac.parameter.ParameterValueSet;
+import de.melletor.pac.parameter.ValueDouble;
 import de.melletor.pac.parameter.VMParameterSet;
 import de.melletor.pac.processing.ProcessJob;
 import de.melletor.pac.processing.ProcessJobManager;
@@ -66,6 +68,7 @@ import de.melletor.pac.processing.VMProcessJobManager;
 import de.melletor.pac.processing.VMProcessJobTree;
 import de.melletor.pac.recipe.RecipeManager;
 import de.melletor.pac.recipe.RecipeTree;
+import de.melletor.pac.recipe.RecipeTreeCategory;
 import de.melletor.pac.recipe.VMRecipeContainer;
 import de.melletor.pac.recipe.VMRecipeManager;
 import de.melletor.pac.recipe.VMRecipeTree;
@@ -73,6 +76,10 @@ import de.melletor.pac.recipe.rms.RmsRecipeImpl;
 import de.melletor.pac.recipe.rms.serializer.RecipeTreeXmlSerializer;
 import de.melletor.opint.ois.databinding.OiModelIntrospector;
 import de.melletor.uiManager.SessionHelper;
+import de.melletor.uiManager.UserInterfaceContent;
+import de.melletor.uiManager.UserInterfaceContentListener;
+import de.melletor.pac.users.PacUserManager;
+import de.melletor.ZStandardDialogs.B3Dialog;
 import de.melletor.util.Lexer.Lexer;
 
 import java.io.ByteArrayInputStream;
@@ -171,6 +178,7 @@ public class PacJobsCheck
 			select((ZSingleSelectionListWrapper<?>) vmContainer.getAttrRecipeTrees(), "RT2");
 			vmContainer.doMthdDeleteRecipeTree(_operator);
 			expect(null, recipeManager.getNamedRecipeTree("M2", "RT2"));
+			expect(RecipeTreeCategory.TEST, RecipeTreeCategory.getCategoryForName("Test"));
 			File rcp = new File(System.getProperty("pac.test.dir"), "RT3.rcp");
 			IOHelper.writeAscii(recipeManager.createRecipeTree(machineManager.getMachineTree("M2"), "RT3", false), rcp.getPath());
 			select((ZSingleSelectionListWrapper<?>) vmRecipeManager.getAttrMachineToRecipeContainerMap(), "M2");
@@ -420,6 +428,22 @@ public class PacJobsCheck
 			}
 		});
 
+		check("confirm", () -> {
+			// the operator presses the dialog's OK button, the centre one
+			PacUserManager users = pac.getPacUserManager();
+			UserInterfaceContent content = users.getUser("processor").getUserInterface().getContent();
+			UserInterfaceContentListener ok = (action, ui, entry) -> new Thread(() -> ((B3Dialog) entry.getModel()).doMthdCommand2(_operator)).start();
+			content.removeListener(_operator);
+			content.addListener(ok);
+			try {
+				expect(true, users.showConfirmCancelDialog(users.getUser("processor"), "Confirm", "Go on?"));
+			}
+			finally {
+				content.removeListener(ok);
+				content.addListener(_operator);
+			}
+		});
+
 		check("limits", () -> {
 			// a loaded pattern of a string array limit accepts the arrays that match it
 			ParameterSet limits = new ParameterSet("Limits", pac.getControlAlgorithmManager());
@@ -451,6 +475,13 @@ public class PacJobsCheck
 			high.setMinValue(5);
 			high.setMaxValue(10);
 			expect(-1.0, temperature.nextFitToLimit(0));
+			// a double value refuses another number type as the wrong type
+			try {
+				((ValueDouble) temperature.createValue()).setNumberNextToLimit(Integer.valueOf(1));
+				expect("InvalidTypeException", "none");
+			}
+			catch (InvalidTypeException e) {
+			}
 		});
 
 		check("parameters", () -> {

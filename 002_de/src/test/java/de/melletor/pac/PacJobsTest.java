@@ -84,7 +84,8 @@ public class PacJobsTest
 	/**
 	 * A recipe tree of machine M2 created and deleted, then its recipe container (which came with
 	 * the machine; a second one is refused); a recipe tree file of M2 imported into a new container;
-	 * a single recipe whose names hold an ampersand stored and read back as XML.
+	 * a single recipe whose names hold an ampersand stored and read back as XML; a recipe tree
+	 * category is found by its name.
 	 */
 	@Test
 	public void recipesAreCreatedAndDeleted()
@@ -173,10 +174,18 @@ public class PacJobsTest
 		assertCheck("machinecontrol");
 	}
 
+	/** A confirm/cancel dialog answered with OK reports the confirmation. */
+	@Test
+	public void confirmDialogReportsOk()
+	{
+		assertCheck("confirm");
+	}
+
 	/**
 	 * Parameter limits: a pattern set on a string array limit accepts a matching array; a string
 	 * limit's pattern with a quote and an angle bracket survives the set's XML export and import;
-	 * a value outside two numeric limits goes to the nearer one.
+	 * a value outside two numeric limits goes to the nearer one; a double value refuses an integer
+	 * as the wrong type.
 	 */
 	@Test
 	public void parameterLimitsHoldTheirValues()
