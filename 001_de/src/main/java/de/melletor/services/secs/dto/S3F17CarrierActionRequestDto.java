@@ -6,6 +6,7 @@ import de.melletor.zsecs.SecsMessage;
 import de.melletor.zsecs.composite.SecsAsciiItem;
 import de.melletor.zsecs.composite.SecsComponent;
 import de.melletor.zsecs.composite.SecsComposite;
+import de.melletor.zsecs.composite.SecsU1Item;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -302,12 +303,14 @@ public abstract class S3F17CarrierActionRequestDto<T extends S3F18CarrierActionA
 
 		/**
 		 * The order is DATAID, CARRIERACTION, CARRIERID, PTN, attributes. parseMessage reads the
-		 * items back only by this position.
+		 * items back only by this position, so a null DATAID or PTN is sent as an empty item.
 		 */
 		private SecsComponent<?> buildMessage() {
 			SecsComposite composite = new SecsComposite();
 			if (dataId != null) {
 				composite.add(dataId);
+			} else {
+				composite.add(new SecsAsciiItem(""));
 			}
 			if (carrierAction != null) {
 				composite.add(carrierAction);
@@ -317,6 +320,8 @@ public abstract class S3F17CarrierActionRequestDto<T extends S3F18CarrierActionA
 			}
 			if (ptn != null) {
 				composite.add(ptn);
+			} else {
+				composite.add(new SecsU1Item());
 			}
 			if (carrierAttributes != null) {
 				composite.add(carrierAttributes.buildMessage());

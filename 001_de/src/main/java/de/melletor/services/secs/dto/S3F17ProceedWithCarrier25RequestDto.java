@@ -7,6 +7,7 @@ import de.melletor.zsecs.composite.SecsAsciiItem;
 import de.melletor.zsecs.composite.SecsComponent;
 import de.melletor.zsecs.composite.SecsComposite;
 import de.melletor.zsecs.composite.SecsNumberItem;
+import de.melletor.zsecs.composite.SecsU1Item;
 
 /**
  * Primary message for stream 3, function 17, where T is the acknowledge type expected in reply.
@@ -36,8 +37,8 @@ public abstract class S3F17ProceedWithCarrier25RequestDto<T extends S3F18Proceed
 	public static class Data {
 
 		/**
-		 * No default, and any component type is accepted. When left null it is omitted, which
-		 * shifts the items after it.
+		 * No default, and any component type is accepted. When left null it is sent as an empty
+		 * ASCII item, so the items after it keep their indices.
 		 */
 		private SecsComponent<?> dataId;
 		public Data setDataId(SecsComponent<?> value) { this.dataId = value; return this; }
@@ -72,7 +73,8 @@ public abstract class S3F17ProceedWithCarrier25RequestDto<T extends S3F18Proceed
 		public String getCarrierId() { return ((SecsAsciiItem) carrierId).getString(); }
 	
 		/**
-		 * No default. When left null it is omitted, and carrierAttributes moves to index 3.
+		 * No default. When left null it is sent as an empty U1 item, so carrierAttributes stays at
+		 * index 4.
 		 */
 		private SecsComponent<?> ptn;
 		public Data setPtn(SecsComponent<?> value) { this.ptn = value; return this; }
@@ -1939,8 +1941,8 @@ public abstract class S3F17ProceedWithCarrier25RequestDto<T extends S3F18Proceed
 		}
 
 		/**
-		 * Arguments are stored as given. Any null one is left out when building, which shifts the
-		 * items after it.
+		 * Arguments are stored as given. A null dataId or ptn is sent as an empty item; any other
+		 * null one is left out when building, which shifts the items after it.
 		 */
 		public Data(SecsComponent<?> dataId, SecsAsciiItem carrierAction, SecsAsciiItem carrierId, SecsComponent<?> ptn, CarrierAttributes carrierAttributes) {
 			this.dataId = dataId;
@@ -1951,17 +1953,17 @@ public abstract class S3F17ProceedWithCarrier25RequestDto<T extends S3F18Proceed
 		}
 
 		/**
-		 * Null fields are skipped rather than written as empty items, so every later item moves up
-		 * one index. If dataId is null, carrierAction goes out at index 0, and parseMessage reads
-		 * it back as dataId. Only trailing fields can be left null if the list has to parse back
-		 * into the same fields.
+		 * A null dataId or ptn is written as an empty item, so the items keep the indices that
+		 * parseMessage reads. Other null fields are skipped, so every later item moves up one
+		 * index; only trailing ones can be left null if the list has to parse back into the same
+		 * fields.
 		 */
 		private SecsComponent<?> buildMessage() {
 			SecsComposite composite = new SecsComposite();
-			if (dataId!=null) composite.add(dataId);
+			composite.add(dataId!=null ? dataId : new SecsAsciiItem(""));
 			if (carrierAction!=null) composite.add(carrierAction);
 			if (carrierId!=null) composite.add(carrierId);
-			if (ptn!=null) composite.add(ptn);
+			composite.add(ptn!=null ? ptn : new SecsU1Item());
 			if (carrierAttributes!=null) composite.add(carrierAttributes.buildMessage());
 			return composite;
 		}

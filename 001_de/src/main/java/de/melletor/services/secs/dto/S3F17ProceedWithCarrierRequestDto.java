@@ -7,6 +7,7 @@ import de.melletor.zsecs.composite.SecsAsciiItem;
 import de.melletor.zsecs.composite.SecsComponent;
 import de.melletor.zsecs.composite.SecsComposite;
 import de.melletor.zsecs.composite.SecsNumberItem;
+import de.melletor.zsecs.composite.SecsU1Item;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ public abstract class S3F17ProceedWithCarrierRequestDto<T extends S3F18ProceedWi
         }
 
         /**
-         * Has no default, so it stays null and is left out of the message until set.
+         * Has no default, so it stays null and is sent as an empty ASCII item until set.
          */
         private SecsComponent<?> dataId;
 
@@ -117,7 +118,7 @@ public abstract class S3F17ProceedWithCarrierRequestDto<T extends S3F18ProceedWi
         }
 
         /**
-         * Like dataId, it is null until set and is omitted from the message while null.
+         * Like dataId, it is null until set and is sent as an empty U1 item while null.
          */
         private SecsComponent<?> ptn;
         /**
@@ -768,7 +769,8 @@ public abstract class S3F17ProceedWithCarrierRequestDto<T extends S3F18ProceedWi
         }
 
         /**
-         * Parameters are stored as given. Null ones are omitted when the message is built.
+         * Parameters are stored as given. A null data id or ptn is sent as an empty item, other null
+         * ones are omitted when the message is built.
          */
         public Data(SecsComponent<?> dataId, SecsAsciiItem carrierAction, SecsAsciiItem carrierId, SecsComponent<?> ptn, CarrierAttributes carrierAttributes) {
             this.dataId = dataId;
@@ -782,17 +784,16 @@ public abstract class S3F17ProceedWithCarrierRequestDto<T extends S3F18ProceedWi
         }
 
         /**
-         * Null fields are left out rather than sent as empty items, so later items move up while
-         * parseMessage reads strictly by position. With only the defaults the body is L[A
-         * "ProceedWithCarrier", A "", L[]]. Read back, dataId gets the action text, carrierAction
-         * gets the empty text and carrierId gets the empty list.
+         * A null data id or ptn is sent as an empty item, so the items keep the positions that
+         * parseMessage reads. With only the defaults the body is L[A "", A "ProceedWithCarrier",
+         * A "", U1[], L[]]. Other null fields are left out, and the items after them move up.
          */
         private SecsComponent<?> buildMessage() {
             SecsComposite subModel = new SecsComposite();
-            if (this.dataId != null) subModel.add(this.dataId);
+            subModel.add(this.dataId != null ? this.dataId : new SecsAsciiItem(""));
             if (this.carrierAction != null) subModel.add(this.carrierAction);
             if (this.carrierId != null) subModel.add(this.carrierId);
-            if (this.ptn != null) subModel.add(this.ptn);
+            subModel.add(this.ptn != null ? this.ptn : new SecsU1Item());
             if (this.carrierAttributes != null) subModel.add(this.carrierAttributes.buildMessage());
             return subModel;
         }

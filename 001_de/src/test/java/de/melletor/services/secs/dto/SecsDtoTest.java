@@ -71,4 +71,12 @@ public class SecsDtoTest {
 		S2F41HostCommandSend parsed = new S2F41HostCommandSend(send.buildMessage());
 		assertEquals("RCP1", ((SecsAsciiItem) parsed.getData().getParameterList().getParameter(0).getCPValue()).getString());
 	}
+
+	@Test
+	public void proceedWithCarrierRequestWithoutDataIdAndPortKeepsItsPositions() throws Exception {
+		S3F17ProceedWithCarrierRequest request = new S3F17ProceedWithCarrierRequest();
+		request.getData().setCarrierId("CAR1");
+		S3F17ProceedWithCarrierRequest parsed = new S3F17ProceedWithCarrierRequest(request.buildMessage());
+		assertEquals("CAR1", parsed.getData().getCarrierId());
+	}
 }
