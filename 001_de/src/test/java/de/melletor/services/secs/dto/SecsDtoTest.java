@@ -79,4 +79,12 @@ public class SecsDtoTest {
 		S3F17ProceedWithCarrierRequest parsed = new S3F17ProceedWithCarrierRequest(request.buildMessage());
 		assertEquals("CAR1", parsed.getData().getCarrierId());
 	}
+
+	@Test
+	public void eventReportFromEventIdKeepsItsReports() throws Exception {
+		S6F11EventReportSend send = new S6F11EventReportSend(100);
+		send.addReport(1, new SecsAsciiItem("IDLE"));
+		S6F11EventReportSend parsed = new S6F11EventReportSend(send.buildMessage());
+		assertEquals(1, parsed.getData().getReportList().getSize());
+	}
 }
