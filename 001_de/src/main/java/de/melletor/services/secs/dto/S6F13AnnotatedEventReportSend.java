@@ -19,9 +19,11 @@ public class S6F13AnnotatedEventReportSend extends
 	}
 
 	/**
-	 * Sets only CEID, as a one-value U4 item. DATAID stays null and is left out of the built body.
+	 * Sets CEID, as a one-value U4 item, and DATAID as an empty U4 item, so CEID and the reports
+	 * keep their positions in the built body.
 	 */
 	public S6F13AnnotatedEventReportSend(long ceid) {
+		getData().setDataID(new SecsU4Item());
 		getData().setCEID(new SecsU4Item(new long[] { ceid }));
 	}
 

@@ -87,4 +87,12 @@ public class SecsDtoTest {
 		S6F11EventReportSend parsed = new S6F11EventReportSend(send.buildMessage());
 		assertEquals(1, parsed.getData().getReportList().getSize());
 	}
+
+	@Test
+	public void annotatedEventReportFromEventIdKeepsItsReports() throws Exception {
+		S6F13AnnotatedEventReportSend send = new S6F13AnnotatedEventReportSend(100);
+		send.getData().getReportList().addReport().setReportID(new SecsAsciiItem("R1"));
+		S6F13AnnotatedEventReportSend parsed = new S6F13AnnotatedEventReportSend(send.buildMessage());
+		assertEquals(1, parsed.getData().getReportList().getSize());
+	}
 }
