@@ -130,8 +130,8 @@ public class S16F27SecsOperation extends SecsOperation {
 		}
 
 		public String getErrorText() {
-			// Empty when the reply holds no text at #1.#1.
-			return getReplyProperties() == null ? "" : getReplyProperties().getString("#1.#1", "");
+			// The text of the first error; empty when the reply holds no text at #1.#0.#1.
+			return getReplyProperties() == null ? "" : getReplyProperties().getString("#1.#0.#1", "");
 		}
 
 		protected String getResultErrorMessage() {

@@ -51,8 +51,12 @@ public class S16F27PipeResultHandler extends PipeResultHandlerImpl {
 			prop.setZModel(null, new ZList(ZConstantString.getConstant("L1")),
 					true);
 		} else {
-			prop.setInt("L1.ERRCODE", nextIntToken(st));
-			prop.setString("L1.ERRTEXT", nextStringToken(st));
+			// Each error entry is read as its list count, ERRCODE, then ERRTEXT.
+			for (int j = 0; j < list2Cnt; j++) {
+				nextIntToken(st);
+				prop.setInt("L1.L" + j + ".ERRCODE", nextIntToken(st));
+				prop.setString("L1.L" + j + ".ERRTEXT", nextStringToken(st));
+			}
 		}
 	}
 
