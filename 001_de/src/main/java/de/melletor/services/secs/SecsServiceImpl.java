@@ -770,7 +770,7 @@ public class SecsServiceImpl extends ServiceBase implements SecsService, Reconne
 
     @Override
     public S5F5SecsOperation.S5F5SecsOperationResult getAlarmList() throws ServiceException {
-        return ((S5F5SecsOperation) getOperation("S5F6")).getAlarmList();
+        return ((S5F5SecsOperation) getOperation("S5F5")).getAlarmList();
     }
 
     @Override

@@ -10,6 +10,7 @@ import de.melletor.services.secs.dto.S7F4ProcessProgramAcknowledge;
 import de.melletor.services.secs.dto.S7F5ProcessProgramRequest;
 import de.melletor.services.secs.dto.S7F6ProcessProgramData;
 import de.melletor.services.secs.msg.ZSecsMsg;
+import de.melletor.services.secs.operation.S5F5SecsOperation;
 import de.melletor.services.secs.subject.SecsAlarmDispatcherSubject;
 import de.melletor.services.secs.subject.SecsAlarmListener;
 import de.melletor.services.secs.subject.SecsAlarmSubject;
@@ -235,5 +236,11 @@ public class SecsGemServiceTest {
 		connect("GemMachineSecs1", startEquipment("GemEquipmentSecs1", false), false);
 		ZModel[] values = _service.requestStatusVariable(new long[] { 1, 2 });
 		assertEquals(300, ((ZNumberGet) values[0]).getValue().intValue());
+	}
+
+	@Test
+	public void alarmListOperationIsNamedAfterItsRequest() throws Exception {
+		_service = new SecsMachineRegistration("AlarmListMachine").loadSecsServiceBean();
+		assertTrue(_service.getOperation("S5F5") instanceof S5F5SecsOperation);
 	}
 }

@@ -11,7 +11,7 @@ import de.melletor.zutil.ZProperties;
 public class S5F5SecsOperation extends SecsOperation {
 	
 	private static final long serialVersionUID = 1L;
-	public static final String S_STREAM_FUNCTION = "S5F6";
+	public static final String S_STREAM_FUNCTION = "S5F5";
 	
 	public S5F5SecsOperation() {
 		super(S_STREAM_FUNCTION);
