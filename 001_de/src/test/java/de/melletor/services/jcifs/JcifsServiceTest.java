@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -20,6 +21,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import de.melletor.services.base.ServiceException;
 
 /**
  * JcifsServiceImpl (SMB1 through jcifs, SMB2 through smbj) writes, reads, lists, copies, moves and deletes files on a
@@ -120,6 +123,45 @@ public class JcifsServiceTest
 			assertFalse(new File(_share, "copy/lot.txt").exists());
 
 			assertFoundByPoller(service);
+		}
+		finally
+		{
+			service.terminate();
+		}
+	}
+
+	@Test
+	public void smb1CopyWithoutOverwriteKeepsAnExistingDestination() throws Exception
+	{
+		JcifsServiceImpl service = new JcifsServiceImpl("smb1Test", JCifsServiceType.Smbv1);
+		service.setHost("127.0.0.1:" + _port);
+		service.setRootDir("/data/");
+		service.setUser("guest");
+		service.setPassword("");
+		service.initialize();
+		try
+		{
+			service.writeFile("lot.txt", "L0815".getBytes(), false);
+			service.writeFile("new.txt", "L4711".getBytes(), false);
+			File local = _folder.newFile("new.txt");
+			Files.write(local.toPath(), "L4711".getBytes());
+			try
+			{
+				service.copyFileLocalToRemote(local.getPath(), "lot.txt", false);
+				fail("local copy onto lot.txt went through: " + new String(Files.readAllBytes(new File(_share, "lot.txt").toPath())));
+			}
+			catch (ServiceException e)
+			{
+			}
+			try
+			{
+				service.copyFileRemoteToRemote("new.txt", "lot.txt", false);
+				fail("remote copy onto lot.txt went through: " + new String(Files.readAllBytes(new File(_share, "lot.txt").toPath())));
+			}
+			catch (ServiceException e)
+			{
+			}
+			assertEquals("L0815", new String(Files.readAllBytes(new File(_share, "lot.txt").toPath())));
 		}
 		finally
 		{

@@ -46,14 +46,16 @@ public class Smbv1CopyOperationImpl extends JcifsCopyOperationImpl {
                     SmbFile to = new SmbFile(createSmbNotation(destinationPath), getJcifsConnection()
                             .getNtlmPasswordAuthentication());
 
-                    // An existing destination is deleted first only when
-                    // JCIFS_OVERWRITE_DESTINATION is set.
+                    // An existing destination is deleted first when JCIFS_OVERWRITE_DESTINATION is
+                    // set; otherwise the copy fails.
                     if (to.exists() == true
                             && props.getBoolean("JCIFS_OVERWRITE_DESTINATION", new Boolean(false))) {
                         logInfo("overwriting destination file");
                         to.delete();
 
                         logInfo("deleting file '" + to.getName() + "' successful");
+                    } else if (to.exists()) {
+                        throw new IOException("destination file '" + to.getName() + "' already exists");
                     }
                     if (createTargetDir)
                         createParentDirs(to);
@@ -148,6 +150,8 @@ public class Smbv1CopyOperationImpl extends JcifsCopyOperationImpl {
                     to.delete();
 
                     logInfo("deleting file '" + to.getName() + "' successful");
+                } else if (to.exists()) {
+                    throw new IOException("destination file '" + to.getName() + "' already exists");
                 }
                 if (createTargetDir)
                     createParentDirs(to);
