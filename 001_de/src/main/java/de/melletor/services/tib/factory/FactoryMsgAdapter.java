@@ -95,12 +95,11 @@ public class FactoryMsgAdapter implements TibConstants {
         return createMessage(xmlContent, COMMAND_PREFIX + cmd);
     }
 
-    public TibrvMsg createReplyMessage(String cmd, int errorCode, String errorText, ZKeyedListModel additionalParameters) throws DataCreationException, TibrvException {
+    public TibrvMsg createReplyMessage(String cmd, int errorCode, String errorText, ZKeyedListModel additionalParameters, String namespaceURI, Validator schemaValidator) throws DataCreationException, TibrvException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
-            // Reply XML uses no namespace and no schema validation. ECD, ETX, APPLICATION and
-            // MODULE are written before any additional parameters.
-            FactoryXMLCreator creator = createCreator(bos, null, null);
+            // ECD, ETX, APPLICATION and MODULE are written before any additional parameters.
+            FactoryXMLCreator creator = createCreator(bos, namespaceURI, schemaValidator);
             creator.createInteger("ECD", errorCode);
             creator.createString("ETX", errorText);
             creator.createString(APPLICATION, _application);
@@ -124,8 +123,9 @@ public class FactoryMsgAdapter implements TibConstants {
     }
 
     public TibrvMsg createBaseReplyMessage(String cmd, int errorCode, String errorText) throws DataCreationException, TibrvException {
-        // The empty list yields a reply with only ECD, ETX, APPLICATION and MODULE.
-        return createReplyMessage(cmd, errorCode, errorText, new ZKeyedList<>());
+        // The empty list yields a reply with only ECD, ETX, APPLICATION and MODULE, with no namespace
+        // and no schema validation.
+        return createReplyMessage(cmd, errorCode, errorText, new ZKeyedList<>(), null, null);
     }
 
     private FactoryXMLCreator createCreator(OutputStream outputStream, String namespaceURI, Validator schemaValidator) throws DataCreationException {

@@ -178,7 +178,7 @@ import org.apache.commons.logging.Log;
 		 */
 		public void sendTibXmlReply(TibrvMsg requestMessage, XmlMessage replyMessage, String namespaceURI, Validator schemaValidator) throws ServiceException {
 			try {
-				final TibrvMsg reply = replyMessage.createReplyMessage(_factoryMsgAdapter);
+				final TibrvMsg reply = replyMessage.createReplyMessage(_factoryMsgAdapter, namespaceURI, schemaValidator);
 				sendReply(requestMessage, reply);
 			} catch (Exception e) {
 		    	ErrorManager.handleError(e, this);

@@ -58,7 +58,8 @@ public class XmlMessage {
 	/**
 	 * _listData must hold ECD, ETX and CMD entries. A missing one fails when its value is read.
 	 */
-	public TibrvMsg createReplyMessage(FactoryMsgAdapter adapter)
+	public TibrvMsg createReplyMessage(FactoryMsgAdapter adapter,
+			String targetNamespace, Validator schemaValidator)
 			throws DataCreationException, TibrvException {
 		// Works on a copy so the removals below leave _listData unchanged. Only the remaining
 		// entries become the reply payload.
@@ -73,7 +74,7 @@ public class XmlMessage {
 
 		TibrvMsg replyMessage = adapter.createReplyMessage(cmd
 				.getStringValue(), ecd.getIntValue(), etx.getStringValue(),
-				reply);
+				reply, targetNamespace, schemaValidator);
 		return replyMessage;
 	}
 

@@ -3,6 +3,14 @@ package de.melletor.services.tib.xml;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.StringReader;
+
+import javax.xml.XMLConstants;
+import javax.xml.transform.stream.StreamSource;
+import javax.xml.validation.Schema;
+import javax.xml.validation.SchemaFactory;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,6 +21,7 @@ import de.melletor.ZModels.ZModel;
 import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZIntegerArray;
 import de.melletor.ZTypes.ZKeyedList;
+import de.melletor.services.base.ServiceException;
 import de.melletor.services.tib.TibConnection;
 import de.melletor.services.tib.TibService;
 import de.melletor.services.tib.TibSubject;
@@ -115,5 +124,49 @@ public class TibXmlServiceTest
 		parameters.put(new ZIntegerArray(ZConstantString.getConstant("Slots"), null));
 		ZKeyedListModel reply = adapter.convertToZListModel(adapter.createReplyMessage("getLotInfo", 0, "", parameters, false));
 		assertNull(((ZIntegerArray) reply.getElement(ZConstantString.getConstant("Slots"))).getIntArray());
+	}
+
+	@Test
+	public void replyIsCheckedAgainstTheSchemaOfTheSubject() throws Exception
+	{
+		_server = new XmlTibService("mesStandIn");
+		_server.initialize();
+		TibXmlSubjectImpl subject = new TibXmlSubjectImpl("mesCommands", "MES.>");
+		final Schema schema = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(new StreamSource(new StringReader(
+				"<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'><xs:element name='LotInfo'/></xs:schema>")));
+		subject.setXmlSchemaValidator(() -> schema.newValidator());
+		subject.addTibSubjectListener(new TibSubjectListener()
+		{
+			public ZListModel onMessage(TibSubject tibSubject, ZListModel message)
+			{
+				ZKeyedList<ZModel> reply = new ZKeyedList<ZModel>(ZConstantString.getConstant("LotInfo"));
+				ZProperties answer = new ZProperties(reply);
+				answer.setString("CMD", "getLotInfo");
+				answer.setInt("ECD", 0);
+				answer.setString("ETX", "");
+				return reply;
+			}
+
+			public boolean isAsyncSubjectListener()
+			{
+				return false;
+			}
+		});
+		_server.addSubject(subject);
+		subject.initialize();
+
+		_client = new XmlTibService("mes");
+		TibXmlOperationImpl operation = new TibXmlOperationImpl("getLotInfo");
+		_client.addOperation(operation);
+		_client.setTimeout(1000);
+		_client.initialize();
+		try
+		{
+			TibXmlOperationResultImpl result = operation.executeCommand(new ZKeyedList<ZModel>(ZConstantString.getConstant("LotInfo")));
+			fail("a reply outside the schema was sent: " + result.getZProperties().toXmlString());
+		}
+		catch (ServiceException e)
+		{
+		}
 	}
 }
