@@ -49,13 +49,13 @@ public interface FtpService extends ServiceInterface
      */
     String[] getFileList(String remoteDirPath, boolean recursive) throws ServiceException;
 
-    void moveFile(String fileName, String sourceDir, String targetDir) throws ServiceException;
+    void moveFile(String fileName, String targetDirPath, String targetFileName) throws ServiceException;
 
     /**
-     * Allows the file to be renamed while it is moved. The four-argument form takes an explicit
-     * target name.
+     * Allows the file to be renamed while it is moved. The four-argument form takes the source
+     * directory first; the three-argument form moves from the current remote directory.
      */
-    void moveFile(String fileName, String sourceDirPath, String targetDirPath, String targetFileName) throws ServiceException;
+    void moveFile(String sourceDirPath, String fileName, String targetDirPath, String targetFileName) throws ServiceException;
 
     void putTransferFilesSynchron() throws ServiceException;
 
