@@ -7,8 +7,14 @@ public class EventThreadPool implements EventThreadHome {
      */
     private static long _count = 0;   
     
-    /* use one thread allways */
-    private EventThread _thread = new EventThread(this);
+    /* use one thread allways; it is set here by comingHome each time it is idle */
+    private EventThread _thread = null;
+
+    public EventThreadPool() {
+        EventThread thread = new EventThread(this);
+        thread.setDaemon(true);
+        thread.start();
+    }
     
     /**
      * The pool keeps at most one worker. While it is busy, each runnable gets a new unpooled
