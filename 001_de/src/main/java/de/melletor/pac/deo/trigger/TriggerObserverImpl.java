@@ -20,7 +20,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
- * Counts running executions so shutdown can wait for them before refusing new events.
+ * Counts running executions so shutdown can refuse new events and wait for the running ones.
  */
 class TriggerObserverImpl implements TriggerObserverInternal
 {
@@ -37,13 +37,14 @@ class TriggerObserverImpl implements TriggerObserverInternal
   public Map<String, Object> eventOccurred( Trigger trigger, List<BindingParameter> runtimeParameterList)
     throws DeoExecutionException
   {
-    // Events are refused once shutdown has finished, until start is called again.
-    if ((!this._up.get()))
-      throw new DeoExecutionException( "Trigger observer is already down!");
-    
     this._runCounter.incrementAndGet();
     try
     {
+      // Events are refused once shutdown has begun, until start is called again. The count is
+      // raised before this check, so shutdown waits for every event that passes it.
+      if ((!this._up.get()))
+        throw new DeoExecutionException( "Trigger observer is already down!");
+      
       return execute( trigger, runtimeParameterList);
     }
     finally
@@ -61,6 +62,8 @@ class TriggerObserverImpl implements TriggerObserverInternal
   public void shutdown()
   {
     _logger.info( "Shutdown Trigger Observer ...");
+    // Marked down before waiting, so no new event starts while executions already running finish.
+    this._up.set( false);
     while (this._runCounter.get() > 0)
     {
       _logger.debug( "Waiting until DEO executions are completed, current active DEO executions = " + this._runCounter.get());
@@ -77,9 +80,6 @@ class TriggerObserverImpl implements TriggerObserverInternal
         }
       }
     }
-
-    // Marked down only after the count reaches zero, so executions already running finish.
-    this._up.set( false);
   }
 
   public void start()
