@@ -134,13 +134,14 @@ public class SecsAppProxy implements SecsSession, IncomingDataListener {
     @Override
     public void closeSession() {
         // The session is marked closed only if DISCONNECT was sent; on IOException the error is
-        // reported and the flag keeps its value.
+        // reported and the flag keeps its value. The socket is closed in either case.
         try {
             _socketCon.send(DISCONNECT + DELIMITER);
             _sessionIsOpen = false;
         } catch (IOException e) {
             ErrorManager.handleError(e, this);
         }
+        _socketCon.close();
     }
 
     /*

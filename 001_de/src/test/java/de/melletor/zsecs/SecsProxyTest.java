@@ -4,6 +4,7 @@ import de.melletor.zsecs.composite.SecsBinary;
 import de.melletor.zsecs.hsms.HsmsConnection;
 import de.melletor.zsecs.hsms.HsmsConnectionConfig;
 
+import java.net.ServerSocket;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -112,6 +113,21 @@ public class SecsProxyTest {
 			assertEquals("S6F12\n<B 0x00>.", s6f12.getSML(false));
 		} finally {
 			equipment.closeSession();
+		}
+	}
+
+	@Test
+	public void hostReopensAClosedSession() throws Exception {
+		// the listening socket stands for the driver proxy: it queues each connect without accept
+		try (ServerSocket driver = new ServerSocket(0)) {
+			set("SecsAppProxy.ConnectionMode", "active");
+			set("SecsAppProxy.RemoteIPAddr", "127.0.0.1");
+			set("SecsAppProxy.RemotePort", String.valueOf(driver.getLocalPort()));
+			SecsAppProxy host = new SecsAppProxy();
+			host.openSession();
+			host.closeSession();
+			host.openSession();
+			assertTrue("session not open again", host.isOpen());
 		}
 	}
 }
