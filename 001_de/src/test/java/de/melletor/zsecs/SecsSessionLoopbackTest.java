@@ -6,6 +6,8 @@ import de.melletor.zsecs.hsms.HsmsConnection;
 import de.melletor.zsecs.hsms.HsmsConnectionConfig;
 import de.melletor.zsecs.secs1.Secs1Connection;
 import de.melletor.zsecs.secs1.Secs1ConnectionConfig;
+import de.melletor.zsecs.timer.T3TimerTask;
+import de.melletor.zsecs.timer.TimeoutHandler;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -20,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -141,6 +144,23 @@ public class SecsSessionLoopbackTest {
 		} finally {
 			socket.close();
 		}
+	}
+
+	@Test
+	public void t3StartedAgainByItsListenerExpiresAgain() throws Exception {
+		final TimeoutHandler handler = new TimeoutHandler("T3Again");
+		final LinkedBlockingQueue<SecsMessage> timeouts = new LinkedBlockingQueue<SecsMessage>();
+		handler.startT3Timer(1, new T3TimerTask.T3TimeoutListener() {
+			@Override
+			public void t3TimeoutOccurred(SecsMessage message) {
+				// the first timeout sends the message again with a fresh T3
+				if (timeouts.isEmpty())
+					handler.startT3Timer(1, this, message);
+				timeouts.add(message);
+			}
+		}, SecsMessage.createFromSML("S1F3 W <L>."));
+		assertNotNull("first T3 not detected", timeouts.poll(5, TimeUnit.SECONDS));
+		assertNotNull("T3 started again not detected", timeouts.poll(5, TimeUnit.SECONDS));
 	}
 
 	private void exchange() throws Exception {

@@ -16,15 +16,15 @@ public class T3TimerTask extends SecsTimerTask {
     }
 
     /**
-     * Notifies about the one message this task was started for, then drops that message's entry
-     * from the handler.
+     * Drops the entry of the one message this task was started for from the handler, then
+     * notifies about that message.
      */
     @Override
     public void timeoutOccurred() {
         getLog().info(getTHandle().getName() + ": T3 timeout occured "+_message.getTransactionId());
-        _listener.t3TimeoutOccurred(_message);
-        // Runs after the listener, so the entry is gone even if the listener re-sent the message.
+        // Runs before the listener, so a T3 that the listener starts again for the message stays.
         getTHandle().stopT3Timer(_message);
+        _listener.t3TimeoutOccurred(_message);
     }
 
     public interface T3TimeoutListener {
