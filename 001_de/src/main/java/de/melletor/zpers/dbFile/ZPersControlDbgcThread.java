@@ -12,6 +12,7 @@ import de.melletor.zpers.ZPersException;
 import de.melletor.zpers.adapter.fileAdapter.ZPersFileAdapter;
 
 import java.io.IOException;
+import java.util.ArrayDeque;
 import java.util.NoSuchElementException;
 import java.util.TreeMap;
 
@@ -1306,58 +1307,59 @@ final public class ZPersControlDbgcThread extends ZPersControlThread {
     }
 
     /**
-     * Marks blockId as used, then recursively marks every id reachable through its reference
-     * adapter. Recursion depth grows with the length of a reference chain. During recovery the
-     * block behind the id is also marked used in the block factory.
+     * Marks blockId as used, then every id reachable through its reference adapter. Ids still to
+     * be visited wait on a stack in memory, not on the call stack, so a long reference chain
+     * cannot overflow it. During recovery the block behind the id is also marked used in the
+     * block factory.
      */
     private final void markUsed(int blockId, ValueLong time) throws ZPersException, IOException, StoppedException {
-        // Called on every visit, including ids already marked, so long reference chains can still
-        // be interrupted.
-        canContinue(time);
+        ArrayDeque<Integer> ids = new ArrayDeque<Integer>();
+        ids.push(blockId);
+        while (!ids.isEmpty()) {
+            blockId = ids.pop();
+            // Called on every visit, including ids already marked, so long reference chains can
+            // still be interrupted.
+            canContinue(time);
 
-        try {
-            // Returns true when the id was already marked in this run. Returning here is what ends
-            // the recursion on shared or cyclic references, so each id's references are followed
-            // at most once per run.
-            if (_page.getIdBlockList().getAndMarkUsedForGc(blockId)) {
-                return;
-            }
-        } catch (ArrayIndexOutOfBoundsException e) {
-            System.err.println(e);
-            throw e;
-        }
-
-        if (_recoveryActive) {
-            int blockPointer = _page.getIdBlockList().getBlockPointer(blockId);
-
-            if (blockPointer < 0) {
-                // Ids 0 to 100 are the roots walked by collectUsedBlocksFromNamedReferences, and
-                // they may have no block. A negative pointer is skipped for them; for any higher
-                // id it aborts the recovery.
-                if (blockId > ZPersPageBlockTypes.ID_MAX_SYSTEM) {
-                    throw new ZPersException("BlockPointer " + blockPointer + " for BlockId " + Integer.toHexString(blockId) + " is negative");
+            try {
+                // Returns true when the id was already marked in this run. Skipping it here is
+                // what ends the walk on shared or cyclic references, so each id's references are
+                // followed at most once per run.
+                if (_page.getIdBlockList().getAndMarkUsedForGc(blockId)) {
+                    continue;
                 }
-                return;
+            } catch (ArrayIndexOutOfBoundsException e) {
+                System.err.println(e);
+                throw e;
             }
-            _page.getBlockFactory().markBlockUsed(blockPointer);
-        }
 
-        ZPersFileAdapter adapter = _page.getRefAdapter(blockId, _db.getAdapterFactory());
-        // No adapter means there are no references to follow.
-        if (adapter == null) {
-            return;
-        }
+            if (_recoveryActive) {
+                int blockPointer = _page.getIdBlockList().getBlockPointer(blockId);
 
-        // getRef takes no index. It is called getRefCount times, and each result is used as the
-        // next child id; negative values are skipped.
-        for (int i = 0; i < adapter.getRefCount(); i++) {
-            int childId = adapter.getRef();
-            if (childId >= 0) {
-                try {
-                    markUsed(childId, time);
-                } catch (ArrayIndexOutOfBoundsException e) {
-                    System.err.println("\tat markUsed(" + Long.toHexString(childId) + ")");
-                    throw e;
+                if (blockPointer < 0) {
+                    // Ids 0 to 100 are the roots walked by collectUsedBlocksFromNamedReferences,
+                    // and they may have no block. A negative pointer is skipped for them; for any
+                    // higher id it aborts the recovery.
+                    if (blockId > ZPersPageBlockTypes.ID_MAX_SYSTEM) {
+                        throw new ZPersException("BlockPointer " + blockPointer + " for BlockId " + Integer.toHexString(blockId) + " is negative");
+                    }
+                    continue;
+                }
+                _page.getBlockFactory().markBlockUsed(blockPointer);
+            }
+
+            ZPersFileAdapter adapter = _page.getRefAdapter(blockId, _db.getAdapterFactory());
+            // No adapter means there are no references to follow.
+            if (adapter == null) {
+                continue;
+            }
+
+            // getRef takes no index. It is called getRefCount times, and each result is put on the
+            // stack as a child id; negative values are skipped.
+            for (int i = 0; i < adapter.getRefCount(); i++) {
+                int childId = adapter.getRef();
+                if (childId >= 0) {
+                    ids.push(childId);
                 }
             }
         }

@@ -205,6 +205,39 @@ public class ZPersToolsTest
 	}
 
 	@Test
+	public void dbgcExecutorCollectsAlongALongReferenceChain() throws Exception
+	{
+		File dir = _folder.newFolder("chain");
+		ZPersDb db = new ZPersDb();
+		db.setDbPath(dir.getPath());
+		db.setDbName("chain");
+		db.setGcActive(false);
+		db.openAndSetAsDefault();
+		try {
+			ZPersSessionHelper.startSession();
+			ZList<ZModel> list = new ZList<ZModel>(ZConstantString.getConstant("Lots"));
+			new ZPersObjectNamedReference("Lots").setObject(list);
+			for (int i = 0; i < 20000; i++) {
+				ZList<ZModel> next = new ZList<ZModel>(ZConstantString.getConstant("Lots"));
+				list.addElement(next);
+				list = next;
+			}
+			ZPersSessionHelper.confirmSession();
+		} finally {
+			db.close();
+		}
+		Process process = start(ZPersDbgcExecutor.class, new File(dir, "chain").getPath());
+		BufferedReader output = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+		String line;
+		while ((line = output.readLine()) != null && !line.contains("GC finished") && !line.contains("Fatal error")) {
+		}
+		process.getOutputStream().write('\n');
+		process.getOutputStream().close();
+		assertTrue(line, line != null && line.contains("GC finished"));
+		assertEquals(0, process.waitFor());
+	}
+
+	@Test
 	public void compressKeepsTheObjects() throws Exception
 	{
 		File copy = copyDb(new File(_dir, "tools.db"), "compressed", "compressed");
