@@ -1189,7 +1189,23 @@ public class ZPersDbBrowser extends JFrame implements ActionListener {
         int blockPointer = Integer.parseInt(blockPointerString, 16);
         result.append("BlockPointer = ").append(Integer.toHexString(blockPointer));
         ZPersFileAdapter adapter = null;
-        int blockId = 0;
+        // The block id is the used id-block entry that holds the pointer, read as in
+        // searchBlockIdsForBlockPointer. The seeks come before the block is read below.
+        int blockId = -1;
+        ZPersPageIdBlock[] idBlocks = _page.getIdBlockList().getIdBlocks();
+        ZPersPageTool tool = _page.getPageTool();
+        for (int i = 0; blockId < 0 && i < idBlocks.length; i++) {
+            long filePosAfterHeader = ZPersPageBlock.getFilePosAfterHeader(idBlocks[i].getBlockPointer());
+            for (int j = 0; blockId < 0 && j < 65528; j++) {
+                tool.doSeek(false, filePosAfterHeader + 6 + (j << 3));
+                boolean free = (tool.doReadShort() & 0x8000) != 0;
+                tool.doReadShort();
+                if (tool.doReadInt() == blockPointer && !free)
+                    blockId = i << 16 | j;
+            }
+        }
+        if (blockId < 0)
+            throw new ZPersException("No used BlockId for BlockPointer " + Integer.toHexString(blockPointer));
         // Size is 16 bytes shifted by the size category stored at the block, for example 64 bytes
         // for category 2.
         result.append("\nSize = ").append(16L << _block.readSizeCategory(blockPointer));

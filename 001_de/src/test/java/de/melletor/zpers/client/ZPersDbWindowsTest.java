@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
+import java.lang.reflect.Method;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTree;
@@ -26,6 +27,7 @@ import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZList;
 import de.melletor.ZTypes.ZString;
 import de.melletor.zpers.ZPersDb;
+import de.melletor.zpers.dbFile.ZPersPage;
 import de.melletor.zpers.transaction.ZPersSessionHelper;
 
 /**
@@ -133,6 +135,38 @@ public class ZPersDbWindowsTest
 				}
 			});
 		}
+	}
+
+	@Test
+	public void browserShowsTheObjectAtABlockPointer() throws Exception
+	{
+		File dir = _folder.newFolder("pointer");
+		ZPersDb db = new ZPersDb();
+		db.setDbPath(dir.getPath());
+		db.setDbName("pointer");
+		db.setGcActive(false);
+		db.openAndSetAsDefault();
+		ZPersSessionHelper.startSession();
+		new ZPersObjectNamedReference("Lot").setObject(new ZString(ZConstantString.getConstant("Lot"), "L1"));
+		ZPersSessionHelper.confirmSession();
+		ZPersSessionHelper.startSession();
+		int pointer = ((ZPersPage) db.getPage()).getIdBlockList().getBlockPointer(new ZPersObjectNamedReference("Lot")._id);
+		ZPersSessionHelper.confirmSession();
+		db.close();
+
+		// what the menu item "Object at BlockPointer" shows for the pointer typed in
+		ZPersDbBrowser browser = new ZPersDbBrowser(new File(dir, "pointer").getPath(), false);
+		Method show = ZPersDbBrowser.class.getDeclaredMethod("showObjectAtBlockId", StringBuffer.class, String.class);
+		show.setAccessible(true);
+		StringBuffer result = new StringBuffer();
+		ZPersSessionHelper.startSession();
+		try {
+			show.invoke(browser, result, Integer.toHexString(pointer));
+		} finally {
+			ZPersSessionHelper.confirmSession();
+			browser.dispose();
+		}
+		assertTrue(result.toString(), result.toString().contains(ZString.class.getName() + ".toString() = "));
 	}
 
 	@Test
