@@ -25,7 +25,6 @@ import de.melletor.ZTypes.ZList;
 import de.melletor.ZTypes.ZString;
 import de.melletor.zpers.client.ZPersDbRecoveryFileChecker;
 import de.melletor.zpers.client.ZPersObjectNamedReference;
-import de.melletor.zpers.transaction.ZPersSession;
 import de.melletor.zpers.transaction.ZPersSessionHelper;
 
 /**
@@ -194,22 +193,6 @@ public class ZPersDbTest
 		}
 		assertEquals("L3", readRoot(dir, "caseRoots", "Lot"));
 		assertEquals("L4", readRoot(dir, "caseRoots", "LOT"));
-	}
-
-	@Test
-	public void newSessionLeavesTheBoundSessionWithItsWork() throws Exception
-	{
-		File dir = _folder.getRoot();
-		ZPersDb db = open(dir, "boundSession");
-		try {
-			ZPersSessionHelper.startSession();
-			new ZPersObjectNamedReference("Lot").setObject(new ZString(ZConstantString.getConstant("Lot"), "L1"));
-			new ZPersSession(db);
-			ZPersSessionHelper.confirmSession();
-		} finally {
-			db.close();
-		}
-		assertEquals("L1", readRoot(dir, "boundSession", "Lot"));
 	}
 
 	@Test

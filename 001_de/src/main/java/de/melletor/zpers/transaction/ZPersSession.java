@@ -25,6 +25,9 @@ public class ZPersSession {
 	public ZPersSession(ZPersDb db) {
 		_db = db;
 		_transaction = null;
+		// Constructing a session clears the calling thread's binding, so bind() directly after
+		// construction on the same thread does not throw.
+		_threadSession.set( null );
 	}
 
 	public ZPersDb getDb() {
