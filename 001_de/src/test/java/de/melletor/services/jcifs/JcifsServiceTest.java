@@ -96,8 +96,8 @@ public class JcifsServiceTest
 		_smbd.waitFor(5, TimeUnit.SECONDS);
 	}
 
-	@Test
-	public void smb1ServiceHandlesFilesOnTheShareAndPollsForNewOnes() throws Exception
+	/** The SMB1 service on the share of the test's samba, as guest. */
+	private JcifsServiceImpl startSmb1Service() throws Exception
 	{
 		JcifsServiceImpl service = new JcifsServiceImpl("smb1Test", JCifsServiceType.Smbv1);
 		service.setHost("127.0.0.1:" + _port);
@@ -105,6 +105,13 @@ public class JcifsServiceTest
 		service.setUser("guest");
 		service.setPassword("");
 		service.initialize();
+		return service;
+	}
+
+	@Test
+	public void smb1ServiceHandlesFilesOnTheShareAndPollsForNewOnes() throws Exception
+	{
+		JcifsServiceImpl service = startSmb1Service();
 		try
 		{
 			service.writeFile("in/lot.txt", "L0815".getBytes(), false, true);
@@ -133,12 +140,7 @@ public class JcifsServiceTest
 	@Test
 	public void smb1CopyWithoutOverwriteKeepsAnExistingDestination() throws Exception
 	{
-		JcifsServiceImpl service = new JcifsServiceImpl("smb1Test", JCifsServiceType.Smbv1);
-		service.setHost("127.0.0.1:" + _port);
-		service.setRootDir("/data/");
-		service.setUser("guest");
-		service.setPassword("");
-		service.initialize();
+		JcifsServiceImpl service = startSmb1Service();
 		try
 		{
 			service.writeFile("lot.txt", "L0815".getBytes(), false);

@@ -73,12 +73,19 @@ public class TibXmlServiceTest
 		_client.terminate();
 	}
 
-	@Test
-	public void commandIsAnsweredByAnXmlSubject() throws Exception
+	/**
+	 * Starts the MES stand-in, whose subject answers getLotInfo with the lot's state (checked by
+	 * the validator when one is given), and the client; gives the client's operation.
+	 */
+	private TibXmlOperationImpl startLotInfo(ValidatorProvider validator, int timeout) throws Exception
 	{
 		_server = new XmlTibService("mesStandIn");
 		_server.initialize();
 		TibXmlSubjectImpl subject = new TibXmlSubjectImpl("mesCommands", "MES.>");
+		if (validator != null)
+		{
+			subject.setXmlSchemaValidator(validator);
+		}
 		subject.addTibSubjectListener(new TibSubjectListener()
 		{
 			public ZListModel onMessage(TibSubject tibSubject, ZListModel message)
@@ -104,9 +111,15 @@ public class TibXmlServiceTest
 		_client = new XmlTibService("mes");
 		TibXmlOperationImpl operation = new TibXmlOperationImpl("getLotInfo");
 		_client.addOperation(operation);
-		_client.setTimeout(5000);
+		_client.setTimeout(timeout);
 		_client.initialize();
+		return operation;
+	}
 
+	@Test
+	public void commandIsAnsweredByAnXmlSubject() throws Exception
+	{
+		TibXmlOperationImpl operation = startLotInfo(null, 5000);
 		ZKeyedList<ZModel> call = new ZKeyedList<ZModel>(ZConstantString.getConstant("LotInfo"));
 		new ZProperties(call).setString("LOT_ID", "L0815");
 		TibXmlOperationResultImpl result = operation.executeCommand(call);
@@ -129,37 +142,9 @@ public class TibXmlServiceTest
 	@Test
 	public void replyIsCheckedAgainstTheSchemaOfTheSubject() throws Exception
 	{
-		_server = new XmlTibService("mesStandIn");
-		_server.initialize();
-		TibXmlSubjectImpl subject = new TibXmlSubjectImpl("mesCommands", "MES.>");
 		final Schema schema = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(new StreamSource(new StringReader(
 				"<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'><xs:element name='LotInfo'/></xs:schema>")));
-		subject.setXmlSchemaValidator(() -> schema.newValidator());
-		subject.addTibSubjectListener(new TibSubjectListener()
-		{
-			public ZListModel onMessage(TibSubject tibSubject, ZListModel message)
-			{
-				ZKeyedList<ZModel> reply = new ZKeyedList<ZModel>(ZConstantString.getConstant("LotInfo"));
-				ZProperties answer = new ZProperties(reply);
-				answer.setString("CMD", "getLotInfo");
-				answer.setInt("ECD", 0);
-				answer.setString("ETX", "");
-				return reply;
-			}
-
-			public boolean isAsyncSubjectListener()
-			{
-				return false;
-			}
-		});
-		_server.addSubject(subject);
-		subject.initialize();
-
-		_client = new XmlTibService("mes");
-		TibXmlOperationImpl operation = new TibXmlOperationImpl("getLotInfo");
-		_client.addOperation(operation);
-		_client.setTimeout(1000);
-		_client.initialize();
+		TibXmlOperationImpl operation = startLotInfo(() -> schema.newValidator(), 1000);
 		try
 		{
 			TibXmlOperationResultImpl result = operation.executeCommand(new ZKeyedList<ZModel>(ZConstantString.getConstant("LotInfo")));
