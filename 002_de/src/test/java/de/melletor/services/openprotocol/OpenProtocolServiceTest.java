@@ -19,12 +19,14 @@ import de.melletor.services.openprotocol.message.GenericOPMessageConfiguration;
 import de.melletor.services.openprotocol.message.GenericOPMessageConfigurationParameter;
 import de.melletor.services.openprotocol.message.Mid0005CommandAccepted;
 import de.melletor.services.openprotocol.message.Mid0061LastTighteningResultData;
+import de.melletor.services.openprotocol.message.Mid0101MultiSpindleResultData;
 import de.melletor.services.openprotocol.message.Mid0900TraceCurveDataMessage;
 import de.melletor.services.openprotocol.message.Mid0901TracePlotParametersMessage;
 import de.melletor.services.openprotocol.message.Mid1201OperationResultOverallData;
 import de.melletor.services.openprotocol.message.Mid1202OperationResultObjectData;
 import de.melletor.services.openprotocol.message.request.Mid0038SelectJobRequest;
 import de.melletor.services.openprotocol.subject.GenericSubject;
+import de.melletor.services.openprotocol.subject.Mid0101MultiSpindleResult;
 import de.melletor.services.openprotocol.subject.Mid0900TraceCurveData;
 import de.melletor.services.openprotocol.subject.Mid0901TracePlottingParameter;
 
@@ -276,6 +278,25 @@ public class OpenProtocolServiceTest {
 		Fired fired = _observer.await(CATEGORY, "Mid0061LastTighteningResultData", 2000);
 		assertNotNull(fired);
 		Mid0061LastTighteningResultData result = (Mid0061LastTighteningResultData) fired.input.get("Message");
+		assertEquals(data, result.toWireFormat().substring(20));
+	}
+
+	/**
+	 * A multi-spindle result of revision 5 (revision 4 with its system subtype 19, then the job
+	 * sequence number 20) gives the job sequence number of revision 5 and is written back as read.
+	 */
+	@Test
+	public void multiSpindleResultRevision5KeepsItsJobSequenceNumber() throws Exception {
+		start(new Mid0101MultiSpindleResult(5));
+		String data = "0101" + "02" + String.format("%-25s", "VIN4711") + "0301" + "04001" + "050010" + "060003" + "071"
+				+ "08001000" + "09002000" + "10001500" + "1100010" + "1200360" + "1300180" + "14" + TIME + "15" + TIME
+				+ "1600042" + "171" + "18" + "01  11001525100185" + "19001" + "2000077";
+		String body = "0101005000000000" + data;
+		_controller.sendBytes((String.format("%04d", body.length() + 4) + body + '\0').getBytes(StandardCharsets.US_ASCII));
+		Fired fired = _observer.await(CATEGORY, "Mid0101MultiSpindleResultData", 2000);
+		assertNotNull(fired);
+		Mid0101MultiSpindleResultData result = (Mid0101MultiSpindleResultData) fired.input.get("Message");
+		assertEquals(77, result.getRevision5().getJobSequenceNumber());
 		assertEquals(data, result.toWireFormat().substring(20));
 	}
 }

@@ -424,8 +424,8 @@ public class Mid0101MultiSpindleResultDataDto extends CompositeMessage
 
   /**
    * This has the same 152-character fixed part as revision 1, with the torque fields renamed to
-   * torque-or-force. After the spindle records it adds a system subtype (3 characters) and a job
-   * sequence number (5 characters), each with its own two-character prefix.
+   * torque-or-force. After the spindle records it adds a system subtype (3 characters) with its
+   * own two-character prefix. The job sequence number that follows belongs to revision 5.
    */
   public class Revision4 extends OPMessageRevision
   {
@@ -656,6 +656,9 @@ public class Mid0101MultiSpindleResultDataDto extends CompositeMessage
       this._systemSubType = systemSubType;
     }
 
+    /**
+     * Revision 4 neither reads nor writes this value; revision 5 carries the job sequence number.
+     */
     public int getJobSequenceNumber() 
     {
       return _jobSequenceNumber;
@@ -667,8 +670,8 @@ public class Mid0101MultiSpindleResultDataDto extends CompositeMessage
     }
 
     /**
-     * Up to the spindle records this must match Revision1 field for field. The two extra fields
-     * are read only after the variable-length spindle list.
+     * Up to the spindle records this must match Revision1 field for field. The extra field is
+     * read only after the variable-length spindle list.
      */
     @Override
     protected void dataFromWireFormat(OPMessageStringReader reader) 
@@ -733,13 +736,10 @@ public class Mid0101MultiSpindleResultDataDto extends CompositeMessage
          _spindleStatus[i] = reader.readSpindleStatus();
       }
 
-      // Both trailing fields sit after the spindle list. Their offset therefore grows with the
+      // The trailing field sits after the spindle list. Its offset therefore grows with the
       // spindle count instead of being fixed.
       reader.skip(2);
       _systemSubType = reader.readInt(3);
-
-      reader.skip(2);
-      _jobSequenceNumber = reader.readInt(5);
     }
 
     @Override
@@ -806,9 +806,6 @@ public class Mid0101MultiSpindleResultDataDto extends CompositeMessage
 
       messageBuilder.skip(2);
       messageBuilder.writeInt(_systemSubType, 3);
-
-      messageBuilder.skip(2);
-      messageBuilder.writeInt(_jobSequenceNumber, 5);
 
     }
     
