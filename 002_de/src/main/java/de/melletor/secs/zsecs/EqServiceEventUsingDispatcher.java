@@ -45,6 +45,24 @@ class EqServiceEventUsingDispatcher
 		eventSubject.addSecsEventListener(this, getEventId(), pSendToEQImmediately);
 	}
 
+	public void linkReport(EquipmentReport pReport)
+	{
+		// Like unlinkReport: a newly linked report of an enabled event is registered with the
+		// dispatcher; errors are reported and the local link still runs.
+		if (!isReportLinked(pReport) && isEnabled())
+		{
+			try
+			{
+				addEventSubjectListener(pReport, false);
+			}
+			catch (ServiceException e)
+			{
+				ErrorManager.handleError(e, this);
+			}
+		}
+		super.linkReport(pReport);
+	}
+
 	public void unlinkReport(EquipmentReport pReport)
 	{
 		// Registrations exist only for linked reports while enabled; errors are reported and the

@@ -3,6 +3,9 @@ package de.melletor.pac.machine;
 import de.melletor.ZModels.Get.ZNumberGet;
 import de.melletor.ZModels.Get.ZStringGet;
 import de.melletor.ZModels.ZModel;
+import de.melletor.pac.parameter.ParameterValueSet;
+import de.melletor.secs.EquipmentEvent;
+import de.melletor.secs.zsecs.SecsServiceEqItemHandler;
 import de.melletor.services.secs.SecsOperationFailedException;
 import de.melletor.services.secs.SecsService;
 import de.melletor.services.secs.dto.S7F3ProcessProgramSend;
@@ -14,6 +17,7 @@ import de.melletor.services.secs.operation.S5F5SecsOperation;
 import de.melletor.services.secs.subject.SecsAlarmDispatcherSubject;
 import de.melletor.services.secs.subject.SecsAlarmListener;
 import de.melletor.services.secs.subject.SecsAlarmSubject;
+import de.melletor.services.secs.subject.SecsEventDispatcherSubject;
 import de.melletor.services.secs.subject.SecsEventListener;
 import de.melletor.services.secs.subject.SimpleSecsEventSubject;
 import de.melletor.util.PropertyHelper;
@@ -229,6 +233,25 @@ public class SecsGemServiceTest {
 		}
 		_equipment.sendMessage(SecsMessage.createFromSML("S5F1 <L <B 0x81> <U4 7> <A \"Door open\">>."));
 		assertEquals("S5F1", published.poll(5, TimeUnit.SECONDS).getHeader());
+	}
+
+	/**
+	 * With the items defined by the service subjects, a report linked to an enabled event is
+	 * registered with the event dispatcher, which then links it to the event at the equipment.
+	 */
+	@Test
+	public void reportLinkedToEnabledEventReachesEquipment() throws Exception {
+		connect("GemMachine", startEquipment("GemEquipment", true), true);
+		set("GemEquipment.SecsAutoReply.S2F34", "S2F34 <B 0x00>.");
+		set("GemEquipment.SecsAutoReply.S2F36", "S2F36 <B 0x00>.");
+		set("GemEquipment.SecsAutoReply.S2F38", "S2F38 <B 0x00>.");
+		SecsServiceEqItemHandler items = new SecsServiceEqItemHandler(_service, true);
+		EquipmentEvent event = items.createEquipmentEvent(100, "Lot", true);
+		event.initialize(true);
+		event.linkReport(items.createEquipmentReport(10, "LotReport", new ParameterValueSet()));
+		((SecsEventDispatcherSubject) _service.getSubject("SecsEventDispatcherSubject")).sendConfigToEquipment();
+		assertEquals("S2F35 W\n<L\n  <U4 0>\n  <L\n    <L\n      <U4 100>\n      <L\n        <U4 10>\n      >\n    >\n  >\n>.",
+				nextReceived(2, 35).getSML(false));
 	}
 
 	@Test
