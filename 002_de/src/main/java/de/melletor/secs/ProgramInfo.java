@@ -29,7 +29,7 @@ public class ProgramInfo
       if (_formatted) {
       }
       if (_contents != null) {  
-        _contents.copy(newRecipe);
+        newRecipe = (RecipeData) _contents.getCopy();
       } else {
         newRecipe = null;
       }
