@@ -38,6 +38,10 @@ public class JcifsLocalPollerSubject extends JcifsPollerBase implements TimeEven
 
 	@Override
 	public void destroy() {
+		// The name must equal the one built in initialize, or the listener is not removed; a later
+		// initialize registers it again.
+		Timer.getDefaultTimer().removeListener("Timer for FilePollerSubject <" + getName() + ">", this);
+		_initialized = false;
 	}
 
 	@Override

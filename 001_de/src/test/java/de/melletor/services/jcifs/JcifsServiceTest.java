@@ -3,6 +3,7 @@ package de.melletor.services.jcifs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import de.melletor.services.base.ServiceException;
+import de.melletor.services.base.ServiceSubject;
 
 /**
  * JcifsServiceImpl (SMB1 through jcifs, SMB2 through smbj) writes, reads, lists, copies, moves and deletes files on a
@@ -202,6 +204,34 @@ public class JcifsServiceTest
 		{
 			service.terminate();
 		}
+	}
+
+	@Test
+	public void localPollerStopsAtDestroyAndPollsAgainAfterInitialize() throws Exception
+	{
+		JcifsServiceImpl service = new JcifsServiceImpl("localTest", JCifsServiceType.Smbv1);
+		File dir = _folder.newFolder("local");
+		final BlockingQueue<String> found = new LinkedBlockingQueue<String>();
+		service.addLocalFilePollerListener(dir.getPath(), new JcifsPollerListener()
+		{
+			public void foundFile(JCifsService jCifsService, String[] foundFiles)
+			{
+				found.addAll(Arrays.asList(foundFiles));
+			}
+
+			public boolean isAsyncSubjectListener()
+			{
+				return false;
+			}
+		}, 1);
+		ServiceSubject subject = service.getSubject(dir.getPath());
+		subject.destroy();
+		Files.write(new File(dir, "new.txt").toPath(), "x".getBytes());
+		assertNull("found after destroy", found.poll(3, TimeUnit.SECONDS));
+		subject.initialize();
+		String file = found.poll(10, TimeUnit.SECONDS);
+		subject.destroy();
+		assertTrue(String.valueOf(file), file != null && file.endsWith("new.txt"));
 	}
 
 	private void assertFoundByPoller(JcifsServiceImpl service) throws Exception
