@@ -25,8 +25,10 @@ public class SendXML extends Message
       PrintStream ps = new PrintStream(bos);
       control.toXML(ps, channel, select);
       ps.flush();
-      // If toXML throws, the error is only printed and _val stays null.
+      // If toXML throws, the error is only printed, _val stays null and no body is written.
       _val = bos.toByteArray();
+      _dos.writeInt(_val.length);
+      _dos.write(_val);
     } catch (Exception e) {
       e.printStackTrace();
     }

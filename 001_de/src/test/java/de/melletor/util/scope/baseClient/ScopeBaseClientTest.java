@@ -41,6 +41,9 @@ import org.junit.Test;
 import de.melletor.remote.SocketServer;
 import de.melletor.util.scope.ScopeControl;
 import de.melletor.util.scope.ScopeServer;
+import de.melletor.util.scope.message.GetXML;
+import de.melletor.util.scope.message.Message;
+import de.melletor.util.scope.message.SendXML;
 import de.melletor.util.scope.scopeView.ValueAlarmView;
 import de.melletor.util.scope.scopeView.ValueAllAlarmsView;
 import de.melletor.util.scope.scopeView.ValueTextSelectView;
@@ -357,6 +360,19 @@ public class ScopeBaseClientTest
 		} catch (IOException e) {
 			// refused
 		}
+	}
+
+	/**
+	 * The XML that the control writes for a GetXML request arrives whole in the reply.
+	 */
+	@Test
+	public void xmlReplyCarriesTheXml() throws Exception
+	{
+		Message reply = Message.createMessage(
+				new GetXML(-1, (short) 0).createReply(ScopeControl.getScopeControl("ScopeClientTest", null)).getData());
+		assertNotNull("reply not read", reply);
+		String xml = new String(((SendXML) reply).getValue());
+		assertTrue(xml, xml.contains("<ValueCompound Name=\"Machine\">"));
 	}
 
 	private static Value read(Value value) throws IOException
