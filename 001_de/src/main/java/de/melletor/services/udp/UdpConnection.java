@@ -32,9 +32,9 @@ public class UdpConnection implements IncomingDataListener
 	private final WeakHashMap<IncomingDataListener, Void> _incomingDataListeners = new WeakHashMap<IncomingDataListener, Void>();
 	/**
 	 * A single thread calls the listeners one after another. The queue has no bound, so
-	 * notifyListeners enforces the limit.
+	 * notifyListeners enforces the limit. Shut down by disconnect; reconnect makes a new one.
 	 */
-	private final ThreadPoolExecutor _incomingDataExecutor = new ThreadPoolExecutor( 1, 1, 0, TimeUnit.MILLISECONDS,
+	private ThreadPoolExecutor _incomingDataExecutor = new ThreadPoolExecutor( 1, 1, 0, TimeUnit.MILLISECONDS,
 			new LinkedBlockingQueue<Runnable>());
 
 	private int _timeout = 10000;
@@ -133,6 +133,7 @@ public class UdpConnection implements IncomingDataListener
 	{
 		Logger.getLogger( getClass()).debug( "Disconnect socket");
 		getSocket().close();
+		_incomingDataExecutor.shutdown();
 	}
 
 	public synchronized void reconnect() throws ServiceException
@@ -141,6 +142,7 @@ public class UdpConnection implements IncomingDataListener
 		// a closed socket no longer reports its port
 		final int localPort = _socket.getLocalPort();
 		disconnect();
+		_incomingDataExecutor = new ThreadPoolExecutor( 1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
 
 		// The new socket binds the same port and always starts a reader. The old reader ends
 		// because its socket was closed.

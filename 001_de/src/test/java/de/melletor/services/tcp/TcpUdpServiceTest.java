@@ -1,6 +1,7 @@
 package de.melletor.services.tcp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import java.lang.reflect.Field;
@@ -26,7 +27,7 @@ import de.melletor.services.udp.UdpServerService;
  */
 public class TcpUdpServiceTest
 {
-	/** "provider/category/trigger" of each DEO event, with its arguments. */
+	/** "provider/category/trigger" of each DEO event, with its arguments and the thread it came on. */
 	private final BlockingQueue<Object[]> _events = new LinkedBlockingQueue<Object[]>();
 
 	@Test
@@ -96,6 +97,10 @@ public class TcpUdpServiceTest
 			Object[] event = next();
 			assertEquals("udpServer/UdpIn/IncomingData", event[0]);
 			assertEquals("TEMP 21.5", new String(((Datagram) ((Map<?, ?>) event[1]).get("UdpMessage")).getContent()));
+			// the thread that handed the datagram on ends with the server
+			server.terminate();
+			((Thread) event[2]).join(5000);
+			assertFalse("worker thread still runs after terminate", ((Thread) event[2]).isAlive());
 		}
 		finally
 		{
@@ -121,7 +126,7 @@ public class TcpUdpServiceTest
 				new Class<?>[] { DeoEventDispatcher.class }, (proxy, method, args) -> {
 					if (method.getName().equals("notifyEvent"))
 					{
-						_events.add(new Object[] { args[0] + "/" + args[1] + "/" + args[2], args[3] });
+						_events.add(new Object[] { args[0] + "/" + args[1] + "/" + args[2], args[3], Thread.currentThread() });
 					}
 					return null;
 				});
