@@ -253,7 +253,7 @@ public abstract class JobQueue
 	private void clearRefs()
 	{
 		_currentJob=null;
-		_jobQueue=null;
+		_jobQueue.clear();
 		_jpdefault=null;
 	}
 
