@@ -122,16 +122,22 @@ public class AppNotificationService {
 				}
 				return FALSE_AS_BYTES;
 			}
-			// A lost connection is re-established unless shutdown was called. Because
-			// startListening first tries to host the server, a remaining service can take over the
-			// port when the host exits.
+			// A lost connection is re-established unless shutdown was called, trying once a second
+			// until it succeeds. Because startListening first tries to host the server, a remaining
+			// service can take over the port when the host exits.
 			public void receiveClosed() {
-				if (mustRun()) {
+				while (mustRun()) {
 					_logger.debug("Try to reconnect");
 					try {
 						startListening();
+						return;
 					} catch (ForwardException e) {
 						_logger.warn("Could not reconnect", e);
+					}
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e) {
+						return;
 					}
 				}
 			}

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,6 +76,38 @@ public class AppNotificationTest
 
 		editorService.shutdown();
 		viewerService.shutdown();
+	}
+
+	/**
+	 * The host of the server goes away while its port stays bound and nobody listens there, so the
+	 * first reconnect fails; the service keeps trying and hosts the server once the port is free.
+	 */
+	@Test(timeout = 60000)
+	public void serviceReconnectsAfterAFailedTry() throws Exception
+	{
+		ServerSocket host = new ServerSocket(0);
+		int port = host.getLocalPort();
+		RecordingListener editor = new RecordingListener();
+		AppNotificationService editorService = new AppNotificationService(port, "editor", null, editor);
+		Socket connection = host.accept();
+		Socket blocker = new Socket();
+		// the service reconnects under its own lock, so it waits until the port is blocked
+		synchronized (editorService) {
+			connection.setSoLinger(true, 0);
+			connection.close();
+			host.close();
+			blocker.bind(new InetSocketAddress(port));
+		}
+		Thread.sleep(2000);
+		blocker.close();
+		boolean notified = false;
+		for (int i = 0; i < 20 && !notified; i++) {
+			Thread.sleep(500);
+			notified = AppNotificationSender.notifyApp(port, "editor", null, new String[] { "open" }, 5000);
+		}
+		editorService.shutdown();
+		assertTrue("the service did not come back", notified);
+		assertEquals("[editor/null[open]]", editor.received().toString());
 	}
 
 	/**
