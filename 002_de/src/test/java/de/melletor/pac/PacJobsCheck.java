@@ -500,6 +500,15 @@ public class PacJobsCheck
 			Lexer.removeLexer(input);
 			expect("7", values.getParameterValue(3).valueToString());
 			expect("3", values.getParameterValue(0).valueToString());
+			// two sets written one after the other in ASCII are read back one after the other
+			File setFile = new File(System.getProperty("pac.test.dir"), "dryer.ps");
+			IOHelper.writeAscii(dryer, setFile.getPath());
+			String setText = new String(Files.readAllBytes(setFile.toPath()));
+			AsciiInputStream setInput = new AsciiInputStream((setText + setText).getBytes());
+			Lexer.createLexer(setInput);
+			ParameterSet.getNewInstance(setInput);
+			expect("D", ParameterSet.getNewInstance(setInput).getParameterDefinition(3).getName());
+			Lexer.removeLexer(setInput);
 
 			// the operator moves the first two definitions down together
 			VMParameterSet vmDryer = new VMParameterSet(dryer);

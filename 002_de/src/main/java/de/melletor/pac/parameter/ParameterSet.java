@@ -355,6 +355,7 @@ public class ParameterSet
         // emits them.
         parameterSet.readCAAscii(inputAscii);
         parameterSet.readDefinitionAscii(inputAscii);
+        Lexer.parse(input, Lexer.DEFEND);
         return parameterSet;
     }
 
