@@ -8,6 +8,7 @@ import de.melletor.ZModels.Event.ModelChangedListener;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZTypes.ZConstantString;
+import de.melletor.ZTypes.ZDouble;
 import de.melletor.ZTypes.ZSingleSelectionListWrapper;
 import de.melletor.ZTypes.ZSingleSelectionTreeWrapper;
 import de.melletor.ZTypes.ZString;
@@ -58,6 +59,8 @@ import de.melletor.pac.parameter.ParameterSet;
 import de.melletor.pac.parameter.ParameterSetContainer;
 import de.melletor.pac.parameter.ParameterValueSet;
 import de.melletor.pac.parameter.ValueDouble;
+import de.melletor.pac.parameter.ValueNumeric;
+import de.melletor.pac.parameter.ValueNumericStatistic;
 import de.melletor.pac.parameter.VMParameterSet;
 import de.melletor.pac.processing.ProcessJob;
 import de.melletor.pac.processing.ProcessJobManager;
@@ -509,6 +512,14 @@ public class PacJobsCheck
 			ParameterSet.getNewInstance(setInput);
 			expect("D", ParameterSet.getNewInstance(setInput).getParameterDefinition(3).getName());
 			Lexer.removeLexer(setInput);
+			// a statistic on display before its first sample shows that sample as average and value
+			ValueNumericStatistic statistic = ((DefNumeric) dryer.getParameterDefinition("A")).createStatisticValue();
+			ZString average = (ZString) statistic.getZValue();
+			ZDouble actual = (ZDouble) statistic.getZAct();
+			ValueNumeric sample = (ValueNumeric) dryer.getParameterDefinition("A").createValue();
+			sample.setNumber(Integer.valueOf(5));
+			statistic.addValue(sample);
+			expect("5.0 5.0", average.getStringValue() + " " + actual.getDoubleValue());
 
 			// the operator moves the first two definitions down together
 			VMParameterSet vmDryer = new VMParameterSet(dryer);

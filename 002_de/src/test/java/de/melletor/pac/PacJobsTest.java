@@ -196,7 +196,8 @@ public class PacJobsTest
 	/**
 	 * The ASCII import of a parameter value set skips a value of an older file that the set lacks
 	 * and reads an integer written as 3.0; two sets written in ASCII one after the other are read
-	 * back; the operator moves two definitions of the set down together.
+	 * back; a statistic shown before its first sample shows that sample; the operator moves two
+	 * definitions of the set down together.
 	 */
 	@Test
 	public void parameterSets()

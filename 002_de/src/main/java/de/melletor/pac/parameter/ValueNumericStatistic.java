@@ -75,8 +75,8 @@ public final class ValueNumericStatistic extends ParameterValue implements Seria
 
     public synchronized void addValue(ValueNumeric newNumeric) {
         double newValue = newNumeric.getNumber().doubleValue();
-        // Before the first sample n is 0 and the average is 0/0 = NaN, so the first call returns
-        // at the NaN check without touching the display models or firing an event.
+        // Before the first sample n is 0 and the average is 0/0 = NaN, which equals no new
+        // average, so the first sample also updates the display models and fires an event.
         double oldAvg = getAvgValue();
         lockModel();
         lastValue = newValue;
@@ -94,7 +94,6 @@ public final class ValueNumericStatistic extends ParameterValue implements Seria
         sum += newValue;
         sqrsum += (newValue * newValue);
 
-        if (Double.isNaN(oldAvg)) return;
         double newAvg = getAvgValue();
         // An unchanged average means no update and no event; adding 3 to samples 2 and 4 keeps the
         // average at 3.
