@@ -45,6 +45,11 @@ public final class MappingManagerImpl implements MappingManager {
     private final Log _logger = LogFactory.getLog(this.getClass());
     private MappingConfiguration _mappingConfiguration;
     private final String _mappingFile;
+    /**
+     * Set while the mapping file holds content that could not be loaded, so a save doesn't
+     * overwrite it.
+     */
+    private boolean _mappingFileUnreadable;
     private final List<Schema> _runtimeSchemaList = new ArrayList<Schema>();
     private final List<AbstractSchemaDefinition<?, ?, ?>> _schemaDefinitionList = new ArrayList<AbstractSchemaDefinition<?, ?, ?>>();
     private final List<RuntimeSchemaProvider> _runtimeSchemaProviderList = new ArrayList<RuntimeSchemaProvider>();
@@ -116,11 +121,13 @@ public final class MappingManagerImpl implements MappingManager {
             
             byte[] content = FileUtils.readFileToByteArray(new File(_mappingFile));
             _mappingConfiguration = (MappingConfiguration) new JaxbSerializer(ObjectFactory.class).deserialize(content);
+            _mappingFileUnreadable = false;
         } catch (Exception e) {
             // Can't load file
             _logger.error("Loading mapping file failed with: " + e.getMessage());
             // Any failure, including a malformed file, leaves an empty configuration rather than
-            // the previous one.
+            // the previous one. A file with content is then kept from being overwritten by save.
+            _mappingFileUnreadable = new File(_mappingFile).length() > 0;
             initializeDefault();
         }
         // Runs after both paths, so transient conversions are present whether or not the file
@@ -184,6 +191,8 @@ public final class MappingManagerImpl implements MappingManager {
 
         byte[] serialize;
         try {
+            if (_mappingFileUnreadable)
+                throw new IOException("Mapping file '" + _mappingFile + "' could not be loaded and is not overwritten");
             serialize = serializeMappingConfiguration(mappingConfiguration);
             File mappingFile = new File(_mappingFile);
 
