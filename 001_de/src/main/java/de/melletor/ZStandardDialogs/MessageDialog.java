@@ -45,7 +45,7 @@ public class MessageDialog extends ModalDialog {
       String setting =
         "KEYEDLIST \"ViewSetting\"" +
         "  {" +
-        "   STRING \"Framename\" \"" + frameName + "\"" +
+        "   STRING \"Framename\" \"" + String.valueOf(frameName).replace("\\", "\\\\").replace("\"", "\\\"") + "\"" +
         "   STRING \"Groupname\" \"Untitled\"" +
         "   INT \"VSB_Policy\" 0" +
         "   INT \"HSB_Policy\" 0" +

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import de.melletor.ZModels.ZModel;
+import de.melletor.ZModels.ZStringModel;
+import de.melletor.ZStandardDialogs.listdialogbox.ListDialogBox;
 import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZKeyedList;
+import de.melletor.ZTypes.ZList;
 import de.melletor.ZTypes.ZString;
 import de.melletor.opint.deprecated.CompositeViewSettingCommand;
 import de.melletor.opint.deprecated.CompositeViewSettingComposite;
@@ -21,6 +24,7 @@ import de.melletor.opint.instructions.c2s.SInstruction;
 import de.melletor.opint.instructions.s2c.CInstr_Generic;
 import de.melletor.opint.instructions.s2c.CInstruction;
 import de.melletor.opint.persistent.views.ViewLibraryImpl;
+import de.melletor.opint.persistent.views.ViewSetting;
 import de.melletor.opint.ois.OIServer;
 import de.melletor.opint.shadows.Sh;
 import de.melletor.opint.shadows.ShList;
@@ -332,6 +336,21 @@ public class ConnectTest {
                 return findTextField("hello from the keyed list");
             }
         });
+    }
+
+    /**
+     * A list dialog whose frame name, label and button texts hold quotes and a backslash gets
+     * its view setting, showing those texts as given.
+     */
+    @Test
+    public void registersTheListDialogOfTextsWithQuotes() throws Exception {
+        new ListDialogBox("Recipe \"A\"", "Pick one of C:\\recipes", "\"Load\"", "Cancel", new ZList<ZString>());
+        ViewSetting setting = ViewLibraryImpl.getInstance().getViewSetting(ListDialogBox.class.getName());
+        assertNotNull("no view setting", setting);
+        ZKeyedList<?> properties = (ZKeyedList<?>) setting.getProperties();
+        assertEquals("Recipe \"A\"", ((ZStringModel) properties.getElement("Framename")).getStringValue());
+        ZKeyedList<?> labels = (ZKeyedList<?>) ((ZKeyedList<?>) properties.getElement("Composite")).getElement("Labels");
+        assertEquals("Pick one of C:\\recipes", ((ZStringModel) ((ZKeyedList<?>) labels.getElement("Label1")).getElement("Text")).getStringValue());
     }
 
     /**

@@ -168,7 +168,7 @@ public  class ListDialogBox extends ModalDialog
 				"#endmacro"+
 				"KEYEDLIST \"Viewsetting\""+
 				"{"+
-		  		"  STRING \"Framename\" \""+frame_name+"\""+
+		  		"  STRING \"Framename\" \""+quote(frame_name)+"\""+
 		  		"  STRING \"Groupname\" \"Untitled\""+
 		  		"  BOOL \"Groupbox\" false"+
 		  		"  BOOL \"Resizable\" true"+
@@ -193,12 +193,12 @@ public  class ListDialogBox extends ModalDialog
 				"    STRING \"Layout\" \"ScaledXYLayout\""+
 				"    KEYEDLIST \"Labels\""+
 				"    {"+
-				"      $make_label(\"Label1\",\""+label+"\",10,10,"+Integer.toString(width-20)+",20)"+
+				"      $make_label(\"Label1\",\""+quote(label)+"\",10,10,"+Integer.toString(width-20)+",20)"+
 				"    }"+
 				"    KEYEDLIST \"Buttons\""+
 				"    {"+
-				"      $make_button(\""+buttonConfirm+"\",\"Confirm\",10,"+Integer.toString(height-50)+",120,30)"+
-				"      $make_button(\""+buttonCancel+"\",\"Cancel\","+Integer.toString(width-130)+","+Integer.toString(height-50)+",120,30)"+
+				"      $make_button(\""+quote(buttonConfirm)+"\",\"Confirm\",10,"+Integer.toString(height-50)+",120,30)"+
+				"      $make_button(\""+quote(buttonCancel)+"\",\"Cancel\","+Integer.toString(width-130)+","+Integer.toString(height-50)+",120,30)"+
 				"    }"+
 				"    KEYEDLIST \"Dummies\""+
 				"    {"+
@@ -243,6 +243,14 @@ public  class ListDialogBox extends ModalDialog
 				waitForInput();
 			}
 		}
+	}
+
+	/**
+	 * Escapes backslashes and double quotes, so the text stays one string of the description.
+	 */
+	private static String quote(String text)
+	{
+		return String.valueOf(text).replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
 	/**
