@@ -16,12 +16,14 @@ import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.Event.ListModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
+import de.melletor.ZTypes.TemporaryModels.DependentSelection.TwoLevelListSelection;
 import de.melletor.zpers.ZPersDb;
 import de.melletor.zpers.client.ZPersObjectNamedReference;
 import de.melletor.zpers.transaction.ZPersSessionHelper;
 
 /**
- * ZList: list changes with their change events, and a zpers round trip.
+ * ZList: list changes with their change events, the selections and references over it, and a
+ * zpers round trip.
  */
 public class ZListTest
 {
@@ -76,6 +78,23 @@ public class ZListTest
 		assertSame(b, selection.getSelectedElement());
 		list.insertElement(a, 0);
 		assertSame(b, selection.getSelectedElement());
+	}
+
+	@Test
+	public void twoLevelSelectionFollowsTheSecondLevelList()
+	{
+		ZList<ZModel> inner = new ZList<ZModel>(ZConstantString.getConstant("Inner"));
+		inner.addElement(new ZString(ZConstantString.getConstant("X"), "x"));
+		ZString y = new ZString(ZConstantString.getConstant("Y"), "y");
+		inner.addElement(y);
+		ZList<ZModel> outer = new ZList<ZModel>(ZConstantString.getConstant("Outer"));
+		outer.addElement(new ZString(ZConstantString.getConstant("Plain"), "plain"));
+		outer.addElement(new ZSingleSelectionListWrapper<ZModel>(ZConstantString.getConstant("Level2"), inner));
+		TwoLevelListSelection selection = new TwoLevelListSelection(ZConstantString.getConstant("Two"), outer);
+
+		((ZSingleSelectionListWrapper<?>) selection.getAttrSource()).setSelection(1);
+		((ZSingleSelectionListWrapper<?>) ((ZReference) selection.getAttrDetail()).getAttrTarget()).setSelection(1);
+		assertSame(y, selection.getSelection());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import de.melletor.ZModels.ZIdentifierModel;
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZTypes.TemporaryModels.Standard.ListSelectionWithDetail;
+import de.melletor.ZTypes.ZReference;
 import de.melletor.ZTypes.ZSingleSelectionListWrapper;
 
 /**
@@ -18,6 +19,8 @@ public class TwoLevelListSelection extends ListSelectionWithDetail {
 
 	public TwoLevelListSelection(ZIdentifierModel id, ZListModel<?> list) {
 		super(id, list);
+		// The detail reference passes on the events of its target, the second-level wrapper.
+		getAttrDetail().addModelChangedListener(this);
 	}
 
 	/**
@@ -40,10 +43,10 @@ public class TwoLevelListSelection extends ListSelectionWithDetail {
 				setSelection(null);
 			}
 		} else if (e.getSource() == getAttrDetail()) {
-			// If the detail is not a list wrapper, the cast fails and the selection is cleared.
+			// If the detail's target is not a list wrapper, or there is none, the selection is cleared.
 			try{
-				setSelection(((ZSingleSelectionListWrapper)getAttrDetail()).getSelectedElement());
-			} catch (ClassCastException x){
+				setSelection(((ZSingleSelectionListWrapper)((ZReference)getAttrDetail()).getAttrTarget()).getSelectedElement());
+			} catch (ClassCastException | NullPointerException x){
 				setSelection(null);
 			}
 		} else super.modelChanged(e);
