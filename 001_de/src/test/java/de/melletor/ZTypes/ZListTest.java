@@ -14,8 +14,10 @@ import org.junit.Test;
 
 import de.melletor.ZModels.ZModel;
 import de.melletor.ZModels.Event.ListModelChangedEvent;
+import de.melletor.ZModels.Event.MiscellaneousEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
+import de.melletor.ZTypes.Event.MiscellaneousEventImpl;
 import de.melletor.ZTypes.TemporaryModels.DependentSelection.TwoLevelListSelection;
 import de.melletor.zpers.ZPersDb;
 import de.melletor.zpers.client.ZPersObjectNamedReference;
@@ -78,6 +80,31 @@ public class ZListTest
 		assertSame(b, selection.getSelectedElement());
 		list.insertElement(a, 0);
 		assertSame(b, selection.getSelectedElement());
+	}
+
+	@Test
+	public void referenceForwardsAMethodCallEventWithItsFields()
+	{
+		ZList<ZModel> list = new ZList<ZModel>(ZConstantString.getConstant("Lots"));
+		ZReference reference = new ZReference(list);
+		final List<ModelChangedEvent> events = new ArrayList<ModelChangedEvent>();
+		reference.addModelChangedListener(new ModelChangedListener()
+		{
+			public void modelChanged(ModelChangedEvent e)
+			{
+				events.add(e);
+			}
+		});
+		MiscellaneousEventImpl call = new MiscellaneousEventImpl(list, MiscellaneousEvent.typeNeedInvoker);
+		call.setMethodName("disconnect");
+		call.setTarget(list);
+		list.fireModelChangedEvent(call);
+
+		MiscellaneousEvent copy = (MiscellaneousEvent) events.get(0);
+		assertSame(reference, copy.getSource());
+		assertEquals(MiscellaneousEvent.typeNeedInvoker, copy.getType());
+		assertEquals("disconnect", copy.getMethodName());
+		assertSame(list, copy.getTarget());
 	}
 
 	@Test

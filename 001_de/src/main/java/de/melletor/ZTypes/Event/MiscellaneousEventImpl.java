@@ -1,17 +1,26 @@
 package de.melletor.ZTypes.Event;
 
 import de.melletor.ZModels.Event.MiscellaneousEvent;
+import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.ZModel;
 
 /**
- * Method name and target start null until their setters are called. There is no getCopy override,
- * so a copy is a plain ModelChangedEventImpl.
+ * Method name and target start null until their setters are called.
  */
 public class MiscellaneousEventImpl extends ModelChangedEventImpl implements MiscellaneousEvent {
 
     public MiscellaneousEventImpl(ZModel source, int type) {
         super(source);
         _type = type;
+    }
+
+    @Override
+    public ModelChangedEvent getCopy(ZModel source) {
+        // The copy keeps the type, method name and target; only the source changes.
+        MiscellaneousEventImpl copy = new MiscellaneousEventImpl(source, getType());
+        copy.setMethodName(getMethodName());
+        copy.setTarget(getTarget());
+        return copy;
     }
 
     public int getType() {
