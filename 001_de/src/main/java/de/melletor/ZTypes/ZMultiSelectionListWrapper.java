@@ -131,7 +131,16 @@ public class ZMultiSelectionListWrapper<T extends ZModel>
 	public void setNewSelections(ZMethodInvoker invoker, int[] newSelections)
 		throws ZLockingException
 	{
-		setSelections(newSelections);
+		// Refused with ZLockingException while another invoker holds the lock.
+		lockModel(invoker);
+		try
+		{
+			setSelections(newSelections);
+		}
+		finally
+		{
+			unlockModel(invoker);
+		}
 	}
 
 	public void actionOnElement(int index) throws ZLockingException

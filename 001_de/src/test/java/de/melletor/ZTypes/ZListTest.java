@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +19,8 @@ import de.melletor.ZModels.Event.ListModelChangedEvent;
 import de.melletor.ZModels.Event.MiscellaneousEvent;
 import de.melletor.ZModels.Event.ModelChangedEvent;
 import de.melletor.ZModels.Event.ModelChangedListener;
+import de.melletor.ZModels.Exception.ZLockingException;
+import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZTypes.Event.MiscellaneousEventImpl;
 import de.melletor.ZTypes.TemporaryModels.DependentSelection.TwoLevelListSelection;
 import de.melletor.zpers.ZPersDb;
@@ -122,6 +126,35 @@ public class ZListTest
 		((ZSingleSelectionListWrapper<?>) selection.getAttrSource()).setSelection(1);
 		((ZSingleSelectionListWrapper<?>) ((ZReference) selection.getAttrDetail()).getAttrTarget()).setSelection(1);
 		assertSame(y, selection.getSelection());
+	}
+
+	@Test
+	public void multiSelectionIsRefusedWhileAnotherInvokerHoldsTheLock() throws Exception
+	{
+		ZList<ZModel> list = new ZList<ZModel>(ZConstantString.getConstant("Lots"));
+		list.addElement(new ZString(ZConstantString.getConstant("A"), "a"));
+		list.addElement(new ZString(ZConstantString.getConstant("B"), "b"));
+		ZMultiSelectionListWrapper<ZModel> selection = new ZMultiSelectionListWrapper<ZModel>(list);
+		ZMethodInvoker holder = invoker();
+		ZMethodInvoker other = invoker();
+		selection.setNewSelections(other, new int[] { 0 });
+
+		selection.lockModel(holder);
+		try
+		{
+			selection.setNewSelections(other, new int[] { 1 });
+			fail("selection set while another invoker holds the lock");
+		}
+		catch (ZLockingException e)
+		{
+		}
+		assertEquals(0, selection.getSelections()[0]);
+	}
+
+	private static ZMethodInvoker invoker()
+	{
+		return (ZMethodInvoker) Proxy.newProxyInstance(ZMethodInvoker.class.getClassLoader(),
+				new Class<?>[] { ZMethodInvoker.class }, (proxy, method, args) -> null);
 	}
 
 	@Test
