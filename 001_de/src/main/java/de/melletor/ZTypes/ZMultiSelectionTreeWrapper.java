@@ -95,9 +95,9 @@ public class ZMultiSelectionTreeWrapper
     public boolean contentEquals(ZMultiSelectionTreeModel obj) {
         boolean retVal = false;
         try{
-        	// Compares array references, so true only for the same array or for two nulls. A null
-        	// obj is caught and yields false.
-        	retVal = this.getSelections()==obj.getSelections();
+        	// Compares the selected nodes with equals(), as setSelections does; two nulls count as
+        	// equal. A null obj is caught and yields false.
+        	retVal = Arrays.equals(this.getSelections(), obj.getSelections());
         }catch (NullPointerException e) {
             retVal = false;
         }

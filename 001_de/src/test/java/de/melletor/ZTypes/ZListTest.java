@@ -23,6 +23,7 @@ import de.melletor.ZModels.Exception.ZLockingException;
 import de.melletor.ZModels.ZMethodInvokers.ZMethodInvoker;
 import de.melletor.ZTypes.Event.MiscellaneousEventImpl;
 import de.melletor.ZTypes.TemporaryModels.DependentSelection.TwoLevelListSelection;
+import de.melletor.ZTypes.VirtualModels.Standard.ZVirtualTree;
 import de.melletor.zpers.ZPersDb;
 import de.melletor.zpers.client.ZPersObjectNamedReference;
 import de.melletor.zpers.transaction.ZPersSessionHelper;
@@ -149,6 +150,20 @@ public class ZListTest
 		{
 		}
 		assertEquals(0, selection.getSelections()[0]);
+	}
+
+	@Test
+	public void treeSelectionsOfTheSameNodesAreEqual()
+	{
+		ZList<ZModel> list = new ZList<ZModel>(ZConstantString.getConstant("Lots"));
+		ZString a = new ZString(ZConstantString.getConstant("A"), "a");
+		list.addElement(a);
+		ZVirtualTree tree = new ZVirtualTree(list);
+		ZMultiSelectionTreeWrapper one = new ZMultiSelectionTreeWrapper(tree);
+		ZMultiSelectionTreeWrapper two = new ZMultiSelectionTreeWrapper(tree);
+		one.setSelections(new ZModel[] { a });
+		two.setSelections(new ZModel[] { a });
+		assertTrue(one.contentEquals(two));
 	}
 
 	private static ZMethodInvoker invoker()
