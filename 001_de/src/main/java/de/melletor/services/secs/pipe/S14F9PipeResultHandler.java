@@ -237,8 +237,9 @@ public class S14F9PipeResultHandler extends PipeResultHandlerImpl {
 	}
 
 	/**
-	 * Each entry reads an ignored count, PrJobId, then the control-rule count and the output-rule
-	 * count. Unlike the other list attributes, a zero count here stores no empty-list marker.
+	 * Each entry reads an ignored count, PrJobId, then the control-rule count and its rules, and the
+	 * output-rule count and its rules; each rule reads an ignored count and its two fields. Unlike
+	 * the other list attributes, a zero count here stores no empty-list marker.
 	 */
 	private void parseProcessingCtrlSpec(ZProperties prop, StringTokenizer st, int attrNum) {
 		// L[n]
@@ -262,12 +263,18 @@ public class S14F9PipeResultHandler extends PipeResultHandlerImpl {
 		} else {
 			prop.setZModel("L1.L" + attrNum + ".ATTRDATA.L" + attrDataElementNum,
 					new ZList(ZConstantString.getConstant("OutputRule")), true);
+			for (int k = 0; k < outputRuleListSize; k++) {
+				nextIntToken(st);// l2
+				prop.setByte("L1.L" + attrNum + ".ATTRDATA.L" + attrDataElementNum + ".OutputRule.L" + k
+						+ ".MaterialStatus", (byte) nextIntToken(st));
+				prop.setString("L1.L" + attrNum + ".ATTRDATA.L" + attrDataElementNum + ".OutputRule.L" + k
+						+ ".OutputRuleValue", nextStringToken(st));
+			}
 		}
 	}
 
 	private void parseControlRule(ZProperties prop, StringTokenizer st, int attrNum,
 			int attrDataElementNum) {
-		// Only the count token is read here.
 		int controlRuleListSize = nextIntToken(st);
 		if (controlRuleListSize == 0) {
 			prop.setZModel("L1.L" + attrNum + ".ATTRDATA.L" + attrDataElementNum,
@@ -277,6 +284,13 @@ public class S14F9PipeResultHandler extends PipeResultHandlerImpl {
 			prop.setZModel("L1.L" + attrNum + ".ATTRDATA.L" + attrDataElementNum,
 					new ZList(ZConstantString.getConstant("ControlRule" + attrDataElementNum)),
 					true);
+			for (int k = 0; k < controlRuleListSize; k++) {
+				nextIntToken(st);// l2
+				prop.setString("L1.L" + attrNum + ".ATTRDATA.L" + attrDataElementNum + ".ControlRule"
+						+ attrDataElementNum + ".L" + k + ".RuleName", nextStringToken(st));
+				prop.setString("L1.L" + attrNum + ".ATTRDATA.L" + attrDataElementNum + ".ControlRule"
+						+ attrDataElementNum + ".L" + k + ".RuleValue", nextStringToken(st));
+			}
 		}
 	}
 

@@ -1,8 +1,10 @@
 package de.melletor.services.secs.pipe;
 
+import de.melletor.ZTypes.ZList;
 import de.melletor.services.secs.MsgConverter;
 import de.melletor.services.secs.msg.ZSecsMsg;
 import de.melletor.services.secs.operation.S16F27SecsOperation;
+import de.melletor.zutil.ZProperties;
 
 import org.junit.Test;
 
@@ -20,5 +22,18 @@ public class PipeResultHandlerTest {
 		assertEquals("Unknown job", new S16F27SecsOperation().new S16F27SecsOperationResult(reply.convertToZListModel()).getErrorText());
 		assertEquals("S16F28\n<L\n  <BOOLEAN F>\n  <L\n    <L\n      <U4 5>\n      <A \"Unknown job\">\n    >\n    <L\n      <U4 7>\n"
 				+ "      <A \"Busy\">\n    >\n  >\n>.", MsgConverter.convertToSecsMsg(reply).getSML(false));
+	}
+
+	/**
+	 * The control and output rules of a processing control spec are read with it, so the OBJACK
+	 * after them stays in step.
+	 */
+	@Test
+	public void controlJobCreateReplyReadsTheRules() throws Exception {
+		ZProperties reply = new ZProperties((ZList) new S14F9PipeResultHandler()
+				.parseResult("3,CJ1,1,2,ProcessingCtrlSpec,1,3,PJ1,1,2,R1,V1,1,2,3,OUT,2,0,0").getData());
+		assertEquals("V1", reply.getString("L1.L0.ATTRDATA.L0.ControlRule0.L0.RuleValue", null));
+		assertEquals("OUT", reply.getString("L1.L0.ATTRDATA.L0.OutputRule.L0.OutputRuleValue", null));
+		assertEquals(Byte.valueOf((byte) 0), reply.getByte("L2.OBJACK", null));
 	}
 }
