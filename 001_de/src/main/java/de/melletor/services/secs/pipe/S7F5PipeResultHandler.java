@@ -101,7 +101,7 @@ public class S7F5PipeResultHandler extends PipeResultHandlerImpl {
    private String readLine(FileInputStream fis) {
       StringBuffer sb = new StringBuffer();
       try {
-         byte b;
+         byte b = 0;
          do {
             int c = fis.read();
             // end of file reached without line end
@@ -114,6 +114,13 @@ public class S7F5PipeResultHandler extends PipeResultHandlerImpl {
             }
          }
          while(b != '\n' && b != '\r');
+         // a line feed after the carriage return ends the same line
+         if (b == '\r') {
+            long pos = fis.getChannel().position();
+            if (fis.read() != '\n') {
+               fis.getChannel().position(pos);
+            }
+         }
       }
       catch (Exception x) {
          ErrorManager.handleError(x, this);

@@ -4,9 +4,15 @@ import de.melletor.ZTypes.ZList;
 import de.melletor.services.secs.MsgConverter;
 import de.melletor.services.secs.msg.ZSecsMsg;
 import de.melletor.services.secs.operation.S16F27SecsOperation;
+import de.melletor.util.PropertyHelper;
 import de.melletor.zutil.ZProperties;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
 
@@ -15,6 +21,9 @@ import static org.junit.Assert.assertEquals;
  * reply that the operation reads.
  */
 public class PipeResultHandlerTest {
+
+	@Rule
+	public TemporaryFolder _folder = new TemporaryFolder();
 
 	@Test
 	public void controlJobCommandReplyKeepsEachError() throws Exception {
@@ -35,5 +44,16 @@ public class PipeResultHandlerTest {
 		assertEquals("V1", reply.getString("L1.L0.ATTRDATA.L0.ControlRule0.L0.RuleValue", null));
 		assertEquals("OUT", reply.getString("L1.L0.ATTRDATA.L0.OutputRule.L0.OutputRuleValue", null));
 		assertEquals(Byte.valueOf((byte) 0), reply.getByte("L2.OBJACK", null));
+	}
+
+	/**
+	 * A program file that the driver wrote with CR LF line ends gives the whole recipe body.
+	 */
+	@Test
+	public void programReplyReadsACrLfProgramFile() throws Exception {
+		PropertyHelper.getProperties().setProperty("Pipe.ProgramDirectory", _folder.getRoot().getPath());
+		Files.write(new File(_folder.getRoot(), "P1.RCP").toPath(), "7 binary\r\nsize 7\r\nTEMP=80".getBytes());
+		ZSecsMsg reply = new S7F5PipeResultHandler().parseResult("\"P1\"");
+		assertEquals("TEMP=80", new String(new ZProperties((ZList) reply.getData()).getByteArray("PPBODY", null)));
 	}
 }
