@@ -40,7 +40,7 @@ public class CurrTime extends Sequence
     TimeZone tmpZone = TimeZone.getTimeZone(timeID);
     TimeZone.setDefault(tmpZone);
 
-    calendar  = Calendar.getInstance(timeZone);
+    calendar  = Calendar.getInstance(tmpZone);
     calendar.setTime( new Date(timeValue) );
     date_time = getTimeInProcessJobFormat();
   }
@@ -64,7 +64,7 @@ public class CurrTime extends Sequence
     TimeZone tmpZone = TimeZone.getTimeZone(timeID);
     TimeZone.setDefault(tmpZone);
 
-    calendar  = Calendar.getInstance(timeZone);
+    calendar  = Calendar.getInstance(tmpZone);
     calendar.setTime( new Date(timeValue) );
     date_time = getTimeInProcessJobFormat();
     LOG.info("New CurrentTime produced at : "+date_time);
