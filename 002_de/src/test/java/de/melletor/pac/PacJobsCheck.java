@@ -527,6 +527,9 @@ public class PacJobsCheck
 			vmDryer.doMthdMoveDown();
 			expect("C", dryer.getParameterDefinition(0).getName());
 			expect("B", dryer.getParameterDefinition(2).getName());
+			// a path below a missing parameter is not found
+			ParameterSetContainer dryerContainer = new ParameterSetContainer(dryer);
+			expect(null, dryerContainer.removeProperty("Fan.Speed"));
 		});
 
 		check("machinecontrol", () -> {

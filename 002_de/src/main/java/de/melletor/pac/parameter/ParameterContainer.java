@@ -241,7 +241,7 @@ public abstract class ParameterContainer extends ZComposite implements PropertyC
         final ValueSequence parentValue = ( ValueSequence ) parentParameter;
         return parentValue.removeValue ( index );
       }
-      else
+      else if ( parentParameter != null )
       {
         _log.error ( "Incorrect type! Parameter type of '" + parentParameter.getClass () + "' with name '" + parentName
             + "' doesn't support child elements, path '" + name + "' is wrong!" );
