@@ -527,9 +527,11 @@ public class PacJobsCheck
 			vmDryer.doMthdMoveDown();
 			expect("C", dryer.getParameterDefinition(0).getName());
 			expect("B", dryer.getParameterDefinition(2).getName());
-			// a path below a missing parameter is not found
+			// a path below a missing parameter or a missing entry of a set is not found
 			ParameterSetContainer dryerContainer = new ParameterSetContainer(dryer);
 			expect(null, dryerContainer.removeProperty("Fan.Speed"));
+			dryer.addSetProperty("Zone");
+			expect("none", dryerContainer.getString("Zone.Fan.Speed", "none"));
 		});
 
 		check("machinecontrol", () -> {

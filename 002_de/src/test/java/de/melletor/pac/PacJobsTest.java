@@ -197,7 +197,8 @@ public class PacJobsTest
 	 * The ASCII import of a parameter value set skips a value of an older file that the set lacks
 	 * and reads an integer written as 3.0; two sets written in ASCII one after the other are read
 	 * back; a statistic shown before its first sample shows that sample; the operator moves two
-	 * definitions of the set down together; nothing is removed below a missing parameter.
+	 * definitions of the set down together; nothing is removed or found below a missing parameter
+	 * or set entry.
 	 */
 	@Test
 	public void parameterSets()

@@ -334,7 +334,7 @@ public abstract class ParameterContainer extends ZComposite implements PropertyC
         }
       }
     }
-    throw new InvalidNameException ( "Parameter with name '" + name + "' not found on parameter '" + parent.getName ()
+    throw new InvalidNameException ( "Parameter with name '" + name + "' not found on parameter '" + ( parent != null ? parent.getName () : null )
         + "'." );
   }
 
