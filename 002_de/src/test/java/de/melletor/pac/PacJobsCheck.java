@@ -51,6 +51,7 @@ import de.melletor.pac.material.VMMaterialManager;
 import de.melletor.pac.models.ProcessNavigator;
 import de.melletor.pac.parameter.ArrayOfString;
 import de.melletor.pac.parameter.DefNumeric;
+import de.melletor.pac.parameter.DefinitionSequence;
 import de.melletor.pac.parameter.LimitArrayOfString;
 import de.melletor.pac.parameter.LimitNumeric;
 import de.melletor.pac.parameter.LimitString;
@@ -61,6 +62,7 @@ import de.melletor.pac.parameter.ParameterValueSet;
 import de.melletor.pac.parameter.ValueDouble;
 import de.melletor.pac.parameter.ValueNumeric;
 import de.melletor.pac.parameter.ValueNumericStatistic;
+import de.melletor.pac.parameter.ValueSequence;
 import de.melletor.pac.parameter.VMParameterSet;
 import de.melletor.pac.processing.ProcessJob;
 import de.melletor.pac.processing.ProcessJobManager;
@@ -532,6 +534,11 @@ public class PacJobsCheck
 			expect(null, dryerContainer.removeProperty("Fan.Speed"));
 			dryer.addSetProperty("Zone");
 			expect("none", dryerContainer.getString("Zone.Fan.Speed", "none"));
+			// values created in a sequence keep the name given or made for them
+			DefinitionSequence temps = (DefinitionSequence) ParameterSet.createParameterDefinition(ParameterSet.P_SEQUENCE, "Temps");
+			temps.setSequenceDefinition(ParameterSet.createParameterDefinition(ParameterSet.P_DOUBLE, "Temp"));
+			ValueSequence tempValues = (ValueSequence) temps.getDefaultValue();
+			expect("Temps_0 TempsValue0", tempValues.createValue("Temps_0").getName() + " " + tempValues.createValue("").getName());
 		});
 
 		check("machinecontrol", () -> {

@@ -198,7 +198,7 @@ public class PacJobsTest
 	 * and reads an integer written as 3.0; two sets written in ASCII one after the other are read
 	 * back; a statistic shown before its first sample shows that sample; the operator moves two
 	 * definitions of the set down together; nothing is removed or found below a missing parameter
-	 * or set entry.
+	 * or set entry; values created in a sequence keep the names given or made for them.
 	 */
 	@Test
 	public void parameterSets()

@@ -300,8 +300,9 @@ public final class ValueSequence extends ParameterValue implements java.io.Seria
   }
 
   /**
-   * Builds a value from the sequence definition but does not add it. counter advances only when
-   * name is null or empty: with counter 3 it becomes 4.
+   * Builds a value from the sequence definition but does not add it. The value is named name, or
+   * the sequence name plus "Value" and counter when name is null or empty; counter advances only
+   * then: with counter 3 it becomes 4.
    */
   public ParameterValue createValueTemplate(String name) {
     String myName = name;
@@ -309,7 +310,9 @@ public final class ValueSequence extends ParameterValue implements java.io.Seria
       myName = this.getName()+"Value"+counter++;
     }
     ParameterDefinition pDef = ((DefinitionSequence)getParameterDefinition()).getSequenceDefinition();
-    ParameterValue pValue = pDef.createValue();
+    // The new value bears the definition's name, and a name can be given only once, so it is
+    // copied under myName.
+    ParameterValue pValue = (ParameterValue)pDef.createValue().getCopy(myName);
     return pValue;
   }
 
