@@ -335,6 +335,8 @@ public class ShHomogeneousList extends Sh {
 							case ZModelTypes.zDate:
 								if(rowContent instanceof ZDateModel) {
 									os.writeLong(((ZDateModel)rowContent).getTime());	
+								} else if(rowContent instanceof Long) {
+									os.writeLong(((Long)rowContent).longValue());
 								} else {
 									logDataTypeProblem(i,rowContent,ZDateModel.class);
 									os.writeLong(-1);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 import de.melletor.ZModels.ZModelTypes;
+import de.melletor.ZTypes.ZDate;
 
 /**
  * ShHomogeneousList: what the writer sends, the reader reads back.
@@ -41,5 +42,18 @@ public class ShHomogeneousListTest
 
 		assertEquals(7, read.getRowContents()[2]);
 		assertEquals(2, read.getScrollRow());
+	}
+
+	@Test
+	public void datesReadFromTheStreamAreWrittenAgain() throws Exception
+	{
+		ShHomogeneousList sh = new ShHomogeneousList();
+		sh.setDataTypes(new int[] { ZModelTypes.zDate });
+		sh.setRowContents(new Object[] { new ZDate(1234567890L) });
+
+		ShHomogeneousList read = (ShHomogeneousList) Sh.fromByteArray(sh.toByteArray());
+		ShHomogeneousList again = (ShHomogeneousList) Sh.fromByteArray(read.toByteArray());
+
+		assertArrayEquals(new Object[] { 1234567890L }, again.getRowContents());
 	}
 }
