@@ -245,7 +245,8 @@ public class ContainerT2 implements ZPersObjectInterface
 
     /**
      * Ids outside 0..63 are ignored without notice. The lock is taken before any change, so if it
-     * throws nothing changes. A null element clears both the slot and its bit.
+     * throws nothing changes, and the failure is printed and thrown as an IllegalStateException.
+     * A null element clears both the slot and its bit.
      */
     public void addElement(int id,ElementT2 e)
     {
@@ -279,6 +280,7 @@ public class ContainerT2 implements ZPersObjectInterface
         {
             System.out.println("Error changing Element with id : " + _counter);
             pe.printStackTrace();
+            throw new IllegalStateException("Error changing Element with id : " + _counter, pe);
         }
     }
 
@@ -313,6 +315,7 @@ public class ContainerT2 implements ZPersObjectInterface
         {
             System.out.println("Error changing Container with id : " + _counter);
             pe.printStackTrace();
+            throw new IllegalStateException("Error changing Container with id : " + _counter, pe);
         }
     }
 
@@ -360,6 +363,7 @@ public class ContainerT2 implements ZPersObjectInterface
         {
             System.out.println("Error set Container Info for id : " + _counter);
             pe.printStackTrace();
+            throw new IllegalStateException("Error set Container Info for id : " + _counter, pe);
         }
     }
     public String getContainerInfo()

@@ -221,6 +221,7 @@ public class ElementT2 implements ZPersObjectInterface
         {
             System.out.println("Error set Element Info for id : " + _counter);
             pe.printStackTrace();
+            throw new IllegalStateException("Error set Element Info for id : " + _counter, pe);
         }
     }
 
