@@ -56,8 +56,8 @@ public class S16F5PipeResultHandler extends PipeResultHandlerImpl {
 		} else {
 			for (int j = 0; j < list3Cnt; j++) {
 				nextIntToken(st);
-				// ERRCODE is kept as the raw token string here and is not converted to an int.
-				prop.setString("L1.L2.L" + j + ".ERRCODE", nextStringToken(st));
+				// ERRCODE is read as an int, as in the other error lists.
+				prop.setInt("L1.L2.L" + j + ".ERRCODE", nextIntToken(st));
 				prop.setString("L1.L2.L" + j + ".ERRTEXT", nextStringToken(st));
 			}
 		}

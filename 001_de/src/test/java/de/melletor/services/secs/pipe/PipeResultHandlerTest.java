@@ -33,6 +33,13 @@ public class PipeResultHandlerTest {
 				+ "      <A \"Busy\">\n    >\n  >\n>.", MsgConverter.convertToSecsMsg(reply).getSML(false));
 	}
 
+	@Test
+	public void processJobCommandReplyGivesANumericErrorCode() throws Exception {
+		ZSecsMsg reply = new S16F5PipeResultHandler().parseResult("2,PJ1,2,F,1,2,5,Unknown job");
+		assertEquals("S16F6\n<L\n  <A \"PJ1\">\n  <L\n    <BOOLEAN F>\n    <L\n      <L\n        <U4 5>\n        <A \"Unknown job\">\n"
+				+ "      >\n    >\n  >\n>.", MsgConverter.convertToSecsMsg(reply).getSML(false));
+	}
+
 	/**
 	 * The control and output rules of a processing control spec are read with it, so the OBJACK
 	 * after them stays in step.
