@@ -108,12 +108,10 @@ public abstract class ServiceConnectionImpl extends ZObject implements ServiceCo
 	    // through a new array. With none available, a single blocking read tells more data apart
 	    // from end of stream.
 	    if (availableLength == DEFAULT_BYTE_ARRAY_SIZE) {
-		fis.read(data);
-		buffer.put(data);
+		buffer.put(data, 0, fis.read(data));
 	    } else if (availableLength > 0) {
 		byte[] shortData = new byte[availableLength];
-		fis.read(shortData);
-		buffer.put(shortData);
+		buffer.put(shortData, 0, fis.read(shortData));
 	    } else {
 		//dann nur noch das eine...
 		oneByte = fis.read();

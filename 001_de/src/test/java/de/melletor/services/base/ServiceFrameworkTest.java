@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
@@ -287,6 +288,21 @@ public class ServiceFrameworkTest
 
 		ServiceOperationResult result = operation.startOperation(params("lot42"));
 		assertEquals("lot42", ((ServiceOperationImpl.ServiceOperationResultImpl) result).getZProperties().getString("Answer", null));
+	}
+
+	/** A stream that hands over fewer bytes in one read than it reports available is read whole. */
+	@Test
+	public void connectionReadsAStreamOfShortReadsWhole() throws Exception
+	{
+		ByteArrayInputStream shortReads = new ByteArrayInputStream("hello".getBytes())
+		{
+			@Override
+			public synchronized int read(byte[] b, int off, int len)
+			{
+				return super.read(b, off, Math.min(len, 3));
+			}
+		};
+		assertEquals("hello", new String(((ServiceConnectionImpl) new TestService("fwRead").getConnection()).readFileIntoByteArray(shortReads)));
 	}
 
 	private static ZKeyedList<ZString> params(String value)
