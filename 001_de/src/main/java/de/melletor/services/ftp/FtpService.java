@@ -14,14 +14,14 @@ public interface FtpService extends ServiceInterface
 	void terminate() throws ServiceException;
     
 
-    void putFileSynchron(String localFileName, String remoteDirPath) throws ServiceException;
+    void putFileSynchron(String fileName, String content) throws ServiceException;
 
     /**
      * Takes the content and a file name but no remote directory.
      */
     void putFileSynchron(String fileName, byte[] content) throws ServiceException;
 
-    void putFile(String localFileName, String remoteDirPath);
+    void putFile(String fileName, String content);
 
     void putFile(String fileName, byte[] content);
 
