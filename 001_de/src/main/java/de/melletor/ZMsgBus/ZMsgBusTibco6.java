@@ -645,6 +645,7 @@ public class ZMsgBusTibco6 extends ZMsgBus implements TibrvMsgCallback {
 		if (this._tibrvRvdTransport != null && this._tibrvRvdTransport.isValid()) {
 
 			String subject = listnerSubjectName.getZID();
+			TibrvListener rvListener = null;
 			try {
 
 				if (this.pIs())
@@ -653,15 +654,19 @@ public class ZMsgBusTibco6 extends ZMsgBus implements TibrvMsgCallback {
 
 				// Callbacks go to the default queue, which only TibrvDispatchThread dispatches, so
 				// onMsg runs on that thread.
-				_rvListener = new TibrvListener(Tibrv.defaultQueue(), this,
+				rvListener = new TibrvListener(Tibrv.defaultQueue(), this,
 						_tibrvRvdTransport, subject, null);
 
-				// _receive is set only after both the Rendezvous listener and the base class
-				// registration succeed.
+				// _rvListener and _receive are set only after both the Rendezvous listener and the
+				// base class registration succeed; a refused registration destroys the new listener
+				// and keeps the one already running.
 				super._Listener(listnerSubjectName, queueElements);
+				_rvListener = rvListener;
 				_receive = true;
 
 			} catch (Exception ex) {
+				if (rvListener != null)
+					rvListener.destroy();
 				if (this.pIs())
 					pLog("ZMsgBusTibco6-" + pKey() + "- Exception:\n"
 							+ StackTracer.getString(ex));

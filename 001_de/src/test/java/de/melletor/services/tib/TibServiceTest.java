@@ -11,8 +11,11 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 
+import com.tibco.tibrv.TibrvRvdTransport;
+
 import de.melletor.ZModels.ZListModel;
 import de.melletor.ZMsgBus.Vfei;
+import de.melletor.ZMsgBus.ZMsgBus;
 import de.melletor.ZMsgBus.ZMsgBusTibco6;
 import de.melletor.ZTypes.ZConstantString;
 import de.melletor.ZTypes.ZIntegerArray;
@@ -167,6 +170,44 @@ public class TibServiceTest
 		{
 			receiver.close();
 			sender.close();
+		}
+	}
+
+	@Test
+	public void secondListenerCallLeavesNoListenerBehindOnAClosedBus() throws Exception
+	{
+		TibrvRvdTransport transport = ZMsgBusTibco6.createTibrvRvdTransport("7604", null, null);
+		ZMsgBusTibco6 receiver = new ZMsgBusTibco6(transport);
+		ZMsgBusTibco6 sender = new ZMsgBusTibco6("7604", null, null);
+		try
+		{
+			receiver.Listener(ZConstantString.getConstant("EQ.STATE"), 10);
+			try
+			{
+				receiver.Listener(ZConstantString.getConstant("EQ.STATE"), 10);
+				fail("second Listener call accepted");
+			}
+			catch (ZMsgBus.ZMsgBusListenerException e)
+			{
+				// already listening
+			}
+			receiver.close();
+
+			// nothing listens on the subject any more, so nobody answers the request
+			try
+			{
+				sender.SendWithAnswerTo(new ZList(ZConstantString.getConstant("EQ.STATE")), 300);
+				fail("the closed bus still answered");
+			}
+			catch (ZMsgBus.ZMsgBusTimeoutException e)
+			{
+				// no answer
+			}
+		}
+		finally
+		{
+			sender.close();
+			transport.destroy();
 		}
 	}
 }
