@@ -16,8 +16,6 @@ import org.apache.commons.logging.LogFactory;
 
 public class ValueObject extends Value  {
   protected Object _val;
-  ValueCompound _vc=null;
-  short _id;
   private static final Log _logger = LogFactory.getLog(ValueObject.class);
   protected ValueObject(String name, ValueCompound parent,String sd, String ld, byte channel, int viewClass, boolean isObserv,Object val) {
     super(T_OBJECT, name, parent, sd, ld, channel, viewClass,isObserv);

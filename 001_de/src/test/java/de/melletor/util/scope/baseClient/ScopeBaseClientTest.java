@@ -41,6 +41,7 @@ import org.junit.Test;
 import de.melletor.remote.SocketServer;
 import de.melletor.util.scope.ScopeControl;
 import de.melletor.util.scope.ScopeServer;
+import de.melletor.util.scope.TimeStamp;
 import de.melletor.util.scope.message.GetXML;
 import de.melletor.util.scope.message.Message;
 import de.melletor.util.scope.message.SendXML;
@@ -360,6 +361,22 @@ public class ScopeBaseClientTest
 		} catch (IOException e) {
 			// refused
 		}
+	}
+
+	/**
+	 * A new object value takes the current stamp, so the view learns of the change.
+	 */
+	@Test
+	public void objectValueChangeTakesTheCurrentStamp() throws Exception
+	{
+		ValueCompound machine = ValueCompound.getValue("Stamped", null, "Stamped", "Stamped values", (byte) 4, 4);
+		ValueObject started = ValueObject.getValue("Started", machine, "Started", "Start of the machine", (byte) 4, 1, false, null,
+				new Date(1000));
+		long before = started.getTimeStamp();
+		Thread.sleep(5);
+		TimeStamp.getAndUpdateStamp();
+		started.set(new Date(2000));
+		assertTrue("stamp unchanged", started.getTimeStamp() > before);
 	}
 
 	/**
