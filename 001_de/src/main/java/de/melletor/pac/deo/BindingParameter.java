@@ -240,7 +240,11 @@ public final class BindingParameter
   public String getType2Display()
   {
     final Class<?> type = getType();
-    // Integer, for example, gives "Integer (java.lang.Integer)".
+    // Integer, for example, gives "Integer (java.lang.Integer)"; no type gives "null", as in toString.
+    if (type == null)
+    {
+      return "null"; //$NON-NLS-1$
+    }
     return type.getSimpleName() + " (" + type.getCanonicalName() + ")"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
   }
 

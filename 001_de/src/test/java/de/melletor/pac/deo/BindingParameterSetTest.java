@@ -8,7 +8,7 @@ import java.util.Collections;
 import org.junit.Test;
 
 /**
- * BindingParameterSet: a copy and its original change independently.
+ * BindingParameterSet: a copy and its original change independently; a parameter shows its type.
  */
 public class BindingParameterSetTest
 {
@@ -29,5 +29,11 @@ public class BindingParameterSetTest
     assertNull(original.getRuntimeBindingParameter("Error"));
     assertNull(original.getDeoBindingParameter("Recipe"));
     assertEquals("R1", copy.getDeoBindingParameter("Recipe").getValue());
+  }
+
+  @Test
+  public void parameterWithoutTypeOrValueShowsNullType()
+  {
+    assertEquals("null", BindingParameter.createBindingInputParameter("Lot", null).getType2Display());
   }
 }
