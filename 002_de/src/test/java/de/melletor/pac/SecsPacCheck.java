@@ -11,7 +11,11 @@ import de.melletor.pac.deo.trigger.DeoEventDispatcherImpl;
 import de.melletor.pac.deo.trigger.Trigger;
 import de.melletor.pac.deo.trigger.TriggerObserver;
 import de.melletor.pac.deo.util.BindingParameterUtil;
+import de.melletor.pac.deo.triggerprovider.secs.SecsDeviceCommunicationProviderAdapter;
 import de.melletor.pac.machine.Machine;
+import de.melletor.pac.machine.MachineTree;
+import de.melletor.pac.machine.MachineTreeNode;
+import de.melletor.pac.machine.StdProcessMachine;
 import de.melletor.pac.mapping.MappingManager;
 import de.melletor.pac.mapping.data.SecsSchema;
 import de.melletor.pac.mapping.schemadefinition.SecsSchemaDefinition;
@@ -159,6 +163,13 @@ public class SecsPacCheck
 					+ "  void execute() { secs.downloadSecsConfiguration(true, false) }\n}");
 			received(2, 33);
 		});
+		PacTestLauncher.checkInSession("decorator", () -> {
+			// a machine list change builds the machine controls again, the SECS triggers keep one decorator
+			MachineTreeNode extra = new MachineTreeNode("Extra");
+			extra.addMachine(new StdProcessMachine("Extra"));
+			pac.getMachineManager().addMachineTree(new MachineTree(extra), false, false);
+			expect(1, pac.getDeoManager().getTriggerDecorator(SecsDeviceCommunicationProviderAdapter.class).size());
+		}, () -> "");
 		System.out.println("CHECKS DONE");
 		System.out.flush();
 		Runtime.getRuntime().halt(0);

@@ -93,4 +93,11 @@ public class SecsPacTest
 	{
 		assertCheck("secscontrol");
 	}
+
+	/** Building the machine controls again leaves one SECS trigger decorator. */
+	@Test
+	public void machineListChangeKeepsOneSecsDecorator()
+	{
+		assertCheck("decorator");
+	}
 }

@@ -5,6 +5,7 @@ import de.melletor.pac.deo.DeoManager;
 import de.melletor.pac.deo.trigger.SecsTriggerDecorator;
 import de.melletor.pac.deo.triggerprovider.secs.SecsControl;
 import de.melletor.pac.deo.triggerprovider.secs.SecsControlImpl;
+import de.melletor.pac.deo.triggerprovider.secs.SecsDeviceCommunicationProviderAdapter;
 import de.melletor.pac.domainobject.equipment.Equipment;
 import de.melletor.pac.domainobject.equipment.EquipmentManager;
 import de.melletor.pac.domainobject.equipment.EquipmentPortResource;
@@ -21,12 +22,15 @@ public final class SecsMachineControlImpl extends MachineControlImpl {
 			EquipmentManager<Equipment, EquipmentResource, EquipmentPortResource> machineManager,
 			Machine machine) throws DuplicateItemException {
 		super(deoManager, machineManager, machine);
-		// Binds "<machine name>:SecsControl" and adds a new SecsTriggerDecorator on every
-		// construction with a DeoManager.
+		// Binds "<machine name>:SecsControl" and adds a SecsTriggerDecorator unless the DeoManager
+		// has one already; one decorator serves all SECS machines.
 		if (deoManager != null) {
 			deoManager.replaceGlobalBindingParameter(machine.getName() + ":SecsControl", SecsControl.class,
 					new SecsControlImpl(machine));
-			deoManager.addTriggerDecorator(new SecsTriggerDecorator(deoManager));
+			if (deoManager.getTriggerDecorator(SecsDeviceCommunicationProviderAdapter.class).stream()
+					.noneMatch(SecsTriggerDecorator.class::isInstance)) {
+				deoManager.addTriggerDecorator(new SecsTriggerDecorator(deoManager));
+			}
 		}
 	}
 
