@@ -2,11 +2,11 @@ package de.melletor.pac.util;
 
 import static org.junit.Assert.assertEquals;
 
-import de.melletor.util.PropertyHelper;
-
 import java.util.TimeZone;
 
 import org.junit.Test;
+
+import de.melletor.util.PropertyHelper;
 
 /**
  * The time sequence of the macro sequence manager.
@@ -24,6 +24,7 @@ public class CurrTimeTest {
       assertEquals("1970010109000000", new CurrTime(0L).get());
     } finally {
       System.clearProperty("TIMEZONE.STRING");
+      PropertyHelper.reInit();
       TimeZone.setDefault(before);
     }
   }
